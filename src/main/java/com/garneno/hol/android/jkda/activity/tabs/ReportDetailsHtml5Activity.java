@@ -1,0 +1,7 @@
+package com.garneno.hol.android.jkda.activity.tabs;
+
+/**
+ * An empty class. It declares no members and extends nothing here.
+ */
+public class ReportDetailsHtml5Activity {
+}

@@ -1,0 +1,7 @@
+package com.garneno.hol.android.jkda.backgroudwork;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BackgroundUploadFileInfo {
+}

@@ -1,0 +1,25 @@
+package com.garneno.hol.android.jkda.common.bean;
+
+import java.util.List;
+
+/**
+ * Pairs one batch header with its detail rows; both are stored and returned as the same
+ * references.
+ */
+public class Upload {
+  private UploadBatch upload_batch;
+  private List<UploadBatchDetail> upload_batch_idetail;
+  
+  public UploadBatch getUpload_batch() {
+    return upload_batch;
+  }
+  public void setUpload_batch(UploadBatch upload_batch) {
+    this.upload_batch = upload_batch;
+  }
+  public List<UploadBatchDetail> getUpload_batch_idetail() {
+    return upload_batch_idetail;
+  }
+  public void setUpload_batch_idetail(List<UploadBatchDetail> upload_batch_idetail) {
+    this.upload_batch_idetail = upload_batch_idetail;
+  }
+}

@@ -1,0 +1,57 @@
+package com.garneno.hol.android.jkda.common.utils;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+
+public class NumberUtils {
+
+    private NumberUtils() {
+        throw new IllegalArgumentException("工具类不能初始化");
+    }
+
+    public static DecimalFormat getPriceDecimalFormat() {
+        // Always shows two decimals and groups thousands, e.g. 1234.5 becomes "￥1,234.50".
+        return new DecimalFormat("￥###,##0.00");
+    }
+
+    public static String getPriceDecimalFormat(double d, int scale) {
+        if (scale < 0) {
+            throw new IllegalArgumentException("The scale must be a positive integer or zero");
+        }
+        // Rounds half up to scale first, and then the format still cuts the result to two
+        // decimals. For example, 12.5 with scale 0 becomes "￥13.00".
+        double result_b = new BigDecimal(d).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+        return getPriceDecimalFormat().format(result_b);
+    }
+
+    public static double getDouble(String str_double) {
+        double d = 0;
+        // Empty or unparseable input gives 0.
+        if (!StringUtils.isEmpty(str_double)) {
+            try {
+                d = Double.valueOf(str_double);
+            } catch (NumberFormatException e) {
+            }
+        }
+        return d;
+    }
+
+    public static String getShowDouble(BigDecimal b) {
+        // A whole result drops its decimals, e.g. 3.004 gives "3" and 3.456 gives "3.46".
+        double result_b = b.setScale(2, RoundingMode.HALF_UP).doubleValue();
+        int int_b = (int) result_b;
+        return result_b - int_b > 0 ? result_b + "" : int_b + "";
+    }
+
+    public static String getShowDouble(double b, DecimalFormat decimalFormat) {
+        int int_b = (int) b;
+        // When decimalFormat is null, a value with a fraction uses Double.toString.
+        return b - int_b > 0 ? (null != decimalFormat ? decimalFormat.format(b) : (b + "")) : (int_b + "");
+    }
+
+    public static String getShowFloat(float b, DecimalFormat decimalFormat) {
+        int int_b = (int) b;
+        return b - int_b > 0 ? (null != decimalFormat ? decimalFormat.format(b) : (b + "")) : (int_b + "");
+    }
+}

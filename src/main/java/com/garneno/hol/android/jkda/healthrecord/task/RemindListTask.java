@@ -1,0 +1,36 @@
+package com.garneno.hol.android.jkda.healthrecord.task;
+
+import android.content.Context;
+
+import com.android.volley.task.base.AsyncTask;
+import com.android.volley.task.base.DatabaseException;
+import com.android.volley.task.base.HttpCallback;
+import com.android.volley.task.base.JztHttpMethod;
+import com.garneno.hol.android.jkda.healthrecord.bean.RemindDataBean;
+import com.garneno.hol.android.jkda.utils.constant.URLs;
+
+import org.json.JSONException;
+
+/**
+ * POSTs the parameters collected through putParams to HEALTH_REMIND_LIST.
+ */
+public class RemindListTask extends AsyncTask<RemindDataBean> {
+	
+	public RemindListTask(Context context, HttpCallback<RemindDataBean> callback,
+			Class returnType) {
+		super(context, callback, returnType);
+	}
+
+	public void putParams(String key, String value) {
+		params.put(key, value);
+	}
+
+	@Override
+	public void run() throws DatabaseException, JSONException {
+		// Set before super.run sends the request, so any earlier method or url value is replaced.
+		method = JztHttpMethod.POST;
+		url = URLs.HEALTH_REMIND_LIST;
+		super.run();
+	}
+
+}

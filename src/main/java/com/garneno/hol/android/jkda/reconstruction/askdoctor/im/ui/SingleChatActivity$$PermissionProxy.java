@@ -1,0 +1,45 @@
+package com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui;
+
+import com.zhy.m.permission.PermissionProxy;
+
+public class SingleChatActivity$$PermissionProxy implements PermissionProxy<SingleChatActivity> {
+    @Override
+    public void grant(SingleChatActivity source, int requestCode) {
+        switch (requestCode) {
+            case 20:
+                source.requestRecordSuccess();
+                break;
+            case 21:
+                source.requestCameraSuccess();
+                break;
+            case 22:
+                source.requestSdcardWriteSuccess();
+                break;
+            case 23:
+                source.requestSdcardReadSuccess();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void denied(SingleChatActivity source, int requestCode) {
+        switch (requestCode) {
+            case 20:
+                source.requestRecordFailed();
+                break;
+            case 21:
+                source.requestCameraFailed();
+                break;
+            case 22:
+                source.requestSdcardWriteFailed();
+                break;
+            case 23:
+                source.requestSdcardReadFailed();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class AskDoctorMainFragment3_ViewBinder implements ViewBinder<AskDoctorMainFragment3>
+{
+    @Override
+    public Unbinder bind(Finder finder, AskDoctorMainFragment3 target, Object source)
+    {
+        // Butter Knife calls this for each bind. Keep the returned Unbinder so the target's views
+        // can be unbound later.
+        return new AskDoctorMainFragment3_ViewBinding(target, finder, source);
+    }
+}

@@ -1,0 +1,11 @@
+package com.garneno.hol.android.jkda.reconstruction.encyclopedia.fragment;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.activity.JZTBaseActivity;
+
+public class EncyclopediaSearchInfoFragment extends JZTBaseActivity {
+    @Override
+    protected int getContentViewResId() {
+        return R.layout.fragment_encyclopedia_search_info_layout;
+    }
+}

@@ -1,0 +1,166 @@
+package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.volley.task.KPIBMIHealthTask;
+import com.android.volley.task.base.CacheType;
+import com.android.volley.task.base.HttpCallback;
+import com.github.mikephil.charting.charts.LineChart;
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.activity.orders.base.KPILazyFragment;
+import com.garneno.hol.android.jkda.common.bean.KPIAllBean;
+import com.garneno.hol.android.jkda.common.utils.BitmapUtil;
+import com.garneno.hol.android.jkda.common.utils.DateUtil;
+import com.garneno.hol.android.jkda.common.utils.StringUtils;
+import com.garneno.hol.android.jkda.common.utils.ToastUtil;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.widgets.CommonHealthMethod;
+import com.garneno.hol.android.jkda.utils.listener.PopupWindowListen;
+import com.garneno.hol.android.jkda.widget.ChildListView;
+import com.garneno.hol.android.jkda.widget.datatime.DateTimePopuwindow;
+
+/**
+ * Same as the uric-acid screen but with code 21, used both as the request's pCode and for the
+ * chart. Both screens inflate bfat_health_fragment, so the ids looked up in init must exist there.
+ */
+public class WHRHealthFragment extends KPILazyFragment implements View.OnClickListener,PopupWindowListen {
+	private RelativeLayout rl_startTime;
+	private TextView tv_startTime;
+	private RelativeLayout rl_endTime;
+	private TextView tv_endTime;
+	private DateTimePopuwindow datetimepopuwindow;
+	private TextView tv_targetValue, tv_highNum,tv_normalNum,tv_lowNum;
+	private KPIBMIHealthTask task;
+	private ChildListView lv_fragment_analysis;
+	private LineChart lv;
+	private String title, url;
+	/**
+	 * True when the start row opened the picker, false for the end row.
+	 */
+	private boolean flag;
+	
+	@Override
+	protected void onCreateFragment(Bundle savedInstanceState) {
+		super.onCreateFragment(savedInstanceState);
+		setContentView(R.layout.bfat_health_fragment);
+		init();
+	}
+	
+	private void init() {
+		rl_startTime = (RelativeLayout) findViewById(R.id.rl_startTime);
+		tv_startTime = (TextView) findViewById(R.id.tv_startTime);
+		rl_endTime = (RelativeLayout) findViewById(R.id.rl_endTime);
+		tv_endTime = (TextView) findViewById(R.id.tv_endTime);
+		
+
+		tv_targetValue = (TextView) findViewById(R.id.tv_targetValue);
+		tv_highNum = (TextView) findViewById(R.id.tv_highNum);
+		tv_normalNum = (TextView) findViewById(R.id.tv_normalNum);
+		tv_lowNum = (TextView) findViewById(R.id.tv_lowNum);
+		lv_fragment_analysis = (ChildListView) findViewById(R.id.lv_fragment_analysis);
+		lv = (LineChart) findViewById(R.id.lv_line);
+
+		rl_startTime.setOnClickListener(this);
+		rl_endTime.setOnClickListener(this);
+		tv_endTime.setText(StringUtils.getDataTime("yyyy-MM-dd"));
+		tv_startTime.setText(DateUtil.getSpecifiedDayBefore(StringUtils.getDataTime("yyyy-MM-dd"), 30));
+		// The default range is today minus 30 days through today, which fits the 31-day limit
+		// below.
+		jumpLine(tv_startTime.getText().toString(),tv_endTime.getText().toString(), 21);
+	}
+	/**
+	 * Each call replaces task and issues a new request with no cache.
+	 */
+	public void jumpLine(String startTime, String endTime,final int code) {
+		try {
+     task = new KPIBMIHealthTask(getActivity(),
+                    new HttpCallback<KPIAllBean>() {
+                        @Override
+                        public void success(KPIAllBean response) {
+                            // 1 renders the chart and list, 0 shows the server's message, and
+                            // other values are ignored.
+                            switch (response.getSuccess()) {
+                                case 1:
+                                    CommonHealthMethod.getResult(getActivity(), response, code, lv, "腰臀比");
+                                    CommonHealthMethod.jumpLv(getActivity(), response, lv_fragment_analysis, tv_targetValue, tv_highNum, tv_normalNum, tv_lowNum);
+                                    break;
+                                case 0:
+                                    ToastUtil.show(getActivity(), response.getMsg());
+                                    break;
+                           
+                            }
+                        }
+
+                        @Override
+                        public void fail(Exception error) {
+                            ToastUtil.show(getActivity(), "服务器异常");
+                        }
+                    }, KPIAllBean.class);
+            // The account comes from the host activity's "healthAccount" extra.
+            task.setHealthAccount(getActivity().getIntent().getStringExtra("healthAccount"));
+            task.setpCode(code);
+            task.setStartTime(startTime);
+            task.setEndTime(endTime);
+            task.setCacheType(CacheType.NO_CACHE);
+            task.dialogProcessor = null;
+            task.run();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+	}
+
+	
+	@Override
+	public void onClick(View v) {
+		// The background is dimmed before the picker opens. Only the two date rows register this
+		// listener.
+		BitmapUtil.backgroundAlpha(0.5f,getActivity());
+		switch (v.getId()) {
+		case R.id.rl_startTime:
+			flag=true;
+			datetimepopuwindow = new DateTimePopuwindow(getActivity(), findViewById(R.id.main), this, 1, true);
+			break;
+		case R.id.rl_endTime:
+			flag=false;
+			datetimepopuwindow = new DateTimePopuwindow(getActivity(), findViewById(R.id.main), this, 1, true);
+			break;
+		default:
+			break;
+		}
+		datetimepopuwindow.setTitle("选择日期");
+	}
+
+	/**
+	 * The parameter flag shadows the field, so the field is read as this.flag.
+	 */
+	@Override
+	public void popupWindowBack(int flag, final Object object) {
+		long between = -1;
+		try {
+			if(this.flag){
+				between = DateUtil.getBetween(object.toString(),tv_endTime.getText().toString(), "yyyy-MM-dd", 2);
+			}else{
+				between = DateUtil.getBetween(tv_startTime.getText().toString(),object.toString(), "yyyy-MM-dd", 2);
+				
+			}
+			// The gap is compared by absolute value, 31 inclusive, so the date order isn't
+			// enforced.
+			if(Math.abs(between)<=31){
+				if(this.flag){
+					tv_startTime.setText(object.toString());
+				}else{
+					tv_endTime.setText(object.toString());
+				}
+			}else{
+				ToastUtil.show(getActivity(), "时间范围不能大于31天！");
+			}
+		} catch (Exception e) {
+			
+		}
+		// This runs even when the pick was rejected or threw, reloading the current range.
+		jumpLine(tv_startTime.getText().toString(), tv_endTime.getText().toString(), 21);
+	}
+	
+}

@@ -1,0 +1,180 @@
+package com.garneno.hol.android.jkda.reconstruction.home.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.PageAction;
+import com.garneno.hol.android.jkda.common.bean.HISubjectBean;
+import com.garneno.hol.android.jkda.common.fragment.JZTBaseFragment;
+import com.garneno.hol.android.jkda.common.utils.ToastUtil;
+import com.garneno.hol.android.jkda.data.apiservice.ApiService;
+import com.garneno.hol.android.jkda.reconstruction.healthinformation.ui.activity.HISubjectActivity;
+import com.garneno.hol.android.jkda.reconstruction.healthinformation.ui.adapter.SubjectFragAdapter;
+import com.garneno.hol.android.jkda.reconstruction.home.listener.HomeFragmentChangeLayoutListener;
+import com.garneno.hol.android.jkda.utils.APIErrorUtils;
+import com.garneno.hol.android.jkda.widget.AppLoadingDialog;
+import com.garneno.hol.android.jkda.widget.PullToRefreshBase;
+import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.reactivestreams.Subscription;
+
+/**
+ * Home-page list of subjects for one category. Its height is set to fit every row and is passed to
+ * the listener.
+ */
+public class HomeSubjectFragment extends JZTBaseFragment {
+    PullToRefreshListView pullListView;
+    public static int PAGE_SIZE = 20;
+    private PageAction pageAction;
+    private SubjectFragAdapter adapter;
+    private AppLoadingDialog loading;
+    private List<HISubjectBean.DataBean.ResultBean> list = new ArrayList<>();
+    protected Subscription subscription;
+    private HomeFragmentChangeLayoutListener listener;
+    private int cateId;
+
+    /**
+     * The system recreates fragments through this empty constructor, which leaves listener null
+     * and cateId 0.
+     */
+    public HomeSubjectFragment() {
+
+    }
+    /**
+     * The two values come only through this constructor. They are not kept in arguments, so they
+     * survive only as long as this instance.
+     */
+    @SuppressLint("ValidFragment")
+    public HomeSubjectFragment(HomeFragmentChangeLayoutListener listener, int cateId) {
+        this.listener = listener;
+        this.cateId=cateId;
+    }
+
+    @Override
+    protected int getContentViewResId() {
+        return R.layout.hot_door_fragment;
+    }
+
+    @Override
+    protected void initWithView(View view) {
+        pullListView = (PullToRefreshListView) view.findViewById(R.id.lv_hot_door);
+        // Paging starts at page 1 with PAGE_SIZE rows. Pull-up compares these against the total
+        // kept in pageAction.
+        pageAction = new PageAction();
+        pageAction.setCurrentPage(1);
+        pageAction.setPageSize(PAGE_SIZE);
+        initListView();
+        fetchData();
+    }
+    public void initListView() {
+
+        pullListView.setPullLoadEnabled(true);
+        pullListView.setScrollLoadEnabled(false);
+
+        pullListView.setLastUpdatedLabel(new Date().toLocaleString());
+        pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // Pull-down goes back to page 1 and turns pull-up loading on again.
+                pullListView.setPullLoadEnabled(true);
+                pageAction.setCurrentPage(1);
+                fetchData();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // A total below one page means everything fits on page 1, so no request is made
+                // and the footer reports no more data.
+                if (pageAction.getTotal() < pageAction.getPageSize()) {
+                    pullListView.setHasMoreData(false);
+                    pullListView.onPullUpRefreshComplete();
+                } else if (pageAction.getCurrentPage() * pageAction.getPageSize() < pageAction.getTotal()) {
+                    pageAction.setCurrentPage(pageAction.getCurrentPage() + 1);
+
+                    fetchData();
+                } else {
+                    pullListView.setHasMoreData(false);
+                    pullListView.onPullUpRefreshComplete();
+                }
+
+            }
+
+
+        });
+        pullListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                // The row's id and name become the extras "id" and "title" for the subject screen.
+                HISubjectBean.DataBean.ResultBean hotBean = adapter.getItem(position);
+                Intent i = new Intent();
+                i.setClass(getActivity(), HISubjectActivity.class);
+                i.putExtra("id", hotBean.getId());
+                i.putExtra("title", hotBean.getName());
+                startActivity(i);
+            }
+        });
+    }
+
+    public void fetchData() {
+        // The request is made by category. It runs on the IO thread, and the result is handled on
+        // the main thread because the handlers update views.
+        ApiService.healthInfo.getHomeInfoList(cateId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HISubjectBean>() {
+                    @Override
+                    public void accept(@NonNull HISubjectBean result) throws Exception {
+
+                        if (result != null && result.isSuccess()) {
+                            hotArticles(result);
+                        } else {
+                            ToastUtil.show(getContext(), result.getMessage());
+                        }
+
+                    }
+
+                }, (@NonNull Throwable e) -> {
+                    ToastUtil.show(getContext(), APIErrorUtils.getMessage(e));
+
+                });
+    }
+
+    public void hotArticles(HISubjectBean result) {
+        // Clearing first makes each response replace the rows instead of appending to them.
+        list.clear();
+        // Only the first data entry's result is read, so data must hold at least one entry.
+        list.addAll(result.getData().get(0).getResult());
+
+        adapter = new SubjectFragAdapter(getActivity(), list);
+        pullListView.getRefreshableView().setAdapter(adapter);
+        // A spec of 0 is MeasureSpec.UNSPECIFIED, so the list measures at its natural size.
+        pullListView.measure(0, 0);
+        ViewGroup.LayoutParams layoutParams = pullListView.getLayoutParams(); //取控件当前的布局参数
+        // Sized to show every row without scrolling: 20 rows of 120 px give 2400 px.
+        layoutParams.height = adapter.getItemHeight() * adapter.getCount();
+        pullListView.setLayoutParams(layoutParams);
+        if(listener!=null){
+            listener.changeLayoutHeight(layoutParams.height);
+        }
+    }
+
+    public void hideLoading() {
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+    }
+}

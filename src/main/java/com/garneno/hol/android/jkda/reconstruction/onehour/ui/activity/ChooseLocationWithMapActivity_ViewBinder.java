@@ -1,0 +1,16 @@
+package com.garneno.hol.android.jkda.reconstruction.onehour.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Binds the activity's views from source through its ViewBinding. Keep the returned Unbinder to
+ * release them.
+ */
+public final class ChooseLocationWithMapActivity_ViewBinder implements ViewBinder<ChooseLocationWithMapActivity> {
+    @Override
+    public Unbinder bind(Finder finder, ChooseLocationWithMapActivity target, Object source) {
+        return new ChooseLocationWithMapActivity_ViewBinding<>(target, finder, source);
+    }
+}

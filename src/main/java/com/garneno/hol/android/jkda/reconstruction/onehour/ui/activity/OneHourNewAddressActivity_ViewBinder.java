@@ -1,0 +1,15 @@
+package com.garneno.hol.android.jkda.reconstruction.onehour.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Binds views for the new address screen. The returned Unbinder must be used to release them.
+ */
+public final class OneHourNewAddressActivity_ViewBinder implements ViewBinder<OneHourNewAddressActivity> {
+    @Override
+    public Unbinder bind(Finder finder, OneHourNewAddressActivity target, Object source) {
+        return new OneHourNewAddressActivity_ViewBinding<>(target, finder, source);
+    }
+}

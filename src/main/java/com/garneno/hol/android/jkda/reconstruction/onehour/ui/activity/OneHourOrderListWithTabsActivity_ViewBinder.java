@@ -1,0 +1,16 @@
+package com.garneno.hol.android.jkda.reconstruction.onehour.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Binds views for the tabbed order list screen. The returned Unbinder must be used to release
+ * them.
+ */
+public final class OneHourOrderListWithTabsActivity_ViewBinder implements ViewBinder<OneHourOrderListWithTabsActivity> {
+    @Override
+    public Unbinder bind(Finder finder, OneHourOrderListWithTabsActivity target, Object source) {
+        return new OneHourOrderListWithTabsActivity_ViewBinding<>(target, finder, source);
+    }
+}

@@ -1,0 +1,16 @@
+package com.garneno.hol.android.jkda.reconstruction.onehour.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates the binding for this activity. Call the returned Unbinder once to release the bound
+ * views.
+ */
+public final class OneHourShopsActivity_ViewBinder implements ViewBinder<OneHourShopsActivity> {
+  @Override
+  public Unbinder bind(Finder finder, OneHourShopsActivity target, Object source) {
+    return new OneHourShopsActivity_ViewBinding<>(target, finder, source);
+  }
+}

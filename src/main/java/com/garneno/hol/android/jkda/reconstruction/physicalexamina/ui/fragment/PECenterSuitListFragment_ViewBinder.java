@@ -1,0 +1,16 @@
+package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife entry point for this fragment. Each call builds a fresh binding, and its unbind
+ * clears the fields that binding set.
+ */
+public final class PECenterSuitListFragment_ViewBinder implements ViewBinder<PECenterSuitListFragment> {
+  @Override
+  public Unbinder bind(Finder finder, PECenterSuitListFragment target, Object source) {
+    return new PECenterSuitListFragment_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,15 @@
+package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife entry point. It returns the binding whose unbind clears if_layout and if_list.
+ */
+public final class SectionListFragment_ViewBinder implements ViewBinder<SectionListFragment> {
+  @Override
+  public Unbinder bind(Finder finder, SectionListFragment target, Object source) {
+    return new SectionListFragment_ViewBinding<>(target, finder, source);
+  }
+}

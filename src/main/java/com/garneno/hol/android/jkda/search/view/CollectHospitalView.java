@@ -1,0 +1,17 @@
+package com.garneno.hol.android.jkda.search.view;
+
+import com.garneno.hol.android.jkda.common.bean.CollectMainResultBean;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+
+/**
+ * Callbacks for the hospital collection page: bind the list, report request errors and deletes.
+ */
+public interface CollectHospitalView {
+
+    void bindHospitalList(CollectMainResultBean data);
+
+    void showHttpError(String urlType, int error);
+
+    void deletCollect(HttpBackResult baseResultBean);
+
+}

@@ -1,0 +1,23 @@
+package com.garneno.hol.android.jkda.ui.report.activity;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.ui.report.base.BaseReportActivity;
+import com.garneno.hol.android.jkda.ui.report.fragment.DrugsFragment;
+
+/**
+ * 用药史
+ */
+public class DrugsActivity extends BaseReportActivity {
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.activity_drugs;
+    }
+
+    @Override
+    protected void initViewsAndEvents() {
+        DrugsFragment drugsFragment = new DrugsFragment();
+        // Added without a back-stack entry, so Back closes the activity.
+        getSupportFragmentManager().beginTransaction().add(R.id.container, drugsFragment).commit();
+    }
+}

@@ -1,0 +1,26 @@
+package com.garneno.hol.android.jkda.ui.report.activity;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.ui.report.base.BaseReportActivity;
+import com.garneno.hol.android.jkda.ui.report.fragment.SportsFragment;
+
+/**
+ * Report screen that only hosts SportsFragment in R.id.container.
+ */
+public class SportActivity extends BaseReportActivity {
+
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.activity_sport;
+    }
+
+    @Override
+    protected void initViewsAndEvents() {
+        SportsFragment sportsFragment = new SportsFragment();
+        // The fragment is added on each call to initViewsAndEvents, with no check for one already
+        // in the container.
+        getSupportFragmentManager().beginTransaction().add(R.id.container,sportsFragment).commit();
+
+    }
+}

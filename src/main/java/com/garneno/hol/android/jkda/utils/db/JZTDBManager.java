@@ -1,0 +1,8 @@
+package com.garneno.hol.android.jkda.utils.db;
+
+/**
+ * Has no members, state or behaviour of its own.
+ */
+public class JZTDBManager {
+
+}
