@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.task.ApothecaryTypeTask;
+import com.garneno.hol.android.jkda.reconstruction.askdoctor.task.ApothecaryTypeTask;
 import com.android.volley.task.DoctorSectionTask;
 import com.android.volley.task.WYSDoctorListTask;
 import com.android.volley.task.base.CacheType;

@@ -1,0 +1,6 @@
+package com.garneno.hol.android.jkda.bean;
+
+import java.io.Serializable;
+
+public class FileBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.garneno.hol.android.jkda.common.bean;
+
+import java.io.Serializable;
+
+public class DayHotArtBean implements Serializable {
+}

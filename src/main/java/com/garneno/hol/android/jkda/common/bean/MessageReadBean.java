@@ -1,0 +1,6 @@
+package com.garneno.hol.android.jkda.common.bean;
+
+import java.io.Serializable;
+
+public class MessageReadBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.garneno.hol.android.jkda.common.green.dao.bean;
+
+import java.io.Serializable;
+
+public class BaseInfo implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.garneno.hol.android.jkda.data.bean.anychat;
+
+import java.io.Serializable;
+
+public class GetVideoBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.garneno.hol.android.jkda.data.bean.askdoctor;
+
+import java.io.Serializable;
+
+public class GetHotDepartmentAskBean implements Serializable {
+}

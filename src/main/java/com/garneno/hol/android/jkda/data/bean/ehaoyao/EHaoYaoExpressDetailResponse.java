@@ -1,0 +1,6 @@
+package com.garneno.hol.android.jkda.data.bean.ehaoyao;
+
+import java.io.Serializable;
+
+public class EHaoYaoExpressDetailResponse implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.garneno.hol.android.jkda.data.bean.healthcard;
+
+import java.io.Serializable;
+
+public class HealthCardBean implements Serializable {
+}

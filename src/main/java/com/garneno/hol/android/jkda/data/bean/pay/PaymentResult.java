@@ -1,0 +1,6 @@
+package com.garneno.hol.android.jkda.data.bean.pay;
+
+import java.io.Serializable;
+
+public class PaymentResult implements Serializable {
+}

@@ -1,0 +1,99 @@
+package com.garneno.hol.android.jkda.domain;
+
+import java.io.Serializable;
+
+/**
+ * The server reply of the legacy screens: success (1 ok, 0 failed), msg, and the payload in obj/rows/data.
+ */
+public class HttpBackResult implements Serializable {
+    private int success;
+    private String msg;
+    private int event;
+    private int count;
+    private Object obj;
+    private Object rows;
+    private Object data;
+    private DataEvent dataevent;
+    private String questionId;
+    private int isReport;
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(int success) {
+        this.success = success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public int getEvent() {
+        return event;
+    }
+
+    public void setEvent(int event) {
+        this.event = event;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public Object getObj() {
+        return obj;
+    }
+
+    public void setObj(Object obj) {
+        this.obj = obj;
+    }
+
+    public Object getRows() {
+        return rows;
+    }
+
+    public void setRows(Object rows) {
+        this.rows = rows;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    public DataEvent getDataevent() {
+        return dataevent;
+    }
+
+    public void setDataevent(DataEvent dataevent) {
+        this.dataevent = dataevent;
+    }
+
+    public String getQuestionId() {
+        return questionId;
+    }
+
+    public void setQuestionId(String questionId) {
+        this.questionId = questionId;
+    }
+
+    public int getIsReport() {
+        return isReport;
+    }
+
+    public void setIsReport(int isReport) {
+        this.isReport = isReport;
+    }
+}

@@ -1,0 +1,6 @@
+package com.garneno.hol.android.jkda.inquiry.doctor.department;
+
+import java.io.Serializable;
+
+public class DepartmentData implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.garneno.hol.android.jkda.reconstruction.askdoctor.bean;
+
+import java.io.Serializable;
+
+public class IMBodyMessage implements Serializable {
+}
