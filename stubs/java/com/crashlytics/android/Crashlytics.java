@@ -1,13 +1,12 @@
+// Stand-in for Crashlytics (crash reporting needs the maker's cloud): records nothing.
 package com.crashlytics.android;
 
-import com.crashlytics.android.core.CrashlyticsCore;
+public class Crashlytics {
 
-import io.fabric.sdk.android.Kit;
+    public final Core core = new Core();
 
-/**
- * Stand-in for the Crashlytics kit (crash reports go to the maker's cloud, which cannot be reached
- * here). Only the members the app calls.
- */
-public class Crashlytics extends Kit {
-    public final CrashlyticsCore core = new CrashlyticsCore();
+    public static class Core {
+        public void setUserName(String name) {
+        }
+    }
 }

@@ -1,12 +1,8 @@
+// Stand-in for Pgyer shake-to-feedback (sends to the maker's cloud): no shake is watched.
 package com.pgyersdk.feedback;
 
-/**
- * Stand-in for Pgyer's shake-to-feedback (no Pgyer cloud here): keeps the threshold.
- */
 public class PgyFeedbackShakeManager {
-    private static int shakingThreshold;
 
     public static void setShakingThreshold(int threshold) {
-        shakingThreshold = threshold;
     }
 }

@@ -1,16 +1,11 @@
+// Stand-in for Pgyer's new-version bean (the update check runs on the maker's cloud): only the download URL is read.
 package com.pgyersdk.javabean;
 
-/**
- * Stand-in for Pgyer's update description: the download address of a new version.
- */
 public class AppBean {
+
     private String downloadURL;
 
     public String getDownloadURL() {
         return downloadURL;
-    }
-
-    public void setDownloadURL(String downloadURL) {
-        this.downloadURL = downloadURL;
     }
 }

@@ -1,22 +1,12 @@
+// Stand-in for the Pgyer update check (needs the maker's cloud): the check always finds no newer version.
 package com.pgyersdk.update;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
-/**
- * Stand-in for Pgyer's update check (it asks Pgyer's cloud, which cannot be reached here). There is
- * never a newer version to offer: the listener hears "no update" on the main thread, as the SDK
- * answers after its check.
- */
 public class PgyUpdateManager {
 
-    public static void register(Activity activity, String fileProviderAuthority, final UpdateManagerListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onNoUpdateAvailable();
-            }
-        });
+    /** Reports at once that no update is available, so the caller carries on. */
+    public static void register(Activity activity, String fileProviderAuthority, UpdateManagerListener listener) {
+        listener.onNoUpdateAvailable();
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the Pgyer update callback: the callers' two answers plus the helpers they call.
 package com.pgyersdk.update;
 
 import android.app.Activity;
@@ -6,39 +7,21 @@ import android.net.Uri;
 
 import com.pgyersdk.javabean.AppBean;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-/**
- * Stand-in for Pgyer's update listener (the update check needs Pgyer's cloud, which cannot be
- * reached here). Only the members the app calls.
- */
 public abstract class UpdateManagerListener {
 
     public abstract void onUpdateAvailable(String result);
 
     public abstract void onNoUpdateAvailable();
 
-    /** Reads the download address out of an update answer ({"data":{"downloadURL":...}}). */
+    /** The stand-in never reports an update, so there is no version text to read: the bean is empty. */
     public static AppBean getAppBeanFromString(String result) {
-        AppBean bean = new AppBean();
-        try {
-            JSONObject data = new JSONObject(result).optJSONObject("data");
-            if (data != null) {
-                bean.setDownloadURL(data.optString("downloadURL", null));
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return bean;
+        return new AppBean();
     }
 
-    /** Hands the download address to the system, which fetches the new version. */
-    public static void startDownloadTask(Activity activity, String downloadURL) {
-        if (downloadURL == null) {
-            return;
+    /** Hands the download URL to whatever app opens web links. */
+    public static void startDownloadTask(Activity activity, String downloadUrl) {
+        if (downloadUrl != null && downloadUrl.length() > 0) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadURL));
-        activity.startActivity(intent);
     }
 }

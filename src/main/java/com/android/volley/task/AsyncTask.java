@@ -37,6 +37,11 @@ public abstract class AsyncTask<R> {
 
     private CacheType cacheType = CacheType.NO_CACHE;
 
+    /**
+     * true: requests still pending for the same context are cancelled before this one is sent.
+     */
+    private boolean isMonopolize = true;
+
     public AsyncTask(Context context, HttpCallback<R> httpCallback, DialogProcessor dialogProcessor, Class resultClass) {
         this.context = context;
         this.httpCallback = httpCallback;
@@ -52,7 +57,9 @@ public abstract class AsyncTask<R> {
         if (dialogProcessor != null) {
             dialogProcessor.showDialog();
         }
-        HttpExecuter.getInstance().cancelAll(context);
+        if (isMonopolize) {
+            HttpExecuter.getInstance().cancelAll(context);
+        }
         new CachePolicyExecuter<R>(this).executeRequest();
     }
 
@@ -62,6 +69,14 @@ public abstract class AsyncTask<R> {
 
     public void setCacheType(CacheType cacheType) {
         this.cacheType = cacheType;
+    }
+
+    public boolean isMonopolize() {
+        return isMonopolize;
+    }
+
+    public void setIsMonopolize(boolean isMonopolize) {
+        this.isMonopolize = isMonopolize;
     }
 
     public boolean isDelRetry() {

@@ -217,7 +217,7 @@ public class HttpExecuter {
 				// The callback receives the decrypted text when the body has an "encrypt" field,
 				// otherwise the raw body.
 				String decodeStr = decodeInfo(response);
-				httpCallback.success(decodeStr);
+				httpCallback.success((R) decodeStr);
 			}
 		};
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -254,7 +254,7 @@ public class HttpExecuter {
 			@Override
 			public void onResponse(String response) {
 				String decodeStr = decodeInfo(response);
-				httpCallback.success(decodeStr);
+				httpCallback.success((R) decodeStr);
 			}
 		};
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -292,7 +292,7 @@ public class HttpExecuter {
 			@Override
 			public void onResponse(String response) {
 				String decodeStr = decodeInfo(response);
-				httpCallback.success(decodeStr);
+				httpCallback.success((R) decodeStr);
 			}
 		};
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -339,7 +339,7 @@ public class HttpExecuter {
 				@Override
 				public void onResponse(JSONObject response) {
 					String decodeStr = decodeInfo(response.toString());
-					httpCallback.success(decodeStr);
+					httpCallback.success((R) decodeStr);
 				}
 			};
 			Response.ErrorListener errorListener = new Response.ErrorListener() {

@@ -10,6 +10,7 @@ import com.android.volley.toolbox.RequestFuture;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.garneno.android.platform.enums.JztHttpMethod;
+import com.garneno.hol.android.jkda.common.utils.SecurityUtil;
 import com.garneno.android.platform.http.task.HttpCallback;
 import com.garneno.android.platform.util.StringUtil;
 import com.garneno.android.platform.volley.VolleyUtil;

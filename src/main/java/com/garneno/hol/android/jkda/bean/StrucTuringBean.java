@@ -1,7 +1,7 @@
 package com.garneno.hol.android.jkda.bean;
 
-import com.garneno.hol.android.jkda.utils.db.CursorWapper;
-import com.garneno.hol.android.jkda.utils.db.Model;
+import com.garneno.hol.android.jkda.common.bean.CursorWapper;
+import com.garneno.hol.android.jkda.common.bean.Model;
 
 /**
  * Structured record row, loaded from a cursor through Model.

@@ -1,7 +1,7 @@
 package com.garneno.hol.android.jkda.domain;
 
-import com.garneno.hol.android.jkda.utils.db.CursorWapper;
-import com.garneno.hol.android.jkda.utils.db.Model;
+import com.garneno.hol.android.jkda.common.bean.CursorWapper;
+import com.garneno.hol.android.jkda.common.bean.Model;
 
 /**
  * One row of the event table; the comment beside each field gives its column name and SQL type.

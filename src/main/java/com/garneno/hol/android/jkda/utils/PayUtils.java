@@ -16,8 +16,8 @@ import com.garneno.hol.android.jkda.core.client.service.pay.PayObject;
 import com.garneno.hol.android.jkda.core.client.service.pay.PayService;
 import com.garneno.hol.android.jkda.core.client.service.pay.PayServiceFactory;
 import com.garneno.hol.android.jkda.core.client.type.RequestPolicyType;
-import com.garneno.hol.android.jkda.domain.result.PaymentResult;
-import com.garneno.hol.android.jkda.domain.result.Result;
+import com.garneno.hol.android.jkda.data.bean.pay.PaymentResult;
+import com.garneno.hol.android.jkda.data.bean.pay.Result;
 
 import java.util.List;
 

@@ -1,6 +1,35 @@
 package com.garneno.hol.android.jkda.common.bean;
 
-import java.io.Serializable;
+/**
+ * Reply of the comment screen: the doctor being rated.
+ */
+public class CommentResultBean {
+    private int success;
+    private String msg;
+    private DoctorBean doc;
 
-public class CommentResultBean implements Serializable {
+    public int getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(int success) {
+        this.success = success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DoctorBean getDoc() {
+        return doc;
+    }
+
+    public void setDoc(DoctorBean doc) {
+        this.doc = doc;
+    }
+
 }

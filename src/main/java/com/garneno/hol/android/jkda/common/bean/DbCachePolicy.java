@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.garneno.hol.android.jkda.common.db.DbCommand;
 import com.garneno.hol.android.jkda.common.listener.HttpCacheCallback;
 import com.garneno.hol.android.jkda.common.utils.Conv;
 import com.garneno.hol.android.jkda.common.utils.StringUtils;

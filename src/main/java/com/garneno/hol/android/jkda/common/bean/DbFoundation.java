@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.garneno.hol.android.jkda.common.db.DbCommand;
 import com.garneno.hol.android.jkda.common.exception.DatabaseException;
 import com.garneno.hol.android.jkda.common.utils.IOUtils;
 import com.garneno.hol.android.jkda.common.utils.LoggerUtils;

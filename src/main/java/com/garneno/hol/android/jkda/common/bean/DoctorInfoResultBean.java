@@ -1,6 +1,35 @@
 package com.garneno.hol.android.jkda.common.bean;
 
-import java.io.Serializable;
+/**
+ * One page of doctors or pharmacists.
+ */
+public class DoctorInfoResultBean {
+    private int success;
+    private String msg;
+    private DoctorListData data;
 
-public class DoctorInfoResultBean implements Serializable {
+    public int getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(int success) {
+        this.success = success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DoctorListData getData() {
+        return data;
+    }
+
+    public void setData(DoctorListData data) {
+        this.data = data;
+    }
+
 }

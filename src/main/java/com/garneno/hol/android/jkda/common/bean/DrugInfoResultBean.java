@@ -1,6 +1,32 @@
 package com.garneno.hol.android.jkda.common.bean;
 
-import java.io.Serializable;
+public class DrugInfoResultBean {
+    private int success;
+    private String msg;
+    private DrugBean drug;
 
-public class DrugInfoResultBean implements Serializable {
+    public int getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(int success) {
+        this.success = success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DrugBean getDrug() {
+        return drug;
+    }
+
+    public void setDrug(DrugBean drug) {
+        this.drug = drug;
+    }
+
 }

@@ -1,6 +1,35 @@
 package com.garneno.hol.android.jkda.common.bean;
 
-import java.io.Serializable;
+/**
+ * Reply of reading or posting an evaluation: success 1 ok, doc the doctor evaluated.
+ */
+public class EvaluateDoctorInfoBean {
+    private int success;
+    private String msg;
+    private EvaluateDoctorInfoDocBean doc;
 
-public class EvaluateDoctorInfoBean implements Serializable {
+    public int getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(int success) {
+        this.success = success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public EvaluateDoctorInfoDocBean getDoc() {
+        return doc;
+    }
+
+    public void setDoc(EvaluateDoctorInfoDocBean doc) {
+        this.doc = doc;
+    }
+
 }

@@ -1,9 +1,10 @@
 package com.garneno.hol.android.jkda.common.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * The common server reply: success (1 ok, 0 failed), msg, and the payload in obj/rows/data.
+ * The common server reply: success (1 ok, 0 failed), msg, and the payload in obj, rows or data.
  */
 public class HttpBackResult implements Serializable {
     private int success;
@@ -13,12 +14,13 @@ public class HttpBackResult implements Serializable {
     private int total;
     private int num;
     private Object obj;
-    private Object rows;
+    private List rows;
     private Object data;
     private DataEvent dataevent;
     private String questionId;
     private int isCollect;
     private int reInfo;
+    private int isflag;
 
     public int getSuccess() {
         return success;
@@ -76,11 +78,11 @@ public class HttpBackResult implements Serializable {
         this.obj = obj;
     }
 
-    public Object getRows() {
+    public List getRows() {
         return rows;
     }
 
-    public void setRows(Object rows) {
+    public void setRows(List rows) {
         this.rows = rows;
     }
 
@@ -122,5 +124,13 @@ public class HttpBackResult implements Serializable {
 
     public void setReInfo(int reInfo) {
         this.reInfo = reInfo;
+    }
+
+    public int getIsflag() {
+        return isflag;
+    }
+
+    public void setIsflag(int isflag) {
+        this.isflag = isflag;
     }
 }

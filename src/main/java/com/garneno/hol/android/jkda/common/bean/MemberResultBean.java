@@ -1,6 +1,26 @@
 package com.garneno.hol.android.jkda.common.bean;
 
-import java.io.Serializable;
+/**
+ * Reply to updating or removing an inquirer.
+ */
+public class MemberResultBean {
+    private int success;
+    private String msg;
 
-public class MemberResultBean implements Serializable {
+    public int getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(int success) {
+        this.success = success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
 }

@@ -1,6 +1,46 @@
 package com.garneno.hol.android.jkda.common.bean;
 
-import java.io.Serializable;
+import java.util.List;
 
-public class MulCaseResultBean implements Serializable {
+/**
+ * One page of the user's case records to attach.
+ */
+public class MulCaseResultBean {
+    private int success;
+    private String msg;
+    private int total;
+    private List<CaseBean> list;
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(int success) {
+        this.success = success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public List<CaseBean> getList() {
+        return list;
+    }
+
+    public void setList(List<CaseBean> list) {
+        this.list = list;
+    }
+
 }

@@ -2,5 +2,63 @@ package com.garneno.hol.android.jkda.common.bean;
 
 import java.io.Serializable;
 
+/**
+ * One drug of a video consultation's prescription.
+ */
 public class PrescriptionMedicinal implements Serializable {
+    private String id;
+    private String medicalName;
+    private String standard;
+    private String count;
+    private String medicalUrl;
+    private String mealPrice;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getMedicalName() {
+        return medicalName;
+    }
+
+    public void setMedicalName(String medicalName) {
+        this.medicalName = medicalName;
+    }
+
+    public String getStandard() {
+        return standard;
+    }
+
+    public void setStandard(String standard) {
+        this.standard = standard;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+
+    public String getMedicalUrl() {
+        return medicalUrl;
+    }
+
+    public void setMedicalUrl(String medicalUrl) {
+        this.medicalUrl = medicalUrl;
+    }
+
+    public String getMealPrice() {
+        return mealPrice;
+    }
+
+    public void setMealPrice(String mealPrice) {
+        this.mealPrice = mealPrice;
+    }
+
 }

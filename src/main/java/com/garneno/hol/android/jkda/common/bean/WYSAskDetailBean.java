@@ -1,6 +1,35 @@
 package com.garneno.hol.android.jkda.common.bean;
 
-import java.io.Serializable;
+/**
+ * Detail of one video consultation.
+ */
+public class WYSAskDetailBean {
+    private int success;
+    private String msg;
+    private WYSAskDetailDataBean data;
 
-public class WYSAskDetailBean implements Serializable {
+    public int getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(int success) {
+        this.success = success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public WYSAskDetailDataBean getData() {
+        return data;
+    }
+
+    public void setData(WYSAskDetailDataBean data) {
+        this.data = data;
+    }
+
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.android.volley.bean.CacheBean;
-import com.android.volley.bean.DbCachePolicy;
+import com.garneno.hol.android.jkda.common.bean.CacheBean;
+import com.garneno.hol.android.jkda.common.bean.DbCachePolicy;
 import com.android.volley.task.base.HttpCallback;
 import com.google.gson.Gson;
 import com.garneno.hol.android.jkda.JztApplication;

@@ -2,7 +2,7 @@ package com.garneno.hol.android.jkda.data.bean.ehaoyao;
 
 import android.text.TextUtils;
 
-import com.garneno.hol.android.jkda.common.utils.MD5Utils;
+import com.garneno.hol.android.jkda.common.utils.MD5;
 
 /**
  * Request body made of api_uri, params and sign. sign has no setter and is computed only inside
@@ -47,7 +47,7 @@ public class EHaoYaoBody {
             // sign = lower-case MD5 of the params followed by the signing secret
             String source = this.params + "<SIGN_SECRET>";
             // Must run after params is rewritten, so the sign covers the new token.
-            this.sign = MD5Utils.md5(source).toLowerCase();
+            this.sign = MD5.MD5(source).toLowerCase();
         }
     }
 

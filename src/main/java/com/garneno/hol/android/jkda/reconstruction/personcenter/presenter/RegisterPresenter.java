@@ -30,5 +30,5 @@ public interface RegisterPresenter {
     void loginChechUserInfo(String mobilename, HttpBackResult verCode, String logwechat, String loginUrlhv);
 
     //测试新修改用户信息接口
-    void loginUpdateUserInfo(HttpBackResult verCode, String logwechat, String flag, String loginUrlhv,String newPasssword,String mobile);
+    void loginUpdateUserInfo(HttpBackResult verCode, String logwechat, String flag, String loginUrlhv,String newPasssword,String mobile,String birthday);
 }

@@ -6,7 +6,7 @@ import com.android.volley.task.base.AsyncTask;
 import com.android.volley.task.base.DatabaseException;
 import com.android.volley.task.base.HttpCallback;
 import com.android.volley.task.base.JztHttpMethod;
-import com.garneno.hol.android.jkda.reconstruction.registering.bean.AppointmentRecordBean;
+import com.garneno.hol.android.jkda.common.bean.AppointmentRecordBean;
 import com.garneno.hol.android.jkda.utils.constant.URLs;
 
 import org.json.JSONException;

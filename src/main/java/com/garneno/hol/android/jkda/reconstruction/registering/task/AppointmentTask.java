@@ -7,7 +7,7 @@ import com.android.volley.task.base.DatabaseException;
 import com.android.volley.task.base.HttpCallback;
 import com.android.volley.task.base.JztHttpMethod;
 import com.garneno.hol.android.jkda.common.JztDialogProcessor;
-import com.garneno.hol.android.jkda.reconstruction.registering.bean.HDFAppointmentFrowBean;
+import com.garneno.hol.android.jkda.common.bean.HDFAppointmentFrowBean;
 import com.garneno.hol.android.jkda.utils.constant.URLs;
 
 import org.json.JSONException;

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.rxjava.util.FragmentLauncher;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
 import com.garneno.hol.android.jkda.common.utils.StringUtils;
 import com.garneno.hol.android.jkda.data.bean.search.SearchCategoryInput;
@@ -54,6 +55,7 @@ public class WikiSearchListFragment extends PagedItemFragment<WikiSearchResult, 
         WikiSearchListFragment.WikiSearchListViewHolder> {
 
     private Disposable mSubscription;
+    private final FragmentLauncher mFragmentLauncher = new FragmentLauncher(this);
     private WikiSearchParams params;
     private WikiSearchListListener mWikiSearchListListener;
     private SearchItemOpenType mSearchItemOpenType;
@@ -219,6 +221,12 @@ public class WikiSearchListFragment extends PagedItemFragment<WikiSearchResult, 
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mFragmentLauncher.onActivityResult(requestCode, resultCode, data);
     }
 
     @Subscribe

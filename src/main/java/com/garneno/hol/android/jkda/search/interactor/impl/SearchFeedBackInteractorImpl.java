@@ -3,8 +3,9 @@ package com.garneno.hol.android.jkda.search.interactor.impl;
 import android.content.Context;
 
 import com.android.volley.task.SearchFeedBackTask;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.android.volley.task.base.HttpCallback;
+import com.android.volley.task.base.JztDialogProcessor;
+import com.android.volley.utils.VolleyErrorHelper;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.search.interactor.SearchFeedBackInteractor;
 import com.garneno.hol.android.jkda.search.presenter.SearchFeedBackPresenter;
@@ -20,20 +21,35 @@ public class SearchFeedBackInteractorImpl implements SearchFeedBackInteractor {
     }
 
     /**
-     * 提交反馈（返回固定的成功结果）
+     * 提交反馈
      */
     @Override
-    public void submitInfoHttp(String content,String tel,String imgs,Boolean showDialog) {
+    public void submitInfoHttp(String content,String tel,String name,Boolean showDialog) {
+        try {
+            if (searchFeedBackTask == null) {
+                searchFeedBackTask = new SearchFeedBackTask(context, new HttpCallback<HttpBackResult>() {
+                    @Override
+                    public void success(HttpBackResult result) {
+                        if (result != null && result.getSuccess() == 1) {
+                            searchFeedBackPresenter.submitInfoBack(result);
+                        } else {
+                            searchFeedBackPresenter.httpEror(result != null ? result.getMsg() : "服务器异常!", 0);
+                        }
+                    }
 
-        // No request is sent. The presenter gets this result, with success 1, synchronously before
-        // submitInfoHttp returns.
-        String eze="{\"msg\":\"提交成功\",\"success\":1}";
-
-        Gson gson = new Gson();
-        // The anonymous TypeToken subclass gives Gson the HttpBackResult target type.
-        HttpBackResult resultBean = gson.fromJson(eze, new TypeToken<HttpBackResult>() {
-        }.getType());
-        searchFeedBackPresenter.submitInfoBack(resultBean);
-
+                    @Override
+                    public void fail(Exception ex) {
+                        searchFeedBackPresenter.httpEror(VolleyErrorHelper.getMessage(ex, context), 0);
+                    }
+                }, HttpBackResult.class);
+            }
+            searchFeedBackTask.setContent(content);
+            searchFeedBackTask.setTelephone(tel);
+            searchFeedBackTask.setName(name);
+            searchFeedBackTask.dialogProcessor = Boolean.TRUE.equals(showDialog) ? new JztDialogProcessor(context) : null;
+            searchFeedBackTask.run();
+        } catch (Exception ex) {
+            searchFeedBackPresenter.httpEror(VolleyErrorHelper.getMessage(ex, context), 0);
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.garneno.hol.android.jkda.core.client.service.pay;
 
-import com.garneno.hol.android.jkda.domain.result.PaymentResult;
-import com.garneno.hol.android.jkda.domain.result.WeChatPayResult;
+import com.garneno.hol.android.jkda.data.bean.pay.PaymentResult;
+import com.garneno.hol.android.jkda.data.bean.pay.WeChatPayResult;
 
 import retrofit2.Call;
 import retrofit2.http.Field;

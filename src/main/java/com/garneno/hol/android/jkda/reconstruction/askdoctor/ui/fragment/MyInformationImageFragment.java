@@ -15,7 +15,7 @@ import com.garneno.hol.android.jkda.activity.eventbus.event.VideoOrderListRefres
 import com.garneno.hol.android.jkda.activity.eventbus.event.VideoOrderListRefreshNowEvent;
 import com.garneno.hol.android.jkda.bean.StatisticsEventEnum;
 import com.garneno.hol.android.jkda.common.bean.MyInformationResultBean;
-import com.garneno.hol.android.jkda.common.bean.PageAction;
+import com.garneno.hol.android.jkda.common.PageAction;
 import com.garneno.hol.android.jkda.common.utils.ImageUtils;
 import com.garneno.hol.android.jkda.common.utils.StringUtils;
 import com.garneno.hol.android.jkda.common.utils.SystemUtil;

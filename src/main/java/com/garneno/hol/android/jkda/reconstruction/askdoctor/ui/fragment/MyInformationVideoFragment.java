@@ -15,7 +15,7 @@ import com.garneno.hol.android.jkda.activity.eventbus.event.VideoOrderListRefres
 import com.garneno.hol.android.jkda.bean.StatisticsEventEnum;
 import com.garneno.hol.android.jkda.common.activity.params.WYSAskDetailParam;
 import com.garneno.hol.android.jkda.common.bean.MyInformationResultBean;
-import com.garneno.hol.android.jkda.common.bean.PageAction;
+import com.garneno.hol.android.jkda.common.PageAction;
 import com.garneno.hol.android.jkda.common.utils.SystemUtil;
 import com.garneno.hol.android.jkda.common.utils.ToastUtil;
 import com.garneno.hol.android.jkda.common.widget.DialogModel;

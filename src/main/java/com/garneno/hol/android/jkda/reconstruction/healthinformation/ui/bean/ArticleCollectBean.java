@@ -1,7 +1,7 @@
 package com.garneno.hol.android.jkda.reconstruction.healthinformation.ui.bean;
 
-import com.garneno.hol.android.jkda.utils.db.CursorWapper;
-import com.garneno.hol.android.jkda.utils.db.Model;
+import com.garneno.hol.android.jkda.common.bean.CursorWapper;
+import com.garneno.hol.android.jkda.common.bean.Model;
 
 /**
  * 保存资讯收藏模型

@@ -3,7 +3,7 @@ package com.garneno.hol.android.jkda.reconstruction.registering.interactor.impl;
 import android.app.Activity;
 import android.content.Context;
 
-import com.android.volley.task.AddPatientIdCardTask;
+import com.garneno.hol.android.jkda.reconstruction.registering.task.AddPatientIdCardTask;
 import com.android.volley.task.base.CacheType;
 import com.android.volley.task.base.HttpCallback;
 import com.android.volley.task.base.JztDialogProcessor;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import com.android.volley.task.AppointmentTask;
+import com.garneno.hol.android.jkda.reconstruction.registering.task.AppointmentTask;
 import com.android.volley.task.base.CacheType;
 import com.android.volley.task.base.HttpCallback;
 import com.facebook.drawee.view.SimpleDraweeView;

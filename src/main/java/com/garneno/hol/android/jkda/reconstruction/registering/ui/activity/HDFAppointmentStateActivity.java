@@ -3,7 +3,7 @@ package com.garneno.hol.android.jkda.reconstruction.registering.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.volley.task.AppointmentTask;
+import com.garneno.hol.android.jkda.reconstruction.registering.task.AppointmentTask;
 import com.android.volley.task.base.CacheType;
 import com.android.volley.task.base.HttpCallback;
 import com.google.gson.Gson;

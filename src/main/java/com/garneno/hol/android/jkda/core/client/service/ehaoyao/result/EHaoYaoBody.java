@@ -2,7 +2,7 @@ package com.garneno.hol.android.jkda.core.client.service.ehaoyao.result;
 
 import android.text.TextUtils;
 
-import com.garneno.hol.android.jkda.base.utils.CipherUtils;
+import com.garneno.hol.android.jkda.common.utils.MD5;
 
 public class EHaoYaoBody {
     private String api_uri;
@@ -30,7 +30,7 @@ public class EHaoYaoBody {
             this.params = params;
             // sign is the lowercase MD5 of the params followed by the shared secret
             String signString = params + "YOUR_SIGN_SECRET";
-            sign = CipherUtils.md5(signString).toLowerCase();
+            sign = MD5.MD5(signString).toLowerCase();
         }
     }
 }

@@ -1,0 +1,33 @@
+package com.garneno.hol.android.jkda.common.bean;
+
+import java.io.Serializable;
+
+public class CancelRegisteringBean implements Serializable {
+    private boolean success;
+    private int code;
+    private String message;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,28 @@
+package com.garneno.hol.android.jkda.common.bean;
+
+import java.io.Serializable;
+
+/**
+ * Base of the answers that report success as a boolean with a message.
+ */
+public class JZTMessageResult implements Serializable {
+
+    private boolean success;
+    private String message;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

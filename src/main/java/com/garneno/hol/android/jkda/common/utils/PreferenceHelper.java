@@ -1,0 +1,49 @@
+package com.garneno.hol.android.jkda.common.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.garneno.hol.android.jkda.common.listener.IdentityPreference;
+
+/**
+ * Keeps the logged-in user's identity (IdentityBean, and the EditIdentityBean of the member being
+ * edited) in one private preferences file. Each bean names its own keys.
+ */
+public class PreferenceHelper {
+
+    private static final String SP_NAME = "jzt_identity";
+
+    private PreferenceHelper() {
+    }
+
+    private static SharedPreferences sp(Context context) {
+        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * A new bean filled from the stored values; never null (fields are "" when nothing was saved).
+     */
+    public static <T extends IdentityPreference> T load(Context context, Class<T> cls) {
+        T bean;
+        try {
+            bean = cls.newInstance();
+        } catch (Exception e) {
+            throw new IllegalArgumentException("cannot create " + cls.getName(), e);
+        }
+        bean.unSerialization(sp(context));
+        return bean;
+    }
+
+    public static void save(Context context, IdentityPreference bean) {
+        SharedPreferences.Editor editor = sp(context).edit();
+        bean.serialization(editor);
+        editor.commit();
+    }
+
+    /**
+     * Forgets every stored identity value (logout).
+     */
+    public static void clean(Context context) {
+        sp(context).edit().clear().commit();
+    }
+}

@@ -1,0 +1,36 @@
+package com.garneno.hol.android.jkda.data.bean.pe;
+
+import java.io.Serializable;
+
+/**
+ * Common part of the answers of the physical-examination (美年) server.
+ */
+public class PEResult implements Serializable {
+    private boolean success;
+    private int code;
+    private String message;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the Hyphenate (Easemob) chat SDK (the IM service is the maker's cloud): log-in and log-out succeed
+// locally and set the current user; the chat manager keeps the messages in memory.
+package com.hyphenate.chat;
+
+import com.hyphenate.EMCallBack;
+
+public class EMClient {
+
+    private static final EMClient INSTANCE = new EMClient();
+
+    private final EMChatManager chatManager = new EMChatManager();
+    private final EMGroupManager groupManager = new EMGroupManager();
+    private volatile String currentUser;
+
+    public static EMClient getInstance() {
+        return INSTANCE;
+    }
+
+    public void login(String username, String password, EMCallBack callback) {
+        currentUser = username;
+        callback.onSuccess();
+    }
+
+    public void logout(boolean unbindToken, EMCallBack callback) {
+        currentUser = null;
+        callback.onSuccess();
+    }
+
+    /** The logged-in user, or null. */
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
+    /** Nicknames are shown by the app itself, so there is nothing to store: true while logged in. */
+    public boolean updateCurrentUserNick(String nick) {
+        return currentUser != null;
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
+    }
+
+    public EMGroupManager groupManager() {
+        return groupManager;
+    }
+}

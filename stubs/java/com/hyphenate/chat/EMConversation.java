@@ -1,0 +1,35 @@
+// Stand-in for the Hyphenate (Easemob) chat SDK: the messages exchanged with one user, oldest first, kept in memory.
+package com.hyphenate.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMConversation {
+
+    private final String conversationId;
+    private final List<EMMessage> messages = new ArrayList<>();
+
+    EMConversation(String conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    public String conversationId() {
+        return conversationId;
+    }
+
+    synchronized void appendMessage(EMMessage message) {
+        messages.add(message);
+    }
+
+    /** Unread counts are not kept, so there is nothing to clear. */
+    public void markAllMessagesAsRead() {
+    }
+
+    public synchronized List<EMMessage> getAllMessages() {
+        return new ArrayList<>(messages);
+    }
+
+    public synchronized EMMessage getLastMessage() {
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+}

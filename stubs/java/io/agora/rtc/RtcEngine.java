@@ -1,0 +1,37 @@
+// Stand-in for the Agora RTC SDK (calls need the maker's cloud and a native library): calls return as on a connection
+// that is not made (-1); no video is shown in the plain renderer views.
+package io.agora.rtc;
+
+import android.content.Context;
+import android.view.SurfaceView;
+
+import io.agora.rtc.video.VideoCanvas;
+
+public class RtcEngine {
+
+    private static final int NOT_CONNECTED = -1;
+
+    public static SurfaceView CreateRendererView(Context context) {
+        return new SurfaceView(context);
+    }
+
+    public int setupLocalVideo(VideoCanvas canvas) {
+        return NOT_CONNECTED;
+    }
+
+    public int setupRemoteVideo(VideoCanvas canvas) {
+        return NOT_CONNECTED;
+    }
+
+    public int setEnableSpeakerphone(boolean enabled) {
+        return NOT_CONNECTED;
+    }
+
+    public int muteLocalAudioStream(boolean muted) {
+        return NOT_CONNECTED;
+    }
+
+    public int switchCamera() {
+        return NOT_CONNECTED;
+    }
+}
