@@ -14,7 +14,7 @@ public class EMChatManager {
         String to = message.getTo();
         EMConversation conversation = conversations.get(to);
         if (conversation == null) {
-            conversation = new EMConversation(to);
+            conversation = new EMConversation();
             conversations.put(to, conversation);
         }
         conversation.appendMessage(message);

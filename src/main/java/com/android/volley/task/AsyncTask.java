@@ -40,7 +40,7 @@ public abstract class AsyncTask<R> {
     /**
      * true: requests still pending for the same context are cancelled before this one is sent.
      */
-    private boolean isMonopolize = true;
+    public boolean isMonopolize = true;
 
     public AsyncTask(Context context, HttpCallback<R> httpCallback, DialogProcessor dialogProcessor, Class resultClass) {
         this.context = context;

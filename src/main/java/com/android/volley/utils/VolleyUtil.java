@@ -3,10 +3,12 @@ package com.android.volley.utils;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
+import com.garneno.hol.android.jkda.common.api.ApiConfig;
 
 /**
- * Holds the app's one Volley request queue.
+ * Holds the app's one Volley request queue. Its requests go to ApiConfig.route of their address.
  */
 public class VolleyUtil {
 
@@ -20,7 +22,12 @@ public class VolleyUtil {
 
     public synchronized RequestQueue getQueue(Context context) {
         if (queue == null) {
-            queue = Volley.newRequestQueue(context.getApplicationContext());
+            queue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(new HurlStack.UrlRewriter() {
+                @Override
+                public String rewriteUrl(String originalUrl) {
+                    return ApiConfig.route(originalUrl);
+                }
+            }));
         }
         return queue;
     }

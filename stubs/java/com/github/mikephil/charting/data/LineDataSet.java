@@ -18,7 +18,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     private final List<Entry> entries;
-    private final String label;
     private int color = Color.rgb(140, 234, 255);
     private List<Integer> circleColors = new ArrayList<>();
     private float circleRadius = 4f;
@@ -31,12 +30,6 @@ public class LineDataSet implements ILineDataSet {
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries == null ? new ArrayList<Entry>() : entries;
-        this.label = label;
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
     }
 
     @Override

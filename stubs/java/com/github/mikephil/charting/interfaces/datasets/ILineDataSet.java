@@ -5,8 +5,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IFillFormatter;
 
 public interface ILineDataSet {
-    String getLabel();
-
     int getEntryCount();
 
     Entry getEntryForIndex(int index);

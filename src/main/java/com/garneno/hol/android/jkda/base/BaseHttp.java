@@ -7,6 +7,8 @@ import com.garneno.hol.android.jkda.base.http.HttpCallBack;
 import com.garneno.hol.android.jkda.base.http.HttpConfig;
 import com.garneno.hol.android.jkda.base.http.HttpParams;
 
+import com.garneno.hol.android.jkda.common.api.ApiConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,6 +39,7 @@ public class BaseHttp {
 
     private BaseHttp(HttpConfig config) {
         client = new OkHttpClient.Builder()
+                .addInterceptor(ApiConfig.routeInterceptor())
                 .connectTimeout(config.connectTimeout, TimeUnit.MILLISECONDS)
                 .readTimeout(config.readTimeout, TimeUnit.MILLISECONDS)
                 .build();

@@ -119,6 +119,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
+    /**
+     * Marks the list as refreshing (header shown, pulls ignored) or not.
+     */
+    public void setIsFresh(boolean fresh) {
+        mPullRefreshing = fresh;
+        mHeaderView.setVisibility(fresh ? View.VISIBLE : View.GONE);
+        mHeaderView.setText(fresh ? "正在刷新..." + mRefreshTime : "下拉刷新");
+    }
+
     public void setRefreshTime(String time) {
         mRefreshTime = time == null ? "" : time;
     }

@@ -6,6 +6,8 @@ import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import com.garneno.hol.android.jkda.common.api.ApiConfig;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Map;
@@ -26,6 +28,7 @@ public enum UploadFileHttp {
     INSTANCE;
 
     private final OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(ApiConfig.routeInterceptor())
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .build();

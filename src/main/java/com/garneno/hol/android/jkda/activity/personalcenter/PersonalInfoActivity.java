@@ -470,7 +470,7 @@ public class PersonalInfoActivity extends BaseActivity implements PopupWindowLis
 		case R.id.photo_lin:
 			menuWindow = new SelectPopupWindow_p(PersonalInfoActivity.this,itemsOnClick);
 			// 显示窗口
-			menuWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+			menuWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 			break;
 		case R.id.ll_titleback:
@@ -601,7 +601,7 @@ public class PersonalInfoActivity extends BaseActivity implements PopupWindowLis
 				BitmapUtil.backgroundAlpha(1f, PersonalInfoActivity.this);
 			}
 		});
-		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 		rb_report_male = (RadioButton) contentView
 				.findViewById(R.id.rb_report_male);
 		rb_report_female = (RadioButton) contentView

@@ -1,9 +1,17 @@
 package com.garneno.hol.android.jkda.common.api;
 
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * The hosts of the running app. Every server is reached under one base address, read from the
  * system property {@value #SERVER_PROPERTY} (default {@value #DEFAULT_SERVER}); each host is that
- * base plus the path part that names the server, so one server can answer them all.
+ * base plus the path part that names the server, so one server can answer them all. Addresses the
+ * code names in full (outside services) are sent there too, under "/ext/" + their host: see
+ * {@link #route(String)}.
  */
 public final class ApiConfig implements IHostFetcher {
 
@@ -37,6 +45,36 @@ public final class ApiConfig implements IHostFetcher {
         String server = server();
         int i = server.indexOf("://");
         return i < 0 ? server : server.substring(i + 3);
+    }
+
+    /**
+     * The address to call for url: unchanged when it is on the server already (or is no http
+     * address), else the server plus "/ext/" plus the host and path of url, e.g.
+     * "http://api.example/v1/x" becomes server() + "/ext/api.example/v1/x".
+     */
+    public static String route(String url) {
+        if (url == null || !(url.startsWith("http://") || url.startsWith("https://")) || url.startsWith(server())) {
+            return url;
+        }
+        return server() + "/ext/" + url.substring(url.indexOf("://") + 3);
+    }
+
+    /**
+     * An OkHttp interceptor sending each request to {@link #route(String)} of its address.
+     */
+    public static Interceptor routeInterceptor() {
+        return new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                String url = request.url().toString();
+                String routed = route(url);
+                if (!routed.equals(url)) {
+                    request = request.newBuilder().url(routed).build();
+                }
+                return chain.proceed(request);
+            }
+        };
     }
 
     @Override

@@ -45,7 +45,7 @@ public class AddressListBean implements Serializable {
     }
 
     public static class AddressInfo implements Serializable {
-        private String id;
+        private int id;
         private int isDefault;
         private String userId;
         private String token;
@@ -67,11 +67,11 @@ public class AddressListBean implements Serializable {
         private String zipCode;
         private String ordersId;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

@@ -10,6 +10,8 @@ public class BaseResult implements Serializable {
     private String msg;
     private String healthAccount;
     private int remindCount;
+    private int currentPage;
+    private int pageCount;
 
     public int getSuccess() {
         return success;
@@ -41,5 +43,23 @@ public class BaseResult implements Serializable {
 
     public void setRemindCount(int remindCount) {
         this.remindCount = remindCount;
+    }
+
+    /** Paged replies: the page returned, from 1. */
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    /** Paged replies: the number of pages. */
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
     }
 }

@@ -6,15 +6,15 @@ import java.io.Serializable;
  * 扫码查到的药品
  */
 public class DrugsSweepInfoBean implements Serializable {
-    private String ID;
+    private int ID;
     private String name;
     private String imageURL;
 
-    public String getID() {
+    public int getID() {
         return ID;
     }
 
-    public void setID(String ID) {
+    public void setID(int ID) {
         this.ID = ID;
     }
 

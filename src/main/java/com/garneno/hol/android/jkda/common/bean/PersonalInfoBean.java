@@ -5,10 +5,11 @@ import java.io.Serializable;
 /**
  * The account's profile as the server keeps it (name, sex, birthday, ID number, city, phone, email,
  * photo, default delivery address) with the counts shown on the Me tab (family members,
- * collections, followed doctors, orders to pay / to send / to receive).
+ * collections, followed doctors, orders to pay / to send / to receive). A feedback row uses it too:
+ * the user's suggestion and the service's reply.
  */
 public class PersonalInfoBean implements Serializable {
-    private String healthAccount;
+    private Integer healthAccount;
     private String userName;
     /** "0" unknown, "1" man, "2" woman. */
     private String sex;
@@ -21,6 +22,7 @@ public class PersonalInfoBean implements Serializable {
     private String email;
     private String code;
     private String imageUrl;
+    private String address;
     private String addressId;
     private String addressArea;
     private String addressDetail;
@@ -32,12 +34,15 @@ public class PersonalInfoBean implements Serializable {
     private int noPay;
     private int noSend;
     private int noRecieve;
+    private int suggestId;
+    private String suggestContent;
+    private String messageContent;
 
-    public String getHealthAccount() {
+    public Integer getHealthAccount() {
         return healthAccount;
     }
 
-    public void setHealthAccount(String healthAccount) {
+    public void setHealthAccount(Integer healthAccount) {
         this.healthAccount = healthAccount;
     }
 
@@ -113,6 +118,10 @@ public class PersonalInfoBean implements Serializable {
         return imageUrl;
     }
 
+    public String getAddress() {
+        return address;
+    }
+
     public String getAddressId() {
         return addressId;
     }
@@ -171,5 +180,17 @@ public class PersonalInfoBean implements Serializable {
 
     public int getNoRecieve() {
         return noRecieve;
+    }
+
+    public int getSuggestId() {
+        return suggestId;
+    }
+
+    public String getSuggestContent() {
+        return suggestContent;
+    }
+
+    public String getMessageContent() {
+        return messageContent;
     }
 }

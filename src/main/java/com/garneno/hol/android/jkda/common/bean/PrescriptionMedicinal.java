@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.common.bean;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * One drug of a video consultation's prescription.
@@ -11,7 +12,7 @@ public class PrescriptionMedicinal implements Serializable {
     private String standard;
     private String count;
     private String medicalUrl;
-    private String mealPrice;
+    private BigDecimal mealPrice;
 
     public String getId() {
         return id;
@@ -53,11 +54,11 @@ public class PrescriptionMedicinal implements Serializable {
         this.medicalUrl = medicalUrl;
     }
 
-    public String getMealPrice() {
+    public BigDecimal getMealPrice() {
         return mealPrice;
     }
 
-    public void setMealPrice(String mealPrice) {
+    public void setMealPrice(BigDecimal mealPrice) {
         this.mealPrice = mealPrice;
     }
 

@@ -160,11 +160,17 @@ public class DateUtil {
     }
 
     /**
-     * "yyyy-MM-dd HH:mm[:ss]" as seconds since 1970.
+     * "yyyy-MM-dd HH:mm[:ss]" as seconds since 1970; 0 when it does not parse.
      */
-    public static long dateTimeToTimeStamp(String dateTime) throws ParseException {
-        String pattern = dateTime.trim().length() > 16 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd HH:mm";
-        return parse(dateTime.trim(), pattern).getTime() / 1000L;
+    public static long dateTimeToTimeStamp(String dateTime) {
+        try {
+            String pattern = dateTime.trim().length() > 16 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd HH:mm";
+            return parse(dateTime.trim(), pattern).getTime() / 1000L;
+        } catch (ParseException e) {
+            return 0;
+        } catch (NullPointerException e) {
+            return 0;
+        }
     }
 
     /**

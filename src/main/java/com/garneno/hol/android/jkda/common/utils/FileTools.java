@@ -145,60 +145,48 @@ public class FileTools {
     /**
      * The whole text file (UTF-8); "" when it is missing.
      */
-    public static String readFile(String path) {
+    public static String readFile(String path) throws IOException {
         File file = new File(path);
         if (!file.exists()) {
             return "";
         }
-        InputStream in = null;
+        InputStream in = new FileInputStream(file);
         try {
-            in = new FileInputStream(file);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             copy(in, out);
             return out.toString("UTF-8");
-        } catch (IOException e) {
-            return "";
         } finally {
             closeIO(in);
         }
     }
 
     /**
-     * Writes the text (UTF-8) to dir/fileName, making the folder; false on failure.
+     * Writes the text (UTF-8) to dir/fileName, making the folder.
      */
-    public static boolean saveFile(String dir, String fileName, String content) {
+    public static void saveFile(String dir, String fileName, String content) throws IOException {
         File folder = new File(dir);
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        OutputStream out = null;
+        OutputStream out = new FileOutputStream(new File(folder, fileName));
         try {
-            out = new FileOutputStream(new File(folder, fileName));
             out.write(content == null ? new byte[0] : content.getBytes("UTF-8"));
-            return true;
-        } catch (IOException e) {
-            return false;
         } finally {
             closeIO(out);
         }
     }
 
     /**
-     * Saves the picture as JPEG to dir/fileName, making the folder; the file, or null on failure.
+     * Saves the picture as JPEG to dir/fileName, making the folder.
      */
-    public static File saveBitmapWithPath(Bitmap bitmap, String dir, String fileName) {
+    public static void saveBitmapWithPath(Bitmap bitmap, String dir, String fileName) throws IOException {
         File folder = new File(dir);
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        File file = new File(folder, fileName);
-        OutputStream out = null;
+        OutputStream out = new FileOutputStream(new File(folder, fileName));
         try {
-            out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            return file;
-        } catch (IOException e) {
-            return null;
         } finally {
             closeIO(out);
         }

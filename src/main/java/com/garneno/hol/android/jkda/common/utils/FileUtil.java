@@ -123,7 +123,11 @@ public class FileUtil extends FileTools {
         matrix.postRotate(degree);
         Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         File file = new File(path);
-        saveBitmapWithPath(rotated, file.getParent(), file.getName());
+        try {
+            saveBitmapWithPath(rotated, file.getParent(), file.getName());
+        } catch (IOException e) {
+            // the photo stays as it was taken
+        }
     }
 
     /**

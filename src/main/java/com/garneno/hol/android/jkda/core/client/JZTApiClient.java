@@ -5,6 +5,7 @@ import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersisto
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.garneno.hol.android.jkda.JztApplication;
+import com.garneno.hol.android.jkda.common.api.ApiConfig;
 import com.garneno.hol.android.jkda.core.client.converter.gson.GsonConverterFactory;
 import com.garneno.hol.android.jkda.core.client.cookieJar.JZTPersistentCookieJar;
 import com.garneno.hol.android.jkda.core.client.interceptor.JZTInterceptor;
@@ -71,7 +72,7 @@ public class JZTApiClient {
     }
 
     private static OkHttpClient getClient() {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(ApiConfig.routeInterceptor());
         builder.cookieJar(new JZTPersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(JztApplication.getInstance())));
         builder.addNetworkInterceptor(new JZTInterceptor()); // 添加一个网络请求的拦截器
         builder.connectTimeout(20, TimeUnit.SECONDS);
@@ -80,7 +81,7 @@ public class JZTApiClient {
     }
 
     private static OkHttpClient getOneHourClient() {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(ApiConfig.routeInterceptor());
         builder.cookieJar(new JZTPersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(JztApplication.getInstance())));
         builder.connectTimeout(10, TimeUnit.SECONDS);
         builder.readTimeout(10, TimeUnit.SECONDS);

@@ -14,6 +14,7 @@ import com.garneno.hol.android.jkda.data.bean.anychat.BaseResult;
 import com.garneno.hol.android.jkda.data.bean.jkda.AmapWeatherResult;
 import com.garneno.hol.android.jkda.data.bean.jkda.BDWeatherResult;
 import com.garneno.hol.android.jkda.data.bean.jkda.IndexPageResult;
+import com.garneno.hol.android.jkda.data.bean.jkda.JKDAAnalysisResult;
 import com.garneno.hol.android.jkda.data.bean.jkda.WeatherInfo;
 import com.garneno.hol.android.jkda.data.bean.jkda.WeatherResult;
 import io.reactivex.Observable;
@@ -142,6 +143,19 @@ public class JKDAService {
                 .post("healthAccount", healthAccount)
                 .build();
         return client.submitRequest(request, new Converter<IndexPageResult>() {
+        });
+    }
+
+    /**
+     * The analysis of a member's latest reading of one index type (1 blood pressure, 25 uric acid...).
+     */
+    public Observable<JKDAAnalysisResult> getAnalysisResult(String healthAccount, int type) {
+        HttpRequest request = new HttpRequest.Builder()
+                .url(URLs.HOST_JKDA + "mobile/jkda/getAnalysisResult.json")
+                .post("healthAccount", healthAccount)
+                .post("type", type)
+                .build();
+        return client.submitRequest(request, new Converter<JKDAAnalysisResult>() {
         });
     }
 }

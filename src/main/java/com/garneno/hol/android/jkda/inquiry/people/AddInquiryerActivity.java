@@ -286,7 +286,7 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
                 BitmapUtil.backgroundAlpha(1f, AddInquiryerActivity.this);
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.ll_addinquiryer_main), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_addinquiryer_main), Gravity.BOTTOM, 0, 0);
         rb_report_male = (RadioButton) contentView.findViewById(R.id.rb_report_male);
         rb_report_female = (RadioButton) contentView.findViewById(R.id.rb_report_female);
         if (tv_sex.getText().toString() != null && "\u5973".equals(tv_sex.getText().toString())) {
@@ -391,7 +391,7 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
                     BitmapUtil.backgroundAlpha(1f, AddInquiryerActivity.this);
                 }
             });
-            popupWindow.showAtLocation(findViewById(R.id.ll_addinquiryer_main), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.ll_addinquiryer_main), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -2,6 +2,8 @@ package com.garneno.hol.android.jkda.search.base;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.Toast;
 
 import com.garneno.hol.android.jkda.reconstruction.base.interceptor.UserInterceptor;
 import com.garneno.hol.android.jkda.search.ui.widgets.LoadViewHelper;
+import com.garneno.hol.android.jkda.utils.receiver.ConnectionChangeReceiver;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.util.List;
@@ -26,6 +29,7 @@ public abstract class BaseSearchActivity extends RxAppCompatActivity {
     protected final String TAG = getClass().getSimpleName();
 
     private LoadViewHelper loadViewHelper;
+    private ConnectionChangeReceiver connectionReceiver;
 
     /**
      * Layout set as the content view; 0 sets none.
@@ -40,10 +44,34 @@ public abstract class BaseSearchActivity extends RxAppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getSavedInstanceState(savedInstanceState);
         if (getContentViewLayoutID() != 0) {
             setContentView(getContentViewLayoutID());
         }
         initViewsAndEvents();
+    }
+
+    /**
+     * Runs before the layout is set, with the state saved before a re-creation (null at first).
+     */
+    public void getSavedInstanceState(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Starts telling the user when the network is lost (see ConnectionChangeReceiver).
+     */
+    public void registerReceiver() {
+        if (connectionReceiver == null) {
+            connectionReceiver = new ConnectionChangeReceiver();
+            registerReceiver(connectionReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+    }
+
+    public void unregisterReceiver() {
+        if (connectionReceiver != null) {
+            unregisterReceiver(connectionReceiver);
+            connectionReceiver = null;
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -1,10 +1,13 @@
 package com.garneno.hol.android.jkda.search.base;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -18,7 +21,18 @@ import com.garneno.hol.android.jkda.search.ui.widgets.LoadViewHelper;
  */
 public abstract class BaseSearchFragment extends BaseLazyFragment {
 
+    /**
+     * Local broadcast sent by the search-result screen when the user starts a new search.
+     */
+    public static final String ACTION_SEARCH_CLICK = "android.intent.action.SEARCHCLICK";
+
     private LoadViewHelper loadViewHelper;
+    private final BroadcastReceiver searchClickReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onUIReceive();
+        }
+    };
 
     /**
      * The view that loading/error layouts replace, or null for none.
@@ -33,6 +47,32 @@ public abstract class BaseSearchFragment extends BaseLazyFragment {
             loadViewHelper = new LoadViewHelper(loadView);
         }
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(searchClickReceiver,
+                new IntentFilter(ACTION_SEARCH_CLICK));
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(searchClickReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * Called when the user starts a new search (ACTION_SEARCH_CLICK); the result pages reset their
+     * filters and paging here.
+     */
+    public void onUIReceive() {
+    }
+
+    /**
+     * Shows the results for a new keyword; the search-result pages override it, others ignore it.
+     */
+    public void search(String keyword) {
     }
 
     public void showLoading(String msg) {

@@ -32,6 +32,20 @@ public class Conv {
         }
     }
 
+    /**
+     * The number, or defaultValue when o is null or not a number.
+     */
+    public static long NL(Object o, long defaultValue) {
+        if (o instanceof Number) {
+            return ((Number) o).longValue();
+        }
+        try {
+            return Long.parseLong(NS(o).trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
     public static double ND(Object o) {
         if (o instanceof Number) {
             return ((Number) o).doubleValue();

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 /**
  * 基类：取出启动参数，设置布局并绑定视图，再依次 initListener、initData。
- * 标题栏（布局里的 tv_title、tv_right、llRightSmall、iv_back）可选。
+ * 标题栏（布局里的 tv_title、tv_right、llRightSmall、iv_back）可选；iv_back 点击走 onNavigationOnClick。
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected TextView tvTitle;
@@ -36,7 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finish();
+                    onNavigationOnClick();
                 }
             });
         }
@@ -61,6 +61,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract void initData();
 
     public abstract void pressData(BaseEntity entity);
+
+    /**
+     * 标题栏返回按钮（iv_back）的点击，默认关闭页面
+     */
+    protected void onNavigationOnClick() {
+        finish();
+    }
 
     public void setTitle(String title) {
         if (tvTitle != null) {

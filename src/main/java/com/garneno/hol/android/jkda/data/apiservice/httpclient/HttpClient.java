@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.garneno.hol.android.jkda.common.api.ApiConfig;
+
 import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.MediaType;
@@ -32,7 +34,7 @@ public class HttpClient {
     private OkHttpClient client;
 
     public HttpClient(@NonNull OkHttpClient client){
-        this.client = client;
+        this.client = client.newBuilder().addInterceptor(ApiConfig.routeInterceptor()).build();
     }
 
     private static final MediaType JOSN_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");

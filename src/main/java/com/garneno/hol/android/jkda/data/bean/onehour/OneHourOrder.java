@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.data.bean.onehour;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -16,9 +17,9 @@ public class OneHourOrder implements Serializable {
     private String country;
     private String shipaddress;
     private int itemnum;
-    private double finalAmount;
-    private double totalAmount;
-    private double costFreight;
+    private BigDecimal finalAmount;
+    private BigDecimal totalAmount;
+    private Double costFreight;
     private double pmtAmount;
     private String captcha;
     private String pharmacyName;
@@ -100,27 +101,27 @@ public class OneHourOrder implements Serializable {
         this.itemnum = itemnum;
     }
 
-    public double getFinalAmount() {
+    public BigDecimal getFinalAmount() {
         return finalAmount;
     }
 
-    public void setFinalAmount(double finalAmount) {
+    public void setFinalAmount(BigDecimal finalAmount) {
         this.finalAmount = finalAmount;
     }
 
-    public double getTotalAmount() {
+    public BigDecimal getTotalAmount() {
         return totalAmount;
     }
 
-    public void setTotalAmount(double totalAmount) {
+    public void setTotalAmount(BigDecimal totalAmount) {
         this.totalAmount = totalAmount;
     }
 
-    public double getCostFreight() {
+    public Double getCostFreight() {
         return costFreight;
     }
 
-    public void setCostFreight(double costFreight) {
+    public void setCostFreight(Double costFreight) {
         this.costFreight = costFreight;
     }
 

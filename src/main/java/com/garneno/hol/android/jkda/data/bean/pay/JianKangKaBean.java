@@ -1,14 +1,10 @@
 package com.garneno.hol.android.jkda.data.bean.pay;
 
-import java.io.Serializable;
-
 /**
- * Answer of paying with the health card.
+ * Answer of paying with the health card; success tells whether it was paid.
  */
-public class JianKangKaBean implements Serializable {
+public class JianKangKaBean extends Result {
     private boolean success;
-    private int code;
-    private String message;
 
     public boolean isSuccess() {
         return success;
@@ -16,21 +12,5 @@ public class JianKangKaBean implements Serializable {
 
     public void setSuccess(boolean success) {
         this.success = success;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

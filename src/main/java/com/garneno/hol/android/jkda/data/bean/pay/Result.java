@@ -3,20 +3,11 @@ package com.garneno.hol.android.jkda.data.bean.pay;
 import java.io.Serializable;
 
 /**
- * Common part of the payment server's answers.
+ * Common part of the payment server's answers: message says what happened.
  */
 public class Result implements Serializable {
-    private int success;
     private int code;
     private String message;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public void setSuccess(int success) {
-        this.success = success;
-    }
 
     public int getCode() {
         return code;

@@ -61,8 +61,8 @@ public class OrderDetail2Bean implements Serializable {
             private String examPackageId;
             private String ordernum;
             private String pdfurl;
-            private int payState;
-            private int state;
+            private String payState;
+            private String state;
             private String healthCard;
             private String userName;
             private String examSex;
@@ -107,19 +107,19 @@ public class OrderDetail2Bean implements Serializable {
                 this.pdfurl = pdfurl;
             }
 
-            public int getPayState() {
+            public String getPayState() {
                 return payState;
             }
 
-            public void setPayState(int payState) {
+            public void setPayState(String payState) {
                 this.payState = payState;
             }
 
-            public int getState() {
+            public String getState() {
                 return state;
             }
 
-            public void setState(int state) {
+            public void setState(String state) {
                 this.state = state;
             }
 

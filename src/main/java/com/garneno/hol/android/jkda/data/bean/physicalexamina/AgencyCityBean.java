@@ -4,12 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The cities with examination centers for a package.
+ * The examination centres that offer a package, grouped by area. Each data entry maps a province
+ * to an object that maps each of its cities to the array of its centres (see CityBean).
  */
 public class AgencyCityBean implements Serializable {
     private boolean success;
     private String message;
-    private List<DataBean> data;
+    private List<Object> data;  // each entry: province -> (city -> centres of that city, see CityBean)
 
     public boolean isSuccess() {
         return success;
@@ -27,32 +28,11 @@ public class AgencyCityBean implements Serializable {
         this.message = message;
     }
 
-    public List<DataBean> getData() {
+    public List<Object> getData() {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
+    public void setData(List<Object> data) {
         this.data = data;
-    }
-
-    public static class DataBean implements Serializable {
-        private String cityId;
-        private String cityName;
-
-        public String getCityId() {
-            return cityId;
-        }
-
-        public void setCityId(String cityId) {
-            this.cityId = cityId;
-        }
-
-        public String getCityName() {
-            return cityName;
-        }
-
-        public void setCityName(String cityName) {
-            this.cityName = cityName;
-        }
     }
 }

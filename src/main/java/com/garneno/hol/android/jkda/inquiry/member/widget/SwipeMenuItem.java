@@ -1,7 +1,66 @@
 package com.garneno.hol.android.jkda.inquiry.member.widget;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 
+/**
+ * One button of a SwipeMenu: its background, width in pixels, title, title size (sp) and colour.
+ */
 public class SwipeMenuItem {
-    public SwipeMenuItem(Context context) {}
+
+    private final Context context;
+    private Drawable background;
+    private int width;
+    private String title;
+    private int titleSize = 14;
+    private int titleColor = Color.WHITE;
+
+    public SwipeMenuItem(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Drawable getBackground() {
+        return background;
+    }
+
+    public void setBackground(Drawable background) {
+        this.background = background;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getTitleSize() {
+        return titleSize;
+    }
+
+    public void setTitleSize(int titleSize) {
+        this.titleSize = titleSize;
+    }
+
+    public int getTitleColor() {
+        return titleColor;
+    }
+
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+    }
 }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.android.volley.task.base.CacheType;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.MainActivity;
 import com.garneno.hol.android.jkda.common.bean.HotSearchResultBean;
@@ -126,10 +127,11 @@ public class SearchMainActivity extends BaseSearchActivity implements SearchMain
     @Override
     protected void onResume() {
         super.onResume();
-        // The presenter is initialised only when "login_val" is "1". Otherwise only the history
-        // section is hidden. This runs on every resume, so the screen refreshes after a login.
+        // History and hot searches are loaded only when "login_val" is "1". Otherwise only the
+        // history section is hidden. This runs on every resume, so the screen refreshes after a login.
         if ("1".equals(GlobalUtil.sharedPreferencesRead(this, "login_val"))) {
             searchPresenter.initialized();
+            searchPresenter.getHotSearchListHttp(CacheType.NO_CACHE, false);
         } else {
             historyLayout.setVisibility(View.GONE);
         }

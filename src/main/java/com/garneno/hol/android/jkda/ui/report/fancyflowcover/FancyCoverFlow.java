@@ -1,9 +1,102 @@
 package com.garneno.hol.android.jkda.ui.report.fancyflowcover;
 
 import android.content.Context;
+import android.graphics.Camera;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.Transformation;
 import android.widget.Gallery;
 
+/**
+ * A horizontal row of cards (a Gallery) where cards away from the centre are turned (up to the
+ * max rotation), faded (unselected alpha) and greyed (unselected saturation); the effect grows
+ * with the distance from the centre up to the action distance.
+ */
+@SuppressWarnings("deprecation")
 public class FancyCoverFlow extends Gallery {
-    public FancyCoverFlow(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    private final Camera camera = new Camera();
+    private final Paint saturationPaint = new Paint();
+    private float unselectedAlpha = 1f;
+    private float unselectedSaturation = 1f;
+    private int maxRotation = 0;
+    private int actionDistance = Integer.MAX_VALUE;
+
+    public FancyCoverFlow(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setStaticTransformationsEnabled(true);
+    }
+
+    /**
+     * Distance in pixels from the centre at which a card gets the full effect.
+     */
+    public void setActionDistance(int actionDistance) {
+        this.actionDistance = actionDistance;
+        invalidate();
+    }
+
+    public void setMaxRotation(int maxRotation) {
+        this.maxRotation = maxRotation;
+        invalidate();
+    }
+
+    /**
+     * Saturation of a card far from the centre: 1 keeps its colours, 0 makes it grey.
+     */
+    public void setUnselectedSaturation(float unselectedSaturation) {
+        this.unselectedSaturation = unselectedSaturation;
+        invalidate();
+    }
+
+    @Override
+    public void setUnselectedAlpha(float unselectedAlpha) {
+        super.setUnselectedAlpha(unselectedAlpha);
+        this.unselectedAlpha = unselectedAlpha;
+    }
+
+    private float effectFactor(View child) {
+        int center = getWidth() / 2;
+        int childCenter = child.getLeft() + child.getWidth() / 2;
+        float distance = Math.abs(center - childCenter);
+        return actionDistance == Integer.MAX_VALUE ? Math.min(1f, distance / Math.max(1, child.getWidth()))
+                : Math.min(1f, distance / actionDistance);
+    }
+
+    @Override
+    protected boolean getChildStaticTransformation(View child, Transformation t) {
+        t.clear();
+        t.setTransformationType(Transformation.TYPE_BOTH);
+        float factor = effectFactor(child);
+        t.setAlpha(1f - (1f - unselectedAlpha) * factor);
+        if (maxRotation != 0) {
+            int direction = child.getLeft() + child.getWidth() / 2 < getWidth() / 2 ? 1 : -1;
+            Matrix matrix = t.getMatrix();
+            camera.save();
+            camera.rotateY(direction * maxRotation * factor);
+            camera.getMatrix(matrix);
+            camera.restore();
+            matrix.preTranslate(-child.getWidth() / 2f, -child.getHeight() / 2f);
+            matrix.postTranslate(child.getWidth() / 2f, child.getHeight() / 2f);
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
+        if (unselectedSaturation >= 1f) {
+            return super.drawChild(canvas, child, drawingTime);
+        }
+        ColorMatrix cm = new ColorMatrix();
+        cm.setSaturation(1f - (1f - unselectedSaturation) * effectFactor(child));
+        saturationPaint.setColorFilter(new ColorMatrixColorFilter(cm));
+        int count = canvas.saveLayer(child.getLeft(), child.getTop(), child.getRight(), child.getBottom(), saturationPaint);
+        boolean result = super.drawChild(canvas, child, drawingTime);
+        canvas.restoreToCount(count);
+        return result;
+    }
 }

@@ -59,6 +59,7 @@ public class AnyChatManagementActivity extends Activity implements View.OnClickL
 
 	/* AnyChat SDK类对象 */
 	private AnyChatCoreSDK anychat;
+	private BussinessCenter bussinessCenter;
 	/* 变量 */
 	private Context context;
 	private String serverIP = URLs.ANYCHAT;

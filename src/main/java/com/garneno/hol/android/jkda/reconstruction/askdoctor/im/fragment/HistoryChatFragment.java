@@ -102,6 +102,36 @@ public class HistoryChatFragment extends Fragment {
     }
 
     /**
+     * Back leaves the history.
+     */
+    public void onBackPressed() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    /**
+     * A finished chat takes no new pictures or voice: the user is told so.
+     */
+    public void selectPicFromCamera() {
+        closedChat();
+    }
+
+    public void selectPicFromLocal() {
+        closedChat();
+    }
+
+    public void showRecordView() {
+        closedChat();
+    }
+
+    private void closedChat() {
+        if (getActivity() != null) {
+            ToastUtil.show(getActivity(), "该咨询已结束");
+        }
+    }
+
+    /**
      * Fetches the next page; a page shorter than PAGE_SIZE is the last.
      */
     void loadPage() {

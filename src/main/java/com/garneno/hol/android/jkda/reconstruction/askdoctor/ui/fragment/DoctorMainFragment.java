@@ -185,6 +185,7 @@ public class DoctorMainFragment extends JZTFragmentWithLogin  {
      */
     private void fetchData() {
         fetchOnlineDoctors();
+        fetchSections();
         personalCenterPresenter.checkMessageStatusHttp(CacheType.NO_CACHE, false);
 
         // Once the reminder has been closed, the banner stays gone on later calls.

@@ -99,7 +99,7 @@ public class WriteXtIndexDataActivity_ViewBinding<T extends WriteXtIndexDataActi
     // on every change, whether checked or unchecked, and also when setChecked() is called from
     // code. The same applies to the seven radio buttons below.
     view = Utils.findRequiredView(source, R.id.iv_health_boo_lc, "field 'iv_health_boo_lc' and method 'checkWee'");
-    target.iv_health_boo_lc = Utils.castView(view, R.id.iv_health_boo_lc, "field 'iv_health_boo_lc'", RadioButton.class);
+    target.iv_health_boo_wee = Utils.castView(view, R.id.iv_health_boo_lc, "field 'iv_health_boo_lc'", RadioButton.class);
     view2131693284 = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -296,7 +296,7 @@ public class WriteXtIndexDataActivity_ViewBinding<T extends WriteXtIndexDataActi
     target.tv_date = null;
     target.tv_type_num1 = null;
     target.ruler_view_v1 = null;
-    target.iv_health_boo_lc = null;
+    target.iv_health_boo_wee = null;
     target.tv_health_boo_lc = null;
     target.iv_health_boo_zcq = null;
     target.tv_health_boo_zcq = null;

@@ -408,8 +408,7 @@ public class GlucoseIndexFragment extends HealthRecordDataFragment<RecordInputDe
 
         // analysisXT returns a label for the value under checkType. After filterAbnormal, a
         // non-null result means abnormal.
-        title = KPIUtils.analysisXT(Conv.NDFloat(value), checkType);
-        title = filterAbnormal(title);
+        title = filterAbnormal(KPIUtils.analysisXT(Conv.NDFloat(value), checkType));
 
         boolean isAb = title != null;
         // Abnormal overrides the highlight: the number and its title both take the abnormal color.
@@ -438,8 +437,7 @@ public class GlucoseIndexFragment extends HealthRecordDataFragment<RecordInputDe
 
     private void showAbnormalValue(TextView tv_abnormal, String newValue, int MarginTop) {
         String title = null;
-        title = KPIUtils.analysisXT(Conv.NDFloat(newValue), checkType);
-        title = filterAbnormal(title);
+        title = filterAbnormal(KPIUtils.analysisXT(Conv.NDFloat(newValue), checkType));
 
         // Only an abnormal result changes the background and the label position.
         // setAbnormalTextView is called either way, including with a null title.

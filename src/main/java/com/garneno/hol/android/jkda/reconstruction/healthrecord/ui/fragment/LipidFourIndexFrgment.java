@@ -527,20 +527,16 @@ public class LipidFourIndexFrgment extends HealthRecordDataFragment<RecordInputD
         String mValue = null;
         switch (position) {
             case 0:
-                mValue = KPIUtils.analysisTC(Conv.NDFloat(newValue));
-                mValue = filterAbnormal(mValue);
+                mValue = filterAbnormal(KPIUtils.analysisTC(Conv.NDFloat(newValue)));
                 break;
             case 1:
-                mValue = KPIUtils.analysisTG(Conv.NDFloat(newValue));
-                mValue = filterAbnormal(mValue);
+                mValue = filterAbnormal(KPIUtils.analysisTG(Conv.NDFloat(newValue)));
                 break;
             case 2:
-                mValue = KPIUtils.analysisLDL(Conv.NDFloat(newValue));
-                mValue = filterAbnormal(mValue);
+                mValue = filterAbnormal(KPIUtils.analysisLDL(Conv.NDFloat(newValue)));
                 break;
             case 3:
-                mValue = KPIUtils.analysisHDL(Conv.NDFloat(newValue));
-                mValue = filterAbnormal(mValue);
+                mValue = filterAbnormal(KPIUtils.analysisHDL(Conv.NDFloat(newValue)));
                 break;
             default:
 

@@ -329,8 +329,7 @@ public class PurineIndexFragment extends HealthRecordDataFragment<RecordInputDef
      */
 
     private void showAbnormalValue(TextView tv_abnormal, String newValue, int value) {
-        String abnormaStr = KPIUtils.analysisNS(Conv.NDFloat(newValue), sex);
-        abnormaStr = filterAbnormal(abnormaStr);
+        String abnormaStr = filterAbnormal(KPIUtils.analysisNS(Conv.NDFloat(newValue), sex));
         // Only a non-null result swaps the background and places the label right of tv_data and
         // below tv_title. It sits 8dp from the left and value dp from the top. setAbnormalTextView
         // is still called when the result is null.

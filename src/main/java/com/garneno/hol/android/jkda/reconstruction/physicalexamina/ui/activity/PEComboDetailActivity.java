@@ -314,7 +314,7 @@ public class PEComboDetailActivity extends JZTActivityWithLogin implements View.
             case R.id.titleRightButton://用户须知
                 PopupNoticeForUse menuWindow = new PopupNoticeForUse(this);
                 // Anchored to the root layout so the notice pops up centred on the screen.
-                menuWindow.showAtLocation(findViewById(R.id.pe_order_detail_pop), Gravity.CENTER, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.pe_order_detail_pop), Gravity.CENTER, 0, 0);
                 break;
         }
     }

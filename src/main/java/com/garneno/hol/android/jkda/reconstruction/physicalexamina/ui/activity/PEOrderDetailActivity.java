@@ -564,7 +564,7 @@ public class PEOrderDetailActivity extends JZTActivityWithLogin implements View.
             case R.id.titleRightButton:
                 PopupNoticeForUse menuWindow = new PopupNoticeForUse(this);
                 // The popup is centred on the root layout found by R.id.pe_order_detail_pop.
-                menuWindow.showAtLocation(findViewById(R.id.pe_order_detail_pop), Gravity.CENTER, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.pe_order_detail_pop), Gravity.CENTER, 0, 0);
                 break;
             default:
                 break;

@@ -458,7 +458,7 @@ public class PESubmitOrderActivity extends JZTActivityWithLogin implements View.
                     BitmapUtil.backgroundAlpha(1,PESubmitOrderActivity.this);
                 }
             });
-            popupWindow.showAtLocation(findViewById(R.id.rl_main), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.rl_main), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -478,7 +478,7 @@ public class PESubmitOrderActivity extends JZTActivityWithLogin implements View.
                 BitmapUtil.backgroundAlpha(1,PESubmitOrderActivity.this);
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.rl_main), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_main), Gravity.BOTTOM, 0, 0);
         // The buttons are kept in fields because the iv_sex_ok case of onClick reads them after
         // this method returns.
         rb_report_male = (RadioButton) contentView.findViewById(R.id.rb_report_male);

@@ -213,7 +213,7 @@ public class AddNewRegisteringPeopleActivity extends BaseSearchActivity implemen
                 BitmapUtil.backgroundAlpha(1f, AddNewRegisteringPeopleActivity.this);
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
         rb_report_male = (RadioButton) contentView.findViewById(R.id.rb_report_male);
         rb_report_female = (RadioButton) contentView.findViewById(R.id.rb_report_female);
         if (tv_sex.getText().toString() == null ? false : "女".equals(tv_sex.getText().toString())) {

@@ -808,7 +808,7 @@ public class DoctorDetailActivity extends BaseSearchActivity implements View.OnC
                     BitmapUtil.backgroundAlpha(1.0f, DoctorDetailActivity.this);
                 }
             });
-            popupWindow.showAtLocation(findViewById(R.id.ll_all), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.ll_all), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -241,7 +241,7 @@ public class UpdateRegisteringPeopleInfoActivity extends BaseSearchActivity impl
 
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
         rb_report_male = (RadioButton) view.findViewById(R.id.rb_report_male);
         rb_report_female = (RadioButton) view.findViewById(R.id.rb_report_female);
 

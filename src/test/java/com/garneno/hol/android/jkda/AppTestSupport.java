@@ -1,0 +1,107 @@
+package com.garneno.hol.android.jkda;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garneno.hol.android.jkda.common.bean.IdentityBean;
+import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
+import com.garneno.hol.android.jkda.common.utils.MD5;
+import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.LoginHandlers;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers of the app tests: waiting for server replies and delayed work, the screens the app
+ * started, and accounts on the stand-in server.
+ */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Lets the main looper run (its clock moving on 100 ms a step) until done holds; fails after
+     * 15 s of real time.
+     */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the next screen the app starts and returns its intent. */
+    public static Intent waitForStartedActivity() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(app()).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    /** Waits for the next screen the app starts of the given class (others started before it are skipped). */
+    public static Intent waitForStarted(final Class<?> screen) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next;
+                while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                        started[0] = next;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return started[0];
+    }
+
+    /** A new account on the server with a written profile; phone numbers differ from test to test. */
+    public static LoginHandlers.Account account(String password) {
+        String phone = "13" + String.format("%09d", (System.nanoTime() / 1000) % 1000000000L);
+        LoginHandlers.Account a = LoginHandlers.addAccount(StubServerRule.server(), phone, MD5.MD5(password));
+        a.userName = "张三";
+        a.birthday = "1980-01-01";
+        a.sex = 1;
+        return a;
+    }
+
+    /** The app is logged in as the account (as a login leaves it). */
+    public static void loggedInAs(LoginHandlers.Account a) {
+        GlobalUtil.sharedPreferencesSaveOrUpdate(app(), "login_val", "1");
+        GlobalUtil.sharedPreferencesSaveOrUpdate(app(), "healthAccount", String.valueOf(a.healthAccount));
+        IdentityBean identity = new IdentityBean();
+        identity.setHealthAccount(String.valueOf(a.healthAccount));
+        identity.setTelephone(a.telephone);
+        identity.setUserName(a.userName);
+        identity.setSex(String.valueOf(a.sex));
+        PreferenceHelper.save(app(), identity);
+    }
+
+    /** Not the first run: the guide has been seen. */
+    public static void guideSeen() {
+        app().getSharedPreferences("chen", Application.MODE_PRIVATE).edit().putBoolean("3.1.0_key", false).commit();
+    }
+}

@@ -1,0 +1,117 @@
+package com.garneno.hol.android.jkda.data.apiservice;
+
+import android.app.Application;
+
+import com.android.volley.task.base.HttpCallback;
+import com.garneno.hol.android.jkda.activity.loginregister.StatisticsTask;
+import com.garneno.hol.android.jkda.bean.StatisticsEventBean;
+import com.garneno.hol.android.jkda.common.api.ApiConfig;
+import com.garneno.hol.android.jkda.common.bean.SendRelationBean;
+import com.garneno.hol.android.jkda.common.bean.SendRelationInfoBean;
+import com.garneno.hol.android.jkda.common.bean.StatisticsResultBean;
+import com.garneno.hol.android.jkda.common.constant.URLs;
+import com.garneno.hol.android.jkda.common.utils.SecurityUtil;
+import com.garneno.hol.android.jkda.data.apiservice.httpclient.HttpClient;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.InfraHandlers;
+import com.garneno.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * One server call through each stack, against the stand-in: the Volley task stack
+ * (com.android.volley.task) and the OkHttp/Rx stack (data.apiservice).
+ */
+@RunWith(StubServerRule.Runner.class)
+@Config(application = Application.class)
+public class ServerCallStacksTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ApiService.buildService(false, new HttpClient(new OkHttpClient()), app);
+    }
+
+    @Test
+    public void hostsPointAtTheStandIn() {
+        String base = StubServerRule.server().baseUrl();
+        assertEquals(base, ApiConfig.server());
+        assertEquals(base + "/jkda/", URLs.HOST_JKDA);
+        assertTrue(URLs.SEND_STATISTICS.startsWith(base + "/analyzer/"));
+    }
+
+    @Test
+    public void volleyTaskUploadsStatisticsThatTheServerStores() throws Exception {
+        StatisticsEventBean event = new StatisticsEventBean();
+        event.setType("1");
+        event.setEventpage("volley-stack-test");
+        final AtomicReference<StatisticsResultBean> reply = new AtomicReference<StatisticsResultBean>();
+        StatisticsTask task = new StatisticsTask(app, new HttpCallback<StatisticsResultBean>() {
+            @Override
+            public void success(StatisticsResultBean data) {
+                reply.set(data);
+            }
+
+            @Override
+            public void fail(Exception e) {
+                throw new AssertionError(e);
+            }
+        }, StatisticsResultBean.class);
+        task.setBeans(Collections.singletonList(event));
+        task.run();
+        StubServerRule.await(() -> reply.get() != null);
+
+        assertTrue(reply.get().isSuccess());
+        List<Map<String, Object>> stored = StubServerRule.server().list(InfraHandlers.STATISTICS);
+        boolean found = false;
+        synchronized (stored) {
+            for (Map<String, Object> e : stored) {
+                found |= "volley-stack-test".equals(e.get("eventpage"));
+            }
+        }
+        assertTrue(found);
+    }
+
+    @Test
+    public void rxServiceBindsAndUnbindsThePushId() {
+        SendRelationInfoBean relation = new SendRelationInfoBean();
+        relation.setUserId("10001");
+        relation.setPushId("push-rx-test");
+        relation.setProject("jkda");
+        Map<String, Map<String, Object>> stored = StubServerRule.server().map(InfraHandlers.PUSH_RELATIONS);
+
+        SendRelationBean bound = ApiService.volleyService.sendRelation(relation).blockingFirst();
+        assertTrue(bound.isSuccess());
+        assertEquals("10001", stored.get("push-rx-test").get("userId"));
+
+        SendRelationBean unbound = ApiService.volleyService.delRelation(relation).blockingFirst();
+        assertTrue(unbound.isSuccess());
+        assertNull(stored.get("push-rx-test"));
+    }
+
+    @Test
+    public void v2RepliesDecodeToTheJsonTheServerSent() {
+        String json = "{\"success\":1,\"msg\":\"好\"}";
+        assertEquals(json, SecurityUtil.decodeInfo(new com.google.gson.JsonParser().parse(
+                StubServer.encrypt(json)).getAsJsonObject().get("encrypt").getAsString()));
+        assertFalse(StubServer.encrypt(json).contains("success"));
+    }
+}

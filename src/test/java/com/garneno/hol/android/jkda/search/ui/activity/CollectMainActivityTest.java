@@ -1,0 +1,72 @@
+package com.garneno.hol.android.jkda.search.ui.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.reconstruction.wiki.activity.DiseaseDetailActivity;
+import com.garneno.hol.android.jkda.search.AreaTestSupport;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.SearchHandlers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Collect and un-collect a disease from its detail page; the collection screen counts it.
+ */
+@RunWith(StubServerRule.Runner.class)
+@Config(application = Application.class)
+public class CollectMainActivityTest {
+
+    private static final String ACCOUNT = "91004";
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AreaTestSupport.startApp(app);
+        AreaTestSupport.login(app, ACCOUNT);
+    }
+
+    @Test
+    public void collectingADiseaseShowsInTheCollectionsAndCanBeTakenBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiseaseDetailActivity.class)
+                .putExtra("url", StubServerRule.server().baseUrl() + "/anchor/static/html/share/views/wiki/diseaseDetail.html")
+                .putExtra("diseaseId", 402)
+                .putExtra("title", "糖尿病");
+        final DiseaseDetailActivity detail = Robolectric.buildActivity(DiseaseDetailActivity.class, intent).setup().get();
+        StubServerRule.await(() -> detail.findViewById(R.id.wiki_disease_detail_collect).isEnabled());
+
+        detail.findViewById(R.id.wiki_disease_detail_collect).performClick();
+        StubServerRule.await(() -> collected(402));
+
+        final CollectMainActivity collections = Robolectric.buildActivity(CollectMainActivity.class).setup().get();
+        final TextView diseases = (TextView) collections.findViewById(R.id.tv_disease_collect_num);
+        StubServerRule.await(() -> "1".equals(diseases.getText().toString()));
+
+        StubServerRule.await(() -> detail.findViewById(R.id.wiki_disease_detail_collect).isEnabled());
+        detail.findViewById(R.id.wiki_disease_detail_collect).performClick();
+        StubServerRule.await(() -> !collected(402));
+    }
+
+    private static boolean collected(int diseaseId) {
+        List<Map<String, Object>> all = StubServerRule.server().list(SearchHandlers.COLLECTIONS);
+        synchronized (all) {
+            for (Map<String, Object> c : all) {
+                if (ACCOUNT.equals(c.get("healthAccount")) && Integer.valueOf(1).equals(c.get("type"))
+                        && Integer.valueOf(diseaseId).equals(c.get("itemId"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,60 @@
+package com.garneno.hol.android.jkda.search.ui.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.search.AreaTestSupport;
+import com.garneno.hol.android.jkda.search.ui.widgets.TagGroup;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Global search (from the home tab): the hot searches of the server, a search that opens the result
+ * list and stays in the history.
+ */
+@RunWith(StubServerRule.Runner.class)
+@Config(application = Application.class)
+public class SearchMainActivityTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AreaTestSupport.startApp(app);
+        AreaTestSupport.login(app, "91001");
+    }
+
+    @Test
+    public void hotSearchesLoadAndASearchOpensTheResultsAndIsRemembered() throws Exception {
+        ActivityController<SearchMainActivity> controller = Robolectric.buildActivity(SearchMainActivity.class).setup();
+        SearchMainActivity activity = controller.get();
+        final TagGroup doctors = (TagGroup) activity.findViewById(R.id.tgroup_doctor_search);
+        final TagGroup hospitals = (TagGroup) activity.findViewById(R.id.tgroup_hospital_search);
+        StubServerRule.await(() -> doctors.getChildCount() == 3 && hospitals.getChildCount() == 3);
+        assertEquals("张明", ((TextView) doctors.getChildAt(0)).getText().toString());
+        assertEquals("北京协和医院", ((TextView) hospitals.getChildAt(0)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.et_search)).setText("高血压");
+        activity.findViewById(R.id.bt_search_button).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchResultListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("高血压", next.getStringExtra(SearchResultListActivity.SEARCH_RESULT));
+
+        controller.pause().resume();
+        TagGroup history = (TagGroup) activity.findViewById(R.id.tgroup_history_search);
+        assertEquals(1, history.getChildCount());
+        assertEquals("高血压", ((TextView) history.getChildAt(0)).getText().toString());
+    }
+}

@@ -1,0 +1,69 @@
+package com.garneno.hol.android.jkda.testing;
+
+import android.os.Looper;
+
+import com.garneno.stubserver.StubServer;
+
+import org.junit.rules.ExternalResource;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The server stand-in for tests. Run a test class with {@code @RunWith(StubServerRule.Runner.class)}:
+ * the runner starts the one stand-in of this JVM before any app class loads (which sets
+ * {@code jkda.server}, where the app reads every host from) and shares it with all test classes.
+ * {@link #server()} gives its state; {@link #await} lets the main looper run until a server reply
+ * has been handled.
+ */
+public class StubServerRule extends ExternalResource {
+
+    /** Robolectric, with the stand-in started first and loaded once for all sandboxes. */
+    public static class Runner extends RobolectricTestRunner {
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            server();
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("com.garneno.stubserver")
+                    .build();
+        }
+    }
+
+    public static StubServer server() {
+        try {
+            return StubServer.shared();
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server did not start", e);
+        }
+    }
+
+    @Override
+    protected void before() {
+        server();
+    }
+
+    /**
+     * Runs the main looper until done returns true; fails after 10 s.
+     */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the server call");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

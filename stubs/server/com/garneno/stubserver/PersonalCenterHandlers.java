@@ -1,0 +1,512 @@
+package com.garneno.stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The personal centre: the profile (with the counts of the Me tab), email and contact address,
+ * delivery addresses, the message centre (types, lists, read, delete), collections and feedback.
+ * Profiles are the accounts of LoginHandlers; the rest is kept per health account in lists of maps.
+ */
+public class PersonalCenterHandlers {
+
+    /** State keys. */
+    public static final String ADDRESSES = "pc.addresses";
+    public static final String MESSAGES = "pc.messages";
+    public static final String COLLECTIONS = "pc.collections";
+    public static final String FEEDBACK = "pc.feedback";
+
+    /** Names of the message types (primaryStatus). */
+    private static final Map<Integer, String> MESSAGE_TYPES = new LinkedHashMap<Integer, String>();
+
+    static {
+        MESSAGE_TYPES.put(1, "病历");
+        MESSAGE_TYPES.put(2, "健康报告");
+        MESSAGE_TYPES.put(4, "系统");
+        MESSAGE_TYPES.put(5, "健康干预");
+        MESSAGE_TYPES.put(11, "专家医生");
+        MESSAGE_TYPES.put(12, "订单");
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String str(Object o) {
+        return o == null ? null : String.valueOf(o);
+    }
+
+    private static int num(Object o) {
+        if (o instanceof Number) {
+            return ((Number) o).intValue();
+        }
+        try {
+            return (int) Double.parseDouble(String.valueOf(o));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The account the request is for: its healthAccount (or userId) parameter. */
+    private static LoginHandlers.Account account(StubServer s, StubServer.Exchange ex) {
+        String who = ex.param("healthAccount");
+        if (LoginHandlers.isEmpty(who)) {
+            who = ex.param("healthaccount");
+        }
+        if (LoginHandlers.isEmpty(who)) {
+            who = ex.param("userId");
+        }
+        return LoginHandlers.byHealthAccount(s, who);
+    }
+
+    /** The maps of one list that belong to the account. */
+    private static List<Map<String, Object>> of(StubServer s, String key, long healthAccount) {
+        List<Map<String, Object>> all = s.list(key);
+        List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+        synchronized (all) {
+            for (Map<String, Object> m : all) {
+                if (num(m.get("healthAccount")) == healthAccount) {
+                    mine.add(m);
+                }
+            }
+        }
+        return mine;
+    }
+
+    /** A message for the account (as the servers that send messages would store it); returns its id. */
+    public static long addMessage(StubServer s, long healthAccount, int primaryStatus, int secondStatus,
+                                  String content, String resourceId) {
+        long id = s.nextId();
+        String name = MESSAGE_TYPES.containsKey(primaryStatus) ? MESSAGE_TYPES.get(primaryStatus) : "消息";
+        s.<Map<String, Object>>list(MESSAGES).add(StubServer.obj("messageId", id, "healthAccount", healthAccount,
+                "primaryStatus", primaryStatus, "secondStatus", secondStatus, "messageName", name,
+                "messageContent", content, "resourceId", resourceId, "sendTime", now(),
+                "sendTimeNew", System.currentTimeMillis(), "state", 0));
+        return id;
+    }
+
+    /** The profile as getUserinfo answers it (PersonalInfoBean). */
+    private static Map<String, Object> profile(StubServer s, LoginHandlers.Account a) {
+        int collections = of(s, COLLECTIONS, a.healthAccount).size();
+        int doctors = 0;
+        for (Map<String, Object> c : of(s, COLLECTIONS, a.healthAccount)) {
+            if (num(c.get("type")) == 2) {
+                doctors++;
+            }
+        }
+        return StubServer.obj("healthAccount", a.healthAccount, "userName", a.userName, "sex", String.valueOf(a.sex),
+                "birthday", a.birthday, "idNumber", a.idNumber, "localAddress", a.localAddress, "address", a.address,
+                "telephone", a.telephone, "email", a.email, "imageUrl", a.imageUrl, "addressId", a.addressId,
+                "addressMobile", a.addressMobile, "addressArea", a.addressArea, "addressDetail", a.addressDetail,
+                "memberNum", 0, "collection", collections, "focusNum", doctors,
+                "noPayOrder", 0, "noPay", 0, "noSend", 0, "noRecieve", 0);
+    }
+
+    public static void install(final StubServer s) {
+        StubServer.Handler userinfo = new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                if (a == null) {
+                    ex.json(StubServer.fail("用户不存在"));
+                    return;
+                }
+                ex.json(StubServer.ok("data", profile(s, a)));
+            }
+        };
+        s.register("/jkda/mobile/personcenter/v2/getUserinfo.json", userinfo);
+
+        // Email (idType 2) or phone (idType 1) of the account.
+        s.register("/jkda/mobile/personcenter/updateUserid.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                if (a == null) {
+                    ex.json(StubServer.fail("用户不存在"));
+                    return;
+                }
+                String email = ex.param("email");
+                if (LoginHandlers.isEmpty(email) || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                    ex.json(StubServer.fail("邮箱格式错误！"));
+                    return;
+                }
+                a.email = email;
+                ex.json(StubServer.ok("msg", "修改成功"));
+            }
+        });
+
+        // The contact address kept on the profile.
+        s.register("/jkda/mobile/personcenter/updateAddress.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                if (a == null) {
+                    ex.json(StubServer.fail("用户不存在"));
+                    return;
+                }
+                a.addressId = ex.param("addressId", a.addressId);
+                a.addressMobile = ex.param("addressMobile", a.addressMobile);
+                a.addressArea = ex.param("addressArea", a.addressArea);
+                a.addressDetail = ex.param("addressDetail", a.addressDetail);
+                ex.json(StubServer.ok("msg", "修改成功"));
+            }
+        });
+
+        // ------------------------------------------------------------ feedback
+        s.register("/jkda/mobile/personcenter/addSuggest.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                String content = ex.param("suggestContent");
+                if (a == null || LoginHandlers.isEmpty(content)) {
+                    ex.json(StubServer.fail(a == null ? "用户不存在" : "意见反馈内容不能为空！"));
+                    return;
+                }
+                s.<Map<String, Object>>list(FEEDBACK).add(StubServer.obj("suggestId", s.nextId(),
+                        "healthAccount", a.healthAccount, "suggestContent", content,
+                        "telephone", ex.param("telephone"), "messageContent", null, "addTime", now()));
+                ex.json(StubServer.ok("msg", "发送成功"));
+            }
+        });
+        s.register("/jkda/mobile/personcenter/listSuggest.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                List<Map<String, Object>> rows = a == null ? new ArrayList<Map<String, Object>>() : of(s, FEEDBACK, a.healthAccount);
+                ex.json(StubServer.ok("rows", rows, "total", rows.size()));
+            }
+        });
+
+        // ------------------------------------------------------------ message centre
+        // The message types of the account with the latest message of each, unread if any is.
+        s.register("/msgcenter/message/pt/getMessagePrimary", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                if (a == null) {
+                    ex.json(StubServer.obj("success", false, "msg", "用户不存在"));
+                    return;
+                }
+                Map<Integer, Map<String, Object>> byType = new LinkedHashMap<Integer, Map<String, Object>>();
+                for (Map<String, Object> m : of(s, MESSAGES, a.healthAccount)) {
+                    int type = num(m.get("primaryStatus"));
+                    Map<String, Object> row = byType.get(type);
+                    if (row == null) {
+                        row = StubServer.obj("primaryStatus", type, "messageName", m.get("messageName"), "state", 1);
+                        byType.put(type, row);
+                    }
+                    row.put("messageContent", m.get("messageContent"));
+                    row.put("sendTime", m.get("sendTime"));
+                    if (num(m.get("state")) == 0) {
+                        row.put("state", 0);
+                    }
+                }
+                ex.json(StubServer.obj("success", true, "msg", "ok", "list", new ArrayList<Object>(byType.values())));
+            }
+        });
+        // The messages of one type, newest first.
+        s.register("/msgcenter/message/pt/getMessageSecond", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                if (a == null) {
+                    ex.json(StubServer.obj("success", false, "msg", "用户不存在"));
+                    return;
+                }
+                int type = ex.intParam("primaryStatus", -1);
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> m : of(s, MESSAGES, a.healthAccount)) {
+                    if (type < 0 || num(m.get("primaryStatus")) == type) {
+                        Map<String, Object> row = new LinkedHashMap<String, Object>(m);
+                        row.put("addTime", m.get("sendTime"));
+                        row.put("msgTime", m.get("sendTime"));
+                        rows.add(0, row);
+                    }
+                }
+                ex.json(StubServer.obj("success", true, "code", 1, "msg", "ok", "data", rows));
+            }
+        });
+        s.register("/jkda/mobile/mymessage/selectMessageUnReadNum.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                int unread = 0;
+                if (a != null) {
+                    for (Map<String, Object> m : of(s, MESSAGES, a.healthAccount)) {
+                        if (num(m.get("state")) == 0) {
+                            unread++;
+                        }
+                    }
+                }
+                ex.json(StubServer.ok("num", unread));
+            }
+        });
+        // One message read.
+        s.register("/jkda/mobile/mymessage/updateMessageRemind.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String id = ex.param("messageId");
+                List<Map<String, Object>> all = s.list(MESSAGES);
+                synchronized (all) {
+                    for (Map<String, Object> m : all) {
+                        if (String.valueOf(m.get("messageId")).equals(id)) {
+                            m.put("state", 1);
+                            ex.json(StubServer.ok());
+                            return;
+                        }
+                    }
+                }
+                ex.json(StubServer.fail("消息不存在"));
+            }
+        });
+        s.register("/jkda/mobile/mymessage/deleteMessageRemind.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                String id = ex.param("messageId");
+                boolean removed = false;
+                List<Map<String, Object>> all = s.list(MESSAGES);
+                synchronized (all) {
+                    for (Iterator<Map<String, Object>> it = all.iterator(); it.hasNext(); ) {
+                        Map<String, Object> m = it.next();
+                        if (a != null && num(m.get("healthAccount")) == a.healthAccount
+                                && String.valueOf(m.get("messageId")).equals(id)) {
+                            it.remove();
+                            removed = true;
+                        }
+                    }
+                }
+                ex.json(removed ? StubServer.ok("msg", "删除成功") : StubServer.fail("消息不存在"));
+            }
+        });
+        s.register("/jkda/mobile/mymessage/deleteMsgByprimaryStatus.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                int type = ex.intParam("typeId", -1);
+                if (a == null) {
+                    ex.json(StubServer.fail("用户不存在"));
+                    return;
+                }
+                List<Map<String, Object>> all = s.list(MESSAGES);
+                synchronized (all) {
+                    for (Iterator<Map<String, Object>> it = all.iterator(); it.hasNext(); ) {
+                        Map<String, Object> m = it.next();
+                        if (num(m.get("healthAccount")) == a.healthAccount && num(m.get("primaryStatus")) == type) {
+                            it.remove();
+                        }
+                    }
+                }
+                ex.json(StubServer.ok("msg", "删除成功"));
+            }
+        });
+
+        // ------------------------------------------------------------ delivery addresses
+        s.register("/jkda/mobile/wys/addressList.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                if (a == null) {
+                    ex.json(StubServer.obj("success", 0, "code", 0, "msg", "用户不存在"));
+                    return;
+                }
+                if ("DELETE".equals(ex.method)) {
+                    deleteAddress(s, a, ex.param("id"), ex);
+                    return;
+                }
+                ex.json(StubServer.obj("success", 1, "code", 1, "msg", "ok", "data", of(s, ADDRESSES, a.healthAccount)));
+            }
+        });
+        StubServer.Handler saveAddress = new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                if (a == null) {
+                    ex.json(StubServer.obj("success", 0, "code", 0, "msg", "用户不存在"));
+                    return;
+                }
+                String contacts = ex.param("contacts");
+                String phone = ex.param("contactNumber");
+                if (LoginHandlers.isEmpty(contacts) || LoginHandlers.isEmpty(phone) || LoginHandlers.isEmpty(ex.param("street"))) {
+                    ex.json(StubServer.obj("success", 0, "code", 0, "msg", "请填写完整的收货地址"));
+                    return;
+                }
+                Map<String, Object> address = null;
+                String id = ex.param("usaid");
+                if (!LoginHandlers.isEmpty(id)) {
+                    for (Map<String, Object> m : of(s, ADDRESSES, a.healthAccount)) {
+                        if (String.valueOf(m.get("id")).equals(id)) {
+                            address = m;
+                        }
+                    }
+                    if (address == null) {
+                        ex.json(StubServer.obj("success", 0, "code", 0, "msg", "地址不存在"));
+                        return;
+                    }
+                } else {
+                    address = StubServer.obj("id", String.valueOf(s.nextId()), "healthAccount", a.healthAccount,
+                            "userId", String.valueOf(a.healthAccount),
+                            "isDefault", of(s, ADDRESSES, a.healthAccount).isEmpty() ? 1 : 0);
+                    s.<Map<String, Object>>list(ADDRESSES).add(address);
+                }
+                address.put("contacts", contacts);
+                address.put("consignee", contacts);
+                address.put("contactNumber", phone);
+                address.put("mobile", phone);
+                address.put("province", ex.param("province"));
+                address.put("city", ex.param("city"));
+                address.put("district", ex.param("district"));
+                address.put("area", ex.param("district"));
+                address.put("districtId", ex.param("aid"));
+                address.put("street", ex.param("street"));
+                address.put("address", ex.param("street"));
+                address.put("fullAddress", ex.param("province", "") + ex.param("city", "") + ex.param("district", "") + ex.param("street", ""));
+                ex.json(StubServer.obj("success", 1, "code", 1, "msg", "ok"));
+            }
+        };
+        s.register("/jkda/mobile/wys/addAddress.json", saveAddress);
+        s.register("/jkda/mobile/wys/updateAddress.json", saveAddress);
+        // The shop's address service (the app names it by its own host): DELETE .../addresses/{id}.
+        s.register("/ext/api.shop.example/user/v1/users/addresses/", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String id = ex.rest();
+                String owner = null;
+                for (Map<String, Object> m : new ArrayList<Map<String, Object>>(s.<Map<String, Object>>list(ADDRESSES))) {
+                    if (String.valueOf(m.get("id")).equals(id)) {
+                        owner = String.valueOf(num(m.get("healthAccount")));
+                    }
+                }
+                deleteAddress(s, LoginHandlers.byHealthAccount(s, owner), id, ex);
+            }
+        });
+
+        // ------------------------------------------------------------ collections
+        s.register("/jkda/mobile/personcenter/addCollection.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                if (a == null) {
+                    ex.json(StubServer.fail("请先登录"));
+                    return;
+                }
+                int id = ex.intParam("id", 0);
+                int type = ex.intParam("type", 0);
+                for (Map<String, Object> c : of(s, COLLECTIONS, a.healthAccount)) {
+                    if (num(c.get("id")) == id && num(c.get("type")) == type) {
+                        ex.json(StubServer.ok("msg", "已收藏"));
+                        return;
+                    }
+                }
+                s.<Map<String, Object>>list(COLLECTIONS).add(StubServer.obj("collectId", s.nextId(),
+                        "healthAccount", a.healthAccount, "id", id, "type", type,
+                        "name", ex.param("name", "收藏" + id), "imageUrl", ex.param("imageUrl"),
+                        "detailHtml", ex.param("detailHtml"), "hospitalName", ex.param("hospitalName"),
+                        "facultyName", ex.param("facultyName")));
+                ex.json(StubServer.ok("msg", "收藏成功"));
+            }
+        });
+        s.register("/jkda/mobile/personcenter/deleteCollection.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                if (a == null) {
+                    ex.json(StubServer.fail("请先登录"));
+                    return;
+                }
+                int type = ex.intParam("type", 0);
+                List<String> ids = new ArrayList<String>();
+                for (String id : ex.param("ids", ex.param("id", "")).split(",")) {
+                    ids.add(id.trim());
+                }
+                List<Map<String, Object>> all = s.list(COLLECTIONS);
+                synchronized (all) {
+                    for (Iterator<Map<String, Object>> it = all.iterator(); it.hasNext(); ) {
+                        Map<String, Object> c = it.next();
+                        if (num(c.get("healthAccount")) == a.healthAccount && num(c.get("type")) == type
+                                && ids.contains(String.valueOf(num(c.get("id"))))) {
+                            it.remove();
+                        }
+                    }
+                }
+                ex.json(StubServer.ok("msg", "已取消收藏"));
+            }
+        });
+        s.register("/jkda/mobile/personcenter/isCollect.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                int found = 0;
+                if (a != null) {
+                    for (Map<String, Object> c : of(s, COLLECTIONS, a.healthAccount)) {
+                        if (num(c.get("id")) == ex.intParam("id", 0) && num(c.get("type")) == ex.intParam("type", 0)) {
+                            found = 1;
+                        }
+                    }
+                }
+                ex.json(StubServer.ok("isCollect", found, "data", found));
+            }
+        });
+        s.register("/jkda/mobile/personcenter/collectionIndex.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                int[] totals = new int[6];
+                if (a != null) {
+                    for (Map<String, Object> c : of(s, COLLECTIONS, a.healthAccount)) {
+                        int type = num(c.get("type"));
+                        if (type >= 1 && type <= 5) {
+                            totals[type]++;
+                        }
+                    }
+                }
+                ex.json(StubServer.ok("diseaseTotal", totals[1], "doctorTotal", totals[2], "hospitalTotal", totals[3],
+                        "drugTotal", totals[4], "articleTotal", totals[5]));
+            }
+        });
+        // A page of the collections of one type, newest first.
+        s.register("/jkda/mobile/personcenter/getCollectionDetail.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+                if (a != null) {
+                    for (Map<String, Object> c : of(s, COLLECTIONS, a.healthAccount)) {
+                        if (num(c.get("type")) == ex.intParam("type", 0)) {
+                            mine.add(0, c);
+                        }
+                    }
+                }
+                int page = Math.max(1, ex.intParam("page", 1));
+                int size = Math.max(1, ex.intParam("pageSize", 10));
+                int from = Math.min(mine.size(), (page - 1) * size);
+                int to = Math.min(mine.size(), from + size);
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(mine.subList(from, to));
+                ex.json(StubServer.ok("count", mine.size(), "list", rows, "data", rows));
+            }
+        });
+    }
+
+    private static void deleteAddress(StubServer s, LoginHandlers.Account a, String id, StubServer.Exchange ex) throws Exception {
+        boolean removed = false;
+        if (a != null) {
+            List<Map<String, Object>> all = s.list(ADDRESSES);
+            synchronized (all) {
+                for (Iterator<Map<String, Object>> it = all.iterator(); it.hasNext(); ) {
+                    Map<String, Object> m = it.next();
+                    if (num(m.get("healthAccount")) == a.healthAccount && String.valueOf(m.get("id")).equals(id)) {
+                        it.remove();
+                        removed = true;
+                    }
+                }
+            }
+        }
+        ex.json(removed ? StubServer.obj("success", 1, "code", 1, "msg", "删除成功")
+                : StubServer.obj("success", 0, "code", 0, "msg", "地址不存在"));
+    }
+}
