@@ -156,15 +156,6 @@ public class AskHandlers {
         return null;
     }
 
-    static Map<String, Object> question(StubServer s, int id) {
-        for (Map<String, Object> q : copy(s.<Map<String, Object>>list(QUESTIONS))) {
-            if (num(q.get("id")) == id) {
-                return q;
-            }
-        }
-        return null;
-    }
-
     /**
      * The account a request acts for: its healthAccount, else the account registered with its
      * telephone (the question upload sends only that), else "".
@@ -221,6 +212,27 @@ public class AskHandlers {
     }
 
     /**
+     * owner asks docId a question (as the consultation screens do); returns its id.
+     */
+    public static int ask(StubServer s, String owner, String text, int docId) {
+        Map<String, Object> q = newQuestion(s, owner, "", text, 2, doctorById(s, docId));
+        s.<Map<String, Object>>list(QUESTIONS).add(q);
+        return num(q.get("id"));
+    }
+
+    /**
+     * The stored question id, or null (tests and other areas read its "state", "text"...).
+     */
+    public static Map<String, Object> question(StubServer s, int id) {
+        for (Map<String, Object> q : copy(s.<Map<String, Object>>list(QUESTIONS))) {
+            if (num(q.get("id")) == id) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    /**
      * A doctor answers question id (as the doctors' app does): the question becomes answered and
      * unread for its owner. False when there is no such question.
      */
@@ -228,6 +240,23 @@ public class AskHandlers {
         Map<String, Object> q = question(s, questionId);
         if (q == null) {
             return false;
+        }
+        addReply(s, q, text);
+        return true;
+    }
+
+    /**
+     * Doctor docId takes a question nobody took yet (a public one) and answers it.
+     */
+    public static boolean answer(StubServer s, int questionId, int docId, String text) {
+        Map<String, Object> q = question(s, questionId);
+        Map<String, Object> d = doctorById(s, docId);
+        if (q == null || d == null) {
+            return false;
+        }
+        if (num(q.get("docId")) == 0) {
+            q.put("docId", docId);
+            q.put("operatorId", str(d.get("operatorId")));
         }
         addReply(s, q, text);
         return true;
@@ -403,7 +432,7 @@ public class AskHandlers {
                 for (Object[] sub : SUB_SECTIONS) {
                     list.add(StubServer.obj("departId", sub[0], "parentId", sub[1], "departName", sub[2]));
                 }
-                ex.json(StubServer.ok("list", list));
+                ex.json(StubServer.ok("data", list));
             }
         });
 
@@ -998,6 +1027,16 @@ public class AskHandlers {
         return null;
     }
 
+    /** Whole years since a "yyyy-MM-dd" birthday, as text; "" when there is none. */
+    static String age(String birthDay) {
+        try {
+            java.time.LocalDate born = java.time.LocalDate.parse(birthDay.trim().substring(0, 10));
+            return String.valueOf(java.time.Period.between(born, java.time.LocalDate.now()).getYears());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
     static void installMembers(final StubServer s) {
         // The people the user may ask for (encrypted v2/ reply).
         s.register("/jkda/mobile/wys/v2/chooseMember.json", new StubServer.Handler() {
@@ -1014,6 +1053,7 @@ public class AskHandlers {
                         Map<String, Object> row = new LinkedHashMap<String, Object>(m);
                         row.put("inquiryerHealthAccount", m.get("healthAccount"));
                         row.put("inquiryerId", m.get("healthAccount"));
+                        row.put("age", age(str(m.get("birthDay"))));
                         rows.add(row);
                     }
                 }

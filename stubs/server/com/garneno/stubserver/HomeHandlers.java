@@ -115,7 +115,7 @@ public class HomeHandlers {
     static Map<String, Object> articleRow(StubServer s, Article a) {
         return StubServer.obj("id", a.id, "name", a.title, "title", a.title, "abstracts", a.abstracts,
                 "titleImg", "", "browsingNum", String.valueOf(stats(s, a.id)[0]), "createTime", String.valueOf(a.publishTime),
-                "publishTime", date(a.publishTime), "publishTimeString", date(a.publishTime));
+                "publishTime", String.valueOf(a.publishTime), "publishTimeString", date(a.publishTime));
     }
 
     static List<Article> articlesOf(int categoryOrSubject) {

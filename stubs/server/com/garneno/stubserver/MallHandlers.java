@@ -13,7 +13,8 @@ import java.util.regex.Pattern;
 
 /**
  * The health mall (eHaoYao): categories, medicines (meals) with their details, the mall search,
- * orders placed by the app (waiting for payment until paid) listed and shown through the mall
+ * orders placed by the app (status 0 waiting for payment until paid; 20 waiting for delivery,
+ * 30 sent, 40 done, 50 cancelled) listed and shown through the mall
  * route, their delivery tracked through the carrier's page (kuaidi100) and read back by the app's
  * server, the freight of a cart, the mall's access tokens, and the payment requests of the app's
  * payment server (Alipay order string, WeChat request; the health card pays nothing).
@@ -56,11 +57,14 @@ public class MallHandlers {
                         : StubServer.obj("code", 1, "tip", "ok", "object", mealDetail(m))));
             } else if (api.endsWith("/v1/order/everyStatusList.jsonp")) {
                 String uid = params.getOrDefault("uid", "");
+                String status = params.getOrDefault("status", "");
                 int pageSize = parseInt(params.get("pz"), 10);
                 int page = parseInt(params.get("pn"), 1);
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> o : ordersOf(s, uid)) {
-                    list.add(orderItem(o));
+                    if (status.isEmpty() || status.equals(String.valueOf(o.get("status")))) {
+                        list.add(orderItem(o));
+                    }
                 }
                 ex.json(StubServer.obj("response", StubServer.obj("code", 1, "tip", "ok", "count", list.size(),
                         "list", RegisteringHandlers.page(list, page, pageSize))));
@@ -141,7 +145,7 @@ public class MallHandlers {
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("orderSn", String.valueOf(s.nextId()) + "01");
             order.put("uid", user);
-            order.put("status", 1);
+            order.put("status", 0);
             order.put("payStatus", 0);
             order.put("goods", goods);
             order.put("goodsAmount", total);

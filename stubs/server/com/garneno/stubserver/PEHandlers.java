@@ -405,7 +405,7 @@ public class PEHandlers {
 
     static Map<String, Object> packageDetail(String[] c, String[] p) {
         return StubServer.obj("examCenterId", c[0], "tcid", p[0], "packAgeName", p[1], "examCompany", orgName(c[2]),
-                "centerName", c[1], "address", c[5], "mobile", c[6], "imgUrl", ",", "jd", c[7], "wd", c[8],
+                "centerName", c[1], "address", c[5], "mobile", c[6], "imgUrl", "/static/pe_" + p[0] + "_s.png,/static/pe_" + p[0] + ".png", "jd", c[7], "wd", c[8],
                 "price", new BigDecimal(p[2]), "discountPrice", new BigDecimal(p[3]), "soldNum", 100,
                 "examProcess", "一般检查、血常规、肝功能、肾功能、B超", "startDate", "2018-01-01", "endDate", "2030-12-31",
                 "notUseDate", "周日", "openTime", "07:30-11:30", "useRule", "需提前一天预约，空腹到检",
@@ -451,7 +451,7 @@ public class PEHandlers {
     static Map<String, Object> listItem(Map<String, Object> o) {
         return StubServer.obj("sysordernum", o.get("sysordernum"), "orderNum", o.get("orderNum"),
                 "examCenterId", o.get("examCenterId"), "tcid", o.get("tcid"), "name", o.get("name"),
-                "username", o.get("username"), "url", "", "count", 1, "price", o.get("price"),
+                "username", o.get("username"), "url", "/static/pe_" + o.get("tcid") + ".png", "count", 1, "price", o.get("price"),
                 "examTime", o.get("examTime"), "scheduleDate", o.get("examTime"), "state", o.get("state"),
                 "paystate", o.get("paystate"), "healthCard", o.get("healthCard"), "pdfUrl", "");
     }

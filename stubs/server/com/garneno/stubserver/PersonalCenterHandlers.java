@@ -10,15 +10,15 @@ import java.util.Map;
 
 /**
  * The personal centre: the profile (with the counts of the Me tab), email and contact address,
- * delivery addresses, the message centre (types, lists, read, delete), collections and feedback.
- * Profiles are the accounts of LoginHandlers; the rest is kept per health account in lists of maps.
+ * delivery addresses, the message centre (types, lists, read, delete) and feedback. Profiles are
+ * the accounts of LoginHandlers, collections those of SearchHandlers; the rest is kept per health
+ * account in lists of maps.
  */
 public class PersonalCenterHandlers {
 
     /** State keys. */
     public static final String ADDRESSES = "pc.addresses";
     public static final String MESSAGES = "pc.messages";
-    public static final String COLLECTIONS = "pc.collections";
     public static final String FEEDBACK = "pc.feedback";
 
     /** Names of the message types (primaryStatus). */
@@ -92,13 +92,12 @@ public class PersonalCenterHandlers {
 
     /** The profile as getUserinfo answers it (PersonalInfoBean). */
     private static Map<String, Object> profile(StubServer s, LoginHandlers.Account a) {
-        int collections = of(s, COLLECTIONS, a.healthAccount).size();
-        int doctors = 0;
-        for (Map<String, Object> c : of(s, COLLECTIONS, a.healthAccount)) {
-            if (num(c.get("type")) == 2) {
-                doctors++;
-            }
+        String account = String.valueOf(a.healthAccount);
+        int collections = 0;
+        for (int type = SearchHandlers.C_DISEASE; type <= SearchHandlers.C_ARTICLE; type++) {
+            collections += SearchHandlers.collectionsOf(s, account, type).size();
         }
+        int doctors = AskHandlers.follows(s, account).size();
         return StubServer.obj("healthAccount", a.healthAccount, "userName", a.userName, "sex", String.valueOf(a.sex),
                 "birthday", a.birthday, "idNumber", a.idNumber, "localAddress", a.localAddress, "address", a.address,
                 "telephone", a.telephone, "email", a.email, "imageUrl", a.imageUrl, "addressId", a.addressId,
@@ -383,111 +382,6 @@ public class PersonalCenterHandlers {
                     }
                 }
                 deleteAddress(s, LoginHandlers.byHealthAccount(s, owner), id, ex);
-            }
-        });
-
-        // ------------------------------------------------------------ collections
-        s.register("/jkda/mobile/personcenter/addCollection.json", new StubServer.Handler() {
-            @Override
-            public void handle(StubServer.Exchange ex) throws Exception {
-                LoginHandlers.Account a = account(s, ex);
-                if (a == null) {
-                    ex.json(StubServer.fail("请先登录"));
-                    return;
-                }
-                int id = ex.intParam("id", 0);
-                int type = ex.intParam("type", 0);
-                for (Map<String, Object> c : of(s, COLLECTIONS, a.healthAccount)) {
-                    if (num(c.get("id")) == id && num(c.get("type")) == type) {
-                        ex.json(StubServer.ok("msg", "已收藏"));
-                        return;
-                    }
-                }
-                s.<Map<String, Object>>list(COLLECTIONS).add(StubServer.obj("collectId", s.nextId(),
-                        "healthAccount", a.healthAccount, "id", id, "type", type,
-                        "name", ex.param("name", "收藏" + id), "imageUrl", ex.param("imageUrl"),
-                        "detailHtml", ex.param("detailHtml"), "hospitalName", ex.param("hospitalName"),
-                        "facultyName", ex.param("facultyName")));
-                ex.json(StubServer.ok("msg", "收藏成功"));
-            }
-        });
-        s.register("/jkda/mobile/personcenter/deleteCollection.json", new StubServer.Handler() {
-            @Override
-            public void handle(StubServer.Exchange ex) throws Exception {
-                LoginHandlers.Account a = account(s, ex);
-                if (a == null) {
-                    ex.json(StubServer.fail("请先登录"));
-                    return;
-                }
-                int type = ex.intParam("type", 0);
-                List<String> ids = new ArrayList<String>();
-                for (String id : ex.param("ids", ex.param("id", "")).split(",")) {
-                    ids.add(id.trim());
-                }
-                List<Map<String, Object>> all = s.list(COLLECTIONS);
-                synchronized (all) {
-                    for (Iterator<Map<String, Object>> it = all.iterator(); it.hasNext(); ) {
-                        Map<String, Object> c = it.next();
-                        if (num(c.get("healthAccount")) == a.healthAccount && num(c.get("type")) == type
-                                && ids.contains(String.valueOf(num(c.get("id"))))) {
-                            it.remove();
-                        }
-                    }
-                }
-                ex.json(StubServer.ok("msg", "已取消收藏"));
-            }
-        });
-        s.register("/jkda/mobile/personcenter/isCollect.json", new StubServer.Handler() {
-            @Override
-            public void handle(StubServer.Exchange ex) throws Exception {
-                LoginHandlers.Account a = account(s, ex);
-                int found = 0;
-                if (a != null) {
-                    for (Map<String, Object> c : of(s, COLLECTIONS, a.healthAccount)) {
-                        if (num(c.get("id")) == ex.intParam("id", 0) && num(c.get("type")) == ex.intParam("type", 0)) {
-                            found = 1;
-                        }
-                    }
-                }
-                ex.json(StubServer.ok("isCollect", found, "data", found));
-            }
-        });
-        s.register("/jkda/mobile/personcenter/collectionIndex.json", new StubServer.Handler() {
-            @Override
-            public void handle(StubServer.Exchange ex) throws Exception {
-                LoginHandlers.Account a = account(s, ex);
-                int[] totals = new int[6];
-                if (a != null) {
-                    for (Map<String, Object> c : of(s, COLLECTIONS, a.healthAccount)) {
-                        int type = num(c.get("type"));
-                        if (type >= 1 && type <= 5) {
-                            totals[type]++;
-                        }
-                    }
-                }
-                ex.json(StubServer.ok("diseaseTotal", totals[1], "doctorTotal", totals[2], "hospitalTotal", totals[3],
-                        "drugTotal", totals[4], "articleTotal", totals[5]));
-            }
-        });
-        // A page of the collections of one type, newest first.
-        s.register("/jkda/mobile/personcenter/getCollectionDetail.json", new StubServer.Handler() {
-            @Override
-            public void handle(StubServer.Exchange ex) throws Exception {
-                LoginHandlers.Account a = account(s, ex);
-                List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
-                if (a != null) {
-                    for (Map<String, Object> c : of(s, COLLECTIONS, a.healthAccount)) {
-                        if (num(c.get("type")) == ex.intParam("type", 0)) {
-                            mine.add(0, c);
-                        }
-                    }
-                }
-                int page = Math.max(1, ex.intParam("page", 1));
-                int size = Math.max(1, ex.intParam("pageSize", 10));
-                int from = Math.min(mine.size(), (page - 1) * size);
-                int to = Math.min(mine.size(), from + size);
-                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(mine.subList(from, to));
-                ex.json(StubServer.ok("count", mine.size(), "list", rows, "data", rows));
             }
         });
     }

@@ -26,36 +26,65 @@ public class RecordHandlers {
         long seq;
     }
 
-    /** Item codes of each page on the health-record home (page code, then its item codes). */
+    /** One index item: name, unit and normal range (null when the item has none). */
+    static final class Item {
+        final String name;
+        final String unit;
+        final Double min;
+        final Double max;
+
+        Item(String name, String unit, Double min, Double max) {
+            this.name = name;
+            this.unit = unit;
+            this.min = min;
+            this.max = max;
+        }
+    }
+
+    /** Item codes (HealthRecordSubType, the KPI list, the glucose slots) and their names and ranges. */
+    static final Map<Integer, Item> ITEMS = new LinkedHashMap<Integer, Item>();
+    /** Item codes shown on each page (page code = HealthRecordType: 1 blood pressure, 5 glucose, 8 body, 10 lipids, 25 uric acid). */
     static final Map<Integer, int[]> PAGES = new LinkedHashMap<Integer, int[]>();
+    /** Item names by code, for stored readings. */
     static final Map<Integer, String> NAMES = new LinkedHashMap<Integer, String>();
+    static final int BMI = 9;
+    static final int WAIST_HIP = 22;
+
+    static void item(int code, String name, String unit, Double min, Double max) {
+        ITEMS.put(code, new Item(name, unit, min, max));
+        NAMES.put(code, name);
+    }
 
     static {
+        item(2, "收缩压", "mmHg", 90d, 139d);
+        item(3, "舒张压", "mmHg", 60d, 89d);
+        item(16, "心率", "次/分", 60d, 100d);
+        item(29, "凌晨血糖", "mmol/L", 3.9, 6.1);
+        item(6, "早餐前血糖", "mmol/L", 3.9, 6.1);
+        item(7, "早餐后血糖", "mmol/L", 3.9, 7.8);
+        item(30, "午餐前血糖", "mmol/L", 3.9, 6.1);
+        item(31, "午餐后血糖", "mmol/L", 3.9, 7.8);
+        item(32, "晚餐前血糖", "mmol/L", 3.9, 6.1);
+        item(33, "晚餐后血糖", "mmol/L", 3.9, 7.8);
+        item(34, "睡前血糖", "mmol/L", 3.9, 6.1);
+        item(BMI, "BMI", "", 18.5, 23.9);
+        item(WAIST_HIP, "腰臀比", "", null, null);
+        item(20, "体重", "kg", null, null);
+        item(19, "身高", "cm", null, null);
+        item(23, "腰围", "cm", null, null);
+        item(24, "臀围", "cm", null, null);
+        item(12, "总胆固醇", "mmol/L", 2.8, 5.17);
+        item(11, "甘油三酯", "mmol/L", 0.56, 1.69);
+        item(14, "低密度脂蛋白胆固醇", "mmol/L", null, 3.37);
+        item(13, "高密度脂蛋白胆固醇", "mmol/L", 1.04, 1.53);
+        item(26, "尿酸", "umol/L", 90d, 420d);
+        item(18, "血氧饱和度", "%", 95d, 100d);
+        item(28, "体温", "℃", 36.3, 37.2);
         PAGES.put(1, new int[]{2, 3, 16});
-        PAGES.put(5, new int[]{29, 30, 31, 32, 33, 34, 6, 7});
-        PAGES.put(8, new int[]{20, 19, 23, 24});
-        PAGES.put(10, new int[]{11, 12, 13, 14});
-        PAGES.put(25, new int[]{25});
-        NAMES.put(2, "收缩压");
-        NAMES.put(3, "舒张压");
-        NAMES.put(16, "心率");
-        NAMES.put(19, "身高");
-        NAMES.put(20, "体重");
-        NAMES.put(23, "腰围");
-        NAMES.put(24, "臀围");
-        NAMES.put(11, "甘油三酯");
-        NAMES.put(12, "总胆固醇");
-        NAMES.put(13, "高密度脂蛋白");
-        NAMES.put(14, "低密度脂蛋白");
-        NAMES.put(25, "尿酸");
-        NAMES.put(6, "血糖");
-        NAMES.put(7, "血糖");
-        NAMES.put(29, "凌晨血糖");
-        NAMES.put(30, "空腹血糖");
-        NAMES.put(31, "早餐后血糖");
-        NAMES.put(32, "午餐前血糖");
-        NAMES.put(33, "午餐后血糖");
-        NAMES.put(34, "晚餐后血糖");
+        PAGES.put(5, new int[]{29, 6, 7, 30, 31, 32, 33, 34});
+        PAGES.put(8, new int[]{BMI, WAIST_HIP, 20, 19, 23, 24});
+        PAGES.put(10, new int[]{12, 11, 14, 13});
+        PAGES.put(25, new int[]{26});
     }
 
     /** Form field of each record type (the request's dataType) and the item code it is stored as. */
@@ -65,13 +94,14 @@ public class RecordHandlers {
         FIELDS.put("11", new Object[][]{{"highPressure", 2}, {"lowPressure", 3}, {"heartRate", 16}});
         FIELDS.put("10", new Object[][]{{"weight", 20}, {"height", 19}, {"waist", 23}, {"hip", 24}});
         FIELDS.put("4", new Object[][]{{"triglyceride", 11}, {"cholesterolTotal", 12}, {"highCholesterol", 13}, {"lowCholesterol", 14}});
-        FIELDS.put("7", new Object[][]{{"uricAcid", 25}});
+        FIELDS.put("7", new Object[][]{{"uricAcid", 26}});
     }
 
     /** Device upload fields and the item code each is stored as. */
     static final Object[][] DEVICE_FIELDS = {{"highPressure", 2}, {"lowPressure", 3}, {"pulse", 16}, {"heartRate", 16},
             {"height", 19}, {"weight", 20}, {"Waist", 23}, {"Hip", 24}, {"triglyceride", 11}, {"cholesterolTotal", 12},
-            {"highCholesterol", 13}, {"lowCholesterol", 14}, {"uricAcid", 25}};
+            {"highCholesterol", 13}, {"lowCholesterol", 14}, {"uricAcid", 26}, {"emptyBloodSugar", 6},
+            {"fullBloodSugar", 7}, {"bloodOxygen", 18}, {"temperature", 28}};
 
     public static void install(final StubServer s) {
         // Manual input (WriteXx...IndexDataActivity) and device upload of one or more readings.
@@ -146,39 +176,211 @@ public class RecordHandlers {
             }
         });
 
-        // Latest reading of each item for the KPI screens.
+        // Latest reading of each item for the KPI screens (the list codes heart rate as 99).
         s.register("/jkda/mobile/jkda/listZB.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
                 String account = ex.param("healthAccount", "");
                 List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
                 for (Reading r : latestByType(s, account).values()) {
-                    data.add(StubServer.obj("dataType", String.valueOf(r.dataType), "dateValue", r.value, "dateTime", r.checkTime));
+                    String type = r.dataType == 16 ? "99" : String.valueOf(r.dataType);
+                    data.add(StubServer.obj("dataType", type, "dateValue", r.value, "dateTime", r.checkTime));
                 }
                 ex.json(StubServer.ok("data", data));
             }
         });
 
-        // Health-record home cards: every page with its latest items, pages without data listed empty.
+        // Health-record home cards: blood pressure and lipids list their latest items; glucose shows
+        // the latest reading of any slot, body shows the BMI of the latest height and weight, uric
+        // acid its latest reading. Pages without data are listed empty.
         s.register("/jkda/mobile/jkda/getIndexPage.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
                 String account = ex.param("healthAccount", "");
                 Map<Integer, Reading> latest = latestByType(s, account);
                 List<Map<String, Object>> pages = new ArrayList<Map<String, Object>>();
-                for (Map.Entry<Integer, int[]> page : PAGES.entrySet()) {
+                for (int page : PAGES.keySet()) {
                     List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
                     String time = null;
-                    for (int code : page.getValue()) {
-                        Reading r = latest.get(code);
-                        if (r != null) {
-                            items.add(StubServer.obj("dataType", code, "dataName", r.dataName, "dataValue", r.value));
-                            time = r.checkTime;
+                    if (page == 1 || page == 10) {
+                        for (int code : PAGES.get(page)) {
+                            Reading r = latest.get(code);
+                            if (r != null) {
+                                items.add(StubServer.obj("dataType", code, "dataName", r.dataName, "dataValue", r.value));
+                                time = later(time, r.checkTime);
+                            }
+                        }
+                    } else if (page == 8) {
+                        Reading h = latest.get(19);
+                        Reading w = latest.get(20);
+                        String bmi = h == null || w == null ? null : bmi(h.value, w.value);
+                        if (bmi != null) {
+                            items.add(StubServer.obj("dataType", BMI, "dataName", "BMI", "dataValue", bmi));
+                            time = later(h.checkTime, w.checkTime);
+                        }
+                    } else {
+                        Reading newest = null;
+                        for (int code : PAGES.get(page)) {
+                            Reading r = latest.get(code);
+                            if (r != null && (newest == null || newer(r, newest))) {
+                                newest = r;
+                            }
+                        }
+                        if (newest != null) {
+                            items.add(StubServer.obj("dataType", newest.dataType, "dataName", newest.dataName, "dataValue", newest.value));
+                            time = newest.checkTime;
                         }
                     }
-                    pages.add(StubServer.obj("dataType", page.getKey(), "desc", time == null ? "" : time, "list", items));
+                    pages.add(StubServer.obj("dataType", page, "desc", time == null ? "" : time, "list", items));
                 }
                 ex.json(StubServer.ok("indexList", pages));
+            }
+        });
+
+        // The readings of one page over time (HealthRecordTabsActivity pages by "type", the older KPI
+        // screens by "pCode" with an optional startTime/endTime): one history entry per check time
+        // with every item of the page, and one chart series per item.
+        s.register("/jkda/mobile/jkda/getTargetComparison.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                int page = ex.intParam("type", ex.intParam("pCode", 0));
+                if (account.isEmpty()) {
+                    ex.json(StubServer.fail("健康号不能为空"));
+                    return;
+                }
+                if (!PAGES.containsKey(page)) {
+                    ex.json(StubServer.fail("未知的指标类型"));
+                    return;
+                }
+                Map<String, Map<Integer, String>> byTime = byCheckTime(s, account, PAGES.get(page),
+                        ex.param("startTime", ""), ex.param("endTime", ""));
+                List<Map<String, Object>> history = new ArrayList<Map<String, Object>>();
+                Map<Integer, List<String[]>> series = new LinkedHashMap<Integer, List<String[]>>();
+                for (Map.Entry<String, Map<Integer, String>> e : byTime.entrySet()) {
+                    String time = e.getKey();
+                    Map<Integer, String> values = e.getValue();
+                    if (page == 8) {
+                        addBodyRatios(values);
+                    }
+                    List<Map<String, Object>> singles = new ArrayList<Map<String, Object>>();
+                    boolean normal = true;
+                    int sort = 0;
+                    for (int code : PAGES.get(page)) {
+                        String value = values.get(code);
+                        Item item = ITEMS.get(code);
+                        int state = value == null ? 0 : state(code, value);
+                        normal &= state == 0;
+                        singles.add(StubServer.obj("indexCode", String.valueOf(code), "indexName", item.name,
+                                "value", value, "unit", item.unit, "checkTime", time, "inputType", "1",
+                                "analysisResult", value == null ? null : STATES[state + 1],
+                                "referenceValueMin", item.min, "referenceValueMax", item.max, "sortId", ++sort));
+                        if (value != null) {
+                            if (!series.containsKey(code)) {
+                                series.put(code, new ArrayList<String[]>());
+                            }
+                            series.get(code).add(new String[]{value, time});
+                        }
+                    }
+                    history.add(StubServer.obj("inputDate", time.substring(0, 10),
+                            "inputDateTimeString", time.length() > 16 ? time.substring(0, 16) : time,
+                            "isNormal", normal ? "1" : "0", "uuid", account + "_" + time, "singleVoList", singles));
+                }
+                List<Map<String, Object>> charts = new ArrayList<Map<String, Object>>();
+                for (Map.Entry<Integer, List<String[]>> e : series.entrySet()) {
+                    charts.add(chart(e.getKey(), e.getValue()));
+                }
+                ex.json(StubServer.ok("historyList", history, "historyListSize", history.size(), "chartList", charts));
+            }
+        });
+
+        // Glucose by day: each slot's latest value that day and whether it is out of range.
+        s.register("/jkda/mobile/jkda/bloodSugarRecords.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                if (account.isEmpty()) {
+                    ex.json(StubServer.fail("健康号不能为空"));
+                    return;
+                }
+                String[] slots = {"dawnBloodSugar", "breakfastqBloodSugar", "breakfasthBloodSugar", "lunchqBloodSugar",
+                        "lunchhBloodSugar", "dinnerqBloodSugar", "dinnerhBloodSugar", "bedTimeBloodSugar"};
+                int[] codes = PAGES.get(5);
+                Map<String, Map<String, Object>> days = new java.util.TreeMap<String, Map<String, Object>>();
+                for (Reading r : readings(s, account, codes, ex.param("startTime", ""), ex.param("endTime", ""))) {
+                    String day = r.checkTime.substring(0, 10);
+                    Map<String, Object> d = days.get(day);
+                    if (d == null) {
+                        d = StubServer.obj("submitTime", "");
+                        days.put(day, d);
+                    }
+                    for (int i = 0; i < codes.length; i++) {
+                        if (codes[i] == r.dataType) {
+                            d.put(slots[i], StubServer.obj("value", r.value, "status", state(r.dataType, r.value) == 0 ? 0 : 1));
+                        }
+                    }
+                    d.put("submitTime", later((String) d.get("submitTime"), r.checkTime.length() > 16 ? r.checkTime.substring(0, 16) : r.checkTime));
+                }
+                ex.json(StubServer.ok("data", new ArrayList<Map<String, Object>>(days.values())));
+            }
+        });
+
+        // Analysis of a page's latest readings: each item against its range (1), the count of
+        // readings in and out of range (2) and what to do about it (3).
+        s.register("/jkda/mobile/jkda/getAnalysisResult.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                int page = ex.intParam("type", 0);
+                if (account.isEmpty() || !PAGES.containsKey(page)) {
+                    ex.json(StubServer.obj("success", false, "message", "参数错误", "data", null));
+                    return;
+                }
+                ex.json(StubServer.obj("success", true, "message", "ok", "data", analysis(s, account, page)));
+            }
+        });
+
+        // The latest reading of every item (health report indicator cards); surveyFlag tells whether
+        // the lifestyle survey was answered.
+        s.register("/jkda/mobile/jkda/isExistTarget.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                if (account.isEmpty()) {
+                    ex.json(StubServer.fail("健康号不能为空"));
+                    return;
+                }
+                List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+                for (Reading r : latestByType(s, account).values()) {
+                    list.add(StubServer.obj("id", r.seq, "healthAccount", number(account), "uuid", account + "_" + r.seq,
+                            "indexCode", r.dataType, "indexName", r.dataName, "checkValue", r.value,
+                            "analysisResult", state(r.dataType, r.value), "checkTime", r.checkTime, "submitTime", r.checkTime));
+                }
+                boolean survey = s.<String>list("report.surveys").contains(account);
+                ex.json(StubServer.ok("data", StubServer.obj("list", list, "surveyFlag", survey)));
+            }
+        });
+
+        // The history page (H5) of one page's readings, newest first.
+        s.register("/h5/html/share/views/healthTarget/historyRecord.html", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                int page = ex.intParam("type", 1);
+                StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>历史测量数据</title></head><body><table>");
+                if (PAGES.containsKey(page)) {
+                    List<Map.Entry<String, Map<Integer, String>>> rows = new ArrayList<Map.Entry<String, Map<Integer, String>>>(
+                            byCheckTime(s, account, PAGES.get(page), "", "").entrySet());
+                    java.util.Collections.reverse(rows);
+                    for (Map.Entry<String, Map<Integer, String>> row : rows) {
+                        html.append("<tr><td>").append(row.getKey()).append("</td>");
+                        for (Map.Entry<Integer, String> v : row.getValue().entrySet()) {
+                            html.append("<td>").append(NAMES.get(v.getKey())).append(' ').append(v.getValue()).append("</td>");
+                        }
+                        html.append("</tr>");
+                    }
+                }
+                ex.text(200, "text/html; charset=utf-8", html.append("</table></body></html>").toString());
             }
         });
 
@@ -201,6 +403,69 @@ public class RecordHandlers {
                     }
                 }
                 ex.json(StubServer.ok("list", members));
+            }
+        });
+
+        // A member's profile and disease history (past, operations, allergies, family).
+        s.register("/jkda/mobile/jkda/getMemberJkdaInfo.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                if (account.isEmpty()) {
+                    ex.json(StubServer.fail("健康号不能为空"));
+                    return;
+                }
+                Map<String, String> h = history(s, account);
+                Map<String, Object> m = AskHandlers.member(s, account);
+                Map<String, Object> info = StubServer.obj("healthAccount", account,
+                        "name", m == null ? h.get("name") : m.get("name"),
+                        "sex", m == null ? h.get("sex") : String.valueOf(m.get("sex")),
+                        "salutation", m == null ? h.get("salutation") : m.get("salutation"),
+                        "birthDay", m == null ? h.get("birthDay") : m.get("birthDay"),
+                        "height", m == null ? h.get("height") : m.get("height"),
+                        "weight", m == null ? h.get("weight") : m.get("weight"),
+                        "historyPastVoList", idList("1", h.get("historyPast")),
+                        "historyOperationVoList", idList("1", h.get("historyOperationVoList")),
+                        "historyAllergicVoList", idList("1", h.get("historyAllergicVoList")),
+                        "historyFamilyVoList", familyList(h.get("historyFamilylist")));
+                List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+                data.add(info);
+                ex.json(StubServer.ok("data", data));
+            }
+        });
+
+        // Saves a member's profile and disease history (memberJson: the profile with the ids of
+        // past, operation and allergy diseases and the family list as JSON).
+        s.register("/jkda/mobile/jkda/updateMember.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                JsonObject json;
+                try {
+                    json = new JsonParser().parse(ex.param("memberJson", "")).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    ex.json(StubServer.fail("参数错误"));
+                    return;
+                }
+                String account = json.has("healthAccount") && !json.get("healthAccount").isJsonNull() ? json.get("healthAccount").getAsString() : "";
+                if (account.isEmpty()) {
+                    ex.json(StubServer.fail("健康号不能为空"));
+                    return;
+                }
+                Map<String, String> h = history(s, account);
+                for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                    if (!e.getValue().isJsonNull()) {
+                        h.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                    }
+                }
+                Map<String, Object> m = AskHandlers.member(s, account);
+                if (m != null) {
+                    for (String key : new String[]{"name", "salutation", "birthDay", "height", "weight"}) {
+                        if (h.get(key) != null && !h.get(key).isEmpty()) {
+                            m.put(key, h.get(key));
+                        }
+                    }
+                }
+                ex.json(StubServer.ok("msg", "保存成功"));
             }
         });
 
@@ -262,5 +527,269 @@ public class RecordHandlers {
             }
         }
         return latest;
+    }
+
+    /** Analysis results by state: -1 low, 0 normal, 1 high. */
+    static final String[] STATES = {"偏低", "正常", "偏高"};
+
+    /** -1 below the item's range, 1 above it, 0 inside it (or no range or no number). */
+    static int state(int code, String value) {
+        Item item = ITEMS.get(code);
+        double v;
+        try {
+            v = Double.parseDouble(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+        if (item == null) {
+            return 0;
+        }
+        if (item.min != null && v < item.min) {
+            return -1;
+        }
+        if (item.max != null && v > item.max) {
+            return 1;
+        }
+        return 0;
+    }
+
+    /** weight / (height in m)^2 to one decimal, or null when either is no positive number. */
+    static String bmi(String height, String weight) {
+        try {
+            double h = Double.parseDouble(height) / 100;
+            double w = Double.parseDouble(weight);
+            return h <= 0 || w <= 0 ? null : String.format(java.util.Locale.US, "%.1f", w / (h * h));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Adds the BMI and the waist-to-hip ratio (x100) of one check to its values. */
+    static void addBodyRatios(Map<Integer, String> values) {
+        if (values.containsKey(19) && values.containsKey(20)) {
+            String b = bmi(values.get(19), values.get(20));
+            if (b != null) {
+                values.put(BMI, b);
+            }
+        }
+        try {
+            double waist = Double.parseDouble(values.get(23));
+            double hip = Double.parseDouble(values.get(24));
+            if (hip > 0) {
+                values.put(WAIST_HIP, String.format(java.util.Locale.US, "%.0f", waist * 100 / hip));
+            }
+        } catch (RuntimeException e) {
+            // no waist or hip in this check
+        }
+    }
+
+    static Object number(String account) {
+        try {
+            return Long.parseLong(account);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String later(String a, String b) {
+        return a == null || a.isEmpty() ? b : b == null || a.compareTo(b) >= 0 ? a : b;
+    }
+
+    static boolean newer(Reading a, Reading b) {
+        int c = a.checkTime.compareTo(b.checkTime);
+        return c > 0 || (c == 0 && a.seq > b.seq);
+    }
+
+    /** The account's readings of the given codes, oldest first, within [start, end] when given (dates or times). */
+    static List<Reading> readings(StubServer s, String account, int[] codes, String start, String end) {
+        List<Reading> out = new ArrayList<Reading>();
+        List<Reading> all = s.list("hrec.readings");
+        synchronized (all) {
+            for (Reading r : all) {
+                if (!r.healthAccount.equals(account)) {
+                    continue;
+                }
+                boolean wanted = false;
+                for (int c : codes) {
+                    wanted |= c == r.dataType;
+                }
+                if (!wanted || (!start.isEmpty() && r.checkTime.compareTo(start) < 0)
+                        || (!end.isEmpty() && r.checkTime.substring(0, Math.min(end.length(), r.checkTime.length())).compareTo(end) > 0)) {
+                    continue;
+                }
+                out.add(r);
+            }
+        }
+        java.util.Collections.sort(out, new java.util.Comparator<Reading>() {
+            @Override
+            public int compare(Reading a, Reading b) {
+                return newer(a, b) ? 1 : newer(b, a) ? -1 : 0;
+            }
+        });
+        return out;
+    }
+
+    /** Values by check time (oldest first), then by item code; a later reading of the same item and time wins. */
+    static Map<String, Map<Integer, String>> byCheckTime(StubServer s, String account, int[] codes, String start, String end) {
+        Map<String, Map<Integer, String>> byTime = new java.util.TreeMap<String, Map<Integer, String>>();
+        for (Reading r : readings(s, account, codes, start, end)) {
+            if (!byTime.containsKey(r.checkTime)) {
+                byTime.put(r.checkTime, new LinkedHashMap<Integer, String>());
+            }
+            byTime.get(r.checkTime).put(r.dataType, r.value);
+        }
+        return byTime;
+    }
+
+    /** One chart series: values and dates in order, range of the values, out-of-range flags and counts. */
+    static Map<String, Object> chart(int code, List<String[]> points) {
+        Item item = ITEMS.get(code);
+        List<String> data = new ArrayList<String>();
+        List<String> dates = new ArrayList<String>();
+        List<Integer> abnormal = new ArrayList<Integer>();
+        double min = Double.MAX_VALUE;
+        double max = -Double.MAX_VALUE;
+        int normal = 0, high = 0, low = 0;
+        for (String[] p : points) {
+            data.add(p[0]);
+            dates.add(p[1].substring(0, 10));
+            int st = state(code, p[0]);
+            abnormal.add(st == 0 ? 0 : 1);
+            if (st == 0) normal++;
+            else if (st > 0) high++;
+            else low++;
+            try {
+                double v = Double.parseDouble(p[0]);
+                min = Math.min(min, v);
+                max = Math.max(max, v);
+            } catch (NumberFormatException e) {
+                // not drawn on the range
+            }
+        }
+        if (min > max) {
+            min = 0;
+            max = 0;
+        }
+        return StubServer.obj("name", item.name, "indexCode", code, "unit", item.unit,
+                "refer", (item.min == null ? "" : item.min) + ":" + (item.max == null ? "" : item.max),
+                "dataMin", min, "dataMax", max, "data", data, "dataTime", dates, "abnormal", abnormal,
+                "numMap", StubServer.obj("normalNums", normal, "highNums", high, "lowNums", low));
+    }
+
+    /** The three analysis items of a page, from its latest check and all its readings. */
+    static List<Map<String, Object>> analysis(StubServer s, String account, int page) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        Map<String, Map<Integer, String>> byTime = byCheckTime(s, account, PAGES.get(page), "", "");
+        if (byTime.isEmpty()) {
+            return out;
+        }
+        String lastTime = null;
+        for (String t : byTime.keySet()) {
+            lastTime = t;
+        }
+        Map<Integer, String> last = byTime.get(lastTime);
+        if (page == 8) {
+            addBodyRatios(last);
+        }
+        StringBuilder single = new StringBuilder();
+        boolean anyAbnormal = false;
+        for (int code : PAGES.get(page)) {
+            String value = last.get(code);
+            Item item = ITEMS.get(code);
+            if (value == null || (item.min == null && item.max == null)) {
+                continue;
+            }
+            int st = state(code, value);
+            anyAbnormal |= st != 0;
+            single.append(item.name).append(value).append(item.unit).append("，").append(STATES[st + 1])
+                    .append("（参考范围").append(item.min == null ? "" : item.min).append("-")
+                    .append(item.max == null ? "" : item.max).append("）；");
+        }
+        int normal = 0, abnormal = 0;
+        for (Map<Integer, String> values : byTime.values()) {
+            for (Map.Entry<Integer, String> v : values.entrySet()) {
+                if (state(v.getKey(), v.getValue()) == 0) normal++;
+                else abnormal++;
+            }
+        }
+        out.add(StubServer.obj("type", 1, "title", "单项分析", "text", single.length() == 0 ? null : "最近一次（" + lastTime + "）：" + single));
+        out.add(StubServer.obj("type", 2, "title", "测试结果", "text", "共测量" + (normal + abnormal) + "项次，正常" + normal + "项次，异常" + abnormal + "项次。"));
+        out.add(StubServer.obj("type", 3, "title", "改善方法", "text", anyAbnormal
+                ? "最近一次有指标超出参考范围，请注意饮食和作息，按时复测，也可以咨询<a>健康管理师</a>。"
+                : "各项指标在参考范围内，请保持良好的生活习惯，定期测量。"));
+        return out;
+    }
+
+    /** The saved profile and history fields of an account (as sent in memberJson). */
+    static Map<String, String> history(StubServer s, String account) {
+        Map<String, Map<String, String>> all = s.map("hrec.memberInfo");
+        synchronized (all) {
+            if (!all.containsKey(account)) {
+                all.put(account, new LinkedHashMap<String, String>());
+            }
+            return all.get(account);
+        }
+    }
+
+    /** [{belongCode, diseaseIds}] of comma-separated ids, empty when there are none. */
+    static List<Map<String, Object>> idList(String belong, String ids) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        if (ids != null && !ids.trim().isEmpty()) {
+            out.add(StubServer.obj("belongCode", belong, "diseaseIds", ids.trim()));
+        }
+        return out;
+    }
+
+    /** The family list as sent ([{belongCode, diseaseId}]) with the ids under diseaseIds. */
+    static List<Map<String, Object>> familyList(String json) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        if (json == null || json.trim().isEmpty()) {
+            return out;
+        }
+        try {
+            for (JsonElement e : new JsonParser().parse(json).getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                JsonElement ids = o.has("diseaseId") ? o.get("diseaseId") : o.get("diseaseIds");
+                if (ids != null && !ids.isJsonNull() && !ids.getAsString().isEmpty()) {
+                    out.add(StubServer.obj("belongCode", o.has("belongCode") ? o.get("belongCode").getAsString() : "",
+                            "diseaseIds", ids.getAsString()));
+                }
+            }
+        } catch (RuntimeException e) {
+            // not a list: no family history
+        }
+        return out;
+    }
+
+    /**
+     * The account's disease history as report diseases {choose_id, type, choose_name}: type 1 past
+     * diseases, 2 operations, 3 allergies, 4 family diseases.
+     */
+    static List<Map<String, Object>> memberDiseases(StubServer s, String account) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        Map<String, String> h = s.<String, Map<String, String>>map("hrec.memberInfo").get(account);
+        if (h == null) {
+            return out;
+        }
+        List<List<Map<String, Object>>> lists = new ArrayList<List<Map<String, Object>>>();
+        lists.add(idList("1", h.get("historyPast")));
+        lists.add(idList("1", h.get("historyOperationVoList")));
+        lists.add(idList("1", h.get("historyAllergicVoList")));
+        lists.add(familyList(h.get("historyFamilylist")));
+        List<String> names = diseases(s);
+        for (int type = 1; type <= 4; type++) {
+            for (Map<String, Object> entry : lists.get(type - 1)) {
+                for (String id : String.valueOf(entry.get("diseaseIds")).split(",")) {
+                    try {
+                        int n = Integer.parseInt(id.trim());
+                        out.add(StubServer.obj("choose_id", n, "type", type,
+                                "choose_name", n >= 1 && n <= names.size() ? names.get(n - 1) : id.trim()));
+                    } catch (NumberFormatException e) {
+                        // not an id
+                    }
+                }
+            }
+        }
+        return out;
     }
 }

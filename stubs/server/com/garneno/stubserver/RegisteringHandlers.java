@@ -463,13 +463,20 @@ public class RegisteringHandlers {
                             "desc", cancelled ? "预约已取消" : "您的预约已提交医生", "date", today("yyyy-MM-dd HH:mm"))));
         });
 
-        // Pictures of the patient's records for a haodf appointment.
+        // Pictures of the patient's records for a haodf appointment: stored, then served back.
         s.register("/filecenter/api/util/upload", ex -> {
-            List<Object> data = new ArrayList<>();
-            String name = "upload" + s.nextId() + ".jpg";
-            data.add(StubServer.obj("fileUrl", "/filecenter/files/" + name, "fileName", name));
-            s.<String, String>map("reg.uploads").put(name, ex.body);
-            ex.json(ok("data", data));
+            String name = "upload" + s.nextId() + "." + ex.param("ext", "jpg");
+            s.<String, byte[]>map("reg.uploads").put(name, ex.body.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+            ex.json(StubServer.obj("success", "true", "data",
+                    one(StubServer.obj("baseUrl", s.baseUrl() + "/filecenter/files/", "path", name))));
+        });
+        s.register("/filecenter/files/", ex -> {
+            byte[] file = s.<String, byte[]>map("reg.uploads").get(ex.rest());
+            if (file == null) {
+                ex.json(404, fail("文件不存在"));
+                return;
+            }
+            ex.reply(200, "application/octet-stream", file);
         });
     }
 

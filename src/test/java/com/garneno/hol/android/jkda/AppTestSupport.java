@@ -100,6 +100,32 @@ public final class AppTestSupport {
         PreferenceHelper.save(app(), identity);
     }
 
+    /** Clicks the first view under root whose text is text; fails when there is none. */
+    public static void clickText(android.view.View root, String text) {
+        android.view.View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no view with text " + text);
+        }
+        view.performClick();
+    }
+
+    /** The first view under root whose text is text, or null. */
+    public static android.view.View findText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Not the first run: the guide has been seen. */
     public static void guideSeen() {
         app().getSharedPreferences("chen", Application.MODE_PRIVATE).edit().putBoolean("3.1.0_key", false).commit();

@@ -44,4 +44,12 @@ public class MainActivity extends TabActivity {
 		startActivity(new Intent(this, MainFragmentActivity.class));
 		finish();
 	}
+
+	/**
+	 * Switches the tab bar to tab index, in the order of tabNames.
+	 */
+	public void setTabHostByIndex(int index) {
+		selectItem = index;
+		tabHost.setCurrentTabByTag(tabNames[index]);
+	}
 }

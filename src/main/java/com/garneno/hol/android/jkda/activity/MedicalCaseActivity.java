@@ -994,7 +994,7 @@ public class MedicalCaseActivity extends BaseActivity implements PopupWindowList
 			popupWindow.setOutsideTouchable(true);
 			ColorDrawable dw = new ColorDrawable(0x00000000);    
 	        popupWindow.setBackgroundDrawable(dw);   
-			popupWindow.showAtLocation(findViewById(R.id.rl_overall_layout), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.rl_overall_layout), Gravity.BOTTOM, 0, 0);
 		}
 	}
 	

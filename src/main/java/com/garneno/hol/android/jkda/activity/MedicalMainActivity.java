@@ -28,8 +28,8 @@ import android.widget.TextView;
 
 import com.garneno.android.platform.Preference.PreferenceHelper;
 import com.garneno.android.platform.http.VolleyErrorHelper;
-import com.garneno.android.platform.http.cache.CacheType;
-import com.garneno.android.platform.http.task.HttpCallback;
+import com.android.volley.task.base.CacheType;
+import com.android.volley.task.base.HttpCallback;
 import com.garneno.android.platform.util.StringUtil;
 import com.garneno.android.platform.util.SystemUtil;
 import com.garneno.android.platform.util.ToastUtil;
@@ -43,7 +43,7 @@ import com.garneno.hol.android.jkda.backgroudwork.DataDownloadTypeEnum;
 import com.garneno.hol.android.jkda.comparison.ContrastiveAnalysisActivity;
 import com.garneno.hol.android.jkda.comparison.NoNetWorkActivity;
 import com.garneno.hol.android.jkda.dao.StructuringDao;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.main.AutoPlayGallery;
 import com.garneno.hol.android.jkda.main.ImageAdapter;
 import com.garneno.hol.android.jkda.ui.login.IdentityBean;
@@ -730,7 +730,7 @@ public class MedicalMainActivity extends BaseActivity implements BackgroundRecei
                 // NO_CACHE makes each check go to the server, not to a cached response.
                 reportStateTask.setCacheType(CacheType.NO_CACHE);
                 reportStateTask.run();
-            } catch (com.garneno.android.platform.db.DatabaseException e) {
+            } catch (com.garneno.hol.android.jkda.common.exception.DatabaseException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();

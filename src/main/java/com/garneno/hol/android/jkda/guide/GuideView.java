@@ -95,10 +95,6 @@ public class GuideView extends View implements ViewPager.OnPageChangeListener {
         }
     }
 
-    public int getCurrent() {
-        return current;
-    }
-
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }

@@ -1347,7 +1347,7 @@ public class BLEBloodPressureActivity extends BaseActivity implements PopupWindo
                         BitmapUtil.backgroundAlpha(1f, BLEBloodPressureActivity.this);
                     }
                 });
-                popupWindow.showAtLocation(findViewById(R.id.ll_blood_pressure), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.ll_blood_pressure), Gravity.BOTTOM, 0, 0);
             }
         }
 

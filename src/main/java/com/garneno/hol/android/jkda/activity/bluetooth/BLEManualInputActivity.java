@@ -588,7 +588,7 @@ public class BLEManualInputActivity extends BaseActivity implements PopupWindowL
                     BitmapUtil.backgroundAlpha(1.0f, BLEManualInputActivity.this);
                 }
             });
-            popupWindow.showAtLocation(findViewById(R.id.ll_blemanual_main), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.ll_blemanual_main), Gravity.BOTTOM, 0, 0);
         }
     }
 

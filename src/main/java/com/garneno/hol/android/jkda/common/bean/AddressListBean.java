@@ -4,37 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The address list of the user; isDefault is 1 for the default address.
+ * The address list of the user (success, code and msg as any address answer, see AddressBaseBean);
+ * isDefault is 1 for the default address.
  */
-public class AddressListBean implements Serializable {
-    private int success;
-    private String msg;
-    private int code;
+public class AddressListBean extends AddressBaseBean {
     private List<AddressInfo> data;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public void setSuccess(int success) {
-        this.success = success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 
     public List<AddressInfo> getData() {
         return data;

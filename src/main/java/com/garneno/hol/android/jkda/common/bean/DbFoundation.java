@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.garneno.hol.android.jkda.common.db.DbCommand;
 import com.garneno.hol.android.jkda.common.exception.DatabaseException;
-import com.garneno.hol.android.jkda.common.utils.IOUtils;
+import com.garneno.hol.android.jkda.common.utils.FileTools;
 import com.garneno.hol.android.jkda.common.utils.LoggerUtils;
 
 import java.io.File;
@@ -78,7 +78,7 @@ public class DbFoundation {
 			LoggerUtils.w(DbFoundation.class.getName(), "create database error!"+e.getMessage());
 			throw new DatabaseException("create database error!", e);
 		} finally {
-			IOUtils.closeIO(xis, fos);
+			FileTools.closeIO(xis, fos);
 		}
 		return database;
 	}

@@ -47,16 +47,16 @@ public class HISubjectBean implements Serializable {
         }
 
         public static class ResultBean implements Serializable {
-            private String id;
+            private int id;
             private String name;
             private String title;
             private String imgUrl;
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(String id) {
+            public void setId(int id) {
                 this.id = id;
             }
 

@@ -36,14 +36,14 @@ public class HomeArticClassBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String id;
+        private int id;
         private String name;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

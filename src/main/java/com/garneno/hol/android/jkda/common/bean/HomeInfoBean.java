@@ -56,7 +56,7 @@ public class HomeInfoBean implements Serializable {
         }
 
         public static class ResultBean implements Serializable {
-            private String id;
+            private int id;
             private String name;
             private String title;
             private String abstracts;
@@ -65,11 +65,11 @@ public class HomeInfoBean implements Serializable {
             private String createTime;
             private String publishTime;
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(String id) {
+            public void setId(int id) {
                 this.id = id;
             }
 

@@ -10,14 +10,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.backgroudwork.DXHttpUtils;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.common.constant.URLs;
-import com.garneno.hol.android.jkda.common.utils.StringUtils;
 import com.garneno.hol.android.jkda.common.utils.ToastUtil;
 import com.google.gson.Gson;
+import com.garneno.hol.android.jkda.inquiry.UploadFileHttp;
 import com.google.gson.reflect.TypeToken;
-
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,17 +102,13 @@ public class DepartMentActivity extends Activity implements View.OnClickListener
 	 */
 	private List<DepartmentData> fetch() {
 		try {
-			String response = new DXHttpUtils().post(URLs.DEPARTMENT_LIST, new HashMap<String, String>());
-			if (StringUtils.isEmpty(response)) {
+			HttpBackResult result = UploadFileHttp.INSTANCE.post(this, URLs.DEPARTMENT_LIST, new HashMap<String, String>());
+			if (result == null || result.getSuccess() != 1 || result.getData() == null) {
 				return null;
 			}
-			JSONObject object = new JSONObject(response);
-			if (object.optInt("success") != 1) {
-				return null;
-			}
-			return new Gson().fromJson(object.getJSONArray("list").toString(),
-					new TypeToken<List<DepartmentData>>() {
-					}.getType());
+			Gson gson = new Gson();
+			return gson.fromJson(gson.toJsonTree(result.getData()), new TypeToken<List<DepartmentData>>() {
+			}.getType());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -208,7 +208,7 @@ public class AddBaseInfoActivity extends BaseActivity {
 					}
 				});
 		popupWindow.showAtLocation(
-				this.findViewById(R.id.ll_report_addbaseinfo_main),
+				(View) this.findViewById(R.id.ll_report_addbaseinfo_main),
 				Gravity.BOTTOM, 0, 0);
 		rb_report_male = (RadioButton) contentView
 				.findViewById(R.id.rb_report_male);
@@ -330,7 +330,7 @@ public class AddBaseInfoActivity extends BaseActivity {
 							}
 						});
 				popupWindow.showAtLocation(
-						this.findViewById(R.id.ll_report_addbaseinfo_main),
+						(View) this.findViewById(R.id.ll_report_addbaseinfo_main),
 						Gravity.BOTTOM, 0, 0);
 			}
 		} catch (Exception e) {

@@ -755,7 +755,7 @@ public class IndicatorInputDialog extends Dialog implements View.OnClickListener
 			});
 
 			// 将窗口显示在底部
-			popupWindow.showAtLocation(this.findViewById(R.id.ll_blemanual_main), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) this.findViewById(R.id.ll_blemanual_main), Gravity.BOTTOM, 0, 0);
 		}
 	}
 

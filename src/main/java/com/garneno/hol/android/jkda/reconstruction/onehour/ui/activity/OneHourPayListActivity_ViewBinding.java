@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
+import butterknife.internal.Utils;
 
 import com.garneno.hol.android.jkda.R;
 
@@ -18,14 +18,14 @@ public class OneHourPayListActivity_ViewBinding<T extends OneHourPayListActivity
 
   private View paymentButton;
 
-  public OneHourPayListActivity_ViewBinding(final T target, Finder finder, Object source) {
+  public OneHourPayListActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.paymentSelectDesc = finder.findRequiredViewAsType(source, R.id.payment_select_desc, "field 'paymentSelectDesc'", TextView.class);
-    target.paymentCount = finder.findRequiredViewAsType(source, R.id.payment_count, "field 'paymentCount'", TextView.class);
-    target.paymentLayout = finder.findRequiredView(source, R.id.payment_layout, "field 'paymentLayout'");
+    target.paymentSelectDesc = Utils.findRequiredViewAsType(source, R.id.payment_select_desc, "field 'paymentSelectDesc'", TextView.class);
+    target.paymentCount = Utils.findRequiredViewAsType(source, R.id.payment_count, "field 'paymentCount'", TextView.class);
+    target.paymentLayout = Utils.findRequiredView(source, R.id.payment_layout, "field 'paymentLayout'");
     View view;
-    view = finder.findRequiredView(source, R.id.payment_button, "method 'pay'");
+    view = Utils.findRequiredView(source, R.id.payment_button, "method 'pay'");
     paymentButton = view;
     // The debouncing listener keeps a burst of rapid taps from each calling pay().
     view.setOnClickListener(new DebouncingOnClickListener() {

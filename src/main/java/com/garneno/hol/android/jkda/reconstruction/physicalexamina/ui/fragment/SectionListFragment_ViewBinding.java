@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
+import butterknife.internal.Utils;
 
 import com.garneno.hol.android.jkda.R;
 
@@ -17,13 +17,13 @@ public class SectionListFragment_ViewBinding<T extends SectionListFragment> impl
 
   private View ifLayoutView;
 
-  public SectionListFragment_ViewBinding(final T target, Finder finder, Object source) {
+  public SectionListFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
     // Throws if the layout has no if_layout view. The text names the field and method for the
     // error message.
-    view = finder.findRequiredView(source, R.id.if_layout, "field 'if_layout' and method 'clickOutSide'");
+    view = Utils.findRequiredView(source, R.id.if_layout, "field 'if_layout' and method 'clickOutSide'");
     target.if_layout = view;
     ifLayoutView = view;
     // The debouncing listener drops clicks that come too close together, so clickOutSide is not
@@ -34,7 +34,7 @@ public class SectionListFragment_ViewBinding<T extends SectionListFragment> impl
         target.clickOutSide();
       }
     });
-    target.if_list = finder.findRequiredViewAsType(source, R.id.if_list, "field 'if_list'", RecyclerView.class);
+    target.if_list = Utils.findRequiredViewAsType(source, R.id.if_list, "field 'if_list'", RecyclerView.class);
   }
 
   @Override

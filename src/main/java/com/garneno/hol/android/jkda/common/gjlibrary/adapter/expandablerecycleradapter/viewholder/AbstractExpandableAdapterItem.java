@@ -24,7 +24,7 @@ public abstract class AbstractExpandableAdapterItem<T> extends AbstractAdapterIt
     private ParentListItemExpandCollapseListener listener;
 
     @Override
-    public void onUpdateViews(RecyclerView.ViewHolder holder, T model, int position, boolean isEdit) {
+    public void onUpdateViews(RecyclerView.ViewHolder holder, Object model, int position, boolean isEdit) {
         this.model = model;
         this.itemIndex = position;
     }

@@ -1,0 +1,70 @@
+package com.garneno.hol.android.jkda.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.bean.DrugsSweepInfoBean;
+import com.garneno.hol.android.jkda.search.AreaTestSupport;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 扫一扫: a code goes back as it is when the caller asks for it, a bar code goes back as its drug
+ * for the medication reminder, and an unknown bar code is reported.
+ */
+@RunWith(StubServerRule.Runner.class)
+@Config(application = Application.class)
+public class CaptureActivityTest {
+
+    @Before
+    public void setUp() {
+        AreaTestSupport.startApp(RuntimeEnvironment.getApplication());
+    }
+
+    private static CaptureActivity scan(Intent intent, String code) {
+        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.capture_code)).setText(code);
+        activity.findViewById(R.id.capture_confirm).performClick();
+        return activity;
+    }
+
+    private static Intent intent() {
+        return new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class);
+    }
+
+    @Test
+    public void theCodeGoesBackWhenAskedFor() {
+        CaptureActivity activity = scan(intent().putExtra("isForResult", true), "6900000000503");
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("6900000000503", shadowOf(activity).getResultIntent().getStringExtra("resultString"));
+    }
+
+    @Test
+    public void aBarCodeGoesBackAsItsDrugForTheReminder() throws Exception {
+        final CaptureActivity activity = scan(intent().putExtra("reminder", 1), "6900000000502");
+        StubServerRule.await(() -> activity.isFinishing());
+        assertEquals(CaptureActivity.RESULT_DRUG_SWEEP, shadowOf(activity).getResultCode());
+        DrugsSweepInfoBean drug = (DrugsSweepInfoBean) shadowOf(activity).getResultIntent().getSerializableExtra("drugSweep");
+        assertEquals("二甲双胍片", drug.getName());
+    }
+
+    @Test
+    public void anUnknownBarCodeIsReported() throws Exception {
+        final CaptureActivity activity = scan(intent(), "1234567");
+        final TextView result = (TextView) activity.findViewById(R.id.capture_result);
+        StubServerRule.await(() -> "未找到该药品".equals(result.getText().toString()));
+    }
+}

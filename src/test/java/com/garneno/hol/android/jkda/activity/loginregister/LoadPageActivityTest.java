@@ -1,0 +1,137 @@
+package com.garneno.hol.android.jkda.activity.loginregister;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.garneno.hol.android.jkda.JztAppRunner;
+import com.garneno.hol.android.jkda.common.widget.MaterialDialog;
+import com.garneno.hol.android.jkda.guide.JztGuideActivity;
+import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
+import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.InfraHandlers;
+import com.garneno.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.app;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.guideSeen;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The launcher: the start call to the server and what its operation codes ask (0 clear the cache,
+ * 3 log in again, 4 show an announcement), then the guide on the first run or the main screen.
+ */
+@RunWith(JztAppRunner.class)
+public class LoadPageActivityTest {
+
+    private final StubServer server = StubServerRule.server();
+    private List<Map<String, Object>> operations;
+
+    @Before
+    public void setUp() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        operations = server.list(InfraHandlers.INITIAL_OPERATIONS);
+        operations.clear();
+    }
+
+    @After
+    public void restoreOperations() {
+        operations.clear();
+        operations.add(StubServer.obj("operationCode", "1", "operationMessage", "", "telephone", "400-000-0000", "mailfee", 0));
+    }
+
+    private void answer(String code, String message) {
+        operations.add(StubServer.obj("operationCode", code, "operationMessage", message, "telephone", "400-000-0000", "mailfee", 0));
+    }
+
+    @Test
+    public void coldStartCallsTheServerAndOpensTheMainScreen() throws Exception {
+        guideSeen();
+        answer("1", "");
+        int callsBefore = server.list(InfraHandlers.INITIAL_CALLS).size();
+
+        Robolectric.buildActivity(LoadPageActivity.class).setup();
+
+        Intent main = waitForStarted(MainFragmentActivity.class);
+        assertNotNull(main);
+        assertEquals(callsBefore + 1, server.list(InfraHandlers.INITIAL_CALLS).size());
+    }
+
+    @Test
+    public void firstRunOpensTheGuide() throws Exception {
+        app().getSharedPreferences("chen", 0).edit().clear().commit();
+        answer("1", "");
+
+        Robolectric.buildActivity(LoadPageActivity.class).setup();
+
+        assertNotNull(waitForStarted(JztGuideActivity.class));
+    }
+
+    @Test
+    public void operationThreeOpensLogin() throws Exception {
+        guideSeen();
+        answer("3", "");
+
+        Robolectric.buildActivity(LoadPageActivity.class).setup();
+
+        assertNotNull(waitForStarted(LoginTabsActivity.class));
+    }
+
+    @Test
+    public void operationFourShowsTheAnnouncementAndGoesOnWhenConfirmed() throws Exception {
+        guideSeen();
+        answer("4", "系统维护通知");
+
+        Robolectric.buildActivity(LoadPageActivity.class).setup();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog instanceof MaterialDialog && dialog.isShowing();
+            }
+        });
+        Dialog announcement = ShadowDialog.getLatestDialog();
+        assertNotNull(com.garneno.hol.android.jkda.AppTestSupport.findText(announcement.getWindow().getDecorView(), "系统维护通知"));
+
+        clickText(announcement.getWindow().getDecorView(), "确定");
+
+        assertNotNull(waitForStarted(MainFragmentActivity.class));
+        assertFalse(announcement.isShowing());
+    }
+
+    @Test
+    public void operationZeroClearsTheCacheThenGoesOn() throws Exception {
+        guideSeen();
+        File cached = new File(app().getCacheDir(), "old-image.cache");
+        assertTrue(cached.createNewFile());
+        answer("0", "");
+
+        Robolectric.buildActivity(LoadPageActivity.class).setup();
+
+        assertNotNull(waitForStarted(MainFragmentActivity.class));
+        assertFalse(cached.exists());
+    }
+}

@@ -1,0 +1,41 @@
+package com.garneno.hol.android.jkda.activity.personalcenter;
+
+import android.widget.EditText;
+
+import com.garneno.hol.android.jkda.JztAppRunner;
+import com.garneno.hol.android.jkda.R;
+import com.garneno.stubserver.LoginHandlers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+
+/**
+ * The profile's name: a new name is saved on the server.
+ */
+@RunWith(JztAppRunner.class)
+public class PersonalInfoNameActivityTest {
+
+    @Test
+    public void newNameIsSaved() throws Exception {
+        final LoginHandlers.Account account = account("abc123");
+        loggedInAs(account);
+        PersonalInfoNameActivity screen = Robolectric.buildActivity(PersonalInfoNameActivity.class).setup().get();
+
+        ((EditText) screen.findViewById(R.id.info_name)).setText("孙七");
+        screen.findViewById(R.id.my_submit).performClick();
+
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "孙七".equals(account.userName);
+            }
+        });
+    }
+}

@@ -1,0 +1,120 @@
+package com.garneno.hol.android.jkda.inquiry.consultation;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.bean.IdentityBean;
+import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
+import com.garneno.hol.android.jkda.inquiry.consultation.my.MyConsultationActivity;
+import com.garneno.hol.android.jkda.inquiry.consultation.quick.QuickConsultationActivity;
+import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.hol.android.jkda.utils.Global;
+import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
+import com.garneno.stubserver.AskHandlers;
+import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Asking a question and following it: the quick consultation sends it to the server and opens its
+ * chat; once a doctor answered, "my consultations" lists it as unread.
+ */
+@RunWith(StubServerRule.Runner.class)
+@Config(application = Application.class)
+public class QuestionJobsTest {
+
+    private StubServer server;
+    private String account;
+
+    @Before
+    public void setUp() {
+        server = StubServerRule.server();
+        String phone = "1390000" + (server.nextId() % 10000);
+        LoginHandlers.Account a = LoginHandlers.addAccount(server, phone, "pw");
+        account = String.valueOf(a.healthAccount);
+        IdentityBean identity = new IdentityBean();
+        identity.setHealthAccount(account);
+        identity.setTelephone(phone);
+        identity.setUserName("王先生");
+        identity.setSex("1");
+        identity.setAge("40");
+        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
+        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "login_val", "1");
+        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", account);
+    }
+
+    @Test
+    public void quickConsultationSendsTheQuestionAndOpensItsChat() throws Exception {
+        ActivityController<QuickConsultationActivity> controller =
+                Robolectric.buildActivity(QuickConsultationActivity.class, new Intent()).setup();
+        QuickConsultationActivity activity = controller.get();
+        final String text = "最近一周晚上总是咳嗽，白天还好，需要吃什么药？";
+        ((EditText) activity.findViewById(R.id.et_quick_consulation_message)).setText(text);
+        activity.findViewById(R.id.titleRightButton).performClick();
+
+        final List<Map<String, Object>> questions = server.list(AskHandlers.QUESTIONS);
+        StubServerRule.await(() -> {
+            synchronized (questions) {
+                for (Map<String, Object> q : questions) {
+                    if (text.equals(q.get("text"))) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        Map<String, Object> asked = null;
+        synchronized (questions) {
+            for (Map<String, Object> q : questions) {
+                if (text.equals(q.get("text"))) {
+                    asked = q;
+                }
+            }
+        }
+        assertEquals(account, asked.get("owner"));
+        assertEquals(0, ((Number) asked.get("state")).intValue());
+
+        StubServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(((Number) asked.get("id")).intValue(), chat.getIntExtra("questionId", 0));
+    }
+
+    @Test
+    public void answeredQuestionIsListedUnreadInMyConsultations() throws Exception {
+        int id = AskHandlers.ask(server, account, "宝宝湿疹反复发作，需要用激素药膏吗？", 102);
+        AskHandlers.answer(server, id, "先用保湿霜，严重时短期外用弱效激素。");
+
+        MyConsultationActivity activity = Robolectric.buildActivity(MyConsultationActivity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.lv_my_consultation_list);
+        final ListView list = (ListView) pull.getRefreshableView();
+        StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertNotNull(row);
+        TextView title = (TextView) row.findViewById(R.id.tv_my_consultation_title);
+        assertEquals(true, title.getText().toString().contains("宝宝湿疹"));
+        assertEquals("待评价", ((TextView) row.findViewById(R.id.tv_my_consultation_state)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_my_consultation_read).getVisibility());
+    }
+}

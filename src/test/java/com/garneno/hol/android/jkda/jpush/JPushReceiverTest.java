@@ -1,0 +1,64 @@
+package com.garneno.hol.android.jkda.jpush;
+
+import android.content.Intent;
+
+import com.garneno.hol.android.jkda.JztAppRunner;
+import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
+import com.garneno.hol.android.jkda.reconstruction.personcenter.ui.activity.MessageListActivity;
+import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.app;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * A tapped push notification opens the screen it points at (the app's receiver gets it as JPush
+ * delivers it); without a login it opens the login screen.
+ */
+@RunWith(JztAppRunner.class)
+public class JPushReceiverTest {
+
+    private static Intent tapped(String extras) {
+        return new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .setPackage(app().getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, extras);
+    }
+
+    @Test
+    public void systemMessagePushOpensTheSystemMessages() throws Exception {
+        loggedInAs(account("abc123"));
+
+        app().sendBroadcast(tapped("{\"primaryStatus\":\"4\",\"secondStatus\":\"3\"}"));
+
+        Intent opened = waitForStarted(MessageListActivity.class);
+        assertEquals("4", opened.getStringExtra("typeId"));
+        assertEquals("系统", opened.getStringExtra("title"));
+    }
+
+    @Test
+    public void pushWithOtherSecondStatusOpensTheHomeTab() throws Exception {
+        loggedInAs(account("abc123"));
+
+        app().sendBroadcast(tapped("{\"primaryStatus\":\"4\",\"secondStatus\":\"9\"}"));
+
+        Intent opened = waitForStarted(MainFragmentActivity.class);
+        assertEquals(0, opened.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void pushWithoutLoginOpensLogin() throws Exception {
+        app().getSharedPreferences("jzt_global", 0).edit().putString("login_val", "").commit();
+
+        app().sendBroadcast(tapped("{\"primaryStatus\":\"4\",\"secondStatus\":\"3\"}"));
+
+        assertNotNull(waitForStarted(LoginTabsActivity.class));
+    }
+}

@@ -1,0 +1,48 @@
+package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
+import com.garneno.stubserver.AskHandlers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Hot questions: the answered questions of everybody, newest first; a question opens its chat.
+ */
+@RunWith(StubServerRule.Runner.class)
+@Config(application = Application.class)
+public class HotQuestionActivityTest {
+
+    @Test
+    public void listsAnsweredQuestionsAndOpensOne() throws Exception {
+        int id = AskHandlers.ask(StubServerRule.server(), "880004", "胃胀气吃完饭就难受，已经两个星期了怎么办？", 101);
+        AskHandlers.answer(StubServerRule.server(), id, "少食多餐，可以先吃点促胃动力的药。");
+        AskHandlers.ask(StubServerRule.server(), "880004", "这个问题还没有医生回答，不应该出现在热门问题里", 101);
+
+        HotQuestionActivity activity = Robolectric.buildActivity(HotQuestionActivity.class).setup().get();
+        final TextView count = (TextView) activity.findViewById(R.id.answer_count_tv);
+        StubServerRule.await(() -> count.getText().toString().endsWith("个)"));
+        final ListView list = (ListView) ((PullToRefreshListView) activity.findViewById(R.id.problem_list)).getRefreshableView();
+        assertTrue(list.getAdapter().getCount() - list.getHeaderViewsCount() >= 3);
+
+        // The newest answered question comes first, as row 1 (row 0 is the department header).
+        list.performItemClick(null, 1, 0);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(id, chat.getIntExtra("questionId", 0));
+    }
+}

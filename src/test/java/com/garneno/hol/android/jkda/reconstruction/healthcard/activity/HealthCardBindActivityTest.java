@@ -1,0 +1,66 @@
+package com.garneno.hol.android.jkda.reconstruction.healthcard.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.search.AreaTestSupport;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.HomeHandlers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Health card (from Me): a wrong password is refused; the right one binds the card, which the
+ * card home then shows with its services.
+ */
+@RunWith(StubServerRule.Runner.class)
+@Config(application = Application.class)
+public class HealthCardBindActivityTest {
+
+    private static final String ACCOUNT = "91008";
+    private static final String CARD = "JK20170002";
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AreaTestSupport.startApp(app);
+        AreaTestSupport.login(app, ACCOUNT);
+    }
+
+    @Test
+    public void aCardIsBoundWithItsPasswordAndShownOnTheCardHome() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthCardBindActivity.class).putExtra("card_type", 1);
+        final HealthCardBindActivity bind = Robolectric.buildActivity(HealthCardBindActivity.class, intent).setup().get();
+        ((EditText) bind.findViewById(R.id.card_num)).setText(CARD);
+        ((EditText) bind.findViewById(R.id.card_pwd)).setText("000000");
+        bind.findViewById(R.id.bind_btn).performClick();
+        StubServerRule.await(() -> "卡号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(StubServerRule.server().map(HomeHandlers.CARD_BINDINGS).containsKey(CARD));
+
+        ((EditText) bind.findViewById(R.id.card_pwd)).setText("123456");
+        bind.findViewById(R.id.bind_btn).performClick();
+        StubServerRule.await(() -> bind.isFinishing());
+        assertEquals(ACCOUNT, StubServerRule.server().map(HomeHandlers.CARD_BINDINGS).get(CARD));
+        assertEquals(HealthCardMainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+
+        HealthCardMainActivity main = Robolectric.buildActivity(HealthCardMainActivity.class).setup().get();
+        final TextView videos = (TextView) main.findViewById(R.id.count_video_tv);
+        StubServerRule.await(() -> videos.getText().toString().length() > 0);
+        assertEquals("4/4次视频问诊", videos.getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.count_service_tv)).getText().toString().contains("体检"));
+    }
+}

@@ -1,0 +1,76 @@
+package com.garneno.hol.android.jkda.reconstruction.healthinformation.ui.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.search.AreaTestSupport;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.HomeHandlers;
+import com.garneno.stubserver.SearchHandlers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * An article of the health information: its counts come from the server; a like, a collection and
+ * a comment are stored there, and the comment count follows.
+ */
+@RunWith(StubServerRule.Runner.class)
+@Config(application = Application.class)
+public class InformationDetailActivityTest {
+
+    private static final String ACCOUNT = "91006";
+    private static final int ARTICLE = 602;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AreaTestSupport.startApp(app);
+        AreaTestSupport.login(app, ACCOUNT);
+    }
+
+    @Test
+    public void likeCollectAndCommentAreStored() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationDetailActivity.class)
+                .putExtra("newsId", ARTICLE)
+                .putExtra("title", "糖尿病早期信号")
+                .putExtra("isShare", true);
+        final InformationDetailActivity activity = Robolectric.buildActivity(InformationDetailActivity.class, intent).setup().get();
+        final TextView comments = (TextView) activity.findViewById(R.id.iv_comment_num);
+        StubServerRule.await(() -> "0".equals(comments.getText().toString()));
+
+        activity.findViewById(R.id.ll_agree).performClick();
+        StubServerRule.await(() -> StubServerRule.server().map(HomeHandlers.ARTICLE_LIKES).containsKey(ACCOUNT + ":" + ARTICLE));
+
+        activity.findViewById(R.id.information_detail_collect).performClick();
+        StubServerRule.await(() -> articleCollected());
+
+        activity.findViewById(R.id.tv_writer_pl).performClick();
+        ((EditText) activity.findViewById(R.id.et_content)).setText("很有用的文章");
+        activity.findViewById(R.id.tv_send).performClick();
+        StubServerRule.await(() -> "1".equals(comments.getText().toString()));
+    }
+
+    private static boolean articleCollected() {
+        List<Map<String, Object>> all = StubServerRule.server().list(SearchHandlers.COLLECTIONS);
+        synchronized (all) {
+            for (Map<String, Object> c : all) {
+                if (ACCOUNT.equals(c.get("healthAccount")) && Integer.valueOf(5).equals(c.get("type"))
+                        && Integer.valueOf(ARTICLE).equals(c.get("itemId"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,77 @@
+package com.garneno.hol.android.jkda.reconstruction.home.ui.fragment;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.reconstruction.game.GameDialog;
+import com.garneno.hol.android.jkda.search.AreaTestSupport;
+import com.garneno.hol.android.jkda.search.ServerCalls;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.hol.android.jkda.widget.textswitcher.AutoTextView;
+import com.garneno.stubserver.HomeHandlers;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The home tab of a logged-in user who has signed a family doctor: health tests, article
+ * categories, today's most-read title, the user's health reminder, the signed label and the game
+ * offer all come from the server.
+ */
+@RunWith(StubServerRule.Runner.class)
+@Config(application = Application.class)
+public class HomeFragment2Test {
+
+    private static final String ACCOUNT = "91010";
+
+    /** The main screen's place for the home tab. */
+    public static class Host extends RxAppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(View.generateViewId());
+            setContentView(root);
+            getSupportFragmentManager().beginTransaction().add(root.getId(), new HomeFragment2()).commitNow();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AreaTestSupport.startApp(app);
+        AreaTestSupport.login(app, ACCOUNT);
+        ServerCalls.post("/jkda/mobile/wys/signHealthyDoctor.json", "healthAccount", ACCOUNT, "docOperatorId", "op801");
+        HomeHandlers.addCaution(StubServerRule.server(), ACCOUNT, "1", "您已三天未测量血压");
+    }
+
+    @Test
+    public void theHomeTabShowsTheServersContent() throws Exception {
+        final Host host = Robolectric.buildActivity(Host.class).setup().get();
+        final ViewPager tests = (ViewPager) host.findViewById(R.id.health_test_vp);
+        StubServerRule.await(() -> tests.getAdapter() != null && tests.getAdapter().getCount() == 2);
+        final TabLayout tabs = (TabLayout) host.findViewById(R.id.home_articles_tabs);
+        StubServerRule.await(() -> tabs.getTabCount() == 4);
+        final AutoTextView hot = (AutoTextView) host.findViewById(R.id.tv_switch_hot_articles);
+        StubServerRule.await(() -> "高血压患者的饮食要点".equals(((TextView) hot.getCurrentView()).getText().toString()));
+        final ListView cautions = (ListView) host.findViewById(R.id.lv_health_caution);
+        StubServerRule.await(() -> cautions.getAdapter() != null && cautions.getAdapter().getCount() == 1);
+        final View signed = host.findViewById(R.id.home_signed_text);
+        StubServerRule.await(() -> signed.getVisibility() == View.VISIBLE);
+        StubServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof GameDialog);
+    }
+}

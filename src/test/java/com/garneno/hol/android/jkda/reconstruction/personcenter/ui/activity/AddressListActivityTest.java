@@ -1,0 +1,106 @@
+package com.garneno.hol.android.jkda.reconstruction.personcenter.ui.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garneno.hol.android.jkda.JztAppRunner;
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.activity.personalcenter.ChoseAreaAddressActivity;
+import com.garneno.hol.android.jkda.activity.personalcenter.ChoseCityAddressActivity;
+import com.garneno.hol.android.jkda.activity.personalcenter.ChoseProvinceAddressActivity;
+import com.garneno.hol.android.jkda.common.widget.TopBar;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.PersonalCenterHandlers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Delivery addresses: a new one is written (its area picked province, city, district), it is listed,
+ * and it is deleted.
+ */
+@RunWith(JztAppRunner.class)
+public class AddressListActivityTest {
+
+    private static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static Intent pickFirst(android.app.Activity picker, Class<?> next) throws Exception {
+        ListView list = (ListView) picker.findViewById(R.id.location_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        return waitForStarted(next);
+    }
+
+    @Test
+    public void newAddressIsListedThenDeleted() throws Exception {
+        final LoginHandlers.Account account = account("abc123");
+        loggedInAs(account);
+        final List<Map<String, Object>> stored = StubServerRule.server().list(PersonalCenterHandlers.ADDRESSES);
+
+        AddressListActivity list = open(AddressListActivity.class, new Intent());
+        list.findViewById(R.id.tv_add_new_address).performClick();
+        NewAddressActivity form = open(NewAddressActivity.class, waitForStarted(NewAddressActivity.class));
+
+        form.findViewById(R.id.tv_consignee_city).performClick();
+        Intent city = pickFirst(open(ChoseProvinceAddressActivity.class, waitForStarted(ChoseProvinceAddressActivity.class)), ChoseCityAddressActivity.class);
+        Intent area = pickFirst(open(ChoseCityAddressActivity.class, city), ChoseAreaAddressActivity.class);
+        Intent filled = pickFirst(open(ChoseAreaAddressActivity.class, area), NewAddressActivity.class);
+
+        NewAddressActivity form2 = open(NewAddressActivity.class, filled);
+        ((EditText) form2.findViewById(R.id.ed_consignee_name)).setText("张三");
+        ((EditText) form2.findViewById(R.id.et_consignee_phone)).setText("13800000000");
+        ((EditText) form2.findViewById(R.id.et_consignee_address)).setText("长安街1号");
+        ((TopBar) form2.findViewById(R.id.common_search_topbar)).getmRightBtn().performClick();
+
+        Intent back = waitForStarted(AddressListActivity.class);
+        assertEquals(1, countOf(stored, account.healthAccount));
+        Map<String, Object> saved = stored.get(stored.size() - 1);
+        assertEquals("北京市", saved.get("province"));
+        assertEquals("东城区", saved.get("district"));
+        assertEquals("长安街1号", saved.get("street"));
+
+        final AddressListActivity listed = open(AddressListActivity.class, back);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView rows = (ListView) listed.findViewById(R.id.lv_address_list);
+                return rows.getAdapter() != null && rows.getAdapter().getCount() == 1;
+            }
+        });
+
+        listed.DeleteAddress(0);
+
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return countOf(stored, account.healthAccount) == 0;
+            }
+        });
+    }
+
+    private static int countOf(List<Map<String, Object>> stored, long healthAccount) {
+        int n = 0;
+        synchronized (stored) {
+            for (Map<String, Object> m : stored) {
+                if (((Number) m.get("healthAccount")).longValue() == healthAccount) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+}

@@ -1,0 +1,63 @@
+package com.garneno.hol.android.jkda.reconstruction.personcenter.ui.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.garneno.hol.android.jkda.JztAppRunner;
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.PersonalCenterHandlers;
+import com.garneno.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The message centre: the account's message types, then the messages of the tapped type.
+ */
+@RunWith(JztAppRunner.class)
+public class MessageMainActivityTest {
+
+    @Test
+    public void typesAreListedAndATypeOpensItsMessages() throws Exception {
+        StubServer server = StubServerRule.server();
+        LoginHandlers.Account account = account("abc123");
+        loggedInAs(account);
+        PersonalCenterHandlers.addMessage(server, account.healthAccount, 4, 3, "系统升级通知", null);
+        PersonalCenterHandlers.addMessage(server, account.healthAccount, 4, 3, "新功能上线", null);
+        PersonalCenterHandlers.addMessage(server, account.healthAccount, 2, 1, "您的健康报告已生成", "88");
+
+        final MessageMainActivity main = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
+        final ListView types = (ListView) main.findViewById(R.id.swlv_message_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return types.getAdapter() != null && types.getAdapter().getCount() == 2;
+            }
+        });
+
+        // the server lists the types in the order their first message came: the system messages first
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+
+        Intent opened = waitForStarted(MessageListActivity.class);
+        assertEquals(4, opened.getIntExtra("typeId", 0));
+        final MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, opened).setup().get();
+        final ListView messages = (ListView) list.findViewById(R.id.lv_message_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return messages.getAdapter() != null && messages.getAdapter().getCount() == 2;
+            }
+        });
+    }
+}

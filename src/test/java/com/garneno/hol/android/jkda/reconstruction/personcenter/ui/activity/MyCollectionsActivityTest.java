@@ -1,0 +1,66 @@
+package com.garneno.hol.android.jkda.reconstruction.personcenter.ui.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garneno.hol.android.jkda.JztAppRunner;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.SearchHandlers;
+import com.garneno.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+
+/**
+ * My collections: the diseases the user collected are listed.
+ */
+@RunWith(JztAppRunner.class)
+public class MyCollectionsActivityTest {
+
+    private static RecyclerView firstList(View root) {
+        if (root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = firstList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void collectedDiseasesAreListed() throws Exception {
+        StubServer server = StubServerRule.server();
+        LoginHandlers.Account account = account("abc123");
+        loggedInAs(account);
+        server.<Map<String, Object>>list(SearchHandlers.COLLECTIONS).add(StubServer.obj(
+                "id", (int) server.nextId(), "healthAccount", String.valueOf(account.healthAccount),
+                "type", SearchHandlers.C_DISEASE, "itemId", 402, "time", System.currentTimeMillis()));
+
+        final MyCollectionsActivity screen = Robolectric.buildActivity(MyCollectionsActivity.class).setup().get();
+
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = firstList(screen.getWindow().getDecorView());
+                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 1
+                        && findText(list, "糖尿病") != null;
+            }
+        });
+    }
+}

@@ -1,0 +1,64 @@
+package com.garneno.hol.android.jkda.reconstruction.personcenter.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.JztAppRunner;
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
+import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.PersonalCenterHandlers;
+import com.garneno.stubserver.SearchHandlers;
+import com.garneno.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.app;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The Me tab: the logged-in user's name, collection count and the new-message mark, from the server.
+ */
+@RunWith(JztAppRunner.class)
+public class PersonalCenterFragmentTest {
+
+    @Test
+    public void showsTheUsersSummary() throws Exception {
+        StubServer server = StubServerRule.server();
+        LoginHandlers.Account account = account("abc123");
+        account.userName = "赵六";
+        loggedInAs(account);
+        server.<java.util.Map<String, Object>>list(SearchHandlers.COLLECTIONS).add(StubServer.obj(
+                "id", (int) server.nextId(), "healthAccount", String.valueOf(account.healthAccount),
+                "type", SearchHandlers.C_DISEASE, "itemId", 401, "time", System.currentTimeMillis()));
+        PersonalCenterHandlers.addMessage(server, account.healthAccount, 4, -1, "欢迎使用", null);
+
+        Intent intent = new Intent(app(), MainFragmentActivity.class).putExtra("index", ConstantValues.PERSONAL_FRAGMENT_INDEX);
+        final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
+
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "赵六".contentEquals(((TextView) main.findViewById(R.id.tv_name)).getText())
+                        && "1".contentEquals(((TextView) main.findViewById(R.id.tv_my_collect_num)).getText());
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.iv_message_status).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_my_collect_num)).getText().toString());
+    }
+}

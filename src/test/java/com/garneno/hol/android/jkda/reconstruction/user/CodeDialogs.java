@@ -1,0 +1,63 @@
+package com.garneno.hol.android.jkda.reconstruction.user;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.StubServer;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+
+/**
+ * The picture-code dialog the login screens open before an SMS code is sent: the test looks at the
+ * picture (fetches it as the image view does), types its four digits and waits for the dialog's
+ * answer.
+ */
+final class CodeDialogs {
+
+    private CodeDialogs() {
+    }
+
+    /** Types the picture code shown for the phone into the open dialog; returns the dialog once it has closed. */
+    static Dialog typePictureCode(String phone) throws Exception {
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof CheckVerifyCodeDialog) || !dialog.isShowing()) {
+            throw new AssertionError("no picture-code dialog open");
+        }
+        StubServer server = StubServerRule.server();
+        HttpURLConnection picture = (HttpURLConnection) new URL(server.baseUrl()
+                + "/jkda/mobile/customer/getVerifyCode.json?userId=" + phone).openConnection();
+        InputStream in = picture.getInputStream();
+        in.close();
+        String code = LoginHandlers.pictureCode(server, phone);
+        int[] boxes = {R.id.tv_code1, R.id.tv_code2, R.id.tv_code3, R.id.tv_code4};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) dialog.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !dialog.isShowing();
+            }
+        });
+        return dialog;
+    }
+
+    /** The SMS code last sent to the phone. */
+    static String smsCode(String phone) {
+        LoginHandlers.SmsCode sms = LoginHandlers.lastSms(StubServerRule.server(), phone);
+        if (sms == null) {
+            throw new AssertionError("no SMS code sent to " + phone);
+        }
+        return sms.code;
+    }
+}

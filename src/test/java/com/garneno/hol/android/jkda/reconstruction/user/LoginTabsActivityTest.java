@@ -1,0 +1,155 @@
+package com.garneno.hol.android.jkda.reconstruction.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.JztAppRunner;
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.bean.IdentityBean;
+import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
+import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
+import com.garneno.hol.android.jkda.reconstruction.base.interceptor.ActionType;
+import com.garneno.hol.android.jkda.reconstruction.base.interceptor.Interceptor;
+import com.garneno.hol.android.jkda.reconstruction.base.interceptor.JumpInvoker;
+import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.LoginHandlers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.app;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStartedActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The login screen: password login, SMS quick login, going back to what asked for the login, and
+ * the refusals (wrong password, wrong or expired code).
+ */
+@RunWith(JztAppRunner.class)
+public class LoginTabsActivityTest {
+
+    private LoginTabsActivity open(Intent intent) {
+        return Robolectric.buildActivity(LoginTabsActivity.class, intent).setup().get();
+    }
+
+    private LoginTabsActivity open() {
+        return open(new Intent(app(), LoginTabsActivity.class));
+    }
+
+    private static void waitForToast(final LoginTabsActivity login, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.contentEquals(((TextView) login.findViewById(R.id.login_toast_txtv)).getText());
+            }
+        });
+    }
+
+    private static void passwordLogin(LoginTabsActivity login, String phone, String password) {
+        ((EditText) login.findViewById(R.id.user_phone_num)).setText(phone);
+        ((EditText) login.findViewById(R.id.user_pwd_txt)).setText(password);
+        login.findViewById(R.id.user_login).performClick();
+    }
+
+    @Test
+    public void passwordLoginOpensTheMainScreenLoggedIn() throws Exception {
+        LoginHandlers.Account account = account("abc123");
+        LoginTabsActivity login = open();
+
+        passwordLogin(login, account.telephone, "abc123");
+
+        assertNotNull(waitForStarted(MainFragmentActivity.class));
+        assertEquals("1", GlobalUtil.sharedPreferencesRead(app(), "login_val"));
+        IdentityBean identity = PreferenceHelper.load(app(), IdentityBean.class);
+        assertEquals(String.valueOf(account.healthAccount), identity.getHealthAccount());
+        assertEquals(account.telephone, identity.getTelephone());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        LoginHandlers.Account account = account("abc123");
+        LoginTabsActivity login = open();
+
+        passwordLogin(login, account.telephone, "wrong999");
+
+        waitForToast(login, LoginHandlers.MSG_LOGIN_FAILED);
+        assertTrue(!"1".equals(GlobalUtil.sharedPreferencesRead(app(), "login_val")));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void afterLoginTheScreenThatAskedForItOpens() throws Exception {
+        LoginHandlers.Account account = account("abc123");
+        Bundle data = new Bundle();
+        data.putString("from", "test");
+        Intent intent = new Intent(app(), LoginTabsActivity.class)
+                .putExtra(Interceptor.INVOKER, new JumpInvoker(ActionType.MESSAGE_MAIN_ACTION.getValue(), data));
+        LoginTabsActivity login = open(intent);
+
+        passwordLogin(login, account.telephone, "abc123");
+
+        Intent resumed = waitForStartedActivity();
+        assertEquals(ActionType.MESSAGE_MAIN_ACTION.getValue(), resumed.getAction());
+        assertEquals("test", resumed.getStringExtra("from"));
+    }
+
+    private void askSmsCode(LoginTabsActivity login, String phone) throws Exception {
+        ((EditText) login.findViewById(R.id.quick_phone_num)).setText(phone);
+        login.findViewById(R.id.quick_phone_auth_code).performClick();
+        CodeDialogs.typePictureCode(phone);
+    }
+
+    @Test
+    public void smsQuickLoginOpensTheMainScreen() throws Exception {
+        LoginHandlers.Account account = account("abc123");
+        LoginTabsActivity login = open();
+
+        askSmsCode(login, account.telephone);
+        ((EditText) login.findViewById(R.id.quick_auth_code)).setText(CodeDialogs.smsCode(account.telephone));
+        login.findViewById(R.id.quick_login).performClick();
+
+        assertNotNull(waitForStarted(MainFragmentActivity.class));
+        assertEquals(String.valueOf(account.healthAccount), PreferenceHelper.load(app(), IdentityBean.class).getHealthAccount());
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefused() throws Exception {
+        LoginHandlers.Account account = account("abc123");
+        LoginTabsActivity login = open();
+
+        askSmsCode(login, account.telephone);
+        String sent = CodeDialogs.smsCode(account.telephone);
+        ((EditText) login.findViewById(R.id.quick_auth_code)).setText(sent.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.quick_login).performClick();
+
+        waitForToast(login, LoginHandlers.MSG_CODE_WRONG);
+    }
+
+    @Test
+    public void expiredSmsCodeIsRefused() throws Exception {
+        LoginHandlers.Account account = account("abc123");
+        LoginTabsActivity login = open();
+
+        askSmsCode(login, account.telephone);
+        String sent = CodeDialogs.smsCode(account.telephone);
+        LoginHandlers.expireCodes(StubServerRule.server(), account.telephone);
+        ((EditText) login.findViewById(R.id.quick_auth_code)).setText(sent);
+        login.findViewById(R.id.quick_login).performClick();
+
+        waitForToast(login, LoginHandlers.MSG_CODE_EXPIRED);
+    }
+}

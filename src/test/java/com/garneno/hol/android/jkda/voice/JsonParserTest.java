@@ -1,0 +1,27 @@
+package com.garneno.hol.android.jkda.voice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The speech input of the consultation screens: the dictated words out of the recognizer's reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JsonParserTest {
+
+    @Test
+    public void takesTheFirstCandidateOfEachWord() {
+        String json = "{\"ws\":[{\"cw\":[{\"w\":\"头\"},{\"w\":\"投\"}]},{\"cw\":[{\"w\":\"疼\"}]}]}";
+        assertEquals("头疼", JsonParser.parseIatResult(json));
+    }
+
+    @Test
+    public void anythingElseGivesNoText() {
+        assertEquals("", JsonParser.parseIatResult("not json"));
+        assertEquals("", JsonParser.parseIatResult("{}"));
+        assertEquals("", JsonParser.parseIatResult(null));
+    }
+}
