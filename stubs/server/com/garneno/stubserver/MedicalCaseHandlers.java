@@ -1,0 +1,576 @@
+package com.garneno.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Medical cases: an upload registers a batch of photos (upLoadtxt), the photos arrive one by one
+ * (upLoadfile); a batch whose photos have all arrived is structured into a record of its case type
+ * (photos that arrive empty cannot be recognized and wait in the unrecognized list). Records are
+ * listed by category, read as a course tree, moved between members and synced to the local
+ * database; the original photos can be listed and the unrecognized ones deleted.
+ */
+@SuppressWarnings("unchecked")
+public class MedicalCaseHandlers {
+
+    static final String BATCHES = "mcase.batches";
+    static final String RECORDS = "mcase.records";
+    /** Case types of the upload screen (1 病历, 2 体检, 3 报告单, 4 处方, 5 其他): bill type and record name. */
+    static final Object[][] CASE_TYPES = {{1, "门诊病历"}, {3, "体检报告"}, {4, "化验报告单"}, {2, "处方"}, {5, "其他单据"}};
+    static final String HOSPITAL = "未填写医院";
+
+    public static void install(final StubServer s) {
+        // Registers a batch: one image row per file of file_info, with the ids the photos are sent with.
+        s.register("/jkda/mobile/blb/upload/upLoadtxt.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                if (account.isEmpty()) {
+                    ex.json(StubServer.fail("请选择病历所属人"));
+                    return;
+                }
+                JsonElement files;
+                try {
+                    files = new JsonParser().parse(ex.param("file_info", "[]"));
+                } catch (RuntimeException e) {
+                    files = null;
+                }
+                if (files == null || !files.isJsonArray() || files.getAsJsonArray().size() == 0) {
+                    ex.json(StubServer.fail("请选择要上传的图片"));
+                    return;
+                }
+                int caseType = Math.max(1, Math.min(5, ex.intParam("caseType", 1)));
+                long batchId = s.nextId();
+                long now = System.currentTimeMillis();
+                List<Map<String, Object>> images = new ArrayList<Map<String, Object>>();
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (JsonElement e : files.getAsJsonArray()) {
+                    JsonObject f = e.getAsJsonObject();
+                    long imageId = s.nextId();
+                    String uuid = text(f, "uuidImage");
+                    if (uuid.isEmpty()) {
+                        uuid = java.util.UUID.randomUUID().toString();
+                    }
+                    Map<String, Object> image = StubServer.obj("imageId", imageId, "uuidImage", uuid,
+                            "fileName", text(f, "file_name"), "localUrl", text(f, "local_address"), "state", "waiting",
+                            "serviceUrl", "");
+                    images.add(image);
+                    rows.add(fileBean(image, batchId, caseType));
+                }
+                s.<Map<String, Object>>list(BATCHES).add(StubServer.obj("id", batchId, "healthAccount", account,
+                        "caseType", caseType, "uploadTime", now, "localBatchId", ex.param("localBatchId", ""),
+                        "originalCaseId", ex.param("originalCaseId", ""), "images", images, "structured", false));
+                ex.json(StubServer.ok("msg", "上传成功", "obj", StubServer.obj("rejectId", "", "localBatchId", ex.param("localBatchId", ""),
+                        "totalPeople", String.valueOf(waitingBatches(s)), "breachNum", "0", "upload_time", time(now)),
+                        "rows", rows));
+            }
+        });
+
+        // One photo of a registered batch (multipart: healthAccount, imageId, file).
+        s.register("/jkda/mobile/blb/upload/upLoadfile.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                Map<String, String> params = new LinkedHashMap<String, String>(ex.params());
+                List<String> names = new ArrayList<String>();
+                String type = ex.header("Content-Type");
+                boolean empty = true;
+                if (type != null && type.contains("multipart")) {
+                    AskHandlers.parseMultipart(ex.body, type, params, names);
+                    empty = fileEmpty(ex.body, type);
+                }
+                long imageId;
+                try {
+                    imageId = Long.parseLong(params.get("imageId"));
+                } catch (RuntimeException e) {
+                    ex.json(StubServer.fail("图片不存在"));
+                    return;
+                }
+                for (Map<String, Object> b : copy(s.<Map<String, Object>>list(BATCHES))) {
+                    for (Map<String, Object> image : (List<Map<String, Object>>) b.get("images")) {
+                        if (((Number) image.get("imageId")).longValue() == imageId) {
+                            image.put("state", empty ? "rejected" : "received");
+                            image.put("serviceUrl", "upload/" + b.get("healthAccount") + "/" + imageId + ".jpg");
+                            if (empty) {
+                                image.put("reason", "图片无法识别，请重新上传");
+                            }
+                            structureIfComplete(s, b);
+                            ex.json(StubServer.ok("obj", fileBean(image, ((Number) b.get("id")).longValue(), ((Number) b.get("caseType")).intValue())));
+                            return;
+                        }
+                    }
+                }
+                ex.json(StubServer.fail("图片不存在"));
+            }
+        });
+
+        // The records of an account (or, signed out, the examples of the template account) with
+        // the counts of photos uploaded, batches in progress and photos not recognized.
+        StubServer.Handler list = new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> r : account.isEmpty() ? examples() : records(s, account)) {
+                    items.add(listItem(r));
+                }
+                Map<String, Object> data = counts(s, account);
+                data.put("list", items);
+                ex.json(StubServer.ok("data", data));
+            }
+        };
+        s.register("/jkda/mobile/sync/bldazlb.json", list);
+        s.register("/jkda/mobile/sync/uploadImageCount.json", list);
+
+        // The records of one course as a year / month / hospital tree.
+        s.register("/jkda/mobile/sync/bldetailall.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                String course = ex.param("course_id", "");
+                List<Map<String, Object>> course_records = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> r : account.isEmpty() ? examples() : records(s, account)) {
+                    if (course.equals(String.valueOf(r.get("courseId")))) {
+                        course_records.add(r);
+                    }
+                }
+                if (course_records.isEmpty()) {
+                    ex.json(StubServer.fail("没有该病历"));
+                    return;
+                }
+                TreeMap<String, TreeMap<String, TreeMap<String, List<Map<String, Object>>>>> tree =
+                        new TreeMap<String, TreeMap<String, TreeMap<String, List<Map<String, Object>>>>>(java.util.Collections.reverseOrder());
+                String first = null, last = null;
+                int sort = 0;
+                for (Map<String, Object> r : course_records) {
+                    String jzsj = (String) r.get("jzsj");
+                    first = first == null || jzsj.compareTo(first) < 0 ? jzsj : first;
+                    last = last == null || jzsj.compareTo(last) > 0 ? jzsj : last;
+                    String year = jzsj.substring(0, 4);
+                    String month = jzsj.substring(5, 10);
+                    if (!tree.containsKey(year)) {
+                        tree.put(year, new TreeMap<String, TreeMap<String, List<Map<String, Object>>>>(java.util.Collections.reverseOrder()));
+                    }
+                    if (!tree.get(year).containsKey(month)) {
+                        tree.get(year).put(month, new TreeMap<String, List<Map<String, Object>>>());
+                    }
+                    TreeMap<String, List<Map<String, Object>>> hospitals = tree.get(year).get(month);
+                    String hospital = (String) r.get("hospital");
+                    if (!hospitals.containsKey(hospital)) {
+                        hospitals.put(hospital, new ArrayList<Map<String, Object>>());
+                    }
+                    hospitals.get(hospital).add(StubServer.obj("billtype", r.get("billType"), "course_id", r.get("courseId"),
+                            "isRead", ((Number) r.get("unread")).intValue() == 0 ? 1 : 0, "proName", r.get("billName"),
+                            "sortId", ++sort, "url", r.get("url"), "structing_id", r.get("srId")));
+                    r.put("unread", 0);
+                }
+                List<Map<String, Object>> years = new ArrayList<Map<String, Object>>();
+                for (Map.Entry<String, TreeMap<String, TreeMap<String, List<Map<String, Object>>>>> y : tree.entrySet()) {
+                    List<Map<String, Object>> months = new ArrayList<Map<String, Object>>();
+                    for (Map.Entry<String, TreeMap<String, List<Map<String, Object>>>> m : y.getValue().entrySet()) {
+                        List<Map<String, Object>> hospitals = new ArrayList<Map<String, Object>>();
+                        for (Map.Entry<String, List<Map<String, Object>>> h : m.getValue().entrySet()) {
+                            hospitals.add(StubServer.obj("hospital", h.getKey(), "pro_list", h.getValue()));
+                        }
+                        months.add(StubServer.obj("monthStr", m.getKey(), "m_list", hospitals));
+                    }
+                    years.add(StubServer.obj("yearStr", y.getKey(), "y_list", months));
+                }
+                ex.json(StubServer.ok("data", StubServer.obj("courseName", course_records.get(0).get("courseName"),
+                        "firstTime", first, "lastTime", last, "lists", years)));
+            }
+        });
+
+        // The account's original photos by batch, and the batches with photos not recognized.
+        s.register("/jkda/mobile/sync/getResourceImageList.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+                List<Map<String, Object>> unrecognized = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> b : batches(s, account)) {
+                    long id = ((Number) b.get("id")).longValue();
+                    int caseType = ((Number) b.get("caseType")).intValue();
+                    List<Map<String, Object>> shown = new ArrayList<Map<String, Object>>();
+                    List<Map<String, Object>> rejected = new ArrayList<Map<String, Object>>();
+                    for (Map<String, Object> image : (List<Map<String, Object>>) b.get("images")) {
+                        Map<String, Object> bean = fileBean(image, id, caseType);
+                        if ("rejected".equals(image.get("state"))) {
+                            rejected.add(bean);
+                        } else {
+                            shown.add(bean);
+                        }
+                    }
+                    if (!shown.isEmpty()) {
+                        all.add(StubServer.obj("imageList", shown, "timelong", b.get("uploadTime"), "originalCaseId", String.valueOf(id)));
+                    }
+                    if (!rejected.isEmpty()) {
+                        unrecognized.add(StubServer.obj("imageList", rejected, "timelong", b.get("uploadTime"), "originalCaseId", String.valueOf(id)));
+                    }
+                }
+                Map<String, Object> data = counts(s, account);
+                data.put("sucessUpload", data.get("upLoadCount"));
+                data.put("sucessStructuring", records(s, account).size());
+                data.put("pics", StubServer.obj("allBatchList", all, "unRecognizeBatchList", unrecognized));
+                ex.json(StubServer.ok("data", data));
+            }
+        });
+
+        // Moves records (srIds, comma separated) from the account to one of its members.
+        s.register("/jkda/mobile/sync/moveBl.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                String target = ex.param("memberHealthAccount", "");
+                String ids = ex.param("srIds", "");
+                if (account.isEmpty() || target.isEmpty() || ids.isEmpty()) {
+                    ex.json(StubServer.fail("请选择要移动的病历和成员"));
+                    return;
+                }
+                int moved = 0;
+                for (String id : ids.split(",")) {
+                    for (Map<String, Object> r : records(s, account)) {
+                        if (id.trim().equals(String.valueOf(r.get("srId")))) {
+                            r.put("healthAccount", target);
+                            moved++;
+                        }
+                    }
+                }
+                ex.json(moved == 0 ? StubServer.fail("病历不存在") : StubServer.ok("msg", "移动成功", "count", moved));
+            }
+        });
+
+        // Deletes one unrecognized photo (rejectId = its batch) or all of a batch.
+        s.register("/jkda/mobile/sync/deleteRejectImage.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                ex.json(deleteRejected(s, ex.param("healthAccount", ""), ex.param("rejectId", ""), ex.param("imageId", "")));
+            }
+        });
+        s.register("/jkda/mobile/sync/deleteRejectDetail.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                ex.json(deleteRejected(s, ex.param("healthAccount", ""), ex.param("rejectId", ""), null));
+            }
+        });
+
+        // Deletes a record of the account.
+        s.register("/jkda/mobile/sync/deleteStructuring.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                String id = ex.param("structuringId", ex.param("srId", ""));
+                List<Map<String, Object>> all = s.list(RECORDS);
+                synchronized (all) {
+                    for (Map<String, Object> r : all) {
+                        if (account.equals(r.get("healthAccount")) && id.equals(String.valueOf(r.get("srId")))) {
+                            all.remove(r);
+                            ex.json(StubServer.ok("msg", "删除成功"));
+                            return;
+                        }
+                    }
+                }
+                ex.json(StubServer.fail("病历不存在"));
+            }
+        });
+
+        // ---- data sync of the local database
+
+        s.register("/jkda/mobile/sync/getServiceTime.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                ex.json(StubServer.ok("obj", System.currentTimeMillis()));
+            }
+        });
+
+        // Which data changed since lastSyncTime: event 1 records, 5 the rejected photos.
+        s.register("/jkda/mobile/sync/pick_events.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                long since = number(ex.param("lastSyncTime", "0"));
+                List<Map<String, Object>> events = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> r : records(s, account)) {
+                    if (((Number) r.get("changed")).longValue() > since) {
+                        events.add(StubServer.obj("event_id", s.nextId(), "healthAccount", number(account), "ts", r.get("changed"),
+                                "event_type", 1, "event_rid", r.get("srId"), "parm", ""));
+                        break;
+                    }
+                }
+                ex.json(StubServer.ok("data", events));
+            }
+        });
+
+        StubServer.Handler structuring = new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                long since = number(ex.param("lastSyncTime", "0"));
+                List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> r : records(s, account)) {
+                    if (((Number) r.get("changed")).longValue() > since) {
+                        data.add(syncItem(r));
+                    }
+                }
+                ex.json(StubServer.ok("data", data));
+            }
+        };
+        s.register("/jkda/mobile/sync/v2/structuring_full.json", structuring);
+        s.register("/jkda/mobile/sync/v2/structuring_incr.json", structuring);
+
+        // The upload batches and the batches with rejected photos (send back).
+        s.register("/jkda/mobile/sync/v2/upload_batch_full.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> b : batches(s, ex.param("healthAccount", ""))) {
+                    data.add(StubServer.obj("server_batch_id", b.get("id"), "local_batch_id", b.get("localBatchId"),
+                            "upload_time", b.get("uploadTime"), "type", b.get("caseType"),
+                            "upload_static", Boolean.TRUE.equals(b.get("structured")) ? 1 : 0));
+                }
+                ex.json(StubServer.ok("data", data));
+            }
+        });
+        StubServer.Handler sendBack = new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> b : batches(s, ex.param("healthAccount", ""))) {
+                    List<Map<String, Object>> details = new ArrayList<Map<String, Object>>();
+                    for (Map<String, Object> image : (List<Map<String, Object>>) b.get("images")) {
+                        if ("rejected".equals(image.get("state"))) {
+                            details.add(StubServer.obj("reject_detail_id", image.get("imageId"), "resource_uuid", image.get("uuidImage"),
+                                    "code", 1, "reson", image.get("reason"), "server_url", image.get("serviceUrl")));
+                        }
+                    }
+                    if (!details.isEmpty()) {
+                        data.add(StubServer.obj("reject_id", b.get("id"), "reject_time", b.get("uploadTime"), "details", details));
+                    }
+                }
+                ex.json(StubServer.ok("data", data));
+            }
+        };
+        s.register("/jkda/mobile/sync/send_back_full.json", sendBack);
+        s.register("/jkda/mobile/sync/send_back_incr.json", sendBack);
+
+        // The account and its members as synced persons.
+        s.register("/jkda/mobile/sync/v2/person_full.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> m : copy(s.<Map<String, Object>>list(AskHandlers.MEMBERS))) {
+                    if (account.equals(m.get("owner"))) {
+                        data.add(StubServer.obj("healthAccount", String.valueOf(m.get("healthAccount")), "userName", m.get("name"),
+                                "sex", String.valueOf(m.get("sex")), "birthdayTime", m.get("birthDay"), "imageUrl", m.get("headImg"),
+                                "imageStatus", 1, "type", 2, "belong", 2, "uuID", ""));
+                    }
+                }
+                ex.json(StubServer.ok("data", data));
+            }
+        });
+
+        s.register("/jkda/mobile/sync/feedback_full.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                ex.json(StubServer.ok("data", new ArrayList<Object>()));
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------ state
+
+    static <T> List<T> copy(List<T> list) {
+        synchronized (list) {
+            return new ArrayList<T>(list);
+        }
+    }
+
+    static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    static long number(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
+    }
+
+    /** True when the multipart body's file part has no bytes. */
+    static boolean fileEmpty(String body, String contentType) {
+        int at = contentType.indexOf("boundary=");
+        if (at < 0) {
+            return true;
+        }
+        String boundary = "--" + contentType.substring(at + 9).replace("\"", "").trim();
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd >= 0 && part.substring(0, headerEnd).contains("filename=")) {
+                String content = part.substring(headerEnd + 4);
+                if (content.endsWith("\r\n")) {
+                    content = content.substring(0, content.length() - 2);
+                }
+                return content.isEmpty();
+            }
+        }
+        return true;
+    }
+
+    static List<Map<String, Object>> batches(StubServer s, String account) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> b : copy(s.<Map<String, Object>>list(BATCHES))) {
+            if (account.equals(b.get("healthAccount"))) {
+                out.add(b);
+            }
+        }
+        return out;
+    }
+
+    static List<Map<String, Object>> records(StubServer s, String account) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> r : copy(s.<Map<String, Object>>list(RECORDS))) {
+            if (account.equals(r.get("healthAccount"))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    static int waitingBatches(StubServer s) {
+        int n = 0;
+        for (Map<String, Object> b : copy(s.<Map<String, Object>>list(BATCHES))) {
+            if (!Boolean.TRUE.equals(b.get("structured"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Uploaded photos, batches still waiting for photos, photos not recognized. */
+    static Map<String, Object> counts(StubServer s, String account) {
+        int uploaded = 0, doing = 0, unrecognized = 0;
+        for (Map<String, Object> b : batches(s, account)) {
+            if (!Boolean.TRUE.equals(b.get("structured"))) {
+                doing++;
+            }
+            for (Map<String, Object> image : (List<Map<String, Object>>) b.get("images")) {
+                if ("received".equals(image.get("state"))) {
+                    uploaded++;
+                } else if ("rejected".equals(image.get("state"))) {
+                    unrecognized++;
+                }
+            }
+        }
+        return StubServer.obj("upLoadCount", uploaded, "doingCount", doing, "unrecognizedCount", unrecognized, "upLoadFailCount", 0);
+    }
+
+    /** Structures a batch once no photo is waiting: one record of its case type with the recognized photos. */
+    static void structureIfComplete(StubServer s, Map<String, Object> b) {
+        synchronized (b) {
+            if (Boolean.TRUE.equals(b.get("structured"))) {
+                return;
+            }
+            List<Map<String, Object>> recognized = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> image : (List<Map<String, Object>>) b.get("images")) {
+                if ("waiting".equals(image.get("state"))) {
+                    return;
+                }
+                if ("received".equals(image.get("state"))) {
+                    recognized.add(image);
+                }
+            }
+            b.put("structured", true);
+            if (recognized.isEmpty()) {
+                return;
+            }
+            Object[] type = CASE_TYPES[((Number) b.get("caseType")).intValue() - 1];
+            long srId = s.nextId();
+            long uploadTime = ((Number) b.get("uploadTime")).longValue();
+            s.<Map<String, Object>>list(RECORDS).add(StubServer.obj("srId", srId, "healthAccount", b.get("healthAccount"),
+                    "courseId", String.valueOf(srId), "courseName", type[1], "billType", type[0], "billName", type[1],
+                    "hospital", HOSPITAL, "jzsj", time(uploadTime), "jzsjLong", uploadTime, "unread", 1,
+                    "url", "jkda-h5/blb/weixin/DAMedrept.htm?srId=" + srId, "images", recognized, "changed", System.currentTimeMillis()));
+        }
+    }
+
+    /** The records shown signed out: one example of each bill type. */
+    static List<Map<String, Object>> examples() {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        long t = 1514764800000L;
+        for (int i = 0; i < 4; i++) {
+            Object[] type = CASE_TYPES[i];
+            out.add(StubServer.obj("srId", i + 1, "healthAccount", "", "courseId", String.valueOf(i + 1), "courseName", "示例" + type[1],
+                    "billType", type[0], "billName", "示例" + type[1], "hospital", "示例医院", "jzsj", time(t + i * 86400000L),
+                    "jzsjLong", t + i * 86400000L, "unread", 0, "url", "", "images", new ArrayList<Object>(), "changed", 0L));
+        }
+        return out;
+    }
+
+    static Map<String, Object> listItem(Map<String, Object> r) {
+        long t = ((Number) r.get("jzsjLong")).longValue();
+        return StubServer.obj("structuringId", String.valueOf(r.get("srId")), "courseId", r.get("courseId"),
+                "billType", String.valueOf(r.get("billType")), "courseName", r.get("courseName"), "hospital", r.get("hospital"),
+                "url", r.get("url"), "jzsjString", ((String) r.get("jzsj")).substring(0, 10), "jzsjLong", t,
+                "courseJzsjMinString", ((String) r.get("jzsj")).substring(0, 10), "courseJzsjMaxString", ((String) r.get("jzsj")).substring(0, 10),
+                "courseJzsjMinLong", t, "courseJzsjMaxLong", t, "isReadCount", r.get("unread"), "isCheckBox", false);
+    }
+
+    static Map<String, Object> fileBean(Map<String, Object> image, long batchId, int caseType) {
+        String state = (String) image.get("state");
+        return StubServer.obj("imageId", image.get("imageId"), "uuidImage", image.get("uuidImage"), "fileName", image.get("fileName"),
+                "fileUrl", image.get("localUrl"), "localUrl", image.get("localUrl"), "serviceUrl", image.get("serviceUrl"),
+                "status", "received".equals(state) ? 3 : "rejected".equals(state) ? 4 : 0, "type", 1, "caseType", caseType,
+                "server_batch_id", batchId, "reject_id", "rejected".equals(state) ? batchId : 0,
+                "reson", image.get("reason"), "rejectReason", image.get("reason"));
+    }
+
+    /** One record as the local database sync reads it (Structuring2). */
+    static Map<String, Object> syncItem(Map<String, Object> r) {
+        List<Map<String, Object>> resources = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> image : (List<Map<String, Object>>) r.get("images")) {
+            resources.add(StubServer.obj("resourceUuid", image.get("uuidImage"), "resourceType", "1",
+                    "serverUrl", image.get("serviceUrl"), "localUrl", image.get("localUrl"), "state", 3, "belong", 1));
+        }
+        return StubServer.obj("srId", String.valueOf(r.get("srId")), "courseId", r.get("courseId"), "courseName", r.get("courseName"),
+                "map", new LinkedHashMap<String, Object>(), "billName", r.get("billName"), "billType", String.valueOf(r.get("billType")),
+                "yy", r.get("hospital"), "jzsj", String.valueOf(((Number) r.get("jzsjLong")).longValue() / 1000), "sex", "", "age", "",
+                "ys", "", "ks", "", "createTime", String.valueOf(((Number) r.get("jzsjLong")).longValue() / 1000), "createUser", "",
+                "customName", "", "listStructuringResource", resources);
+    }
+
+    static Map<String, Object> deleteRejected(StubServer s, String account, String rejectId, String imageId) {
+        for (Map<String, Object> b : batches(s, account)) {
+            if (!rejectId.equals(String.valueOf(b.get("id")))) {
+                continue;
+            }
+            int removed = 0;
+            List<Map<String, Object>> images = (List<Map<String, Object>>) b.get("images");
+            synchronized (b) {
+                for (Map<String, Object> image : new ArrayList<Map<String, Object>>(images)) {
+                    if ("rejected".equals(image.get("state"))
+                            && (imageId == null || imageId.equals(String.valueOf(image.get("imageId"))))) {
+                        images.remove(image);
+                        removed++;
+                    }
+                }
+            }
+            return removed == 0 ? StubServer.fail("图片不存在") : StubServer.ok("msg", "删除成功", "count", removed);
+        }
+        return StubServer.fail("图片不存在");
+    }
+}
