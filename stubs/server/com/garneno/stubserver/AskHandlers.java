@@ -661,6 +661,7 @@ public class AskHandlers {
                 String type = ex.header("Content-Type");
                 if (type != null && type.startsWith("multipart/")) {
                     parseMultipart(ex.body, type, p, files);
+                    ex.params().putAll(p);
                 }
                 String text = str(p.get("text"));
                 int mainQuestionId = num(p.get("mainQuestionId"));

@@ -68,6 +68,19 @@ public class HomeHandlers {
             new Article(605, 4, 0, "秋季养生小常识", "早睡早起，适当运动。", "秋季气候干燥，宜多饮水……", T0 - 4 * DAY),
             new Article(606, 4, 0, "每天走多少步合适", "六千步左右即可。", "适量步行有益心肺健康……", T0 - 5 * DAY));
 
+    /** The articles the ask-doctor doctors published (operatorId, article id): their doctor information. */
+    static final Object[][] DOCTOR_ARTICLES = {{"1001", 601}, {"1001", 603}, {"1002", 605}, {"1003", 606}};
+
+    static List<Article> articlesBy(String operatorId) {
+        List<Article> out = new ArrayList<Article>();
+        for (Object[] d : DOCTOR_ARTICLES) {
+            if (d[0].equals(operatorId)) {
+                out.add(article((Integer) d[1]));
+            }
+        }
+        return out;
+    }
+
     static Article article(int id) {
         for (Article a : ARTICLES) {
             if (a.id == id) {
@@ -439,11 +452,12 @@ public class HomeHandlers {
                     }
                 } else if (rest.length() == 0) {
                     String categoryId = ex.param("categoryId");
-                    if (categoryId == null) {
+                    String operatorId = ex.param("operatorId");
+                    if (categoryId == null && operatorId == null) {
                         ex.json(resultList(subjects(), SUBJECT_LIST.length));
                         return;
                     }
-                    List<Article> all = articlesOf(intOf(categoryId, -1));
+                    List<Article> all = operatorId == null ? articlesOf(intOf(categoryId, -1)) : articlesBy(operatorId);
                     List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                     for (Article a : SearchHandlers.page(all, ex.intParam("page", 1), ex.intParam("pageSize", 20))) {
                         rows.add(articleRow(s, a));
@@ -514,16 +528,17 @@ public class HomeHandlers {
             }
         });
 
-        // One page of the hot articles (the hot-article list screen).
+        // One page of the hot articles (the hot-article list screen), or of a doctor's (docId).
         s.register("/cms/api/news/getNewsListPage", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
+                List<Article> all = ex.param("docId", "").isEmpty() ? ARTICLES : articlesBy(ex.param("docId"));
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-                for (Article a : SearchHandlers.page(ARTICLES, ex.intParam("page", 1), ex.intParam("pageSize", 20))) {
+                for (Article a : SearchHandlers.page(all, ex.intParam("page", 1), ex.intParam("pageSize", 20))) {
                     rows.add(articleRow(s, a));
                 }
                 List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
-                data.add(StubServer.obj("total", ARTICLES.size(), "list", rows));
+                data.add(StubServer.obj("total", all.size(), "data", rows));
                 ex.json(StubServer.obj("success", rows.isEmpty() ? "false" : "true", "message", rows.isEmpty() ? "暂无数据" : "ok", "data", data));
             }
         });

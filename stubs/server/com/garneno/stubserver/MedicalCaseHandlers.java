@@ -283,6 +283,49 @@ public class MedicalCaseHandlers {
             }
         });
 
+        // The account's physical-check reports (bill type 3) to compare (encrypted v2/ reply).
+        s.register("/jkda/mobile/compar/v2/physicalCheckupList.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> r : records(s, ex.param("healthAccount", ""))) {
+                    if (((Number) r.get("billType")).intValue() == 3) {
+                        list.add(StubServer.obj("id", String.valueOf(r.get("srId")), "blname", r.get("billName"),
+                                "hospital", r.get("hospital"), "jztime", ((String) r.get("jzsj")).substring(0, 10), "type", "3"));
+                    }
+                }
+                ex.json(StubServer.ok("list", list));
+            }
+        });
+
+        // The comparison page (H5) of up to three reports, side by side.
+        s.register("/jkda-h5/mobile/compar/showPhysicalCheckupComparisonHtml.htm", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                if ("POST".equals(ex.method)) {
+                    // The submit call is answered with the address of this page for its choice.
+                    StringBuilder url = new StringBuilder(s.baseUrl() + ex.path + "?");
+                    for (String key : new String[]{"first", "second", "third"}) {
+                        url.append(key).append("Id=").append(ex.param(key + "Id", "null")).append('&')
+                                .append(key).append("Time=").append(ex.param(key + "Time", "null")).append('&');
+                    }
+                    ex.text(200, "text/plain", url.substring(0, url.length() - 1));
+                    return;
+                }
+                StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>体检对比</title></head><body><table><tr>");
+                for (String key : new String[]{"first", "second", "third"}) {
+                    String id = ex.param(key + "Id", "null");
+                    for (Map<String, Object> r : copy(s.<Map<String, Object>>list(RECORDS))) {
+                        if (id.equals(String.valueOf(r.get("srId")))) {
+                            html.append("<td>").append(r.get("billName")).append("<br>").append(r.get("hospital"))
+                                    .append("<br>").append(ex.param(key + "Time", "")).append("</td>");
+                        }
+                    }
+                }
+                ex.text(200, "text/html", html.append("</tr></table></body></html>").toString());
+            }
+        });
+
         // ---- data sync of the local database
 
         s.register("/jkda/mobile/sync/getServiceTime.json", new StubServer.Handler() {

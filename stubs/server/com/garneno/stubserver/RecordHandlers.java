@@ -380,7 +380,7 @@ public class RecordHandlers {
                         html.append("</tr>");
                     }
                 }
-                ex.text(200, "text/html; charset=utf-8", html.append("</table></body></html>").toString());
+                ex.text(200, "text/html", html.append("</table></body></html>").toString());
             }
         });
 
@@ -466,6 +466,73 @@ public class RecordHandlers {
                     }
                 }
                 ex.json(StubServer.ok("msg", "保存成功"));
+            }
+        });
+
+        // Health reminders: one per page whose latest check is out of range, with foods that help;
+        // done or ignored ones keep their state, read ones lose their unread mark.
+        s.register("/jkda/mobile/jkda/getjktxlb.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                List<Map<String, Object>> all = reminders(s, account);
+                int size = Math.max(1, ex.intParam("pageSize", 10));
+                int page = Math.max(1, ex.intParam("currentPage", 1));
+                int pages = Math.max(1, (all.size() + size - 1) / size);
+                int from = Math.min(all.size(), (page - 1) * size);
+                ex.json(StubServer.ok("currentPage", page, "pageCount", pages, "data", all.subList(from, Math.min(all.size(), from + size))));
+            }
+        });
+        s.register("/jkda/mobile/jkda/getFamilyJktxCount.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+                data.add(StubServer.obj("healthAccount", account, "nickname", "自己", "remindCount", String.valueOf(unread(s, account))));
+                List<Map<String, Object>> members = s.list("hrec.members");
+                synchronized (members) {
+                    for (Map<String, Object> m : members) {
+                        if (account.equals(m.get("owner"))) {
+                            String a = String.valueOf(m.get("healthAccount"));
+                            data.add(StubServer.obj("healthAccount", a, "nickname", m.get("name"), "remindCount", String.valueOf(unread(s, a))));
+                        }
+                    }
+                }
+                ex.json(StubServer.ok("data", data));
+            }
+        });
+        // Marks a reminder done (type 1) or ignored (type 2).
+        s.register("/jkda/mobile/jkda/operatorjktx.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String id = ex.param("id", "");
+                String type = ex.param("type", "");
+                if (id.isEmpty() || !("1".equals(type) || "2".equals(type))) {
+                    ex.json(StubServer.fail("参数错误"));
+                    return;
+                }
+                s.<String, String>map("hrec.reminderStates").put(id, type);
+                ex.json(StubServer.ok("msg", "操作成功"));
+            }
+        });
+        s.register("/jkda/mobile/jkda/operatorJktxMsgState.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                s.<String, String>map("hrec.reminderRead").put(ex.param("id", ""), "1");
+                ex.json(StubServer.ok("remindCount", unread(s, ex.param("healthAccount", ""))));
+            }
+        });
+        s.register("/jkda/mobile/jkda/getFoodDetial.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                for (String[] f : FOODS) {
+                    if (f[0].equals(ex.param("foodId", ""))) {
+                        ex.json(StubServer.ok("data", StubServer.obj("effect", f[3], "avoidCrowd", f[4], "appEating", f[5],
+                                "avoidEating", f[6], "gramsFood", f[7], "eating", f[8], "picPath", "")));
+                        return;
+                    }
+                }
+                ex.json(StubServer.fail("没有该食物"));
             }
         });
 
@@ -671,7 +738,7 @@ public class RecordHandlers {
             max = 0;
         }
         return StubServer.obj("name", item.name, "indexCode", code, "unit", item.unit,
-                "refer", (item.min == null ? "" : item.min) + ":" + (item.max == null ? "" : item.max),
+                "refer", (item.min == null ? 0d : item.min) + ":" + (item.max == null ? 0d : item.max),
                 "dataMin", min, "dataMax", max, "data", data, "dataTime", dates, "abnormal", abnormal,
                 "numMap", StubServer.obj("normalNums", normal, "highNums", high, "lowNums", low));
     }
@@ -791,5 +858,73 @@ public class RecordHandlers {
             }
         }
         return out;
+    }
+
+    /** Foods recommended for a page: id, page, name, effect, who should avoid it, suits, avoid with, amount, how. */
+    static final String[][] FOODS = {
+            {"1", "1", "芹菜", "有助于平稳血压", "低血压者", "高血压人群", "无", "每日100克", "凉拌或清炒"},
+            {"2", "5", "苦瓜", "有助于控制血糖", "脾胃虚寒者", "糖尿病人群", "无", "每日100克", "清炒"},
+            {"3", "10", "燕麦", "有助于降低胆固醇", "无", "血脂异常人群", "无", "每日50克", "煮粥"},
+            {"4", "25", "冬瓜", "利尿，有助于尿酸排出", "无", "高尿酸人群", "无", "每日150克", "煮汤"},
+            {"5", "8", "西兰花", "低热量高纤维，有助于控制体重", "无", "体重超标人群", "无", "每日150克", "清炒"}};
+    static final String[] PAGE_NAMES = {"1", "血压", "5", "血糖", "8", "体型", "10", "血脂", "25", "尿酸"};
+
+    /** The account's reminders, newest first. */
+    static List<Map<String, Object>> reminders(StubServer s, String account) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        Map<String, String> states = s.map("hrec.reminderStates");
+        Map<String, String> read = s.map("hrec.reminderRead");
+        for (int p = 0; p < PAGE_NAMES.length; p += 2) {
+            int page = Integer.parseInt(PAGE_NAMES[p]);
+            Map<String, Map<Integer, String>> byTime = byCheckTime(s, account, PAGES.get(page), "", "");
+            String last = null;
+            for (String t : byTime.keySet()) {
+                last = t;
+            }
+            if (last == null) {
+                continue;
+            }
+            Map<Integer, String> values = byTime.get(last);
+            if (page == 8) {
+                addBodyRatios(values);
+            }
+            StringBuilder abnormal = new StringBuilder();
+            for (Map.Entry<Integer, String> v : values.entrySet()) {
+                int st = state(v.getKey(), v.getValue());
+                if (st != 0) {
+                    abnormal.append(NAMES.get(v.getKey())).append(v.getValue()).append(STATES[st + 1]).append("；");
+                }
+            }
+            if (abnormal.length() == 0) {
+                continue;
+            }
+            String id = account + "-" + page + "-" + last;
+            List<Map<String, Object>> foods = new ArrayList<Map<String, Object>>();
+            for (String[] f : FOODS) {
+                if (f[1].equals(PAGE_NAMES[p])) {
+                    foods.add(StubServer.obj("foodId", f[0], "foodName", f[2]));
+                }
+            }
+            out.add(StubServer.obj("id", id, "groupId", String.valueOf(page), "interventionProjectId", String.valueOf(page),
+                    "indexId", String.valueOf(page), "healthAccount", account, "nickname", "",
+                    "interventionTitle", PAGE_NAMES[p + 1] + "异常提醒", "interventionContent", "最近一次测量：" + abnormal + "请按时复测，注意饮食。",
+                    "recommendFood", foods, "executingTime", last, "executingTimeString", last.substring(0, 16),
+                    "operatorState", states.containsKey(id) ? states.get(id) : "0", "msgState", read.containsKey(id) ? 0 : 1));
+        }
+        java.util.Collections.sort(out, new java.util.Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return ((String) b.get("executingTime")).compareTo((String) a.get("executingTime"));
+            }
+        });
+        return out;
+    }
+
+    static int unread(StubServer s, String account) {
+        int n = 0;
+        for (Map<String, Object> r : reminders(s, account)) {
+            n += ((Number) r.get("msgState")).intValue();
+        }
+        return n;
     }
 }

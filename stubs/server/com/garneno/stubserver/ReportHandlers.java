@@ -56,7 +56,7 @@ public class ReportHandlers {
                     html.append("<p>").append(d[1]).append("<select name=\"").append(d[0]).append("\">"
                             + "<option value=\"0\">偏少</option><option value=\"1\">适量</option><option value=\"2\">偏多</option></select></p>");
                 }
-                ex.text(200, "text/html; charset=utf-8", html.append("<input type=\"submit\"></form></body></html>").toString());
+                ex.text(200, "text/html", html.append("<input type=\"submit\"></form></body></html>").toString());
             }
         });
 

@@ -42,6 +42,11 @@ public abstract class AsyncTask<R> {
      */
     public boolean isMonopolize = true;
 
+    /**
+     * true: the task is cancelled and its callback is dropped.
+     */
+    public boolean isCancel;
+
     public AsyncTask(Context context, HttpCallback<R> httpCallback, DialogProcessor dialogProcessor, Class resultClass) {
         this.context = context;
         this.httpCallback = httpCallback;
@@ -77,6 +82,10 @@ public abstract class AsyncTask<R> {
 
     public void setIsMonopolize(boolean isMonopolize) {
         this.isMonopolize = isMonopolize;
+    }
+
+    public void setCancel(boolean cancel) {
+        isCancel = cancel;
     }
 
     public boolean isDelRetry() {

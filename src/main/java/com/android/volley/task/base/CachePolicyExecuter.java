@@ -43,7 +43,12 @@ public class CachePolicyExecuter<R> {
 
     public <R> CachePolicyExecuter(AsyncTask asyncExecutor) {
         this.context = asyncExecutor.context;
-        this.callback = asyncExecutor.httpCallback;
+        final AsyncTask task = asyncExecutor;
+        // A task cancelled by setCancel(true) drops its callback.
+        this.callback = new HttpCallback() {
+            public void success(Object data) { if (!task.isCancel) task.httpCallback.success(data); }
+            public void fail(Exception e) { if (!task.isCancel) task.httpCallback.fail(e); }
+        };
         this.resultClass = asyncExecutor.resultClass;
         this.dialogProcessor = asyncExecutor.dialogProcessor;
         this.httpExecuter = HttpExecuter.getInstance();

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
+import org.xclcharts.common.DensityUtil;
 import org.xclcharts.renderer.XChart;
 
 import java.util.List;
@@ -33,6 +34,15 @@ public abstract class BaseChartView extends View {
      */
     public List<XChart> bindChart() {
         return null;
+    }
+
+    /**
+     * Default padding of bar and line charts (left, top, right, bottom, in px): room for the axis
+     * labels on the left and at the bottom, and for the title and legend on top.
+     */
+    protected int[] getBarLnDefaultSpadding() {
+        return new int[]{DensityUtil.dip2px(getContext(), 40), DensityUtil.dip2px(getContext(), 60),
+                DensityUtil.dip2px(getContext(), 20), DensityUtil.dip2px(getContext(), 40)};
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.garneno.hol.android.jkda.inquiry;
 
 import android.content.Context;
 
+import com.android.volley.task.base.HttpExecuter;
+import com.garneno.hol.android.jkda.JztApplication;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -22,7 +24,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Blocking form posts, with files as multipart parts; call it off the main thread.
+ * Blocking form posts, with files as multipart parts; call it off the main thread. The common
+ * parameters of the Volley calls (appversion, os, version, healthAccount) are added to each.
  */
 public enum UploadFileHttp {
     INSTANCE;
@@ -40,6 +43,7 @@ public enum UploadFileHttp {
      */
     public SendMessageResultBean uploadFile(String url, Map<String, String> params, Map<String, File> files)
             throws IOException {
+        HttpExecuter.appendParams(JztApplication.getInstance(), params);
         if (files.isEmpty()) {
             return gson.fromJson(execute(url, form(params)), SendMessageResultBean.class);
         }
@@ -58,6 +62,7 @@ public enum UploadFileHttp {
      * Posts params as a form and reads the reply.
      */
     public HttpBackResult post(Context context, String url, Map<String, String> params) throws IOException {
+        HttpExecuter.appendParams(context, params);
         return gson.fromJson(execute(url, form(params)), HttpBackResult.class);
     }
 

@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.data.apiservice;
 
 import com.garneno.hol.android.jkda.common.bean.DeleteCollectBean;
+import com.garneno.hol.android.jkda.common.bean.HomeInfoBean;
 import com.garneno.hol.android.jkda.common.bean.MyArticleCollecBean;
 import com.garneno.hol.android.jkda.common.bean.SelectArticleIsCollectBean;
 import com.garneno.hol.android.jkda.data.Converter;
@@ -58,6 +59,22 @@ public class HomeInformationService {
                 .post("ids", ids)
                 .build();
         return client.submitRequest(request, new Converter<DeleteCollectBean>() {
+        });
+    }
+
+    /**
+     * A page of the articles a doctor (operatorId) published; total is the count known so far.
+     */
+    public Observable<HomeInfoBean> doctorArticleData(int page, int pageSize, String operatorId, int total) {
+        HttpRequest request = new HttpRequest.Builder()
+                .url(urls.getHOST_CMS() + "article/pb")
+                .get()
+                .query("operatorId", operatorId)
+                .query("total", String.valueOf(total))
+                .query("page", String.valueOf(page))
+                .query("pageSize", String.valueOf(pageSize))
+                .build();
+        return client.submitRequest(request, new Converter<HomeInfoBean>() {
         });
     }
 }

@@ -9,6 +9,7 @@ import com.garneno.hol.android.jkda.data.bean.home.ConsultStateResult;
 import com.garneno.hol.android.jkda.data.bean.home.HealthOrderCreateResult;
 import com.garneno.hol.android.jkda.data.bean.home.HealthOrderDetailResult;
 import com.garneno.hol.android.jkda.data.bean.home.HealthSuitDetailResult;
+import com.garneno.hol.android.jkda.data.bean.home.HealthSuitResult;
 import com.garneno.hol.android.jkda.data.bean.home.HomeBannerResultBean;
 import com.garneno.hol.android.jkda.data.bean.home.HomeHealthCautionBean;
 import com.garneno.hol.android.jkda.data.bean.home.VedioPayReminderResult;
@@ -82,6 +83,19 @@ public class HomeService {
                 .post("healthAccount", healthAccount)
                 .build();
         return client.submitRequest(request, new Converter<VedioPayReminderResult>() {
+        });
+    }
+
+    /**
+     * The health-management packages a manager (operatorId) offers.
+     */
+    public Observable<HealthSuitResult> fetchHealthSuit(String operatorId, String healthAccount) {
+        HttpRequest request = new HttpRequest.Builder()
+                .url(URLs.HOST_JKDA + "mobile/healthsuit/getList.json")
+                .post("operatorId", operatorId)
+                .post("healthAccount", healthAccount)
+                .build();
+        return client.submitRequest(request, new Converter<HealthSuitResult>() {
         });
     }
 

@@ -110,4 +110,21 @@ public class RecordServerRulesTest {
         assertEquals(0, info.getAsJsonArray("historyAllergicVoList").size());
         assertEquals(0, post("/jkda/mobile/jkda/updateMember.json", "memberJson", "{}").get("success").getAsInt());
     }
+
+    @Test
+    public void anOutOfRangeCheckGivesAReminderUntilReadAndDone() throws Exception {
+        String me = "71005";
+        bp(me, "2024-05-01 08:00:00", "120", "80", "70");
+        assertEquals(0, post("/jkda/mobile/jkda/getjktxlb.json", "healthAccount", me).getAsJsonArray("data").size());
+        bp(me, "2024-05-02 08:00:00", "150", "80", "70");
+        JsonObject reminder = post("/jkda/mobile/jkda/getjktxlb.json", "healthAccount", me).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("芹菜", reminder.getAsJsonArray("recommendFood").get(0).getAsJsonObject().get("foodName").getAsString());
+        assertEquals(1, reminder.get("msgState").getAsInt());
+        String id = reminder.get("id").getAsString();
+        assertEquals(0, post("/jkda/mobile/jkda/operatorJktxMsgState.json", "healthAccount", me, "id", id).get("remindCount").getAsInt());
+        assertEquals(1, post("/jkda/mobile/jkda/operatorjktx.json", "id", id, "type", "1").get("success").getAsInt());
+        reminder = post("/jkda/mobile/jkda/getjktxlb.json", "healthAccount", me).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("1", reminder.get("operatorState").getAsString());
+        assertEquals(0, reminder.get("msgState").getAsInt());
+    }
 }

@@ -1,5 +1,7 @@
 package com.garneno.hol.android.jkda.data.bean.home;
 
+import com.garneno.hol.android.jkda.common.utils.Conv;
+
 import java.util.List;
 
 /**
@@ -112,8 +114,8 @@ public class HomeBannerResultBean {
         }
     }
 
-    /** Settings of one banner, parsed from its detailJson. */
-    public static class HomeBannerDetail {
+    /** Settings of one banner, parsed from its detailJson. The banners of a module sort by location. */
+    public static class HomeBannerDetail implements Comparable<HomeBannerDetail> {
         private String key;
         private String imageUrl;
         private String bannerUrl;
@@ -188,6 +190,12 @@ public class HomeBannerResultBean {
 
         public String getShareContent() {
             return shareContent;
+        }
+
+        @Override
+        public int compareTo(HomeBannerDetail other) {
+            int a = Conv.NI(location), b = Conv.NI(other.location);
+            return a < b ? -1 : (a == b ? 0 : 1);
         }
     }
 

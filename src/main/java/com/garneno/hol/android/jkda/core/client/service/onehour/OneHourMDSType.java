@@ -5,12 +5,15 @@ import android.text.TextUtils;
 
 import com.garneno.hol.android.jkda.JztApplication;
 import com.garneno.hol.android.jkda.common.bean.OrderResult;
+import com.garneno.hol.android.jkda.common.constant.URLs;
 import com.garneno.hol.android.jkda.common.utils.DeviceUtils;
 import com.garneno.hol.android.jkda.common.utils.MD5;
 import com.garneno.hol.android.jkda.common.utils.StringUtils;
 import com.garneno.hol.android.jkda.common.utils.ToastUtil;
 import com.garneno.hol.android.jkda.data.apiservice.ApiService;
+import com.garneno.hol.android.jkda.core.client.JZTApiClient;
 import com.garneno.hol.android.jkda.data.apiservice.onehour.OneHourRXService;
+import com.garneno.hol.android.jkda.data.bean.onehour.LoginByUserId;
 import com.garneno.hol.android.jkda.data.bean.onehour.MDSResult;
 import com.garneno.hol.android.jkda.reconstruction.onehour.ui.activity.OneHourShopsActivity;
 import com.garneno.hol.android.jkda.reconstruction.onehour.ui.fragment.TitleFragment;
@@ -32,6 +35,9 @@ import org.joda.time.DateTime;
 public class OneHourMDSType {
 
     public static final String MDS_PWD = "mds@%*_^&#";
+    /** 订单支付 */
+    public static final OneHourMDSType OrderPayment = new OneHourMDSType(URLs.MDS_ORDERPAYMENT);
+
     private String url;
 
     OneHourMDSType(String url) {
@@ -95,6 +101,16 @@ public class OneHourMDSType {
         Map<String, String> headers = new HashMap();
         headers.put("sid", sessionid);
         return headers;
+    }
+
+    /** 一小时送达接口（Retrofit） */
+    public static OneHourService getOneHourService() {
+        return JZTApiClient.getOneHourRetrofit().create(OneHourService.class);
+    }
+
+    /** 获取会话id */
+    public static rx.Observable<LoginByUserId> getSessionObservable(Context cxt, String userid) {
+        return getOneHourService().getSessionId(URLs.MDS_FETCHSESSIONID, getSessionIdParams(userid, cxt));
     }
 
     public static boolean handleMDSResult(MDSResult mdsResult) {

@@ -1,25 +1,25 @@
 package com.garneno.hol.android.jkda.core.client.service.onehour;
 
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.AddOrUpdateUserAddress;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.GoodInfomationForT;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.ListNearPharmacy;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.LoginByUserId;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.MDSGetCart4;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.MDSPayWX;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.MDSPayZFB;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.MDSResult;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.OneHourListOrder;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.OneHourOrderDetail;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.OrderCancelTexts;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.OrderLogs;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.OrderPayment;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.OrderResult;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.PaymentCfgAllByOrder;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.PrepareCart;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.SaveOrderPayment;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.ShopGoodsListByKeyword;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.SubmitOrder;
-import com.garneno.hol.android.jkda.reconstruction.onehour.bean.UserAddressListF;
+import com.garneno.hol.android.jkda.data.bean.onehour.AddOrUpdateUserAddress;
+import com.garneno.hol.android.jkda.data.bean.onehour.GoodInfomationForT;
+import com.garneno.hol.android.jkda.data.bean.onehour.ListNearPharmacy;
+import com.garneno.hol.android.jkda.data.bean.onehour.LoginByUserId;
+import com.garneno.hol.android.jkda.data.bean.onehour.MDSGetCart4;
+import com.garneno.hol.android.jkda.data.bean.onehour.MDSPayWX;
+import com.garneno.hol.android.jkda.data.bean.onehour.MDSPayZFB;
+import com.garneno.hol.android.jkda.data.bean.onehour.MDSResult;
+import com.garneno.hol.android.jkda.data.bean.onehour.OneHourListOrder;
+import com.garneno.hol.android.jkda.data.bean.onehour.OneHourOrderDetail;
+import com.garneno.hol.android.jkda.data.bean.onehour.OrderCancelTexts;
+import com.garneno.hol.android.jkda.data.bean.onehour.OrderLogs;
+import com.garneno.hol.android.jkda.data.bean.onehour.OrderPayment;
+import com.garneno.hol.android.jkda.common.bean.OrderResult;
+import com.garneno.hol.android.jkda.data.bean.onehour.PaymentCfgAllByOrder;
+import com.garneno.hol.android.jkda.data.bean.onehour.PrepareCart;
+import com.garneno.hol.android.jkda.data.bean.onehour.SaveOrderPayment;
+import com.garneno.hol.android.jkda.data.bean.onehour.ShopGoodsListByKeyword;
+import com.garneno.hol.android.jkda.data.bean.onehour.SubmitOrder;
+import com.garneno.hol.android.jkda.data.bean.onehour.UserAddressListF;
 
 import java.util.Map;
 

@@ -2,16 +2,16 @@ package com.garneno.hol.android.jkda.core.client.service.order;
 
 import com.garneno.hol.android.jkda.activity.orders.Token.Token;
 import com.garneno.hol.android.jkda.core.client.service.ehaoyao.result.EHaoYaoBody;
-import com.garneno.hol.android.jkda.core.client.service.ehaoyao.result.order.EHaoYaoOrderDetailResponse;
+import com.garneno.hol.android.jkda.data.bean.ehaoyao.EHaoYaoOrderDetailResponse;
 import com.garneno.hol.android.jkda.domain.OrderListResult;
 import com.garneno.hol.android.jkda.domain.OrderLogisticsInfoResult;
-import com.garneno.hol.android.jkda.reconstruction.personcenter.bean.AddressBaseBean;
-import com.garneno.hol.android.jkda.reconstruction.personcenter.bean.AddressListBean;
-import com.garneno.hol.android.jkda.sdk.bean.ehaoyao.CategoryMainBean;
-import com.garneno.hol.android.jkda.sdk.bean.ehaoyao.EHaoYaoExpressDetailResponse;
-import com.garneno.hol.android.jkda.sdk.bean.ehaoyao.EHaoYaoOrderItemResponse;
-import com.garneno.hol.android.jkda.sdk.bean.ehaoyao.EHaoYaoOrderResult;
-import com.garneno.hol.android.jkda.sdk.bean.ehaoyao.ExpressResult;
+import com.garneno.hol.android.jkda.common.bean.AddressBaseBean;
+import com.garneno.hol.android.jkda.common.bean.AddressListBean;
+import com.garneno.hol.android.jkda.common.bean.CategoryMainBean;
+import com.garneno.hol.android.jkda.data.bean.ehaoyao.EHaoYaoExpressDetailResponse;
+import com.garneno.hol.android.jkda.data.bean.ehaoyao.EHaoYaoOrderItemResponse;
+import com.garneno.hol.android.jkda.data.bean.ehaoyao.EHaoYaoOrderResult;
+import com.garneno.hol.android.jkda.data.bean.ehaoyao.ExpressResult;
 
 import java.util.Map;
 

@@ -21,7 +21,7 @@ import com.garneno.android.platform.util.ToastUtil;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.common.PageAction;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.encyclopedia.XListView;
 import com.garneno.hol.android.jkda.common.bean.InquiryQuestionResultBean;
 import com.garneno.hol.android.jkda.common.bean.QuestionBean;

@@ -14,7 +14,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.fragments.JZTBaseFragment;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 
 import java.util.List;
 

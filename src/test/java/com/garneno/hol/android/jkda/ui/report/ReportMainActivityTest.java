@@ -1,0 +1,49 @@
+package com.garneno.hol.android.jkda.ui.report;
+
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.JztAppRunner;
+import com.garneno.hol.android.jkda.JztApplication;
+import com.garneno.hol.android.jkda.R;
+import com.garneno.stubserver.LoginHandlers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.search.ServerCalls.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * My health report: with readings on the server the report opens on its base-info page, which
+ * shows the height and weight of the report and keeps the report id for its other pages.
+ */
+@RunWith(JztAppRunner.class)
+public class ReportMainActivityTest {
+
+    @Test
+    public void theReportShowsItsBaseInfo() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", me, "checkTime", "2024-05-01 08:00:00",
+                "dataType", "10", "height", "172", "weight", "65");
+
+        final ReportMainActivity screen = Robolectric.buildActivity(ReportMainActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView height = (TextView) screen.findViewById(R.id.tv_report_height);
+                return height != null && "172".contentEquals(height.getText());
+            }
+        });
+        assertEquals("65", ((TextView) screen.findViewById(R.id.tv_report_weight)).getText().toString());
+        assertTrue(JztApplication.getInstance().getUserInfo().getSrId().length() > 0);
+    }
+}

@@ -1,0 +1,58 @@
+package com.garneno.hol.android.jkda.ui.report.activity;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garneno.hol.android.jkda.JztAppRunner;
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.bean.DrugsSearchBean;
+import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drug search for the report's medicine list: a key narrows the list and the chosen drug is handed
+ * back to the caller.
+ */
+@RunWith(JztAppRunner.class)
+public class DrugsSearchActivityTest {
+
+    @Test
+    public void aSearchedDrugIsHandedBack() throws Exception {
+        loggedInAs(account("abc123"));
+        final DrugsSearchActivity screen = Robolectric.buildActivity(DrugsSearchActivity.class).setup().get();
+        final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_search_list)).getRefreshableView();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 1;
+            }
+        });
+
+        ((EditText) screen.findViewById(R.id.search_edt)).setText("二甲双胍");
+        screen.findViewById(R.id.iv_search).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        });
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        DrugsSearchBean.SearchDrugsInfo picked = (DrugsSearchBean.SearchDrugsInfo) shadowOf(screen).getResultIntent()
+                .getSerializableExtra("drugsBean");
+        assertEquals("二甲双胍片", picked.getMedicinalName());
+    }
+}
