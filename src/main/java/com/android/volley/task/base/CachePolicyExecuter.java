@@ -43,11 +43,10 @@ public class CachePolicyExecuter<R> {
 
     public <R> CachePolicyExecuter(AsyncTask asyncExecutor) {
         this.context = asyncExecutor.context;
-        final AsyncTask task = asyncExecutor;
         // A task cancelled by setCancel(true) drops its callback.
         this.callback = new HttpCallback() {
-            public void success(Object data) { if (!task.isCancel) task.httpCallback.success(data); }
-            public void fail(Exception e) { if (!task.isCancel) task.httpCallback.fail(e); }
+            public void success(Object data) { if (!asyncExecutor.isCancel) asyncExecutor.httpCallback.success(data); }
+            public void fail(Exception e) { if (!asyncExecutor.isCancel) asyncExecutor.httpCallback.fail(e); }
         };
         this.resultClass = asyncExecutor.resultClass;
         this.dialogProcessor = asyncExecutor.dialogProcessor;

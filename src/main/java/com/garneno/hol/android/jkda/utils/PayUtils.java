@@ -43,7 +43,7 @@ public class PayUtils {
 
         // This guard runs before startLoading, so a rejected call never leaves a loading indicator
         // open.
-        if(Thread.currentThread() != Looper.getMainLooper().getThread() || payObject == null || com.garneno.hol.android.jkda.base.utils.StringUtils.isEmpty(payObject.getOut_trade_no())) {
+        if(Thread.currentThread() != Looper.getMainLooper().getThread() || payObject == null || com.garneno.hol.android.jkda.common.utils.StringUtils.isEmpty(payObject.getOut_trade_no())) {
             return returnPayCall;
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.volley.task.base.Conv;
 import com.garneno.android.platform.util.StringUtil;
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.base.utils.StringUtils;
+import com.garneno.hol.android.jkda.common.utils.StringUtils;
 
 /**
  * @ClassName: DialogModel

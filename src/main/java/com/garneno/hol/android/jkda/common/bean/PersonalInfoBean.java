@@ -70,6 +70,10 @@ public class PersonalInfoBean implements Serializable {
         this.birthday = birthday;
     }
 
+    public String getIdType() {
+        return idType;
+    }
+
     public void setIdType(String idType) {
         this.idType = idType;
     }

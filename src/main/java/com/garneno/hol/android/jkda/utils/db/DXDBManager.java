@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.utils.FileTools;
+import com.garneno.hol.android.jkda.common.utils.FileTools;
 import com.garneno.hol.android.jkda.utils.LoggerUtils;
 
 import java.io.File;

@@ -14,7 +14,7 @@ import com.garneno.android.platform.Preference.PreferenceHelper;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.loginregister.Login;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.domain.PushMessageResult;
 import com.garneno.hol.android.jkda.service.BaseService;
 import com.garneno.hol.android.jkda.service.BaseServiceImp;

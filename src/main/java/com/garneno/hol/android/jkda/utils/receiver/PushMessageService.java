@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.igexin.sdk.PushManager;
 import com.garneno.android.platform.Preference.PreferenceHelper;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.service.BaseService;
 import com.garneno.hol.android.jkda.service.BaseServiceImp;
 import com.garneno.hol.android.jkda.ui.login.IdentityBean;
