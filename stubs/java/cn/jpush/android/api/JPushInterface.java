@@ -3,6 +3,8 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
+import java.util.Set;
+
 public class JPushInterface {
 
     /** The broadcasts and extras with which a push reaches the app's receiver. */
@@ -25,5 +27,10 @@ public class JPushInterface {
     /** No device is registered with a push cloud here, so the ID is empty. */
     public static String getRegistrationID(Context context) {
         return "";
+    }
+
+    /** Keeps the alias on this device; with no push cloud to tell, it always succeeds (code 0). */
+    public static void setAlias(Context context, String alias, TagAliasCallback callback) {
+        callback.gotResult(0, alias, (Set<String>) null);
     }
 }

@@ -3,6 +3,7 @@ package com.garneno.hol.android.jkda.search;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
@@ -24,6 +25,8 @@ public final class AreaTestSupport {
 
     public static void startApp(Application app) {
         if (!Fresco.hasBeenInitialized()) {
+            // No native libraries on the JVM: SoLoader is put in its test mode first.
+            SoLoader.setInTestMode();
             Fresco.initialize(app);
         }
         if (!ImageLoader.getInstance().isInited()) {

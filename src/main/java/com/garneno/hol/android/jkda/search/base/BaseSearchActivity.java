@@ -94,6 +94,10 @@ public abstract class BaseSearchActivity extends RxAppCompatActivity {
     /**
      * The trimmed text of a text field.
      */
+    public int getColorById(int resId) {
+        return getResources().getColor(resId);
+    }
+
     public String getStr(TextView textView) {
         return textView.getText().toString().trim();
     }

@@ -2,10 +2,12 @@ package com.garneno.hol.android.jkda.ui.report.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.widget.JztWebView;
 
@@ -16,6 +18,8 @@ import com.garneno.hol.android.jkda.widget.JztWebView;
 public class ProgressWebView extends JztWebView {
 
     private final ProgressBar progressBar;
+    private TextView title;
+    private boolean isBack;
 
     public ProgressWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,6 +39,32 @@ public class ProgressWebView extends JztWebView {
                 }
                 super.onProgressChanged(view, newProgress);
             }
+
+            @Override
+            public void onReceivedTitle(WebView view, String pageTitle) {
+                if (title != null) {
+                    title.setText(pageTitle);
+                }
+            }
         });
+    }
+
+    /** The page titles show in this view. */
+    public void setTitle(TextView title) {
+        this.title = title;
+    }
+
+    /** With true, the back key goes back in the page history before it leaves the page. */
+    public void setIsBack(boolean isBack) {
+        this.isBack = isBack;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (isBack && keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
+            goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }
