@@ -345,6 +345,26 @@ public class HomeHandlers {
         installWiki(s);
         installCards(s);
         installManagement(s);
+        installImages(s);
+    }
+
+    /** A small grey PNG: the picture behind every /static/*.png|jpg address the stand-ins hand out. */
+    static final byte[] PLACEHOLDER_PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGM4c/cdVsQwtCQAuwilwRD1TZUAAAAASUVORK5CYII=");
+
+    /** Images named by banners, tests, articles and other areas' lists (/static/...); 404 for anything else. */
+    static void installImages(final StubServer s) {
+        s.register("/static/", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String path = ex.rest().toLowerCase(java.util.Locale.ROOT);
+                if (path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".jpeg") || path.endsWith(".gif")) {
+                    ex.reply(200, "image/png", PLACEHOLDER_PNG);
+                } else {
+                    ex.text(404, "text/plain", "not found");
+                }
+            }
+        });
     }
 
     static void installHome(final StubServer s) {

@@ -22,6 +22,7 @@ public class InfraHandlers {
     public static final String STATISTICS = "statistics";
     public static final String PUSH_RELATIONS = "push.relations";
     public static final String MESSAGE_READ_MARKS = "message.readMarks";
+    public static final String TOKENS = "oauth.tokens";
 
     public static void install(final StubServer s) {
         // The operations answered to every start; by default only "1" (nothing to do) with the
@@ -43,6 +44,22 @@ public class InfraHandlers {
                     data = new ArrayList<Map<String, Object>>(held);
                 }
                 ex.json(StubServer.obj("success", true, "code", 1, "message", "ok", "data", data));
+            }
+        });
+
+        // The OAuth token that data.apiservice's TokenInterceptor puts on every call: given for the
+        // app's client credentials (Basic auth) and the password grant, refused otherwise.
+        s.register("/ext/api.example/oauthserver/oauth/token", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String basic = "Basic " + java.util.Base64.getEncoder().encodeToString("CLIENT_ID:CLIENT_SECRET".getBytes("UTF-8"));
+                if (!basic.equals(ex.header("Authorization")) || !"password".equals(ex.param("grant_type"))) {
+                    ex.json(401, StubServer.obj("error", "unauthorized"));
+                    return;
+                }
+                String token = Long.toHexString(s.nextId()) + Long.toHexString(System.nanoTime());
+                s.<String>list(TOKENS).add(token);
+                ex.json(StubServer.obj("token_type", "Bearer", "access_token", token, "scope", "all"));
             }
         });
 

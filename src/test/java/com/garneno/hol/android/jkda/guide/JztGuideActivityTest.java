@@ -1,8 +1,8 @@
 package com.garneno.hol.android.jkda.guide;
 
+import com.garneno.hol.android.jkda.testing.StubServerRule;
 import android.support.v4.view.ViewPager;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The first-run guide: three pages with dots, skipped (or ended) into the main screen.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class JztGuideActivityTest {
 
     @Test

@@ -1,8 +1,8 @@
 package com.garneno.hol.android.jkda.jpush;
 
+import com.garneno.hol.android.jkda.testing.StubServerRule;
 import android.content.Intent;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.reconstruction.personcenter.ui.activity.MessageListActivity;
 import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
  * A tapped push notification opens the screen it points at (the app's receiver gets it as JPush
  * delivers it); without a login it opens the login screen.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class JPushReceiverTest {
 
     private static Intent tapped(String extras) {

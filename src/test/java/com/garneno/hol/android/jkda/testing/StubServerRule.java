@@ -4,13 +4,17 @@ import android.os.Looper;
 
 import com.garneno.stubserver.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +34,17 @@ public class StubServerRule extends ExternalResource {
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass);
             server();
+            // the app binds its step service at start: hand it the real binder
+            System.setProperty("robolectric.bindRealServices", "true");
+        }
+
+        /** The app installs EventBus's default instance at start, which may happen once per JVM only. */
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            Field defaultInstance = sandbox.bootstrappedClass(EventBus.class).getDeclaredField("defaultInstance");
+            defaultInstance.setAccessible(true);
+            defaultInstance.set(null, null);
+            super.beforeTest(sandbox, method, bootstrappedMethod);
         }
 
         @Override

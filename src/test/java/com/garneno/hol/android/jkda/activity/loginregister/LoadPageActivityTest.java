@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.common.widget.MaterialDialog;
 import com.garneno.hol.android.jkda.guide.JztGuideActivity;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
@@ -42,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The launcher: the start call to the server and what its operation codes ask (0 clear the cache,
  * 3 log in again, 4 show an announcement), then the guide on the first run or the main screen.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class LoadPageActivityTest {
 
     private final StubServer server = StubServerRule.server();

@@ -2,7 +2,6 @@ package com.garneno.hol.android.jkda.activity.personalcenter;
 
 import android.widget.EditText;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
@@ -25,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * Feedback: what the user writes reaches the server; an empty text is refused on the screen.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class FeedBackActivityTest {
 
     @Test

@@ -1,6 +1,6 @@
 package com.garneno.hol.android.jkda.activity.personalcenter;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
 import com.garneno.hol.android.jkda.common.widget.DialogModel;
@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
  * Settings: clearing the cache, and logging out (confirmed in a dialog; the app forgets the account
  * and shows the main screen).
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class MoreActivityTest {
 
     @Test

@@ -1,8 +1,8 @@
 package com.garneno.hol.android.jkda.activity.personalcenter;
 
+import com.garneno.hol.android.jkda.testing.StubServerRule;
 import android.widget.EditText;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.stubserver.LoginHandlers;
 
@@ -19,7 +19,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 /**
  * The profile's name: a new name is saved on the server.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class PersonalInfoNameActivityTest {
 
     @Test

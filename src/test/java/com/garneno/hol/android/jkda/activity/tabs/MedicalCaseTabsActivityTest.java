@@ -1,6 +1,6 @@
 package com.garneno.hol.android.jkda.activity.tabs;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 import com.google.gson.JsonArray;
 
@@ -20,7 +20,7 @@ import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.u
 /**
  * The medical-case list: a prescription uploaded for the user is listed once its photo has arrived.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class MedicalCaseTabsActivityTest {
 
     @Test

@@ -1,8 +1,8 @@
 package com.garneno.hol.android.jkda.reconstruction.fromdoctor;
 
+import com.garneno.hol.android.jkda.testing.StubServerRule;
 import android.content.Intent;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
  * Entry from the doctor app: the patient is logged in without password, then the screen of the
  * asked type opens, marked as coming from the doctor.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class DoctorComeInActivityTest {
 
     @Test

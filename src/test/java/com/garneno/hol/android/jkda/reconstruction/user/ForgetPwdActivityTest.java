@@ -1,9 +1,9 @@
 package com.garneno.hol.android.jkda.reconstruction.user;
 
+import com.garneno.hol.android.jkda.testing.StubServerRule;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.utils.MD5;
 import com.garneno.stubserver.LoginHandlers;
@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 /**
  * Forgot password: the SMS code proves the phone, then a new password is set and login opens.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class ForgetPwdActivityTest {
 
     @Test

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
@@ -38,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The login screen: password login, SMS quick login, going back to what asked for the login, and
  * the refusals (wrong password, wrong or expired code).
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class LoginTabsActivityTest {
 
     private LoginTabsActivity open(Intent intent) {

@@ -1,9 +1,9 @@
 package com.garneno.hol.android.jkda.reconstruction.user;
 
+import com.garneno.hol.android.jkda.testing.StubServerRule;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.loginregister.WriterCodeActivity;
 import com.garneno.hol.android.jkda.activity.personalcenter.AccountSafeActivity;
@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
  * Changing the password from account safety: the phone is proven by its SMS code, the new password
  * is set, and the user is logged out to log in with it.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class ModifyPWDActivityTest {
 
     @Test

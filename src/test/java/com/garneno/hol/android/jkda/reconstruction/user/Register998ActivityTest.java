@@ -5,7 +5,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.loginregister.AgreeMentActivity;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
@@ -33,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Registering: SMS code, password and agreement, then the profile is written and the user is in;
  * a phone that has an account already is refused.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class Register998ActivityTest {
 
     private static final String NEW_PHONE = "13912345678";

@@ -1,8 +1,8 @@
 package com.garneno.hol.android.jkda.ui.report;
 
+import com.garneno.hol.android.jkda.testing.StubServerRule;
 import android.widget.TextView;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.JztApplication;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.stubserver.LoginHandlers;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
  * My health report: with readings on the server the report opens on its base-info page, which
  * shows the height and weight of the report and keeps the report id for its other pages.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class ReportMainActivityTest {
 
     @Test

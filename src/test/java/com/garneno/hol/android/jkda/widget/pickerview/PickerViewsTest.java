@@ -1,6 +1,6 @@
 package com.garneno.hol.android.jkda.widget.pickerview;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.R;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
  * confirm, the second column of a non-linked picker is its first group, and the time picker keeps
  * days within the month.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class PickerViewsTest {
 
     private static ArrayList<String> numbers(int n) {

@@ -1,9 +1,9 @@
 package com.garneno.hol.android.jkda.reconstruction.bluetooth.util;
 
+import com.garneno.hol.android.jkda.testing.StubServerRule;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.activity.bluetooth.BLEUtlis;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.HealthRecordTabsActivity;
 import com.garneno.stubserver.LoginHandlers;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
  * A blood-pressure meter's frames: the result packet is read into systolic, diastolic and pulse,
  * which are saved for the user; the health record opens afterwards.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class BloodPressReceiverTest {
 
     private static Intent frame(String hex) {

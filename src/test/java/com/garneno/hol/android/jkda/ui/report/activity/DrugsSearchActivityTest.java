@@ -1,10 +1,10 @@
 package com.garneno.hol.android.jkda.ui.report.activity;
 
+import com.garneno.hol.android.jkda.testing.StubServerRule;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.DrugsSearchBean;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Drug search for the report's medicine list: a key narrows the list and the chosen drug is handed
  * back to the caller.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class DrugsSearchActivityTest {
 
     @Test

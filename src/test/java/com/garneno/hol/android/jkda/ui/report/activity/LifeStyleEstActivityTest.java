@@ -1,9 +1,9 @@
 package com.garneno.hol.android.jkda.ui.report.activity;
 
+import com.garneno.hol.android.jkda.testing.StubServerRule;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.stubserver.LoginHandlers;
 
@@ -22,7 +22,7 @@ import static com.garneno.hol.android.jkda.search.ServerCalls.post;
  * Lifestyle estimate: after the assessment page has posted its answers, the screen shows the score
  * of the survey.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class LifeStyleEstActivityTest {
 
     @Test

@@ -1,6 +1,6 @@
 package com.garneno.hol.android.jkda.ui.report.fragment;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.JztApplication;
 import com.garneno.hol.android.jkda.common.bean.UserInfo;
 
@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
  * The report's H5 pages are addressed by the report id and show nothing without one; the base-info
  * page names the sex codes.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class ReportPagesTest {
 
     @Test

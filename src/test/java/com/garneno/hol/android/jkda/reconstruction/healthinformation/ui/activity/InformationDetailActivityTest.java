@@ -47,7 +47,8 @@ public class InformationDetailActivityTest {
                 .putExtra("isShare", true);
         final InformationDetailActivity activity = Robolectric.buildActivity(InformationDetailActivity.class, intent).setup().get();
         final TextView comments = (TextView) activity.findViewById(R.id.iv_comment_num);
-        StubServerRule.await(() -> "0".equals(comments.getText().toString()));
+        try { StubServerRule.await(() -> "0".equals(comments.getText().toString())); } catch (AssertionError e) {
+            System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " text=" + comments.getText()); throw e; }
 
         activity.findViewById(R.id.ll_agree).performClick();
         StubServerRule.await(() -> StubServerRule.server().map(HomeHandlers.ARTICLE_LIKES).containsKey(ACCOUNT + ":" + ARTICLE));

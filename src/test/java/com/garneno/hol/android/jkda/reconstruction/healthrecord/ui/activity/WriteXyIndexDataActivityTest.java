@@ -1,8 +1,8 @@
 package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity;
 
+import com.garneno.hol.android.jkda.testing.StubServerRule;
 import android.content.Intent;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.stubserver.LoginHandlers;
 import com.google.gson.JsonArray;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
  * Blood pressure entered by hand is saved and comes back as the latest reading of the
  * blood-pressure page.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class WriteXyIndexDataActivityTest {
 
     @Test

@@ -1,10 +1,10 @@
 package com.garneno.hol.android.jkda.reconstruction.main.ui.activity;
 
+import com.garneno.hol.android.jkda.testing.StubServerRule;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.widget.NormalDialog;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The main screen: the "index" extra picks the tab; back goes to home first, then asks to exit.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class MainFragmentActivityTest {
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.personalcenter.ChoseAreaAddressActivity;
 import com.garneno.hol.android.jkda.activity.personalcenter.ChoseCityAddressActivity;
@@ -32,7 +31,7 @@ import static org.junit.Assert.assertEquals;
  * Delivery addresses: a new one is written (its area picked province, city, district), it is listed,
  * and it is deleted.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class AddressListActivityTest {
 
     private static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {

@@ -3,7 +3,6 @@ package com.garneno.hol.android.jkda.reconstruction.personcenter.ui.activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
@@ -25,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * The message centre: the account's message types, then the messages of the tapped type.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class MessageMainActivityTest {
 
     @Test

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.garneno.hol.android.jkda.JztAppRunner;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.SearchHandlers;
@@ -25,7 +24,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 /**
  * My collections: the diseases the user collected are listed.
  */
-@RunWith(JztAppRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class MyCollectionsActivityTest {
 
     private static RecyclerView firstList(View root) {
