@@ -494,20 +494,25 @@ public class HomeHandlers {
                     }
                     ex.json(StubServer.obj("success", true, "message", "ok"));
                 } else if (rest.startsWith("cleckLike/")) {
-                    Article a = article(intOf(rest.substring("cleckLike/".length()), -1));
+                    // The app leaves the {newsId} placeholder in the path and sends the id as
+                    // the newsId query value, so the query value counts when the path has none.
+                    int id = intOf(rest.substring("cleckLike/".length()), -1);
+                    Article a = article(id >= 0 ? id : intOf(ex.param("newsId"), -1));
                     String account = account(ex);
                     if (a == null) {
                         ex.json(cmsFail("文章不存在"));
-                    } else if (account == null) {
-                        ex.json(cmsFail("请先登录"));
-                    } else if (!s.<String, Boolean>map(ARTICLE_LIKES).containsKey(account + ":" + a.id)) {
-                        s.<String, Boolean>map(ARTICLE_LIKES).put(account + ":" + a.id, true);
+                    } else if (account != null && s.<String, Boolean>map(ARTICLE_LIKES).containsKey(account + ":" + a.id)) {
+                        ex.json(cmsFail("您已经赞过了"));
+                    } else {
+                        // The app sends no user with a like (it remembers its own likes), so an
+                        // anonymous like just counts; a named user can like an article once.
+                        if (account != null) {
+                            s.<String, Boolean>map(ARTICLE_LIKES).put(account + ":" + a.id, true);
+                        }
                         synchronized (s.map(ARTICLE_STATS)) {
                             stats(s, a.id)[1]++;
                         }
                         ex.json(StubServer.obj("success", true, "message", "点赞成功"));
-                    } else {
-                        ex.json(cmsFail("您已经赞过了"));
                     }
                 } else {
                     Article a = article(intOf(rest, -1));

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.search.AreaTestSupport;
+import com.garneno.hol.android.jkda.search.ServerCalls;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
-import com.garneno.stubserver.HomeHandlers;
 import com.garneno.stubserver.SearchHandlers;
 
 import org.junit.Before;
@@ -47,11 +47,13 @@ public class InformationDetailActivityTest {
                 .putExtra("isShare", true);
         final InformationDetailActivity activity = Robolectric.buildActivity(InformationDetailActivity.class, intent).setup().get();
         final TextView comments = (TextView) activity.findViewById(R.id.iv_comment_num);
-        try { StubServerRule.await(() -> "0".equals(comments.getText().toString())); } catch (AssertionError e) {
-            System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " text=" + comments.getText()); throw e; }
+        StubServerRule.await(() -> "0".equals(comments.getText().toString()));
 
         activity.findViewById(R.id.ll_agree).performClick();
-        StubServerRule.await(() -> StubServerRule.server().map(HomeHandlers.ARTICLE_LIKES).containsKey(ACCOUNT + ":" + ARTICLE));
+        StubServerRule.await(() -> ServerCalls.get("/cms/article/pb/" + ARTICLE).getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("likeNum").getAsInt() == 1);
+        final TextView likes = (TextView) activity.findViewById(R.id.iv_agree_num);
+        StubServerRule.await(() -> "1".equals(likes.getText().toString()));
 
         activity.findViewById(R.id.information_detail_collect).performClick();
         StubServerRule.await(() -> articleCollected());
