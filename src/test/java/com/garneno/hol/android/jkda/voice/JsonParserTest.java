@@ -1,15 +1,16 @@
 package com.garneno.hol.android.jkda.voice;
 
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
 /**
  * The speech input of the consultation screens: the dictated words out of the recognizer's reply.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StubServerRule.Runner.class)
 public class JsonParserTest {
 
     @Test

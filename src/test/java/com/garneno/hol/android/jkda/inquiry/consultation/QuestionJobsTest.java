@@ -13,6 +13,7 @@ import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.inquiry.consultation.my.MyConsultationActivity;
 import com.garneno.hol.android.jkda.inquiry.consultation.quick.QuickConsultationActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
+import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
@@ -49,6 +50,8 @@ public class QuestionJobsTest {
     @Before
     public void setUp() {
         server = StubServerRule.server();
+        // the screens show pictures with Fresco, which the app starts
+        AreaTestSupport.startApp(RuntimeEnvironment.getApplication());
         String phone = "1390000" + (server.nextId() % 10000);
         LoginHandlers.Account a = LoginHandlers.addAccount(server, phone, "pw");
         account = String.valueOf(a.healthAccount);

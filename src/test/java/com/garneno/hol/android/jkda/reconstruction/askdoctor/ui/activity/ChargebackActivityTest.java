@@ -86,6 +86,7 @@ public class ChargebackActivityTest {
         final String order = "V" + server.nextId();
         final ChargebackActivity first = apply(order);
         StubServerRule.await(() -> shadowOf(first).peekNextStartedActivity() != null);
+        shadowOf(first).getNextStartedActivity();
 
         final ChargebackActivity second = apply(order);
         StubServerRule.await(() -> second.isFinishing());

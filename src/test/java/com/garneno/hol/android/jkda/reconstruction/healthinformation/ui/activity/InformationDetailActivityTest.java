@@ -49,11 +49,12 @@ public class InformationDetailActivityTest {
         final TextView comments = (TextView) activity.findViewById(R.id.iv_comment_num);
         StubServerRule.await(() -> "0".equals(comments.getText().toString()));
 
-        activity.findViewById(R.id.ll_agree).performClick();
-        StubServerRule.await(() -> ServerCalls.get("/cms/article/pb/" + ARTICLE).getAsJsonArray("data")
-                .get(0).getAsJsonObject().get("likeNum").getAsInt() == 1);
+        final int likesBefore = likeNum();
         final TextView likes = (TextView) activity.findViewById(R.id.iv_agree_num);
-        StubServerRule.await(() -> "1".equals(likes.getText().toString()));
+        StubServerRule.await(() -> String.valueOf(likesBefore).equals(likes.getText().toString()));
+        activity.findViewById(R.id.ll_agree).performClick();
+        StubServerRule.await(() -> likeNum() == likesBefore + 1);
+        StubServerRule.await(() -> String.valueOf(likesBefore + 1).equals(likes.getText().toString()));
 
         activity.findViewById(R.id.information_detail_collect).performClick();
         StubServerRule.await(() -> articleCollected());
@@ -62,6 +63,10 @@ public class InformationDetailActivityTest {
         ((EditText) activity.findViewById(R.id.et_content)).setText("很有用的文章");
         activity.findViewById(R.id.tv_send).performClick();
         StubServerRule.await(() -> "1".equals(comments.getText().toString()));
+    }
+
+    private static int likeNum() throws Exception {
+        return ServerCalls.get("/cms/article/pb/" + ARTICLE).getAsJsonArray("data").get(0).getAsJsonObject().get("likeNum").getAsInt();
     }
 
     private static boolean articleCollected() {
