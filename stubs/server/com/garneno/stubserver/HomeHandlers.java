@@ -811,6 +811,16 @@ public class HomeHandlers {
             }
         });
 
+        // The membership terms the card list opens from its title bar.
+        s.register("/anchor/static/html/share/views/memberState.html", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                ex.text(200, "text/html", "<html><head><title>会员说明</title></head><body><h1>会员说明</h1>"
+                        + "<p>体检卡：全年一次体检，四次视频问诊。</p><p>基因检测卡：一项基因检测，两次视频问诊。</p>"
+                        + "<p>每张卡只能绑定一个账户。</p></body></html>");
+            }
+        });
+
         s.register("/anchor/static/html/share/views/details.html", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
@@ -838,6 +848,31 @@ public class HomeHandlers {
     }
 
     static void installManagement(final StubServer s) {
+        // The reminder of the home tab and the doctor tab: the user's video consultations still
+        // waiting for payment (the ask area's calls with state 1); vid 0 and count 0 when none.
+        s.register("/jkda/mobile/wys/getVideoPayState.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = account(ex);
+                if (account == null) {
+                    ex.json(StubServer.fail("请先登录"));
+                    return;
+                }
+                int vid = 0;
+                int count = 0;
+                for (Map<String, Object> v : AskHandlers.myVideos(s, account)) {
+                    if (AskHandlers.num(v.get("state")) == 1) {
+                        count++;
+                        vid = Math.max(vid, AskHandlers.num(v.get("id")));
+                    }
+                }
+                List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+                data.add(StubServer.obj("vid", vid, "count", count,
+                        "tip", count == 0 ? "" : "您有" + count + "笔视频问诊未支付，请尽快支付"));
+                ex.json(StubServer.obj("success", true, "message", "ok", "data", data));
+            }
+        });
+
         s.register("/jkda/mobile/wys/isSignedDoctor.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {

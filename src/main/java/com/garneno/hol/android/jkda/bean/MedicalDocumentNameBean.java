@@ -20,9 +20,9 @@ public class MedicalDocumentNameBean implements Model {
     public void InitByCursor(CursorWapper cursor) {
         course_id = cursor.getLong("course_id");
         structuring_id = cursor.getInt("structuring_id");
-        documentName = cursor.getString("name");
+        documentName = cursor.getString("documentName");
         billtype = cursor.getInt("billtype");
-        unread_count = cursor.getInt("unread_count");
+        unread_count = cursor.getInt("unread");
     }
 
     public long getCourse_id() {

@@ -8,7 +8,9 @@ import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.data.apiservice.ApiService;
+import com.garneno.hol.android.jkda.data.apiservice.httpclient.DefaultParamsInterceptor;
 import com.garneno.hol.android.jkda.data.apiservice.httpclient.HttpClient;
+import com.garneno.hol.android.jkda.data.apiservice.httpclient.TokenInterceptor;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -32,7 +34,12 @@ public final class AreaTestSupport {
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         }
-        ApiService.buildService(false, new HttpClient(new OkHttpClient()), app);
+        // The same request chain as JztApplication: default parameters (health account, app version) and the token.
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new DefaultParamsInterceptor(app))
+                .addInterceptor(new TokenInterceptor(app))
+                .build();
+        ApiService.buildService(false, new HttpClient(client), app);
     }
 
     /** Stores the identity of a logged-in user, as the login screen does. */

@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import com.garneno.stubserver.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.junit.runners.model.FrameworkMethod;
@@ -44,6 +46,11 @@ public class StubServerRule extends ExternalResource {
             Field defaultInstance = sandbox.bootstrappedClass(EventBus.class).getDeclaredField("defaultInstance");
             defaultInstance.setAccessible(true);
             defaultInstance.set(null, null);
+            // ButterKnife ignores clicks until a posted runnable turns them back on; a test that ends
+            // before the looper ran it (the queue is dropped between tests) would leave them off
+            Field clicksOn = sandbox.bootstrappedClass(DebouncingOnClickListener.class).getDeclaredField("enabled");
+            clicksOn.setAccessible(true);
+            clicksOn.set(null, true);
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
 

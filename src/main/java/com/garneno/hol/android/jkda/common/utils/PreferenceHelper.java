@@ -3,6 +3,7 @@ package com.garneno.hol.android.jkda.common.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.garneno.hol.android.jkda.JztApplication;
 import com.garneno.hol.android.jkda.common.listener.IdentityPreference;
 
 /**
@@ -16,7 +17,14 @@ public class PreferenceHelper {
     private PreferenceHelper() {
     }
 
+    /**
+     * Many callers hand in BaseActivity.currentContext, which is null until a BaseActivity has been
+     * created (outside entries, background work): the application's store is the same file.
+     */
     private static SharedPreferences sp(Context context) {
+        if (context == null) {
+            context = JztApplication.getInstance();
+        }
         return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 

@@ -56,7 +56,7 @@ public class Register998Activity_ViewBinding<T extends Register998Activity> impl
         target.clickCheck();
       }
     });
-    view = Utils.findRequiredView(source, R.id.register_top_back, "method 'clickBack'");
+    view = Utils.findRequiredView(source, R.id.TitleBackButton, "method 'clickBack'");
     registerTopBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class Register998Activity_ViewBinding<T extends Register998Activity> impl
         target.clickBack();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_xieyi, "method 'clickXieYi'");
+    view = Utils.findRequiredView(source, R.id.jkda_agreement, "method 'clickXieYi'");
     tvXieyiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,6 +20,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Feedback: what the user writes reaches the server; an empty text is refused on the screen.
@@ -35,7 +36,7 @@ public class FeedBackActivityTest {
         final int before = feedback.size();
         FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 
-        ((EditText) screen.findViewById(R.id.feed_back_content)).setText("希望增加夜间模式");
+        typeIn(screen, "希望增加夜间模式");
         screen.findViewById(R.id.feed_back_sure).performClick();
 
         waitFor(new Callable<Boolean>() {
@@ -55,10 +56,18 @@ public class FeedBackActivityTest {
         });
     }
 
+    /** The content field has the focus, as after the user typed (Robolectric's getCurrentFocus gives only what is set). */
+    private static void typeIn(FeedBackActivity screen, String text) {
+        EditText content = (EditText) screen.findViewById(R.id.feed_back_content);
+        shadowOf(screen).setCurrentFocus(content);
+        content.setText(text);
+    }
+
     @Test
     public void emptyFeedbackIsRefused() {
         loggedInAs(account("abc123"));
         FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        typeIn(screen, "");
 
         screen.findViewById(R.id.feed_back_sure).performClick();
 

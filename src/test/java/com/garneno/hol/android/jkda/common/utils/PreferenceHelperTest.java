@@ -23,10 +23,13 @@ import static org.junit.Assert.assertTrue;
 @Config(application = Application.class)
 public class PreferenceHelperTest {
 
+    /** What IdentityBean gives when no account is stored: the default account. */
+    private static final String NO_ACCOUNT = String.valueOf(Integer.MAX_VALUE);
+
     @Test
     public void identityIsStoredReadBackAndCleaned() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("", PreferenceHelper.load(app, IdentityBean.class).getHealthAccount());
+        assertEquals(NO_ACCOUNT, PreferenceHelper.load(app, IdentityBean.class).getHealthAccount());
 
         IdentityBean bean = new IdentityBean();
         bean.setHealthAccount("HA100");
@@ -36,7 +39,7 @@ public class PreferenceHelperTest {
         assertEquals("张三", AccountUtils.getAccountName(app));
 
         PreferenceHelper.clean(app);
-        assertEquals("", PreferenceHelper.load(app, IdentityBean.class).getHealthAccount());
+        assertEquals(NO_ACCOUNT, PreferenceHelper.load(app, IdentityBean.class).getHealthAccount());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.garneno.hol.android.jkda.inquiry.consultation;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.inquiry.consultation.my.MyConsultationActivity;
 import com.garneno.hol.android.jkda.inquiry.consultation.quick.QuickConsultationActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
-import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -41,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  * chat; once a doctor answered, "my consultations" lists it as unread.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class QuestionJobsTest {
 
     private StubServer server;
@@ -50,8 +46,6 @@ public class QuestionJobsTest {
     @Before
     public void setUp() {
         server = StubServerRule.server();
-        // the screens show pictures with Fresco, which the app starts
-        AreaTestSupport.startApp(RuntimeEnvironment.getApplication());
         String phone = "1390000" + (server.nextId() % 10000);
         LoginHandlers.Account a = LoginHandlers.addAccount(server, phone, "pw");
         account = String.valueOf(a.healthAccount);

@@ -1,5 +1,7 @@
 package com.garneno.hol.android.jkda.reconstruction.home;
 
+import com.garneno.stubserver.AskHandlers;
+import com.garneno.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -91,5 +93,22 @@ public class HomeServerRulesTest {
                 .getAsJsonArray("data");
         assertEquals(6, page1.size());
         assertEquals(0, page2.size());
+    }
+
+    @Test
+    public void theVideoPayReminderCountsTheCallsWaitingForPayment() throws Exception {
+        JsonObject none = post("/jkda/mobile/wys/getVideoPayState.json", "healthAccount", "93101")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(0, none.get("vid").getAsInt());
+        assertEquals(0, none.get("count").getAsInt());
+
+        java.util.List<java.util.Map<String, Object>> videos = StubServer.shared().list(AskHandlers.VIDEOS);
+        videos.add(StubServer.obj("id", 93101001, "healthAccount", "93101", "state", 1));
+        videos.add(StubServer.obj("id", 93101002, "healthAccount", "93101", "state", 2));
+        JsonObject due = post("/jkda/mobile/wys/getVideoPayState.json", "healthAccount", "93101")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(93101001, due.get("vid").getAsInt());
+        assertEquals(1, due.get("count").getAsInt());
+        assertFalse(post("/jkda/mobile/wys/getVideoPayState.json").get("success").getAsBoolean());
     }
 }

@@ -33,6 +33,8 @@ public class ModifyPWDActivityTest {
     public void changePasswordThenLoggedOut() throws Exception {
         LoginHandlers.Account account = account("old123");
         loggedInAs(account);
+        // on the way to account safety the Me tab has stored the user's info
+        GlobalUtil.sharedPreferencesSaveOrUpdate(app(), "telephone", account.telephone);
         AccountSafeActivity safety = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
         safety.findViewById(R.id.acc_pwd).performClick();
 

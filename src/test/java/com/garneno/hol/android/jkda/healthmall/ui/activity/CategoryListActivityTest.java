@@ -1,6 +1,5 @@
 package com.garneno.hol.android.jkda.healthmall.ui.activity;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,7 +21,6 @@ import static org.junit.Assert.assertEquals;
  * top categories on the left and the first one's second-level categories on the right.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class CategoryListActivityTest {
 
     @Before

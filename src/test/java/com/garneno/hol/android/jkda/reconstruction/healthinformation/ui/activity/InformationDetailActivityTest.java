@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.db.ArticleCollectDao;
 import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.search.ServerCalls;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
@@ -37,6 +38,12 @@ public class InformationDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AreaTestSupport.startApp(app);
         AreaTestSupport.login(app, ACCOUNT);
+        // The app keeps its likes in jztblb.db, which outlives a test run: start unliked.
+        try {
+            new ArticleCollectDao(app).updateAgree(0, ACCOUNT, ARTICLE);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -54,7 +61,11 @@ public class InformationDetailActivityTest {
         StubServerRule.await(() -> String.valueOf(likesBefore).equals(likes.getText().toString()));
         activity.findViewById(R.id.ll_agree).performClick();
         StubServerRule.await(() -> likeNum() == likesBefore + 1);
-        StubServerRule.await(() -> String.valueOf(likesBefore + 1).equals(likes.getText().toString()));
+        // the count counts up in a 200 ms animation
+        StubServerRule.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return String.valueOf(likesBefore + 1).equals(likes.getText().toString());
+        });
 
         activity.findViewById(R.id.information_detail_collect).performClick();
         StubServerRule.await(() -> articleCollected());

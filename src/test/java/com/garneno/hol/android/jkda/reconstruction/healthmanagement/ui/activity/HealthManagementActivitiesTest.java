@@ -3,9 +3,12 @@ package com.garneno.hol.android.jkda.reconstruction.healthmanagement.ui.activity
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.search.AreaTestSupport;
+import com.garneno.hol.android.jkda.search.ServerCalls;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
 import com.garneno.stubserver.HomeHandlers;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +59,32 @@ public class HealthManagementActivitiesTest {
         HealthInterveneActivity interventions = Robolectric.buildActivity(HealthInterveneActivity.class).setup().get();
         final ListView messages = ((PullToRefreshListView) interventions.findViewById(R.id.problem_list)).getRefreshableView();
         StubServerRule.await(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void theOpenOrderIsShownAndCancellingItRemovesIt() throws Exception {
+        AreaTestSupport.login(RuntimeEnvironment.getApplication(), "91010");
+        assertTrue(ServerCalls.post("/jkda/mobile/healthsuit/createOrder.json", "healthAccount", "91010",
+                "packageId", "op801-1", "operatorId", "op801").get("success").getAsBoolean());
+
+        final HealthManagementOrderDetailActivity detail = Robolectric.buildActivity(HealthManagementOrderDetailActivity.class).setup().get();
+        final TextView name = (TextView) detail.findViewById(R.id.suit_item_name);
+        StubServerRule.await(() -> "年度家庭健管套餐".equals(name.getText().toString()));
+        assertEquals("￥365.00", ((TextView) detail.findViewById(R.id.suit_item_price_num)).getText().toString());
+        assertEquals(0, ((ViewAnimator) detail.findViewById(R.id.order_detail_animator)).getDisplayedChild());
+
+        detail.findViewById(R.id.order_detail_button_cancel).performClick();
+        StubServerRule.await(() -> detail.isFinishing());
+        assertNull(StubServerRule.server().map(HomeHandlers.ORDERS).get("91010"));
+        assertEquals(HealthManagementListActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutAnOrderTheDetailShowsTheErrorPage() throws Exception {
+        AreaTestSupport.login(RuntimeEnvironment.getApplication(), "91011");
+        HealthManagementOrderDetailActivity detail = Robolectric.buildActivity(HealthManagementOrderDetailActivity.class).setup().get();
+        final ViewAnimator animator = (ViewAnimator) detail.findViewById(R.id.order_detail_animator);
+        StubServerRule.await(() -> animator.getDisplayedChild() == 1);
     }
 }
