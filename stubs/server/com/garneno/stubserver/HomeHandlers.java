@@ -310,7 +310,9 @@ public class HomeHandlers {
     static final Object[][] CARDS = {
             {"JK20170001", "123456", 1, 1, 4},
             {"JK20170002", "123456", 1, 1, 4},
-            {"JY20170001", "654321", 2, 1, 2}};
+            {"JK20170003", "123456", 1, 1, 4},
+            {"JY20170001", "654321", 2, 1, 2},
+            {"JY20170002", "654321", 2, 1, 2}};
 
     static Object[] card(String number) {
         for (Object[] c : CARDS) {
@@ -346,6 +348,7 @@ public class HomeHandlers {
         installCards(s);
         installManagement(s);
         installImages(s);
+        installGamePages(s);
     }
 
     /** A small grey PNG: the picture behind every /static/*.png|jpg address the stand-ins hand out. */
@@ -423,6 +426,65 @@ public class HomeHandlers {
                 ex.json(StubServer.obj("success", true, "message", "ok", "data", data));
             }
         });
+    }
+
+    /** Rounds of the blood-pressure game (questionnaire pages 1..GAME_ROUNDS). */
+    static final String[] GAME_ROUNDS = {"饮食习惯", "作息规律", "情绪压力", "家族病史", "运动习惯"};
+
+    /**
+     * The blood-pressure game's H5 pages (under the anchor host, and the h5 host the shares name):
+     * the index, one questionnaire page per round, the result and the rewards. The app watches
+     * their links: "round:N" opens the blood-pressure record, "share:N" shares a round,
+     * "pingce:N" counts a start, "xyxs://SecKill" asks for a family doctor. Reaching the result
+     * with finish=1 marks the user's game finished (isendOS).
+     */
+    static void installGamePages(final StubServer s) {
+        StubServer.Handler pages = new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String page = ex.rest();
+                if (page.startsWith("/")) {
+                    page = page.substring(1);
+                }
+                String user = ex.param("healthId", ex.param("userId", ""));
+                StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>寻找血压凶手</title></head><body>");
+                if (page.equals("gameIndex.html")) {
+                    b.append("<h1>寻找血压凶手</h1><p>五轮问答，找出升高你血压的凶手。</p>")
+                            .append("<a id=\"start\" href=\"pingce:1\">开始评测</a> ")
+                            .append("<a href=\"questionnaire.html?userId=").append(user).append("&questionMainId=1\">第一轮</a> ")
+                            .append("<a href=\"round:1\">记录血压</a> ")
+                            .append("<a href=\"rewardList.html?healthId=").append(user).append("\">我的奖励</a> ")
+                            .append("<a href=\"murdererResults.html?healthId=").append(user).append("\">我的血压凶手</a> ")
+                            .append("<a href=\"xyxs://SecKill\">找健管师</a>");
+                } else if (page.equals("questionnaire.html")) {
+                    int round = Math.max(1, Math.min(GAME_ROUNDS.length, intOf(ex.param("questionMainId", "1"), 1)));
+                    b.append("<h1>第").append(round).append("轮：").append(GAME_ROUNDS[round - 1]).append("</h1>")
+                            .append("<a href=\"share:").append(round).append("\">分享本轮</a> ");
+                    if (round < GAME_ROUNDS.length) {
+                        b.append("<a href=\"questionnaire.html?userId=").append(user).append("&questionMainId=").append(round + 1)
+                                .append("\">下一轮</a>");
+                    } else {
+                        b.append("<a href=\"murdererResults.html?healthId=").append(user).append("&finish=1\">查看结果</a>");
+                    }
+                } else if (page.equals("murdererResults.html")) {
+                    if ("1".equals(ex.param("finish")) && user.length() > 0) {
+                        s.<String, Boolean>map(GAME_FINISHED).put(user, true);
+                    }
+                    boolean finished = Boolean.TRUE.equals(s.<String, Boolean>map(GAME_FINISHED).get(user));
+                    b.append("<h1>我的血压凶手画像</h1><p>")
+                            .append(finished ? "你的血压凶手：高盐饮食与久坐。" : "完成五轮问答后查看。").append("</p>");
+                } else if (page.equals("rewardList.html")) {
+                    boolean finished = Boolean.TRUE.equals(s.<String, Boolean>map(GAME_FINISHED).get(user));
+                    b.append("<h1>我的奖励</h1><p>").append(finished ? "血压计优惠券一张" : "暂无奖励").append("</p>");
+                } else {
+                    ex.text(404, "text/html", "<html><body>页面不存在</body></html>");
+                    return;
+                }
+                ex.text(200, "text/html", b.append("</body></html>").toString());
+            }
+        };
+        s.register("/anchor/static/html/share/views/bloodPressureOfKiller/", pages);
+        s.register("/h5/html/share/views/bloodPressureOfKiller/", pages);
     }
 
     static void installArticles(final StubServer s) {

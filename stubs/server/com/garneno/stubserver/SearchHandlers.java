@@ -257,7 +257,7 @@ public class SearchHandlers {
         return null;
     }
 
-    static boolean isCollected(StubServer s, String account, int type, int itemId) {
+    public static boolean isCollected(StubServer s, String account, int type, int itemId) {
         return account != null && findCollection(s, account, type, itemId) != null;
     }
 

@@ -13,10 +13,11 @@ public class KeyboardUtility {
     private KeyboardUtility() {
     }
 
+    /**
+     * Only asks the input method (callers focus the view themselves; CheckVerifyCodeDialog calls
+     * this from a timer thread, which must not touch the view).
+     */
     public static void showKeyboard(View view) {
-        view.setFocusable(true);
-        view.setFocusableInTouchMode(true);
-        view.requestFocus();
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }

@@ -129,14 +129,14 @@ public class GameKillerWebViewActivity extends BaseActivity implements HealthMan
                 // isShare=1, and the results link carries share=1.
                 if (lastUrl.contains("gameIndex.html")) {
                     stringtemp = getResources().getString(R.string.game_killer_home);
-                    mShareManagement.share("https://" + ApiConfig.getInstance().getH5_HEAD() +
+                    mShareManagement.share(withScheme(ApiConfig.getInstance().getH5_HEAD()) +
                                     "/html/share/views/bloodPressureOfKiller/gameIndex.html?channel=" + channel
                                     + "&healthId=" + healthAccount
                                     + "&tel=" + tel + "&sex=" + sex + "&age=" + age + "&isShare=1"
                             , "寻找血压凶手", stringtemp, R.drawable.xiongshou);
                 }else if(lastUrl.contains("murdererResults.html")){
                     stringtemp = String.format(getResources().getString(R.string.game_killer_person_result),identityBean.getUserName());
-                    mShareManagement.share("https://" + ApiConfig.getInstance().getH5_HEAD() +
+                    mShareManagement.share(withScheme(ApiConfig.getInstance().getH5_HEAD()) +
                                     "/html/share/views/bloodPressureOfKiller/murdererResults.html?healthId=" + healthAccount
                                     + "&share=1&channel="+channel
                             , "寻找血压凶手", stringtemp, R.drawable.xiongshou);
@@ -186,7 +186,7 @@ public class GameKillerWebViewActivity extends BaseActivity implements HealthMan
                     String shareIndex = url.split(":")[1];
                     // shareIndex is used twice. It is the questionMainId in the link, and through
                     // Conv.NI it is the number shareMsg maps, e.g. "share:5" gives "运动习惯".
-                    final String jumpUrl = "https://" + ApiConfig.getInstance().getH5_HEAD()
+                    final String jumpUrl = withScheme(ApiConfig.getInstance().getH5_HEAD())
                             + "/html/share/views/bloodPressureOfKiller/questionnaire.html?userId=" + identityBean.getHealthAccount() +
                             "&questionMainId=" + shareIndex+"&channel="+channel;
 
@@ -270,7 +270,19 @@ public class GameKillerWebViewActivity extends BaseActivity implements HealthMan
         }else {
             iv_share.setVisibility(View.VISIBLE);
         }
-        mWebView.loadUrl("https://" + gameUrl);
+        mWebView.loadUrl(withScheme(gameUrl));
+    }
+
+    /**
+     * The address as a full URL: the game pages were given as host and path ("h5.example/...")
+     * and get "https://"; an address that already names its scheme (the configured hosts do) is
+     * kept as it is.
+     */
+    static String withScheme(String address) {
+        if (address == null) {
+            return null;
+        }
+        return address.contains("://") ? address : "https://" + address;
     }
 
     @Override
@@ -319,7 +331,7 @@ public class GameKillerWebViewActivity extends BaseActivity implements HealthMan
 
         mWebView.setCookieHost(URLs.HOST_JKDA_H5);
         gameUrl = getIntent().getStringExtra("web_url");
-        mWebView.loadUrl("https://" + gameUrl);
+        mWebView.loadUrl(withScheme(gameUrl));
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.user;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,9 +46,7 @@ public class Register998ActivityTest {
 
         ((EditText) register.findViewById(R.id.register_auth_code)).setText(CodeDialogs.smsCode(NEW_PHONE));
         ((EditText) register.findViewById(R.id.register_pwd_txt)).setText("abc123");
-        register.findViewById(R.id.iv_check).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // two taps, not one double tap
-        register.findViewById(R.id.register_login).performClick();
+        register.findViewById(R.id.register_login).performClick(); // the agreement box is ticked already
 
         Intent writeProfile = waitForStarted(WriteProfileActivity.class);
         LoginHandlers.Account created = LoginHandlers.byPhone(StubServerRule.server(), NEW_PHONE);

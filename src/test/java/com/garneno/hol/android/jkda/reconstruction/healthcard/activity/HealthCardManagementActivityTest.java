@@ -40,7 +40,7 @@ public class HealthCardManagementActivityTest {
         AreaTestSupport.startApp(app);
         AreaTestSupport.login(app, ACCOUNT);
         ServerCalls.postJson("/healthcard/hc/df",
-                "{\"userId\":\"" + ACCOUNT + "\",\"cardNum\":\"JY20170001\",\"password\":\"654321\",\"type\":2}", null);
+                "{\"userId\":\"" + ACCOUNT + "\",\"cardNum\":\"JY20170002\",\"password\":\"654321\",\"type\":2}", null);
     }
 
     @Test

@@ -288,11 +288,11 @@ public class BFatHealthFragment extends KPILazyFragment implements View.OnClickL
             fValue_n3 = Float.parseFloat(result.getChartList().get(2).getData().get(j));
             fValue_n4 = Float.parseFloat(result.getChartList().get(3).getData().get(j));
 
-            // The second argument is the x index, so point j lines up with label j in xv.
-            y1.add(new Entry(fValue,j));  // 向y1 对象添加相应的 Entry对象实例
-            y2.add(new Entry(fValue_n2,j));
-            y3.add(new Entry(fValue_n3,j));
-            y4.add(new Entry(fValue_n4,j));
+            // The first argument is the x index, so point j lines up with label j in xv.
+            y1.add(new Entry(j, fValue));  // 向y1 对象添加相应的 Entry对象实例
+            y2.add(new Entry(j, fValue_n2));
+            y3.add(new Entry(j, fValue_n3));
+            y4.add(new Entry(j, fValue_n4));
 
             // Builds xv with one label per data point so the x-axis formatter and the entries
             // match in count.

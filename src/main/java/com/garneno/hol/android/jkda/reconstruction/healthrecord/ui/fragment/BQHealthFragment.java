@@ -227,8 +227,8 @@ public class BQHealthFragment extends KPILazyFragment implements View.OnClickLis
 		for (int j = 0; j < result.getChartList().get(0).getData().size(); j++) {
 			fValue = Float.parseFloat(result.getChartList().get(0).getData().get(j));
 			fValue2 = Float.parseFloat(result.getChartList().get(1).getData().get(j));
-			y1.add(new Entry(fValue, j));
-			y2.add(new Entry(fValue2, j));
+			y1.add(new Entry(j, fValue));
+			y2.add(new Entry(j, fValue2));
 			xv.add(new String(value.get(j)));
 		}
 

@@ -192,7 +192,7 @@ public class CommonHealthMethod {
                 // Throws NumberFormatException on a non-numeric value. xList must hold at least as
                 // many labels as there are data points.
                 float fValue = Float.parseFloat(result.getChartList().get(0).getData().get(j));
-                e1.add(new Entry(fValue, j));
+                e1.add(new Entry(j, fValue));
                 xv.add(new String(xList.get(j)));
             }
         LineDataSet d1 = new LineDataSet(e1, lable);

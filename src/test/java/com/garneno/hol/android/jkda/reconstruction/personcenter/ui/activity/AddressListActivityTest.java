@@ -63,7 +63,7 @@ public class AddressListActivityTest {
         ((EditText) form2.findViewById(R.id.ed_consignee_name)).setText("张三");
         ((EditText) form2.findViewById(R.id.et_consignee_phone)).setText("13800000000");
         ((EditText) form2.findViewById(R.id.et_consignee_address)).setText("长安街1号");
-        ((TopBar) form2.findViewById(R.id.common_search_topbar)).getmRightBtn().performClick();
+        ((TopBar) form2.findViewById(R.id.common_search_topbar)).getmLayoutRightContainer().performClick();
 
         Intent back = waitForStarted(AddressListActivity.class);
         assertEquals(1, countOf(stored, account.healthAccount));

@@ -1,0 +1,96 @@
+package com.garneno.hol.android.jkda.reconstruction.game;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
+import com.garneno.hol.android.jkda.common.api.ApiConfig;
+import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
+import com.garneno.hol.android.jkda.reconstruction.healthmanagement.ui.activity.HealthManagementListActivity;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.HealthRecordTabsActivity;
+import com.garneno.hol.android.jkda.search.AreaTestSupport;
+import com.garneno.hol.android.jkda.search.ServerCalls;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The blood-pressure game page: it opens the server's game index; the page's "round:" link opens
+ * the blood-pressure record for that round, and "xyxs://SecKill" looks for a family doctor (or
+ * asks a logged-out user to log in). Finishing the five rounds marks the game finished.
+ */
+@RunWith(StubServerRule.Runner.class)
+@Config(application = Application.class)
+public class GameKillerWebViewActivityTest {
+
+    private static final String ACCOUNT = "91013";
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AreaTestSupport.startApp(app);
+        AreaTestSupport.login(app, ACCOUNT);
+    }
+
+    private static String gameIndex() {
+        return ApiConfig.getInstance().getHOST_ANCHOR()
+                + "/static/html/share/views/bloodPressureOfKiller/gameIndex.html?healthId=" + ACCOUNT;
+    }
+
+    @Test
+    public void theGameOpensAndItsLinksLeadToTheRecordAndTheFamilyDoctor() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameKillerWebViewActivity.class).putExtra("web_url", gameIndex());
+        GameKillerWebViewActivity game = Robolectric.buildActivity(GameKillerWebViewActivity.class, intent).setup().get();
+        WebView web = (WebView) game.findViewById(R.id.healcard_web);
+        assertEquals(gameIndex(), shadowOf(web).getLastLoadedUrl());
+        assertEquals(200, ((HttpURLConnection) new URL(gameIndex()).openConnection()).getResponseCode());
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "round:3"));
+        Intent record = shadowOf(game).getNextStartedActivity();
+        assertEquals(HealthRecordTabsActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals("3", record.getStringExtra("round"));
+        assertTrue(record.getBooleanExtra("isGameKiller", false));
+
+        // not signed with a family doctor: the list of family doctors opens
+        assertTrue(client.shouldOverrideUrlLoading(web, "xyxs://SecKill"));
+        StubServerRule.await(() -> {
+            Intent next = shadowOf(game).peekNextStartedActivity();
+            return next != null && HealthManagementListActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+
+        GlobalUtil.sharedPreferencesSaveOrUpdate(game, "login_val", "0");
+        shadowOf(game).clearNextStartedActivities();
+        assertTrue(client.shouldOverrideUrlLoading(web, "xyxs://SecKill"));
+        assertEquals(LoginTabsActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+
+        // an ordinary page link is loaded in the page
+        assertFalse(client.shouldOverrideUrlLoading(web, "pingce:1"));
+    }
+
+    @Test
+    public void reachingTheResultAfterTheLastRoundFinishesTheGame() throws Exception {
+        String flag = "/questionnaire/question/pb/isendOS/" + ACCOUNT;
+        assertEquals("0", ServerCalls.get(flag).getAsJsonArray("data").get(0).getAsJsonObject().get("flag").getAsString());
+        String results = ApiConfig.getInstance().getHOST_ANCHOR()
+                + "/static/html/share/views/bloodPressureOfKiller/murdererResults.html?healthId=" + ACCOUNT + "&finish=1";
+        assertEquals(200, ((HttpURLConnection) new URL(results).openConnection()).getResponseCode());
+        assertEquals("1", ServerCalls.get(flag).getAsJsonArray("data").get(0).getAsJsonObject().get("flag").getAsString());
+    }
+}

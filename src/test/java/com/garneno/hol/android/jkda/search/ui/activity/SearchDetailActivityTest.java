@@ -1,0 +1,77 @@
+package com.garneno.hol.android.jkda.search.ui.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.api.ApiConfig;
+import com.garneno.hol.android.jkda.search.AreaTestSupport;
+import com.garneno.hol.android.jkda.search.bean.SearchDetailParameter;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.SearchHandlers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The detail page of a search result: it shows the server's page, and its menu collects the item
+ * and takes the collection back.
+ */
+@RunWith(StubServerRule.Runner.class)
+@Config(application = Application.class)
+public class SearchDetailActivityTest {
+
+    private static final String ACCOUNT = "91014";
+    private static final int HOSPITAL = 102;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AreaTestSupport.startApp(app);
+        AreaTestSupport.login(app, ACCOUNT);
+    }
+
+    @Test
+    public void theMenuCollectsTheHospitalAndTakesItBack() throws Exception {
+        SearchDetailParameter param = new SearchDetailParameter();
+        param.setType(3);
+        param.setDetailId(HOSPITAL);
+        param.setTitle("医院详情");
+        param.setHtmlUrl(ApiConfig.getInstance().getH5_SEARCH() + SearchHandlers.HOSPITAL + "/" + HOSPITAL + ".html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchDetailActivity.class).putExtra("searchDetailParameter", param);
+        SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class, intent).setup().get();
+        assertEquals("医院详情", ((TextView) detail.findViewById(R.id.titleBarTxtValue)).getText().toString());
+        assertEquals(param.getHtmlUrl(), shadowOf((WebView) detail.findViewById(R.id.webview_search_detail)).getLastLoadedUrl());
+
+        assertEquals("收        藏  ", menuRow(detail, 0).getText().toString());
+        menuRow(detail, 0).performClick();
+        StubServerRule.await(() -> SearchHandlers.isCollected(StubServerRule.server(), ACCOUNT, SearchHandlers.C_HOSPITAL, HOSPITAL));
+
+        StubServerRule.await(() -> menuRow(detail, 0).getText().toString().startsWith("取消收藏"));
+        menuRow(detail, 0).performClick();
+        StubServerRule.await(() -> !SearchHandlers.isCollected(StubServerRule.server(), ACCOUNT, SearchHandlers.C_HOSPITAL, HOSPITAL));
+    }
+
+    /** Opens the title-bar menu and gives its row. */
+    private static TextView menuRow(SearchDetailActivity detail, int row) {
+        PopupWindow open = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (open != null && open.isShowing()) {
+            open.dismiss();
+        }
+        detail.findViewById(R.id.iv_titleReight).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return (TextView) ((ViewGroup) menu.getContentView()).getChildAt(row);
+    }
+}
