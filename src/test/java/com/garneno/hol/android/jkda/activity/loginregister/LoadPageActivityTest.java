@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launcher: the start call to the server and what its operation codes ask (0 clear the cache,
- * 3 log in again, 4 show an announcement), then the guide on the first run or the main screen.
+ * 2 forced update, 3 log in again, 4 show an announcement), then the guide on the first run or the main screen.
  */
 @RunWith(StubServerRule.Runner.class)
 public class LoadPageActivityTest {
@@ -132,5 +132,16 @@ public class LoadPageActivityTest {
 
         assertNotNull(waitForStarted(MainFragmentActivity.class));
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void operationTwoChecksForTheForcedUpdateAndGoesOnWhenThereIsNone() throws Exception {
+        guideSeen();
+        answer("2", "http://127.0.0.1/jzt.apk");
+
+        Robolectric.buildActivity(LoadPageActivity.class).setup();
+
+        assertNotNull(waitForStarted(MainFragmentActivity.class));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 }

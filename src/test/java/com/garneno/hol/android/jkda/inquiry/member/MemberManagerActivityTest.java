@@ -1,6 +1,5 @@
 package com.garneno.hol.android.jkda.inquiry.member;
 
-import android.app.Application;
 import android.widget.ListView;
 import android.widget.ViewAnimator;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
@@ -25,7 +23,6 @@ import static org.junit.Assert.assertEquals;
  * that adds one.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class MemberManagerActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.garneno.hol.android.jkda.healthmall.ui.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
@@ -24,7 +22,6 @@ import static org.junit.Assert.assertEquals;
  * the category and everything below it.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class DrugsListsActivityTest {
 
     @Before

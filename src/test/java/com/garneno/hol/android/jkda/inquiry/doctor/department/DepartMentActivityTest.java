@@ -1,7 +1,6 @@
 package com.garneno.hol.android.jkda.inquiry.doctor.department;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Picking the department of a quick consultation.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class DepartMentActivityTest {
 
     private DepartMentActivity activity;

@@ -18,13 +18,13 @@ import com.garneno.hol.android.jkda.R;
 public class DoctorMainFragment_ViewBinding<T extends DoctorMainFragment> implements Unbinder {
   protected T target;
 
-  private View messageStatusView;
+  private View yszwView;
 
-  private View yswzLayoutView;
+  private View ypzxView;
 
-  private View ypzxLayoutView;
+  private View msgRlView;
 
-  private View messageButtonView;
+  private View messageView;
 
   /**
    * findRequiredView throws if the id is absent from source. The quoted text names the field or
@@ -36,39 +36,37 @@ public class DoctorMainFragment_ViewBinding<T extends DoctorMainFragment> implem
     target.doctor_face_layout = Utils.findRequiredView(source, R.id.doctor_face_layout, "field 'doctor_face_layout'");
     target.doctor_face_recycler_view = Utils.findRequiredViewAsType(source, R.id.doctor_face_recycler_view, "field 'doctor_face_recycler_view'", RecyclerView.class);
     target.doctor_section_recycler_view = Utils.findRequiredViewAsType(source, R.id.doctor_section_recycler_view, "field 'doctor_section_recycler_view'", RecyclerView.class);
-    // This view is both a field and a click target. Its reference is kept here so unbind can still
-    // clear the listener after the target field is nulled.
-    View view = Utils.findRequiredView(source, R.id.iv_message_status, "field 'iv_message_status' and method 'clickMSG'");
-    target.iv_message_status = view;
-    messageStatusView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.clickMSG();
-      }
-    });
+    target.iv_message_status = Utils.findRequiredView(source, R.id.iv_message_status, "field 'iv_message_status'");
     target.tip_top_layout = Utils.findRequiredView(source, R.id.tip_top_layout, "field 'tip_top_layout'");
     target.tip_top_close = Utils.findRequiredViewAsType(source, R.id.tip_top_close, "field 'tip_top_close'", SimpleDraweeView.class);
     target.tip_top_text = Utils.findRequiredViewAsType(source, R.id.tip_top_text, "field 'tip_top_text'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.doctor_yswz_layout, "method 'clickYSWZ'");
-    yswzLayoutView = view;
+    View view = Utils.findRequiredView(source, R.id.doctor_main_yszw, "method 'clickYSWZ'");
+    yszwView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickYSWZ();
       }
     });
-    view = Utils.findRequiredView(source, R.id.doctor_ypzx_layout, "method 'clickYPZX'");
-    ypzxLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.doctor_main_ypzx, "method 'clickYPZX'");
+    ypzxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickYPZX();
       }
     });
-    // Both iv_message_status and iv_message_button call clickMSG.
-    view = Utils.findRequiredView(source, R.id.iv_message_button, "method 'clickMSG'");
-    messageButtonView = view;
+    // Both doctor_msg_rl and iv_message call clickMSG.
+    view = Utils.findRequiredView(source, R.id.doctor_msg_rl, "method 'clickMSG'");
+    msgRlView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickMSG();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_message, "method 'clickMSG'");
+    messageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,14 +90,14 @@ public class DoctorMainFragment_ViewBinding<T extends DoctorMainFragment> implem
 
     // Listeners are cleared because each one captures target and would otherwise keep the fragment
     // reachable from its views.
-    messageStatusView.setOnClickListener(null);
-    messageStatusView = null;
-    yswzLayoutView.setOnClickListener(null);
-    yswzLayoutView = null;
-    ypzxLayoutView.setOnClickListener(null);
-    ypzxLayoutView = null;
-    messageButtonView.setOnClickListener(null);
-    messageButtonView = null;
+    yszwView.setOnClickListener(null);
+    yszwView = null;
+    ypzxView.setOnClickListener(null);
+    ypzxView = null;
+    msgRlView.setOnClickListener(null);
+    msgRlView = null;
+    messageView.setOnClickListener(null);
+    messageView = null;
 
     // Nulling target last makes any second unbind() call throw instead of touching cleared views.
     this.target = null;

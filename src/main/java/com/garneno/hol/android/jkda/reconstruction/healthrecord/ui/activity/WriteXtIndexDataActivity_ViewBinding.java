@@ -274,7 +274,7 @@ public class WriteXtIndexDataActivity_ViewBinding<T extends WriteXtIndexDataActi
         target.clickSave();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_choose_time, "method 'clickChooseTime'");
+    view = Utils.findRequiredView(source, R.id.ll_time, "method 'clickChooseTime'");
     view2131693266 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

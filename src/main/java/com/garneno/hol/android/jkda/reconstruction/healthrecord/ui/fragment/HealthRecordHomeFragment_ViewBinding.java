@@ -23,8 +23,8 @@ public class HealthRecordHomeFragment_ViewBinding<T extends HealthRecordHomeFrag
     protected T target;
 
     private View memberAddLayoutView;
-    private View avatarLayoutView;
-    private View membersBgLayoutView;
+    private View membersLayoutView;
+    private View memberLayoutView;
     private View memberShowLayoutView;
     private View itemTxLayoutView;
     private View itemXyLayoutView;
@@ -50,7 +50,7 @@ public class HealthRecordHomeFragment_ViewBinding<T extends HealthRecordHomeFrag
         target.health_record_content_layout = Utils.findRequiredViewAsType(source, R.id.health_record_content_layout, "field 'health_record_content_layout'", ViewGroup.class);
         // findRequiredView returns a plain View with no cast, so this field only needs to accept a
         // View. The step layout and the two message-status views below follow the same rule.
-        target.health_record_members_layout = Utils.findRequiredView(source, R.id.health_record_members_layout, "field 'health_record_members_layout'");
+        target.health_record_avatar_layout = Utils.findRequiredView(source, R.id.health_record_avatar_layout, "field 'health_record_avatar_layout'");
 
         target.health_record_weather = Utils.findRequiredViewAsType(source, R.id.health_record_weather, "field 'health_record_weather'", SimpleDraweeView.class);
         target.health_record_avatar_icon = Utils.findRequiredViewAsType(source, R.id.health_record_avatar_icon, "field 'health_record_avatar_icon'", SimpleDraweeView.class);
@@ -85,9 +85,9 @@ public class HealthRecordHomeFragment_ViewBinding<T extends HealthRecordHomeFrag
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.health_record_avatar_layout, "field 'health_record_avatar_layout' and method 'clickMemberHeaderLayout'");
-        target.health_record_avatar_layout = view;
-        avatarLayoutView = view;
+        view = Utils.findRequiredView(source, R.id.health_record_members_layout, "field 'health_record_members_layout' and method 'clickMemberHeaderLayout'");
+        target.health_record_members_layout = view;
+        membersLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -103,9 +103,9 @@ public class HealthRecordHomeFragment_ViewBinding<T extends HealthRecordHomeFrag
         target.health_record_member_text = Utils.findRequiredViewAsType(source, R.id.health_record_member_text, "field 'health_record_member_text'", TextView.class);
         target.health_record_member_recycler_view = Utils.findRequiredViewAsType(source, R.id.health_record_member_recycler_view, "field 'health_record_member_recycler_view'", RecyclerView.class);
 
-        view = Utils.findRequiredView(source, R.id.health_record_members_bg_layout, "field 'health_record_members_bg_layout' and method 'clickMemberLayout'");
-        target.health_record_members_bg_layout = view;
-        membersBgLayoutView = view;
+        target.health_record_members_bg_layout = Utils.findRequiredView(source, R.id.health_record_members_bg_layout, "field 'health_record_members_bg_layout'");
+        view = Utils.findRequiredView(source, R.id.health_record_member_layout, "method 'clickMemberLayout'");
+        memberLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -243,7 +243,7 @@ public class HealthRecordHomeFragment_ViewBinding<T extends HealthRecordHomeFrag
         // This view is bound only for its click handler and is stored on no fragment field. The
         // private bluetoothLayoutView is the only reference to it, and the only way unbind() can
         // remove the listener. The same applies to the jkda and jkbg layouts below.
-        view = Utils.findRequiredView(source, R.id.health_record_bluetooth_layout, "method 'clickBluetooth'");
+        view = Utils.findRequiredView(source, R.id.health_record_item_bluetooth_layout, "method 'clickBluetooth'");
         bluetoothLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -254,7 +254,7 @@ public class HealthRecordHomeFragment_ViewBinding<T extends HealthRecordHomeFrag
 
         // As with the bluetooth layout, this view exists only for its handler, and jkdaLayoutView
         // is its sole reference.
-        view = Utils.findRequiredView(source, R.id.health_record_jkda_layout, "method 'clickJKDA'");
+        view = Utils.findRequiredView(source, R.id.health_record_item_jkda_layout, "method 'clickJKDA'");
         jkdaLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -265,7 +265,7 @@ public class HealthRecordHomeFragment_ViewBinding<T extends HealthRecordHomeFrag
 
         // This is the last handler bound. The constructor gets past here only if every earlier
         // required lookup succeeded.
-        view = Utils.findRequiredView(source, R.id.health_record_jkbg_layout, "method 'clickJKBG'");
+        view = Utils.findRequiredView(source, R.id.health_record_item_jkbg_layout, "method 'clickJKBG'");
         jkbgLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -393,11 +393,11 @@ public class HealthRecordHomeFragment_ViewBinding<T extends HealthRecordHomeFrag
         memberAddLayoutView.setOnClickListener(null);
         memberAddLayoutView = null;
 
-        avatarLayoutView.setOnClickListener(null);
-        avatarLayoutView = null;
+        membersLayoutView.setOnClickListener(null);
+        membersLayoutView = null;
 
-        membersBgLayoutView.setOnClickListener(null);
-        membersBgLayoutView = null;
+        memberLayoutView.setOnClickListener(null);
+        memberLayoutView = null;
         memberShowLayoutView.setOnClickListener(null);
         memberShowLayoutView = null;
 

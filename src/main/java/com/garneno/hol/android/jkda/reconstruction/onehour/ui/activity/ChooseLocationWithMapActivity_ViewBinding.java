@@ -55,7 +55,7 @@ public class ChooseLocationWithMapActivity_ViewBinding<T extends ChooseLocationW
     target.map_layout = Utils.findRequiredView(source, R.id.map_layout, "field 'map_layout'");
     target.search_layout = Utils.findRequiredView(source, R.id.search_layout, "field 'search_layout'");
     target.choose_animator = Utils.findRequiredViewAsType(source, R.id.choose_animator, "field 'choose_animator'", ViewAnimator.class);
-    view = Utils.findRequiredView(source, R.id.top_back, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onBack'");
     topBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class ChooseLocationWithMapActivity_ViewBinding<T extends ChooseLocationW
         target.onBack();
       }
     });
-    view = Utils.findRequiredView(source, R.id.location_search_layout, "method 'onSearch'");
+    view = Utils.findRequiredView(source, R.id.rl_top_search, "method 'onSearch'");
     locationSearchLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

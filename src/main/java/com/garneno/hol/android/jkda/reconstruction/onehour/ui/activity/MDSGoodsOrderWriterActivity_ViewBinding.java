@@ -23,7 +23,7 @@ public class MDSGoodsOrderWriterActivity_ViewBinding<T extends MDSGoodsOrderWrit
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.ll_location, "method 'clickLocation'");
+        view = Utils.findRequiredView(source, R.id.ll_address_info, "method 'clickLocation'");
         view2131691428 = view;
         // DebouncingOnClickListener collapses rapid repeated taps, so clickLocation is not run
         // several times for one burst of clicks.

@@ -25,7 +25,7 @@ public class OneHourPayListActivity_ViewBinding<T extends OneHourPayListActivity
     target.paymentCount = Utils.findRequiredViewAsType(source, R.id.payment_count, "field 'paymentCount'", TextView.class);
     target.paymentLayout = Utils.findRequiredView(source, R.id.payment_layout, "field 'paymentLayout'");
     View view;
-    view = Utils.findRequiredView(source, R.id.payment_button, "method 'pay'");
+    view = Utils.findRequiredView(source, R.id.payment_btn, "method 'pay'");
     paymentButton = view;
     // The debouncing listener keeps a burst of rapid taps from each calling pay().
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -77,7 +77,7 @@ public class PECenterDetailActivity_ViewBinding<T extends PECenterDetailActivity
     target.pe_center_view_animator = Utils.findRequiredViewAsType(source, R.id.pe_center_view_animator, "field 'pe_center_view_animator'", ViewGroup.class);
     target.pe_item_img = Utils.findRequiredViewAsType(source, R.id.pe_item_img, "field 'pe_item_img'", SimpleDraweeView.class);
     // The error view only gets a click handler. No field on the target refers to it.
-    view = Utils.findRequiredView(source, R.id.pe_center_error, "method 'clickRefresh'");
+    view = Utils.findRequiredView(source, R.id.common_retry, "method 'clickRefresh'");
     view2131692638 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

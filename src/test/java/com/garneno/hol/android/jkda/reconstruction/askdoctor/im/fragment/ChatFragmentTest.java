@@ -1,6 +1,5 @@
 package com.garneno.hol.android.jkda.reconstruction.askdoctor.im.fragment;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -37,7 +35,6 @@ import static org.junit.Assert.assertSame;
  * and the history of a finished chat is read back from there.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class ChatFragmentTest {
 
     private static final String ACCOUNT = "880001";

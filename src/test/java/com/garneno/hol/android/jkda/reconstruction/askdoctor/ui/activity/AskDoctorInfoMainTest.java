@@ -1,6 +1,5 @@
 package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -37,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The doctor page the ask screens open: follow, ask, the doctor's articles.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class AskDoctorInfoMainTest {
 
     private AskDoctorInfoMain open(String account) throws Exception {

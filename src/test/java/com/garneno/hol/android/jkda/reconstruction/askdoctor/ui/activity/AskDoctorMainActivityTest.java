@@ -1,6 +1,5 @@
 package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,7 +21,6 @@ import static org.junit.Assert.assertEquals;
  * end-of-list row.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class AskDoctorMainActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -33,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Asking for the refund of a video consultation.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class ChargebackActivityTest {
 
     private StubServer server;

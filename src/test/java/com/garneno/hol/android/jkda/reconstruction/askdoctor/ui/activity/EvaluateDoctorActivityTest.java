@@ -1,6 +1,5 @@
 package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -29,7 +27,6 @@ import static org.junit.Assert.assertEquals;
  * Evaluating the doctor who answered a question.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class EvaluateDoctorActivityTest {
 
     private static final String ACCOUNT = "880002";

@@ -1,6 +1,5 @@
 package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import com.garneno.stubserver.AskHandlers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Hot questions: the answered questions of everybody, newest first; a question opens its chat.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class HotQuestionActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.fragment;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import okhttp3.OkHttpClient;
 
@@ -30,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  * opening its doctor list.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class DoctorMainFragmentTest {
 
     @Before

@@ -1,6 +1,5 @@
 package com.garneno.hol.android.jkda.reconstruction.onehour.ui.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertEquals;
  * sent and the order is cancelled on the server.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class OneHourOrderCancelFeedbackActivityTest {
 
     static final String M = "/mds/mds/api/app/apiv2_4/";

@@ -1,6 +1,5 @@
 package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.activity;
 
-import android.app.Application;
 import android.widget.ListView;
 
 import com.garneno.hol.android.jkda.R;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,7 +21,6 @@ import static org.junit.Assert.assertEquals;
  * My examinations (from Me): the user's orders are listed, an unpaid one as unpaid.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class PEMyPhysicalListActivityTest {
 
     @Before

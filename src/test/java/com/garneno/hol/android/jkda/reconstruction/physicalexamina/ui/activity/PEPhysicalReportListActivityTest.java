@@ -1,6 +1,5 @@
 package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 
@@ -28,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
  * report's address, where the server serves a real PDF.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class PEPhysicalReportListActivityTest {
 
     @Before

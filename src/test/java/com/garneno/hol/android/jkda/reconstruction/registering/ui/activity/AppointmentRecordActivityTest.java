@@ -1,6 +1,5 @@
 package com.garneno.hol.android.jkda.reconstruction.registering.ui.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,7 +21,6 @@ import static org.junit.Assert.assertEquals;
  * Appointment records (from Me): the appointments booked with the user's phone are listed.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class AppointmentRecordActivityTest {
 
     @Before

@@ -1,6 +1,5 @@
 package com.garneno.hol.android.jkda.reconstruction.registering.ui.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the server in groups, and a department opens the doctor list of that department.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class ChoseDepartmentsActivityTest {
 
     @Before

@@ -1,0 +1,70 @@
+package com.garneno.hol.android.jkda.inquiry.people;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.bean.IdentityBean;
+import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
+import com.garneno.hol.android.jkda.common.bean.InquiryerBean;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.hol.android.jkda.utils.Global;
+import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Patients: the list's add row opens the add screen; the person added is listed after the holder. */
+@RunWith(StubServerRule.Runner.class)
+public class InquiryerJobsTest {
+
+    @Test
+    public void addedPatientIsListed() throws Exception {
+        StubServer server = StubServerRule.server();
+        String phone = "1380000" + (server.nextId() % 10000);
+        String account = String.valueOf(LoginHandlers.addAccount(server, phone, "pw").healthAccount);
+        IdentityBean identity = new IdentityBean();
+        identity.setHealthAccount(account);
+        identity.setTelephone(phone);
+        identity.setUserName("王先生");
+        identity.setSex("1");
+        identity.setAge("40");
+        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
+        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "login_val", "1");
+        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", account);
+
+        ActivityController<InquiryerListActivity> listController =
+                Robolectric.buildActivity(InquiryerListActivity.class, new Intent()).setup();
+        InquiryerListActivity list = listController.get();
+        final ListView listView = (ListView) list.findViewById(R.id.lv_inquiryerList);
+        StubServerRule.await(() -> listView.getAdapter() != null);
+        assertEquals(2, listView.getAdapter().getCount()); // the holder and the add row
+        list.OnInquiryerItemClick(1);
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(AddInquiryerActivity.class.getName(), add.getComponent().getClassName());
+
+        AddInquiryerActivity form = Robolectric.buildActivity(AddInquiryerActivity.class, add).setup().get();
+        ((EditText) form.findViewById(R.id.et_add_inquiryer_name)).setText("王小明");
+        // What the sex, birthday and relation pickers leave in their rows.
+        ((TextView) form.findViewById(R.id.tv_sex)).setText("男");
+        ((TextView) form.findViewById(R.id.tv_birthday)).setText("2012-03-04");
+        ((TextView) form.findViewById(R.id.tv_relation)).setText("子女");
+        form.findViewById(R.id.submitButton).performClick();
+        StubServerRule.await(form::isFinishing);
+
+        listController.pause().resume();
+        StubServerRule.await(() -> listView.getAdapter().getCount() == 3);
+        InquiryerBean added = (InquiryerBean) listView.getAdapter().getItem(1);
+        assertEquals("王小明", added.getName());
+        assertEquals("子女", added.getSalutation());
+    }
+}
