@@ -571,7 +571,12 @@ public class AskHandlers {
                 for (String operatorId : copy(follows(s, account(s, ex)))) {
                     Map<String, Object> d = doctorByOperator(s, operatorId);
                     if (d != null) {
-                        rows.add(doctorRow(d));
+                        // The followed list names the department, title and photo as the Me tab reads them.
+                        Map<String, Object> row = doctorRow(d);
+                        row.put("department", d.get("sections"));
+                        row.put("rank", d.get("jobTitle"));
+                        row.put("photo", d.get("headImgUrl"));
+                        rows.add(row);
                     }
                 }
                 int page = ex.intParam("currentPage", ex.intParam("page", 1));

@@ -26,15 +26,22 @@ public class ReportHandlers {
     /** Diet items: answer key and name; levels 0 too little, 1 right, 2 too much. */
     static final String[][] DIET = {{"vegetable", "蔬菜"}, {"fruit", "水果"}, {"oil", "油脂"}, {"salt", "盐"}};
 
+    /** State key: the assessments the user can take (the lifestyle one is there from the start). */
+    public static final String SURVEYS = "report.surveys";
+
     public static void install(final StubServer s) {
         // The assessments the user can take.
         s.register("/jkda/mobile/question/allQuestion.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
-                List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-                list.add(StubServer.obj("id", "1", "surveyName", "生活方式评估", "surveyComment", "饮食、运动、吸烟、饮酒和睡眠",
-                        "imageUrl", "", "isPublish", "1", "listNumber", String.valueOf(HABITS.length + DIET.length), "submitTime", ""));
-                ex.json(StubServer.ok("data", StubServer.obj("questionSurveyList", list)));
+                List<Map<String, Object>> list = s.list(SURVEYS);
+                synchronized (list) {
+                    if (list.isEmpty()) {
+                        list.add(StubServer.obj("id", "1", "surveyName", "生活方式评估", "surveyComment", "饮食、运动、吸烟、饮酒和睡眠",
+                                "imageUrl", "", "isPublish", "1", "listNumber", String.valueOf(HABITS.length + DIET.length), "submitTime", ""));
+                    }
+                    ex.json(StubServer.ok("data", StubServer.obj("questionSurveyList", new ArrayList<Map<String, Object>>(list))));
+                }
             }
         });
 

@@ -1,22 +1,18 @@
 package com.garneno.hol.android.jkda.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.DrugsSweepInfoBean;
-import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,13 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
  * for the medication reminder, and an unknown bar code is reported.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class CaptureActivityTest {
-
-    @Before
-    public void setUp() {
-        AreaTestSupport.startApp(RuntimeEnvironment.getApplication());
-    }
 
     private static CaptureActivity scan(Intent intent, String code) {
         CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();

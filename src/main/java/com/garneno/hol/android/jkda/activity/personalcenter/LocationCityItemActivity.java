@@ -118,6 +118,14 @@ public class LocationCityItemActivity extends BaseActivity {
                 Intent intent = new Intent();
                 CityBean cityBean = cityList.get(position);
                 String mCurrentProviceName = getIntent().getStringExtra("mCurrentProviceName");
+                // Opened from the profile (no address being edited): the chosen city is saved as
+                // the profile's city.
+                if (getIntent().getSerializableExtra("addressInfo") == null) {
+                    LocationCityItemActivity.this.mCurrentProviceName = mCurrentProviceName;
+                    mCurrentCityName = cityBean.getName();
+                    clickCity();
+                    return;
+                }
                 // Cities with districts need a further step in the area picker. Cities without
                 // districts end the chain here.
                 if (cityBean.getDistrictList().size() > 0) {

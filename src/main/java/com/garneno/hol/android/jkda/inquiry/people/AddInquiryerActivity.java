@@ -156,7 +156,7 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
     private IdentityBean identityBean;
     private EditIdentityBean editIdentityBean;
     private MemberInfoBean memberInfoBean;
-    private String heigth, weight; //身高体重
+    private String heigth = "", weight = ""; //身高体重 (empty until showBMI reads the rows)
     public String action;
     private PopupWindow popupWindow;
     private SelectBirthday birthPopupWindow;

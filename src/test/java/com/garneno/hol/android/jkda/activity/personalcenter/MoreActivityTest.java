@@ -4,6 +4,8 @@ import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
 import com.garneno.hol.android.jkda.common.widget.DialogModel;
+import com.garneno.hol.android.jkda.guide.JztGuideActivity;
+import com.garneno.stubserver.LoginHandlers;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 
 import org.junit.Test;
@@ -16,14 +18,18 @@ import java.io.File;
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings: clearing the cache, and logging out (confirmed in a dialog; the app forgets the account
- * and shows the main screen).
+ * Settings: clearing the cache, logging out (confirmed in a dialog; the app forgets the account
+ * and shows the main screen), binding an email from account safety, contact service, about, and the
+ * guide shown again.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MoreActivityTest {
@@ -57,5 +63,53 @@ public class MoreActivityTest {
 
         assertFalse(cached.exists());
         assertEquals("0KB", size.getText().toString());
+    }
+
+    @Test
+    public void accountSafetyBindsAnEmail() throws Exception {
+        final LoginHandlers.Account account = account("abc123");
+        loggedInAs(account);
+        Robolectric.buildActivity(MoreActivity.class).setup().get().findViewById(R.id.safe_lin).performClick();
+        Robolectric.buildActivity(AccountSafeActivity.class, waitForStarted(AccountSafeActivity.class)).setup().get()
+                .findViewById(R.id.acc_email).performClick();
+        Robolectric.buildActivity(BindEmailActivity.class, waitForStarted(BindEmailActivity.class)).setup().get()
+                .findViewById(R.id.bind_submit).performClick();
+        EmailAddressActivity email = Robolectric.buildActivity(EmailAddressActivity.class,
+                waitForStarted(EmailAddressActivity.class)).setup().get();
+
+        ((android.widget.EditText) email.findViewById(R.id.email_email)).setText("zhang@example.com");
+        email.findViewById(R.id.email_submit).performClick();
+
+        waitFor(() -> "zhang@example.com".equals(account.email));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogModel && ShadowDialog.getLatestDialog().isShowing());
+        android.widget.TextView sent = (android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageText);
+        assertTrue(sent.getText().toString().contains("一封验证邮件已经发送至：zhang@example.com"));
+    }
+
+    @Test
+    public void contactServiceDialsTheServiceNumber() throws Exception {
+        loggedInAs(account("abc123"));
+        Robolectric.buildActivity(MoreActivity.class).setup().get().findViewById(R.id.kefu).performClick();
+        ConnectServiceActivity contact = Robolectric.buildActivity(ConnectServiceActivity.class,
+                waitForStarted(ConnectServiceActivity.class)).setup().get();
+
+        contact.findViewById(R.id.kf_phone).performClick();
+
+        android.content.Intent dial = shadowOf(contact).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel", dial.getData().getScheme());
+    }
+
+    @Test
+    public void aboutAndTheGuideOpenTheirScreens() throws Exception {
+        loggedInAs(account("abc123"));
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+
+        more.findViewById(R.id.more_page).performClick();
+        assertNotNull(waitForStarted(JztGuideActivity.class));
+
+        // With the update check off (the app's channel is not JztVideo), about shows the settings again.
+        more.findViewById(R.id.about).performClick();
+        assertNotNull(waitForStarted(MoreActivity.class));
     }
 }

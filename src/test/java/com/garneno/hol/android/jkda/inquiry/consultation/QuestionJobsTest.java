@@ -2,6 +2,8 @@ package com.garneno.hol.android.jkda.inquiry.consultation;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.inquiry.consultation.my.MyConsultationActivity;
+import com.garneno.hol.android.jkda.inquiry.consultation.my.detail.ConsultationDetailActivity;
 import com.garneno.hol.android.jkda.inquiry.consultation.quick.QuickConsultationActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
@@ -113,5 +116,40 @@ public class QuestionJobsTest {
         assertEquals(true, title.getText().toString().contains("宝宝湿疹"));
         assertEquals("待评价", ((TextView) row.findViewById(R.id.tv_my_consultation_state)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_my_consultation_read).getVisibility());
+    }
+
+    @Test
+    public void myConsultationOpensTheDetailWithTheDoctorsReply() throws Exception {
+        int id = AskHandlers.ask(server, account, "膝盖爬楼梯时疼痛，休息后好转，是关节炎吗？", 101);
+        AskHandlers.answer(server, id, "可能是髌骨软骨磨损，建议拍片检查。");
+
+        MyConsultationActivity my = Robolectric.buildActivity(MyConsultationActivity.class).setup().get();
+        final ListView list = (ListView) ((PullToRefreshListView) my.findViewById(R.id.lv_my_consultation_list)).getRefreshableView();
+        StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent open = shadowOf(my).getNextStartedActivity();
+        assertEquals(ConsultationDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(id, open.getIntExtra("questionId", 0));
+
+        ConsultationDetailActivity detail = Robolectric.buildActivity(ConsultationDetailActivity.class, open).setup().get();
+        final ListView replies = (ListView) ((PullToRefreshListView) detail.findViewById(R.id.lv_consultation_detail_list)).getRefreshableView();
+        StubServerRule.await(() -> replies.getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) replies.getAdapter()).getWrappedAdapter().getCount() > 0);
+        android.widget.ListAdapter rows = ((HeaderViewListAdapter) replies.getAdapter()).getWrappedAdapter();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getCount(); i++) {
+            texts(rows.getView(i, null, replies), shown);
+        }
+        assertEquals(true, shown.toString().contains("髌骨软骨磨损"));
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('\n');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 }

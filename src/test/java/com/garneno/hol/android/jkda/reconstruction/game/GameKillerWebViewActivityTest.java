@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * asks a logged-out user to log in). Finishing the five rounds marks the game finished.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class GameKillerWebViewActivityTest {
 
     private static final String ACCOUNT = "91013";
@@ -44,7 +42,6 @@ public class GameKillerWebViewActivityTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AreaTestSupport.startApp(app);
         AreaTestSupport.login(app, ACCOUNT);
     }
 

@@ -4,14 +4,11 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import android.app.Application;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +20,7 @@ import static org.junit.Assert.assertNotNull;
  * A page of a tabbed screen loads when the user first sees it, reloads when seen again, and is
  * told when the user leaves it.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(StubServerRule.Runner.class)
 public class BaseLazyFragmentTest {
 
     public static class Page extends BaseLazyFragment {

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
  * card home then shows with its services.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class HealthCardBindActivityTest {
 
     private static final String ACCOUNT = "91008";
@@ -37,8 +35,9 @@ public class HealthCardBindActivityTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AreaTestSupport.startApp(app);
         AreaTestSupport.login(app, ACCOUNT);
+        // unbound, whatever ran before
+        StubServerRule.server().map(HomeHandlers.CARD_BINDINGS).remove(CARD);
     }
 
     @Test

@@ -11,13 +11,15 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.search.ServerCalls;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.HomeHandlers;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
  * binding another opens the bind screen for its kind, and the title bar opens the membership terms.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class HealthCardManagementActivityTest {
 
     private static final String ACCOUNT = "91012";
@@ -37,10 +38,14 @@ public class HealthCardManagementActivityTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AreaTestSupport.startApp(app);
         AreaTestSupport.login(app, ACCOUNT);
-        ServerCalls.postJson("/healthcard/hc/df",
-                "{\"userId\":\"" + ACCOUNT + "\",\"cardNum\":\"JY20170002\",\"password\":\"654321\",\"type\":2}", null);
+        // whatever earlier tests bound: this user has the gene-test card only
+        Map<String, String> bound = StubServerRule.server().map(HomeHandlers.CARD_BINDINGS);
+        bound.values().remove(ACCOUNT);
+        bound.remove("JY20170002");
+        assertTrue(ServerCalls.postJson("/healthcard/hc/df",
+                "{\"userId\":\"" + ACCOUNT + "\",\"cardNum\":\"JY20170002\",\"password\":\"654321\",\"type\":2}", null)
+                .get("success").getAsBoolean());
     }
 
     @Test

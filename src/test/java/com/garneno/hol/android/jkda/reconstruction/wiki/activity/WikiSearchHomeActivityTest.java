@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
@@ -25,13 +24,11 @@ import static org.junit.Assert.assertTrue;
  * hits hides them for the result tabs and is kept as a recent search.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class WikiSearchHomeActivityTest {
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AreaTestSupport.startApp(app);
         AreaTestSupport.login(app, "91007");
     }
 

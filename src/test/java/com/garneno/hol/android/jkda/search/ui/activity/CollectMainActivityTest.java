@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +23,6 @@ import java.util.Map;
  * Collect and un-collect a disease from its detail page; the collection screen counts it.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class CollectMainActivityTest {
 
     private static final String ACCOUNT = "91004";
@@ -32,7 +30,6 @@ public class CollectMainActivityTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AreaTestSupport.startApp(app);
         AreaTestSupport.login(app, ACCOUNT);
     }
 

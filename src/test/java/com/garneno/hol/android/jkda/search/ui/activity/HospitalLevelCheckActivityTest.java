@@ -1,20 +1,15 @@
 package com.garneno.hol.android.jkda.search.ui.activity;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.ListView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.HospitalLevelBean;
-import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -25,13 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
  * level goes back to the filter screen.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class HospitalLevelCheckActivityTest {
-
-    @Before
-    public void setUp() {
-        AreaTestSupport.startApp(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void levelsLoadAndTheChosenOneIsReturned() throws Exception {

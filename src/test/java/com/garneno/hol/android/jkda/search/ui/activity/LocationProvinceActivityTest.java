@@ -1,20 +1,15 @@
 package com.garneno.hol.android.jkda.search.ui.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,13 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
  * empty place.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class LocationProvinceActivityTest {
-
-    @Before
-    public void setUp() {
-        AreaTestSupport.startApp(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void aDistrictIsChosenThroughItsProvinceAndCity() {

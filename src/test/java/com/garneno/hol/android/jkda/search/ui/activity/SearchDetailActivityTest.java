@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  * and takes the collection back.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class SearchDetailActivityTest {
 
     private static final String ACCOUNT = "91014";
@@ -39,7 +37,6 @@ public class SearchDetailActivityTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AreaTestSupport.startApp(app);
         AreaTestSupport.login(app, ACCOUNT);
     }
 

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -26,13 +25,11 @@ import static org.junit.Assert.assertFalse;
  * Search feedback: nothing is sent until all three fields are filled; then the server keeps it.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class SearchFeedBackActivityTest {
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AreaTestSupport.startApp(app);
         AreaTestSupport.login(app, "91003");
     }
 

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,13 +22,11 @@ import static org.junit.Assert.assertEquals;
  * treat it) and one disease, so the doctor tab (index 1) is shown with the server's doctors.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class SearchResultListActivityTest {
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AreaTestSupport.startApp(app);
         AreaTestSupport.login(app, "91005");
     }
 

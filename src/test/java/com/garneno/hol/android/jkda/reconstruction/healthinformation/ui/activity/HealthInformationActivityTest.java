@@ -1,34 +1,24 @@
 package com.garneno.hol.android.jkda.reconstruction.healthinformation.ui.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.ListView;
 
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Health information (home tab, "更多"): one tab per category of the server; a subject lists its
  * articles.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class HealthInformationActivityTest {
-
-    @Before
-    public void setUp() {
-        AreaTestSupport.startApp(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void categoriesBecomeTabsAndASubjectListsItsArticles() throws Exception {

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -27,7 +26,6 @@ import java.util.Map;
  * a comment are stored there, and the comment count follows.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class InformationDetailActivityTest {
 
     private static final String ACCOUNT = "91006";
@@ -36,7 +34,6 @@ public class InformationDetailActivityTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AreaTestSupport.startApp(app);
         AreaTestSupport.login(app, ACCOUNT);
         // The app keeps its likes in jztblb.db, which outlives a test run: start unliked.
         try {

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  * and the signing shows as a health intervention.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class HealthManagementActivitiesTest {
 
     private static final String ACCOUNT = "91009";
@@ -38,7 +36,6 @@ public class HealthManagementActivitiesTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AreaTestSupport.startApp(app);
         AreaTestSupport.login(app, ACCOUNT);
     }
 

@@ -1,20 +1,15 @@
 package com.garneno.hol.android.jkda.reconstruction.home.ui.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.HealthEyesightMainActivity;
-import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,13 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
  * its own screen.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class HealthTestActivityTest {
-
-    @Before
-    public void setUp() {
-        AreaTestSupport.startApp(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void theTestsAreListedAndTheEyesightTestOpens() throws Exception {

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
  * offer all come from the server.
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class HomeFragment2Test {
 
     private static final String ACCOUNT = "91010";
@@ -53,7 +51,6 @@ public class HomeFragment2Test {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AreaTestSupport.startApp(app);
         AreaTestSupport.login(app, ACCOUNT);
         ServerCalls.post("/jkda/mobile/wys/signHealthyDoctor.json", "healthAccount", ACCOUNT, "docOperatorId", "op801");
         HomeHandlers.addCaution(StubServerRule.server(), ACCOUNT, "1", "您已三天未测量血压");

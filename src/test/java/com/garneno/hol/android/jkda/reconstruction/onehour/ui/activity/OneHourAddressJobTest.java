@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.reconstruction.onehour.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.amap.api.maps2d.model.LatLng;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +60,11 @@ public class OneHourAddressJobTest {
         StubServerRule.await(add::isFinishing);
 
         shadowOf(list).receiveResult(open, shadowOf(add).getResultCode(), null);
-        StubServerRule.await(() -> !addresses.isEmpty());
+        // The list reloads after a short delay (its pull-to-refresh shows for a moment).
+        StubServerRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return !addresses.isEmpty();
+        });
         assertTrue(!addresses.isEmpty());
     }
 }

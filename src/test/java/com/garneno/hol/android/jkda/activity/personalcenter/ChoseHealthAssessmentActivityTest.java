@@ -1,0 +1,58 @@
+package com.garneno.hol.android.jkda.activity.personalcenter;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.HealthTestMainActivity;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.ReportHandlers;
+import com.garneno.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.Map;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * With more than one health assessment on the server, the chooser lists them and opens the one
+ * picked.
+ */
+@RunWith(StubServerRule.Runner.class)
+public class ChoseHealthAssessmentActivityTest {
+
+    private final List<Map<String, Object>> surveys = StubServerRule.server().list(ReportHandlers.SURVEYS);
+    private final Map<String, Object> second = StubServer.obj("id", "2", "surveyName", "睡眠质量评估",
+            "surveyComment", "入睡、睡眠时长和夜醒", "imageUrl", "", "isPublish", "1", "listNumber", "5", "submitTime", "");
+
+    @After
+    public void removeSecond() {
+        surveys.remove(second);
+    }
+
+    @Test
+    public void choosesAnAssessment() throws Exception {
+        loggedInAs(account("abc123"));
+        HealthTestMainActivity tests = Robolectric.buildActivity(HealthTestMainActivity.class).setup().get();
+        tests.findViewById(R.id.rl_shcs).performClick();
+        waitForStarted(com.garneno.hol.android.jkda.activity.personalcenter.HealthAssessmentH5Activity.class);
+        surveys.add(second);
+
+        tests.findViewById(R.id.rl_shcs).performClick();
+        ChoseHealthAssessmentActivity chooser = Robolectric.buildActivity(ChoseHealthAssessmentActivity.class,
+                waitForStarted(ChoseHealthAssessmentActivity.class)).setup().get();
+        ListView list = (ListView) chooser.findViewById(R.id.lv_assessnt);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+
+        assertEquals("2", waitForStarted(HealthAssessmentH5Activity.class).getStringExtra("questionID"));
+    }
+}

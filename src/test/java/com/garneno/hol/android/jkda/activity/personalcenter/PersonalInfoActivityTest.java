@@ -1,0 +1,90 @@
+package com.garneno.hol.android.jkda.activity.personalcenter;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.LoginHandlers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.app;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The profile's fields from the profile screen: ID number, sex, birthday and city are saved on the
+ * server.
+ */
+@RunWith(StubServerRule.Runner.class)
+public class PersonalInfoActivityTest {
+
+    private LoginHandlers.Account account;
+    private PersonalInfoActivity info;
+
+    @Before
+    public void setUp() {
+        account = account("abc123");
+        loggedInAs(account);
+        info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+    }
+
+    @Test
+    public void idNumberIsSaved() throws Exception {
+        info.findViewById(R.id.idnum_lin).performClick();
+        PersonalInfoIDActivity id = Robolectric.buildActivity(PersonalInfoIDActivity.class,
+                waitForStarted(PersonalInfoIDActivity.class)).setup().get();
+
+        ((EditText) id.findViewById(R.id.id_name)).setText("11010519491231002X");
+        id.findViewById(R.id.my_submit).performClick();
+
+        waitFor(() -> "11010519491231002X".equals(account.idNumber));
+    }
+
+    @Test
+    public void sexIsSaved() throws Exception {
+        info.findViewById(R.id.sex_lin).performClick();
+        View sex = shadowOf(app()).getLatestPopupWindow().getContentView();
+
+        sex.findViewById(R.id.rb_report_female).performClick();
+        sex.findViewById(R.id.iv_sex_ok).performClick();
+
+        waitFor(() -> account.sex == 2);
+    }
+
+    @Test
+    public void birthdayIsSaved() throws Exception {
+        info.findViewById(R.id.date_lin).performClick();
+
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_check).performClick();
+
+        String chosen = GlobalUtil.sharedPreferencesRead(app(), "dayTime");
+        assertNotEquals("1980-01-01", chosen);
+        waitFor(() -> chosen.equals(account.birthday));
+    }
+
+    @Test
+    public void cityIsSaved() throws Exception {
+        info.findViewById(R.id.city_lin).performClick();
+        ListView provinces = (ListView) Robolectric.buildActivity(LocationCityActivity.class,
+                waitForStarted(LocationCityActivity.class)).setup().get().findViewById(R.id.location_list);
+        provinces.performItemClick(null, 0, 0);
+        ListView cities = (ListView) Robolectric.buildActivity(LocationCityItemActivity.class,
+                waitForStarted(LocationCityItemActivity.class)).setup().get().findViewById(R.id.location_item_list);
+
+        cities.performItemClick(null, 0, 0);
+
+        waitFor(() -> "北京市北京市".equals(account.addressArea));
+        waitForStarted(PersonalInfoActivity.class);
+    }
+}

@@ -1,0 +1,65 @@
+package com.garneno.hol.android.jkda.comparison;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
+import com.garneno.stubserver.LoginHandlers;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.photo;
+import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.upload;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Contrastive analysis: the user's two physical-check reports are listed; checking both opens the
+ * comparison page of the two.
+ */
+@RunWith(StubServerRule.Runner.class)
+public class ContrastiveAnalysisActivityTest {
+
+    @Test
+    public void twoCheckedReportsAreCompared() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        for (int i = 0; i < 2; i++) {
+            JsonArray rows = upload(me, 2, 1);
+            photo(me, rows.get(0).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
+        }
+
+        ContrastiveAnalysisActivity screen = Robolectric.buildActivity(ContrastiveAnalysisActivity.class).setup().get();
+        final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_contrastivew_list)).getRefreshableView();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+            }
+        });
+        ListAdapter reports = list.getAdapter();
+        String first = ((ContrastiveAnalysisBean.HealthReportInfo) reports.getItem(0)).getId();
+        String second = ((ContrastiveAnalysisBean.HealthReportInfo) reports.getItem(1)).getId();
+        reports.getView(0, null, list).findViewById(R.id.ll_checkbox_click).performClick();
+        reports.getView(1, null, list).findViewById(R.id.ll_checkbox_click).performClick();
+        screen.findViewById(R.id.tv_contras).performClick();
+
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ContrastiveAnalysisResultHtmlActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.contains("firstId=" + first) && url.contains("secondId=" + second) && url.contains("thirdId=null"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.garneno.hol.android.jkda.healthrecord;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.DiseaseActivity;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.DiseaseFamilyActivity;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.LoginHandlers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.search.ServerCalls.post;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Disease history: the saved past and family diseases of the user are marked on the history page,
+ * and the family row opens the family-disease editor.
+ */
+@RunWith(StubServerRule.Runner.class)
+public class DiseaseInfoActivityTest {
+
+    @Test
+    public void savedHistoriesAreMarked() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        String json = "{\"healthAccount\":\"" + me + "\",\"name\":\"张三\",\"historyPast\":\"1,2\","
+                + "\"historyFamilylist\":\"[{\\\"belongCode\\\":\\\"2\\\",\\\"diseaseId\\\":\\\"3\\\"}]\",\"historyAllergicVoList\":\"\"}";
+        assertEquals(1, post("/jkda/mobile/jkda/updateMember.json", "memberJson", json, "isUpdate", "1").get("success").getAsInt());
+
+        final DiseaseInfoActivity screen = Robolectric.buildActivity(DiseaseInfoActivity.class,
+                new Intent().putExtra("healthAccount", me)).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "有".contentEquals(((TextView) screen.findViewById(R.id.tv_familyHistory)).getText());
+            }
+        });
+        assertEquals("有", ((TextView) screen.findViewById(R.id.tv_history)).getText().toString());
+        assertEquals("无", ((TextView) screen.findViewById(R.id.tv_allergyHistory)).getText().toString());
+
+        screen.findViewById(R.id.ll_familyHistory).performClick();
+        Intent family = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DiseaseFamilyActivity.class.getName(), family.getComponent().getClassName());
+        assertEquals(me, ((com.garneno.hol.android.jkda.common.bean.MemberInfoBean) family.getSerializableExtra(DiseaseActivity.MEMBERINFOBEAN)).getHealthAccount());
+    }
+}

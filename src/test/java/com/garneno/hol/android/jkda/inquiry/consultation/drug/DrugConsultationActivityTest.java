@@ -1,0 +1,71 @@
+package com.garneno.hol.android.jkda.inquiry.consultation.drug;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.bean.IdentityBean;
+import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
+import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.hol.android.jkda.utils.Global;
+import com.garneno.stubserver.AskHandlers;
+import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drug consultation, as the ask-doctor tab opens it: the question reaches the server and its chat opens. */
+@RunWith(StubServerRule.Runner.class)
+public class DrugConsultationActivityTest {
+
+    @Test
+    public void sendsTheDrugQuestionAndOpensItsChat() throws Exception {
+        StubServer server = StubServerRule.server();
+        String phone = "1360000" + (server.nextId() % 10000);
+        String account = String.valueOf(LoginHandlers.addAccount(server, phone, "pw").healthAccount);
+        IdentityBean identity = new IdentityBean();
+        identity.setHealthAccount(account);
+        identity.setTelephone(phone);
+        identity.setUserName("王先生");
+        identity.setSex("1");
+        identity.setAge("40");
+        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
+        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "login_val", "1");
+        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", account);
+
+        DrugConsultationActivity activity = Robolectric.buildActivity(DrugConsultationActivity.class,
+                new Intent().putExtra("first", true)).setup().get();
+        final String text = "阿莫西林和布洛芬可以一起吃吗？饭前还是饭后？";
+        ((EditText) activity.findViewById(R.id.et_after_consulation_message)).setText(text);
+        activity.findViewById(R.id.titleRightButton).performClick();
+
+        final List<Map<String, Object>> questions = server.list(AskHandlers.QUESTIONS);
+        final Map<String, Object>[] asked = new Map[1];
+        StubServerRule.await(() -> {
+            synchronized (questions) {
+                for (Map<String, Object> q : questions) {
+                    if (text.equals(q.get("text"))) {
+                        asked[0] = q;
+                    }
+                }
+            }
+            return asked[0] != null;
+        });
+        assertEquals(account, asked[0].get("owner"));
+
+        StubServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(((Number) asked[0].get("id")).intValue(), chat.getIntExtra("questionId", 0));
+    }
+}

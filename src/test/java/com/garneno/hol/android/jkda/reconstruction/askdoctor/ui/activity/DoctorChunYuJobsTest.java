@@ -1,0 +1,62 @@
+package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import android.widget.ViewAnimator;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.bean.IdentityBean;
+import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
+import com.garneno.hol.android.jkda.data.apiservice.ApiService;
+import com.garneno.hol.android.jkda.data.bean.askdoctor.ChunYuDepart;
+import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.fragment.ChunYuDoctorListFragment;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.hol.android.jkda.utils.Global;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** ChunYu doctors: a department's list, a doctor in it opening his detail. */
+@RunWith(StubServerRule.Runner.class)
+public class DoctorChunYuJobsTest {
+
+    @Test
+    public void listsTheDepartmentsDoctorsAndShowsOnesDetail() throws Exception {
+        IdentityBean identity = new IdentityBean();
+        identity.setHealthAccount("13800000001");
+        identity.setUserName("王先生");
+        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
+        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "login_val", "1");
+        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", "13800000001");
+
+        // What the ask-doctor tab passes for a department.
+        ChunYuDepart depart = new ChunYuDepart();
+        depart.setDepartId(1);
+        depart.setDepartName("内科");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DoctorChunYuListActivity.class)
+                .putExtra("chunYuDepart", depart)
+                .putExtra("baseInfo", ApiService.askDoctor.getBaseInfo().blockingFirst());
+        DoctorChunYuListActivity list = Robolectric.buildActivity(DoctorChunYuListActivity.class, open).setup().get();
+        final RecyclerView doctors = ((ChunYuDoctorListFragment) list.getSupportFragmentManager()
+                .findFragmentById(R.id.doctorList)).getRecyclerView();
+        StubServerRule.await(() -> doctors.getAdapter() != null && doctors.getAdapter().getItemCount() > 0);
+
+        RecyclerView.Adapter adapter = doctors.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(doctors, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(DoctorCunYuDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        DoctorCunYuDetailActivity detail = Robolectric.buildActivity(DoctorCunYuDetailActivity.class, detailIntent).setup().get();
+        final ViewAnimator animator = (ViewAnimator) detail.findViewById(R.id.doctor_detail_view_animator);
+        StubServerRule.await(() -> animator.getDisplayedChild() == 0);
+        assertEquals("张明", ((TextView) detail.findViewById(R.id.doctor_detail_name_txt)).getText().toString());
+    }
+}

@@ -1,0 +1,53 @@
+package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.bean.IdentityBean;
+import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.hol.android.jkda.utils.Global;
+import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
+import com.garneno.stubserver.AskHandlers;
+import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** My information: the all-consultations tab lists the user's question from the server. */
+@RunWith(StubServerRule.Runner.class)
+public class MyInformationActivityTest {
+
+    @Test
+    public void listsTheUsersQuestion() throws Exception {
+        StubServer server = StubServerRule.server();
+        String phone = "1370000" + (server.nextId() % 10000);
+        String account = String.valueOf(LoginHandlers.addAccount(server, phone, "pw").healthAccount);
+        IdentityBean identity = new IdentityBean();
+        identity.setHealthAccount(account);
+        identity.setTelephone(phone);
+        identity.setUserName("李女士");
+        identity.setSex("2");
+        identity.setAge("35");
+        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
+        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "login_val", "1");
+        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", account);
+        AskHandlers.ask(server, account, "经常头痛，晚上睡不好，要做什么检查？", 102);
+
+        MyInformationActivity activity = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.ls_information_list);
+        final ListView list = (ListView) pull.getRefreshableView();
+        StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.tv_information_question_title)).getText().toString().contains("经常头痛"));
+    }
+}

@@ -1,0 +1,66 @@
+package com.garneno.hol.android.jkda.reconstruction.onehour.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.data.bean.onehour.Pharmacy;
+import com.garneno.hol.android.jkda.healthmall.ShopCalls;
+import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 1-hour delivery: a pharmacy's medicines are listed, one is opened and put into the cart, and the
+ * server's cart then holds it.
+ */
+@RunWith(StubServerRule.Runner.class)
+public class OneHourGoodsToCartJobTest {
+
+    static final String USER = "97013";
+
+    @Before
+    public void setUp() {
+        ShopTestSupport.startLoggedIn(RuntimeEnvironment.getApplication(), USER, "13900000023");
+    }
+
+    @Test
+    public void aPharmacysMedicineGoesIntoTheCart() throws Exception {
+        Pharmacy pharmacy = new Pharmacy();
+        pharmacy.setPharmacyId(102);
+        pharmacy.setPharmShortName("九州通江汉店");
+        OneHourShopsListActivity shop = Robolectric.buildActivity(OneHourShopsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OneHourShopsListActivity.class).putExtra("PHARMACY", pharmacy))
+                .setup().get();
+        final ListView goods = ((com.garneno.hol.android.jkda.widget.PullToRefreshListView) shop.findViewById(R.id.lv_mds_shops_list))
+                .getRefreshableView();
+        StubServerRule.await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > goods.getHeaderViewsCount());
+        int first = goods.getHeaderViewsCount();
+        goods.performItemClick(goods.getAdapter().getView(first, null, goods), first, first);
+        Intent open = shadowOf(shop).getNextStartedActivity();
+
+        MDSGoodsDetailsActivity detail = Robolectric.buildActivity(MDSGoodsDetailsActivity.class, open).setup().get();
+        final View content = detail.findViewById(R.id.rl_content);
+        StubServerRule.await(() -> content.getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.tv_shop_cart).performClick();
+
+        StubServerRule.await(() -> cartSize() == 1);
+        assertEquals(1, cartSize());
+    }
+
+    private static int cartSize() throws Exception {
+        com.google.gson.JsonArray data = ShopCalls.post("/mds/mds/api/app/apiv2_4/getOneHourCart4.json", "userId", USER)
+                .getAsJsonArray("data");
+        return data == null || data.size() == 0 ? 0 : data.get(0).getAsJsonObject().getAsJsonArray("listActivity").get(0)
+                .getAsJsonObject().getAsJsonArray("listCart").size();
+    }
+}
