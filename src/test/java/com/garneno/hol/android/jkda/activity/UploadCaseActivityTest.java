@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.dao.UploadBatchDao;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 
@@ -58,6 +59,7 @@ public class UploadCaseActivityTest {
         }
 
         final List<Map<String, Object>> batches = StubServerRule.server().list("mcase.batches");
+        try {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -73,5 +75,9 @@ public class UploadCaseActivityTest {
                 return false;
             }
         });
+        } catch (AssertionError e) {
+            throw new AssertionError("DEBUG bg=" + com.garneno.hol.android.jkda.common.utils.SystemTool.isBackground(BaseActivity.currentContext)
+                    + " net=" + com.garneno.hol.android.jkda.common.utils.SystemTool.checkNet(app()) + " ctx=" + BaseActivity.currentContext + " " + batches + " db " + new UploadBatchDao(app()).findAllUnUploadPics().size(), e);
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.bean.ContrastiveAnalysisBean;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
 import com.garneno.stubserver.LoginHandlers;

@@ -11,7 +11,6 @@ import com.garneno.hol.android.jkda.common.bean.SendRelationInfoBean;
 import com.garneno.hol.android.jkda.common.bean.StatisticsResultBean;
 import com.garneno.hol.android.jkda.common.constant.URLs;
 import com.garneno.hol.android.jkda.common.utils.SecurityUtil;
-import com.garneno.hol.android.jkda.data.apiservice.httpclient.HttpClient;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.InfraHandlers;
 import com.garneno.stubserver.StubServer;
@@ -20,14 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +36,6 @@ import static org.junit.Assert.assertTrue;
  * (com.android.volley.task) and the OkHttp/Rx stack (data.apiservice).
  */
 @RunWith(StubServerRule.Runner.class)
-@Config(application = Application.class)
 public class ServerCallStacksTest {
 
     private Application app;
@@ -47,7 +43,6 @@ public class ServerCallStacksTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ApiService.buildService(false, new HttpClient(new OkHttpClient()), app);
     }
 
     @Test

@@ -130,7 +130,8 @@ public class ShoppingCartActivity extends BaseSearchActivity implements TopBar.o
             adapter = new CartListAdapter(this, resultBean.getList(), this);
             swipListView.setAdapter(adapter);
             // performClick toggles the box and runs onClick. From unchecked it selects every row
-            // and totals them.
+            // and totals them; the box is unchecked first, since the list is bound again on resume.
+            selectAllCbox.setChecked(false);
             selectAllCbox.performClick();
         } else {
             noDataLayout.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public class MallOrderJobTest {
         final TextView name = (TextView) order.findViewById(R.id.tv_order_name);
         StubServerRule.await(() -> "李九".contentEquals(name.getText()));
         order.findViewById(R.id.tv_pay).performClick();
-        try { StubServerRule.await(order::isFinishing); } catch (AssertionError e) { System.out.println("DEBUGTOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
+        StubServerRule.await(order::isFinishing);
 
         assertEquals(WXPayEntryActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
         String unpaid = "{\"api_uri\":\"https://api.mall.ehaoyao.com/v1/order/everyStatusList.jsonp\",\"params\":\"uid=" + account
