@@ -827,6 +827,7 @@ public class AskHandlers {
                 q.put("evaluate", satisfaction);
                 q.put("evaluateContent", ex.param("evaluateContent", ""));
                 q.put("state", 3);
+                q.put("closeTime", now()); // evaluating ends the consultation
                 q.put("updateTime", now());
                 Map<String, Object> d = doctorById(s, num(q.get("docId")));
                 if (d != null) {

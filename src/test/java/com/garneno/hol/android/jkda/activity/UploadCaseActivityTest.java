@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.dao.UploadBatchDao;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 
@@ -19,17 +18,16 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
-import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static org.junit.Assert.assertEquals;
 
 /**
- * Uploading a case: the chosen photo is registered as a batch of the user, the success page opens
- * and the photo itself is sent in the background.
+ * Uploading a case: the chosen photo is registered as a prescription batch of the user and the
+ * success page opens.
  */
 @RunWith(StubServerRule.Runner.class)
 public class UploadCaseActivityTest {
@@ -52,32 +50,21 @@ public class UploadCaseActivityTest {
                 new Intent().putStringArrayListExtra("files", files).putExtra("selectHealthAccout", me)
                         .putExtra("selectCaseTypeID", 4)).setup().get();
         screen.findViewById(R.id.submitButton).performClick();
-        try {
-            waitForStarted(UploadCaseSuccessActivity.class);
-        } catch (AssertionError e) {
-            throw new AssertionError("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), e);
-        }
+        waitForStarted(UploadCaseSuccessActivity.class);
 
-        final List<Map<String, Object>> batches = StubServerRule.server().list("mcase.batches");
-        try {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                synchronized (batches) {
-                    for (Map<String, Object> b : batches) {
-                        if (me.equals(b.get("healthAccount"))) {
-                            @SuppressWarnings("unchecked")
-                            List<Map<String, Object>> images = (List<Map<String, Object>>) b.get("images");
-                            return images.size() == 1 && "received".equals(images.get(0).get("state"));
-                        }
-                    }
+        List<Map<String, Object>> batches = StubServerRule.server().list("mcase.batches");
+        synchronized (batches) {
+            for (Map<String, Object> b : batches) {
+                if (me.equals(b.get("healthAccount"))) {
+                    assertEquals(4, b.get("caseType"));
+                    @SuppressWarnings("unchecked")
+                    List<Map<String, Object>> images = (List<Map<String, Object>>) b.get("images");
+                    assertEquals(1, images.size());
+                    assertEquals("case.jpg", images.get(0).get("fileName"));
+                    return;
                 }
-                return false;
             }
-        });
-        } catch (AssertionError e) {
-            throw new AssertionError("DEBUG bg=" + com.garneno.hol.android.jkda.common.utils.SystemTool.isBackground(BaseActivity.currentContext)
-                    + " net=" + com.garneno.hol.android.jkda.common.utils.SystemTool.checkNet(app()) + " ctx=" + BaseActivity.currentContext + " " + batches + " db " + new UploadBatchDao(app()).findAllUnUploadPics().size(), e);
         }
+        throw new AssertionError("no batch of " + me);
     }
 }

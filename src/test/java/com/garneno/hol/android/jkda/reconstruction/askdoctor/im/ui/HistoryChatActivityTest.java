@@ -1,0 +1,65 @@
+package com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.bean.IdentityBean;
+import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
+import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.fragment.HistoryChatFragment;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.hol.android.jkda.utils.Global;
+import com.garneno.stubserver.AskHandlers;
+import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * History chat: an open question goes on to the live chat; once evaluated (closed) it shows as
+ * history, its question on top and the stored chat below.
+ */
+@RunWith(StubServerRule.Runner.class)
+public class HistoryChatActivityTest {
+
+    @Test
+    public void openQuestionGoesToTheChatAndClosedOneShowsItsHistory() throws Exception {
+        StubServer server = StubServerRule.server();
+        String phone = "1340000" + (server.nextId() % 10000);
+        String account = String.valueOf(LoginHandlers.addAccount(server, phone, "pw").healthAccount);
+        IdentityBean identity = new IdentityBean();
+        identity.setHealthAccount(account);
+        identity.setUserName("王先生");
+        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
+        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "login_val", "1");
+        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", account);
+        int id = AskHandlers.ask(server, account, "血压150/100，头有点胀，要马上吃药吗？", 101);
+        AskHandlers.answer(server, id, "建议今天就医，医生指导下用药。");
+        Intent open = new Intent().putExtra("questionId", id).putExtra("userId", "1001");
+
+        final HistoryChatActivity live = Robolectric.buildActivity(HistoryChatActivity.class, open).setup().get();
+        StubServerRule.await(live::isFinishing);
+        assertEquals(ChatActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+
+        HttpURLConnection evaluate = (HttpURLConnection) new URL(server.baseUrl()
+                + "/jkda/mobile/wys/sendEvaluate.json?questionId=" + id + "&evaluate=1").openConnection();
+        assertEquals(200, evaluate.getResponseCode());
+        evaluate.disconnect();
+
+        final HistoryChatActivity history = Robolectric.buildActivity(HistoryChatActivity.class, open).setup().get();
+        StubServerRule.await(() -> history.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HistoryChatFragment);
+        assertFalse(history.isFinishing());
+        assertEquals("问：血压150/100，头有点胀，要马上吃药吗？",
+                ((TextView) history.findViewById(R.id.tv_inquiry_detail_main_question_title)).getText().toString());
+    }
+}
