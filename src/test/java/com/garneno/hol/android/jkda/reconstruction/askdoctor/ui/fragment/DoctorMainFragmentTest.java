@@ -8,6 +8,7 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.data.apiservice.ApiService;
 import com.garneno.hol.android.jkda.data.apiservice.httpclient.HttpClient;
 import com.garneno.hol.android.jkda.data.bean.askdoctor.ChunYuDepart;
+import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity.AskDoctorMainActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity.DoctorChunYuListActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 
@@ -59,5 +60,21 @@ public class DoctorMainFragmentTest {
         ChunYuDepart depart = started.getParcelableExtra("chunYuDepart");
         assertEquals("内科", depart.getDepartName());
         assertNotNull(started.getParcelableExtra("baseInfo"));
+    }
+
+    @Test
+    public void doctorAndDrugButtonsOpenTheAskScreen() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DoctorMainFragment fragment = new DoctorMainFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.getView().findViewById(R.id.doctor_main_yszw).performClick();
+        Intent doctor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AskDoctorMainActivity.class.getName(), doctor.getComponent().getClassName());
+        assertEquals(1, doctor.getIntExtra("doctorType", 0));
+        // The buttons ignore a second click within the debounce; let it pass.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        fragment.getView().findViewById(R.id.doctor_main_ypzx).performClick();
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("doctorType", 0));
     }
 }

@@ -36,6 +36,15 @@ public class HealthRecordTabsActivityTest {
         String me = String.valueOf(a.healthAccount);
         assertEquals(1, post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", me, "checkTime", "2024-05-02 08:00:00",
                 "dataType", "11", "highPressure", "147", "lowPressure", "93", "heartRate", "71").get("success").getAsInt());
+        // the other tabs stay alive beside this one and show their own latest readings
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", me, "checkTime", "2024-05-02 08:00:00",
+                "dataType", "10", "height", "170", "weight", "80");
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", me, "checkTime", "2024-05-02 08:00:00",
+                "dataType", "12", "bloodSugarArray", "[{\"indexCode\":6,\"checkValue\":\"9.2\"}]");
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", me, "checkTime", "2024-05-02 08:00:00",
+                "dataType", "4", "triglyceride", "3.1", "cholesterolTotal", "6.5", "highCholesterol", "0.8", "lowCholesterol", "4.2");
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", me, "checkTime", "2024-05-02 08:00:00",
+                "dataType", "7", "uricAcid", "500");
 
         final HealthRecordTabsActivity screen = Robolectric.buildActivity(HealthRecordTabsActivity.class,
                 new Intent().putExtra("accountId", me).putExtra("position", 1)).setup().get();
