@@ -1,6 +1,8 @@
 package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
@@ -22,6 +25,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * KPI history: the blood-pressure tab the health-record card opens shows the latest saved reading.
@@ -62,5 +66,15 @@ public class HealthRecordTabsActivityTest {
         assertNotNull(findText(readings, "147"));
         assertNotNull(findText(readings, "93"));
         assertNotNull(findText(readings, "71"));
+
+        // the uric-acid tab shows its out-of-range reading
+        ((ViewPager) root.findViewById(R.id.health_record_viewpager)).setCurrentItem(4);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(screen.getWindow().getDecorView(), "500") != null;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
