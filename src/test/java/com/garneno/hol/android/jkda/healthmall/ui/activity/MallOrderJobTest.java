@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.garneno.hol.android.jkda.JztApplication;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.healthmall.interactor.impl.ShoppingCartInteractorImpl;
 import com.garneno.hol.android.jkda.healthmall.ShopCalls;
@@ -33,6 +34,8 @@ public class MallOrderJobTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Entered from the app itself, not from the doctor app (which pays on delivery).
+        JztApplication.setFromDoctorType(0);
         account = String.valueOf(LoginHandlers.addAccount(StubServerRule.server(), "13900000026", "pw").healthAccount);
         ShopTestSupport.startLoggedIn(app, account, "13900000026");
         ShopCalls.post("/jkda/mobile/wys/addAddress.json", "healthAccount", account, "contacts", "李九",
