@@ -104,6 +104,62 @@ public class RecordHandlers {
             {"fullBloodSugar", 7}, {"bloodOxygen", 18}, {"temperature", 28}};
 
     public static void install(final StubServer s) {
+        // Single-indicator comparison: the items with a normal range (first value the name, then its comparid = item code).
+        s.register("/jkda/mobile/compar/indexList.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                List<Map<String, Object>> types = new ArrayList<Map<String, Object>>();
+                for (Map.Entry<Integer, Item> e : ITEMS.entrySet()) {
+                    if (e.getValue().min != null || e.getValue().max != null) {
+                        types.add(StubServer.obj("projectName", e.getValue().name, "comparid", String.valueOf(e.getKey())));
+                    }
+                }
+                ex.json(StubServer.ok("projectTypeList", types));
+            }
+        });
+
+        // The trend of one item (comparid, else projectName) of an account: its readings oldest first and its range.
+        s.register("/jkda/mobile/compar/indexComparison.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                int code = -1;
+                for (Map.Entry<Integer, Item> e : ITEMS.entrySet()) {
+                    if (String.valueOf(e.getKey()).equals(ex.param("comparid", "")) || (code < 0 && e.getValue().name.equals(ex.param("projectName", "")))) {
+                        code = e.getKey();
+                    }
+                }
+                if (account.isEmpty() || code < 0) {
+                    ex.json(StubServer.fail(account.isEmpty() ? "健康号不能为空" : "未知的指标"));
+                    return;
+                }
+                Item item = ITEMS.get(code);
+                List<Map<String, Object>> xs = new ArrayList<Map<String, Object>>();
+                List<Map<String, Object>> values = new ArrayList<Map<String, Object>>();
+                double min = item.min == null ? 0d : item.min;
+                double max = item.max == null ? min : item.max;
+                for (Reading r : readings(s, account, new int[]{code}, "", "")) {
+                    double v;
+                    try {
+                        v = Double.parseDouble(r.value.trim());
+                    } catch (RuntimeException e) {
+                        continue;
+                    }
+                    xs.add(StubServer.obj("x", r.checkTime.substring(0, 10)));
+                    values.add(StubServer.obj("y", String.valueOf(v)));
+                    min = Math.min(min, v);
+                    max = Math.max(max, v);
+                }
+                List<Map<String, Object>> range = new ArrayList<Map<String, Object>>();
+                if (!values.isEmpty()) {
+                    range.add(StubServer.obj("minValue", item.min == null ? "" : String.valueOf(item.min),
+                            "maxValue", item.max == null ? "" : String.valueOf(item.max)));
+                }
+                ex.json(StubServer.ok("projectName", item.name, "unit", item.unit, "maxY", String.valueOf(max),
+                        "minY", String.valueOf(min), "listX", xs, "listValue", values, "listBZ", range));
+            }
+        });
+
         // Manual input (WriteXx...IndexDataActivity) and device upload of one or more readings.
         s.register("/jkda/mobile/jkda/insertIndexData.json", new StubServer.Handler() {
             @Override

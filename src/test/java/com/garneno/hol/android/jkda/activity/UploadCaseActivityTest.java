@@ -61,6 +61,11 @@ public class UploadCaseActivityTest {
                     List<Map<String, Object>> images = (List<Map<String, Object>>) b.get("images");
                     assertEquals(1, images.size());
                     assertEquals("case.jpg", images.get(0).get("fileName"));
+                    // the background work then sends the photo itself
+                    for (int i = 0; i < 100 && "waiting".equals(images.get(0).get("state")); i++) {
+                        batches.wait(100);
+                    }
+                    assertEquals("received", images.get(0).get("state"));
                     return;
                 }
             }
