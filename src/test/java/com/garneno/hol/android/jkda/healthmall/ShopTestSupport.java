@@ -17,7 +17,6 @@ public final class ShopTestSupport {
     }
 
     public static void startLoggedIn(Application app, String healthAccount, String telephone) {
-        AreaTestSupport.startApp(app);
         AreaTestSupport.login(app, healthAccount);
         IdentityBean identity = PreferenceHelper.load(app, IdentityBean.class);
         identity.setHealthAccount(healthAccount);
