@@ -736,14 +736,14 @@ public class HomeHandlers {
             for (SearchHandlers.Doctor d : SearchHandlers.findDoctors(key)) {
                 SearchHandlers.Hospital h = SearchHandlers.hospital(d.hospitalId);
                 out.add(StubServer.obj("category", category, "doctorId", String.valueOf(d.id), "doctorCode", d.code(),
-                        "doctorName", d.name, "practiceTitle", d.title, "deptCode", String.valueOf(d.facultyId), "deptName", d.facultyName,
-                        "hospitalId", String.valueOf(h.id), "hospitalName", h.name, "city", h.city, "sourceType", d.sourceType,
+                        "doctorName", d.name, "practiceTitle", d.title, "deptCode", d.deptCode, "deptName", d.facultyName,
+                        "hospitalId", h.regId, "hospitalName", h.name, "city", h.city, "sourceType", d.sourceType,
                         "reservationType", d.sourceType, "speciality", d.speciality, "doctorDes", d.name + "，" + h.name + d.facultyName,
                         "imageUrl", ""));
             }
         } else if (category == W_HOSPITAL) {
             for (SearchHandlers.Hospital h : SearchHandlers.findHospitals(key)) {
-                out.add(StubServer.obj("category", category, "hospitalId", String.valueOf(h.id), "regHospitalId", String.valueOf(h.id),
+                out.add(StubServer.obj("category", category, "hospitalId", String.valueOf(h.id), "regHospitalId", h.regId,
                         "hospitalName", h.name, "hospitalLevel", h.level, "city", h.city, "sourceType", h.sourceType, "imageUrl", ""));
             }
         } else if (category == W_NEWS) {

@@ -40,14 +40,16 @@ public class SearchHandlers {
 
     // ---------------------------------------------------------------- catalog
 
+    /** A hospital; regId is its id in the registration area (RegisteringHandlers). */
     static final class Hospital {
         final int id;
-        final String name, level, province, city, area;
+        final String regId, name, level, province, city, area;
         final int sourceType;
         final List<String> faculties;
 
-        Hospital(int id, String name, String level, String province, String city, String area, int sourceType, String... faculties) {
+        Hospital(int id, String regId, String name, String level, String province, String city, String area, int sourceType, String... faculties) {
             this.id = id;
+            this.regId = regId;
             this.name = name;
             this.level = level;
             this.province = province;
@@ -58,19 +60,22 @@ public class SearchHandlers {
         }
     }
 
+    /** A doctor at one hospital; code and deptCode are the doctor's and department's codes in registration. */
     static final class Doctor {
         final int id;
-        final String name, title, facultyName, speciality;
+        final String code, name, title, deptCode, facultyName, speciality;
         final int facultyId, hospitalId, sourceType, level;
         final List<String> diseases;
 
-        Doctor(int id, String name, String title, int level, int hospitalId, int facultyId, String facultyName, int sourceType, String speciality, String... diseases) {
+        Doctor(int id, String code, String name, String title, int level, int hospitalId, int facultyId, String deptCode, String facultyName, int sourceType, String speciality, String... diseases) {
             this.id = id;
+            this.code = code;
             this.name = name;
             this.title = title;
             this.level = level;
             this.hospitalId = hospitalId;
             this.facultyId = facultyId;
+            this.deptCode = deptCode;
             this.facultyName = facultyName;
             this.sourceType = sourceType;
             this.speciality = speciality;
@@ -78,7 +83,7 @@ public class SearchHandlers {
         }
 
         String code() {
-            return "D" + id;
+            return code;
         }
     }
 
@@ -95,48 +100,52 @@ public class SearchHandlers {
         }
     }
 
+    /** A drug; its id is the mall's meal id (MallHandlers.MEALS). */
     static final class Drug {
         final int id;
         final String name, company, barCode;
         final double price, marketPrice;
         final List<String> forbidden;
 
-        Drug(int id, String name, String company, double price, double marketPrice, String barCode, String... forbidden) {
-            this.id = id;
-            this.name = name;
-            this.company = company;
-            this.price = price;
-            this.marketPrice = marketPrice;
+        Drug(int mealId, String barCode, String... forbidden) {
+            Object[] meal = MallHandlers.findMeal(String.valueOf(mealId));
+            this.id = mealId;
+            this.name = (String) meal[1];
+            this.company = (String) meal[3];
+            this.price = Double.parseDouble((String) meal[4]);
+            this.marketPrice = Double.parseDouble((String) meal[5]);
             this.barCode = barCode;
             this.forbidden = Arrays.asList(forbidden);
         }
     }
 
+    // The hospitals and doctors of registration (RegisteringHandlers), the drugs of the mall.
     static final List<Hospital> HOSPITALS = Arrays.asList(
-            new Hospital(101, "北京协和医院", "三级甲等", "北京", "北京", "东城区", 1, "心内科", "内分泌科", "神经内科"),
-            new Hospital(102, "武汉同济医院", "三级甲等", "湖北", "武汉", "硚口区", 1, "心内科", "消化内科"),
-            new Hospital(103, "武汉市第一医院", "三级乙等", "湖北", "武汉", "江汉区", 0, "内分泌科", "儿科"),
-            new Hospital(104, "广州市中医院", "二级甲等", "广东", "广州", "越秀区", 0, "中医科", "消化内科"));
+            new Hospital(101, "h4", "北京协和医院", "三级甲等", "北京", "北京", "东城区", 1, "内分泌科", "心内科"),
+            new Hospital(102, "h2", "武汉同济医院", "三级甲等", "湖北", "武汉", "硚口区", 1, "神经内科", "儿科"),
+            new Hospital(103, "h1", "武汉协和医院", "三级甲等", "湖北", "武汉", "江汉区", 1, "心内科", "消化内科"),
+            new Hospital(104, "h3", "湖北省人民医院", "三级甲等", "湖北", "武汉", "武昌区", 1, "呼吸内科"));
 
     static final List<Doctor> DOCTORS = Arrays.asList(
-            new Doctor(201, "张明", "主任医师", 4, 101, 301, "心内科", 1, "高血压、冠心病的诊治", "高血压", "冠心病"),
-            new Doctor(202, "李华", "副主任医师", 3, 101, 302, "内分泌科", 0, "糖尿病及其并发症", "糖尿病"),
-            new Doctor(203, "王芳", "主治医师", 2, 102, 301, "心内科", 1, "心律失常", "高血压", "心律失常"),
-            new Doctor(204, "赵强", "主任医师", 4, 103, 302, "内分泌科", 0, "甲状腺疾病、糖尿病", "糖尿病", "甲状腺功能亢进"),
-            new Doctor(205, "陈静", "住院医师", 1, 104, 303, "消化内科", 0, "胃炎、消化不良", "胃炎"));
+            new Doctor(201, "doc1", "张明", "主任医师", 4, 101, 301, "d11", "心内科", 1, "高血压、冠心病的诊治", "高血压", "冠心病"),
+            new Doctor(202, "doc2", "李华", "副主任医师", 3, 101, 301, "d11", "心内科", 1, "糖尿病合并心血管病", "糖尿病"),
+            new Doctor(203, "doc2", "李华", "副主任医师", 3, 102, 301, "d11", "心内科", 1, "心律失常", "高血压", "心律失常"),
+            new Doctor(204, "doc4", "赵敏", "主任医师", 4, 103, 302, "d13", "呼吸内科", 1, "慢性病合并肺部疾病", "糖尿病", "甲状腺功能亢进"),
+            new Doctor(205, "doc3", "王强", "主治医师", 2, 104, 303, "d12", "消化内科", 1, "胃炎、消化不良", "胃炎"));
 
     static final List<Disease> DISEASES = Arrays.asList(
-            new Disease(401, "高血压", 3, 2),
+            new Disease(401, "高血压", 2, 2),
             new Disease(402, "糖尿病", 2, 2),
             new Disease(403, "冠心病", 1, 1),
             new Disease(404, "胃炎", 1, 1),
             new Disease(405, "甲状腺功能亢进", 1, 0));
 
     static final List<Drug> DRUGS = Arrays.asList(
-            new Drug(501, "硝苯地平缓释片", "拜耳医药", 32.5, 40.0, "6900000000501", "孕妇"),
-            new Drug(502, "二甲双胍片", "中美施贵宝", 18.0, 25.0, "6900000000502", "儿童"),
-            new Drug(503, "阿司匹林肠溶片", "拜耳医药", 15.8, 19.9, "6900000000503", "孕妇", "儿童"),
-            new Drug(504, "奥美拉唑肠溶胶囊", "阿斯利康", 28.0, 35.0, "6900000000504"));
+            new Drug(701, "6900000000701", "孕妇"),
+            new Drug(702, "6900000000702", "孕妇", "儿童"),
+            new Drug(703, "6900000000703"),
+            new Drug(704, "6900000000704"),
+            new Drug(705, "6900000000705", "哺乳期妇女"));
 
     /** Hospital levels (dictionary key 1) and groups a drug may be forbidden for (key 0). */
     static final List<String> LEVELS = Arrays.asList("三级甲等", "三级乙等", "二级甲等");
@@ -321,15 +330,15 @@ public class SearchHandlers {
 
     static Map<String, Object> hospitalItem(StubServer s, Hospital h, String account) {
         return StubServer.obj("hospitalId", h.id, "hospitalName", h.name, "hospitalLevel", h.level,
-                "imageUrl", "", "characteristicFaculty", h.faculties, "regHospitalId", String.valueOf(h.id),
+                "imageUrl", "", "characteristicFaculty", h.faculties, "regHospitalId", h.regId,
                 "url", detailUrl(s, HOSPITAL, h.id), "isCollection", isCollected(s, account, C_HOSPITAL, h.id) ? 1 : 0);
     }
 
     static Map<String, Object> doctorItem(StubServer s, Doctor d, String account) {
         Hospital h = hospital(d.hospitalId);
         return StubServer.obj("doctorId", d.id, "doctorCode", d.code(), "doctorName", d.name, "practiceTitle", d.title,
-                "level", d.level, "hospitalId", String.valueOf(d.hospitalId), "hospitalName", h.name,
-                "facultyName", d.facultyName, "deptCode", String.valueOf(d.facultyId), "deptName", d.facultyName,
+                "level", d.level, "hospitalId", h.regId, "hospitalName", h.name,
+                "facultyName", d.facultyName, "deptCode", d.deptCode, "deptName", d.facultyName,
                 "city", h.city, "imageUrl", "", "diseaseList", d.diseases, "sourceType", String.valueOf(d.sourceType),
                 "reservationType", d.sourceType, "url", detailUrl(s, DOCTOR, d.id),
                 "isCollection", isCollected(s, account, C_DOCTOR, d.id) ? 1 : 0);

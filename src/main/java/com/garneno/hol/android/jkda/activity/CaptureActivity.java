@@ -12,7 +12,9 @@ import com.android.volley.task.base.HttpCallback;
 import com.android.volley.utils.VolleyErrorHelper;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.DrugsSweepBean;
+import com.garneno.hol.android.jkda.common.activity.params.GoodsDetailsParam;
 import com.garneno.hol.android.jkda.common.bean.DrugsSweepInfoBean;
+import com.garneno.hol.android.jkda.healthmall.ui.activity.GoodsDetailsActivity;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.CommonH5Activity;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -23,7 +25,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
  * <ul>
  * <li>extra "isForResult": the code itself goes back as "resultString" with RESULT_OK;</li>
  * <li>extra "reminder" 1: the drug of the bar code goes back as "drugSweep" with result 3;</li>
- * <li>otherwise a web address opens as an H5 page and a bar code shows the drug it belongs to.</li>
+ * <li>otherwise a web address opens as an H5 page and a bar code opens the mall page of its drug.</li>
  * </ul>
  */
 public class CaptureActivity extends RxAppCompatActivity implements View.OnClickListener {
@@ -107,6 +109,7 @@ public class CaptureActivity extends RxAppCompatActivity implements View.OnClick
             finish();
         } else {
             resultTextView.setText(drug.getName());
+            GoodsDetailsActivity.start(this, new GoodsDetailsParam(drug.getID()));
         }
     }
 }

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.DrugsSweepInfoBean;
+import com.garneno.hol.android.jkda.healthmall.ui.activity.GoodsDetailsActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 
 import org.junit.Test;
@@ -19,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 扫一扫: a code goes back as it is when the caller asks for it, a bar code goes back as its drug
- * for the medication reminder, and an unknown bar code is reported.
+ * for the medication reminder, a bar code scanned from home opens its drug in the mall, and an
+ * unknown bar code is reported.
  */
 @RunWith(StubServerRule.Runner.class)
 public class CaptureActivityTest {
@@ -44,11 +47,19 @@ public class CaptureActivityTest {
 
     @Test
     public void aBarCodeGoesBackAsItsDrugForTheReminder() throws Exception {
-        final CaptureActivity activity = scan(intent().putExtra("reminder", 1), "6900000000502");
+        final CaptureActivity activity = scan(intent().putExtra("reminder", 1), "6900000000705");
         StubServerRule.await(() -> activity.isFinishing());
         assertEquals(CaptureActivity.RESULT_DRUG_SWEEP, shadowOf(activity).getResultCode());
         DrugsSweepInfoBean drug = (DrugsSweepInfoBean) shadowOf(activity).getResultIntent().getSerializableExtra("drugSweep");
-        assertEquals("二甲双胍片", drug.getName());
+        assertEquals("阿莫西林胶囊", drug.getName());
+    }
+
+    @Test
+    public void aBarCodeScannedFromHomeOpensItsDrugInTheMall() throws Exception {
+        scan(intent(), "6900000000703");
+        Intent goods = AppTestSupport.waitForStarted(GoodsDetailsActivity.class);
+        final GoodsDetailsActivity detail = Robolectric.buildActivity(GoodsDetailsActivity.class, goods).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(detail.getWindow().getDecorView(), "奥美拉唑肠溶胶囊") != null);
     }
 
     @Test

@@ -20,9 +20,9 @@ public class SearchServerRulesTest {
         JsonArray all = post("/jkda/jksearch/13.json", "key", "", "page", "1", "pageSize", "20").getAsJsonArray("list");
         JsonArray safe = post("/jkda/jksearch/13.json", "key", "", "page", "1", "pageSize", "20",
                 "forbiddenPeopleList", "[\"孕妇\"]").getAsJsonArray("list");
-        assertEquals(4, all.size());
-        assertEquals(2, safe.size());
-        assertEquals("二甲双胍片", safe.get(0).getAsJsonObject().get("medicinalName").getAsString());
+        assertEquals(5, all.size());
+        assertEquals(3, safe.size());
+        assertEquals("奥美拉唑肠溶胶囊", safe.get(0).getAsJsonObject().get("medicinalName").getAsString());
     }
 
     @Test
@@ -31,16 +31,17 @@ public class SearchServerRulesTest {
                 .getAsJsonArray("list");
         assertEquals(2, chiefs.size());
         JsonArray lowFirst = post("/jkda/jksearch/11.json", "key", "", "page", "1", "sort", "2").getAsJsonArray("list");
-        assertEquals("住院医师", lowFirst.get(0).getAsJsonObject().get("practiceTitle").getAsString());
+        assertEquals("主治医师", lowFirst.get(0).getAsJsonObject().get("practiceTitle").getAsString());
         JsonArray inWuhan = post("/jkda/jksearch/11.json", "key", "", "page", "1", "province", "湖北", "city", "武汉")
                 .getAsJsonArray("list");
-        assertEquals(2, inWuhan.size());
+        assertEquals(3, inWuhan.size());
     }
 
     @Test
     public void hospitalsFilterByLevelAndPage() throws Exception {
         JsonObject firstLevel = post("/jkda/jksearch/10.json", "key", "", "page", "1", "pageSize", "20", "level", "三级甲等");
-        assertEquals(2, firstLevel.get("totalCount").getAsInt());
+        assertEquals(4, firstLevel.get("totalCount").getAsInt());
+        assertEquals(0, post("/jkda/jksearch/10.json", "key", "", "page", "1", "level", "二级甲等").get("totalCount").getAsInt());
         JsonObject page2 = post("/jkda/jksearch/10.json", "key", "", "page", "2", "pageSize", "3");
         assertEquals(4, page2.get("totalCount").getAsInt());
         assertEquals(1, page2.getAsJsonArray("list").size());
@@ -56,9 +57,9 @@ public class SearchServerRulesTest {
 
     @Test
     public void aBarCodeFindsItsDrug() throws Exception {
-        JsonObject found = post("/jkda/jksearch/medicinal/barCode.json", "barCode", "6900000000502");
+        JsonObject found = post("/jkda/jksearch/medicinal/barCode.json", "barCode", "6900000000705");
         assertEquals(1, found.get("success").getAsInt());
-        assertEquals("二甲双胍片", found.getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("阿莫西林胶囊", found.getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals(0, post("/jkda/jksearch/medicinal/barCode.json", "barCode", "123").get("success").getAsInt());
     }
 

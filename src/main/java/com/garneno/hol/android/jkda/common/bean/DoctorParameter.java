@@ -2,16 +2,16 @@ package com.garneno.hol.android.jkda.common.bean;
 
 /**
  * Query of the doctor search list (SearchDoctorListTask): key, region filter, practice titles
- * (comma separated, "全部" for all), sort order and page (from 1).
+ * (comma separated, "全部" for all), sort order and page (from 1). Filters start empty (none).
  */
 public class DoctorParameter {
 
     private String key;
     private int page = 1;
-    private String province;
-    private String city;
-    private String area;
-    private String practiceTitleList;
+    private String province = "";
+    private String city = "";
+    private String area = "";
+    private String practiceTitleList = "";
     private String sort;
 
     public String getKey() {

@@ -762,6 +762,16 @@ public class HomeFragment2 extends BaseSearchFragment implements HomeView, View.
         rl_health_test = (RelativeLayout) scrollView.getPullRootView().findViewById(R.id.rl_health_test);
         tv_health_test_more = (TextView) scrollView.getPullRootView().findViewById(R.id.tv_health_test_more);
         tv_health_test_more.setOnClickListener(this);
+        ll_eyesight_test = scrollView.getPullRootView().findViewById(R.id.ll_eyesight_test);
+        ll_eyesight_test.setOnClickListener(this);
+        ll_malleable_test = scrollView.getPullRootView().findViewById(R.id.ll_malleable_test);
+        ll_malleable_test.setOnClickListener(this);
+        ll_punch_test = scrollView.getPullRootView().findViewById(R.id.ll_punch_test);
+        ll_punch_test.setOnClickListener(this);
+        ll_more_test = scrollView.getPullRootView().findViewById(R.id.ll_more_test);
+        ll_more_test.setOnClickListener(this);
+        scrollView.getPullRootView().findViewById(R.id.iv_hot_issue).setOnClickListener(this);
+        scrollView.getPullRootView().findViewById(R.id.iv_write_kpi).setOnClickListener(this);
         health_test_vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
