@@ -240,7 +240,9 @@ public class RecordHandlers {
                 List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
                 for (Reading r : latestByType(s, account).values()) {
                     String type = r.dataType == 16 ? "99" : String.valueOf(r.dataType);
-                    data.add(StubServer.obj("dataType", type, "dateValue", r.value, "dateTime", r.checkTime));
+                    // the time as the app writes it (yyyy-MM-dd HH:mm): the KPI dialog shows it and adds the seconds
+                    data.add(StubServer.obj("dataType", type, "dateValue", r.value, "dateTime",
+                            r.checkTime.length() > 16 ? r.checkTime.substring(0, 16) : r.checkTime));
                 }
                 ex.json(StubServer.ok("data", data));
             }

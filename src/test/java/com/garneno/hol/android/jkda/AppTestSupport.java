@@ -100,11 +100,17 @@ public final class AppTestSupport {
         PreferenceHelper.save(app(), identity);
     }
 
-    /** Clicks the first view under root whose text is text; fails when there is none. */
+    /**
+     * Taps the first view under root whose text is text, as a finger does: the view itself when it
+     * takes clicks, else the nearest parent that does; fails when there is none.
+     */
     public static void clickText(android.view.View root, String text) {
         android.view.View view = findText(root, text);
         if (view == null) {
             throw new AssertionError("no view with text " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
         }
         view.performClick();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.DiseaseActivity;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.DiseaseFamilyActivity;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.DiseaseSingleActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
@@ -53,5 +56,46 @@ public class DiseaseInfoActivityTest {
         Intent family = shadowOf(screen).getNextStartedActivity();
         assertEquals(DiseaseFamilyActivity.class.getName(), family.getComponent().getClassName());
         assertEquals(me, ((com.garneno.hol.android.jkda.common.bean.MemberInfoBean) family.getSerializableExtra(DiseaseActivity.MEMBERINFOBEAN)).getHealthAccount());
+    }
+
+    @Test
+    public void aPastDiseaseIsPickedAndSaved() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        final String me = String.valueOf(a.healthAccount);
+        final DiseaseInfoActivity info = Robolectric.buildActivity(DiseaseInfoActivity.class,
+                new Intent().putExtra("healthAccount", me)).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "无".contentEquals(((TextView) info.findViewById(R.id.tv_history)).getText());
+            }
+        });
+        clickText(info.getWindow().getDecorView(), "既往史");
+        Intent single = shadowOf(info).getNextStartedActivity();
+        assertEquals(DiseaseSingleActivity.class.getName(), single.getComponent().getClassName());
+
+        final DiseaseSingleActivity screen = Robolectric.buildActivity(DiseaseSingleActivity.class, single).setup().get();
+        assertEquals("既往病史", ((TextView) screen.findViewById(R.id.top_title)).getText().toString());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.view.View list = screen.findViewById(R.id.diseases_list);
+                list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                        android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                return findText(list, "糖尿病") != null;
+            }
+        });
+        clickText(screen.getWindow().getDecorView(), "糖尿病");
+        clickText(screen.getWindow().getDecorView(), "保存");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        assertEquals("2", post("/jkda/mobile/jkda/getMemberJkdaInfo.json", "healthAccount", me).getAsJsonArray("data").get(0).getAsJsonObject()
+                .getAsJsonArray("historyPastVoList").get(0).getAsJsonObject().get("diseaseIds").getAsString());
     }
 }

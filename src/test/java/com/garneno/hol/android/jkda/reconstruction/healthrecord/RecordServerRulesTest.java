@@ -46,6 +46,8 @@ public class RecordServerRulesTest {
         boolean heartRateAs99 = false;
         for (int i = 0; i < list.size(); i++) {
             heartRateAs99 |= "99".equals(list.get(i).getAsJsonObject().get("dataType").getAsString());
+            // the time as the app writes it: the KPI dialog adds the seconds
+            assertEquals("2024-05-02 08:00", list.get(i).getAsJsonObject().get("dateTime").getAsString());
         }
         assertTrue(heartRateAs99);
     }

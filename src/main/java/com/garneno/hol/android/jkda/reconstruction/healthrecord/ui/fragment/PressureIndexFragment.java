@@ -180,7 +180,7 @@ public class PressureIndexFragment extends HealthRecordDataFragment<RecordInputD
                             case 0://收缩压
                                 tv_title.setText("收缩压");
                                 tv_data.setTextSize(43);
-                                tv_unit.setText("mmol/L");
+                                tv_unit.setText("mmHg");
                                 tv = tv_data;
                                 MarginTop = 0;
                                 // Outside manual entry the value is set at once. In manual entry
@@ -206,7 +206,7 @@ public class PressureIndexFragment extends HealthRecordDataFragment<RecordInputD
                             case 1://舒张压
                                 tv_title.setText("舒张压");
                                 tv_data.setTextSize(43);
-                                tv_unit.setText("mmol/L");
+                                tv_unit.setText("mmHg");
                                 tv = tv_data;
                                 MarginTop = 0;
                                 if (!mAcitivity.getManualEntryState()) {
