@@ -1,0 +1,70 @@
+package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.fragment;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.HealthRecordTabsActivity;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.WriteXtIndexDataActivity;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
+import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.LoginHandlers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.app;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.search.ServerCalls.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The health-record tab: each index card shows the member's latest reading; a card with a reading
+ * opens its history, a card without one opens the entry screen.
+ */
+@RunWith(StubServerRule.Runner.class)
+public class HealthRecordHomeFragmentTest {
+
+    @Test
+    public void cardsShowTheLatestReadingsAndOpenHistoryOrEntry() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", me, "checkTime", "2024-05-02 08:00:00",
+                "dataType", "11", "highPressure", "147", "lowPressure", "93", "heartRate", "71");
+
+        Intent intent = new Intent(app(), MainFragmentActivity.class).putExtra("index", ConstantValues.RECORD_FRAGMENT_INDEX);
+        final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
+        // the record tab's own views (the other tabs stay beside it)
+        final View root = main.findViewById(R.id.health_record_content_layout);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(root, "147") != null;
+            }
+        });
+        assertNotNull(findText(root, "93"));
+        assertNotNull(findText(root, "高血压"));
+
+        clickText(root, "血压");
+        Intent history = waitForStarted(HealthRecordTabsActivity.class);
+        assertEquals(me, history.getStringExtra("accountId"));
+        assertEquals(HealthRecordFragment.HealthRecordType.xy.ordinal(), history.getIntExtra("position", -1));
+
+        shadowOf(Looper.getMainLooper()).idle(); // taps come one after the other
+        clickText(root, "血糖");
+        assertEquals(me, waitForStarted(WriteXtIndexDataActivity.class).getStringExtra("healthAccount"));
+    }
+}
