@@ -2,6 +2,11 @@ package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity;
 
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.stubserver.LoginHandlers;
@@ -15,44 +20,88 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Blood pressure entered by hand is saved and comes back as the latest reading of the
- * blood-pressure page.
+ * Readings entered by hand on the rulers are saved: blood pressure in whole mmHg, glucose in
+ * tenths of mmol/L.
  */
 @RunWith(StubServerRule.Runner.class)
 public class WriteXyIndexDataActivityTest {
 
-    @Test
-    public void aSavedReadingComesBackAsTheLatestReading() throws Exception {
-        LoginHandlers.Account a = account("abc123");
-        loggedInAs(a);
-        final String me = String.valueOf(a.healthAccount);
+    /** Drags the ruler by the given number of ticks (15 px each; more ticks to the left), a tick a move, then holds still and lifts. */
+    static void drag(View ruler, int ticks) {
+        int slop = ViewConfiguration.get(ruler.getContext()).getScaledTouchSlop();
+        float x = 500;
+        float dir = -Math.signum(ticks);
+        long t = SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        x += dir * slop;
+        for (int i = 0; i <= Math.abs(ticks); i++, x += dir * 15) {
+            ruler.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
+        x -= dir * 15;
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, MotionEvent.ACTION_MOVE, x, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, x, 10, 0));
+    }
 
-        final WriteXyIndexDataActivity screen = Robolectric.buildActivity(WriteXyIndexDataActivity.class,
-                new Intent().putExtra("healthAccount", me)).setup().get();
-        screen.tv_type_num1.setText("150");
-        screen.tv_type_num2.setText("95");
-        screen.tv_type_num3.setText("72");
-        screen.findViewById(R.id.tv_save).performClick();
+    private static void saveAndWait(final WriteIndexDataActivity<?> screen) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // taps come one after the other
+        clickText(screen.getWindow().getDecorView(), "保存");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return screen.isFinishing();
             }
         });
+    }
+
+    @Test
+    public void aBloodPressureChosenOnTheRulersIsSaved() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        final String me = String.valueOf(a.healthAccount);
+
+        final WriteXyIndexDataActivity screen = Robolectric.buildActivity(WriteXyIndexDataActivity.class,
+                new Intent().putExtra("healthAccount", me)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("120", screen.tv_type_num1.getText().toString());
+        drag(screen.findViewById(R.id.ruler_view_v1), 8);
+        drag(screen.findViewById(R.id.ruler_view_v2), 15);
+        assertEquals("128", screen.tv_type_num1.getText().toString());
+        assertEquals("95", screen.tv_type_num2.getText().toString());
+        saveAndWait(screen);
 
         JsonArray history = post("/jkda/mobile/jkda/getTargetComparison.json", "healthAccount", me, "type", "1")
                 .getAsJsonArray("historyList");
         assertEquals(1, history.size());
         JsonObject latest = history.get(0).getAsJsonObject();
-        assertEquals("150", latest.getAsJsonArray("singleVoList").get(0).getAsJsonObject().get("value").getAsString());
+        assertEquals("128", latest.getAsJsonArray("singleVoList").get(0).getAsJsonObject().get("value").getAsString());
         assertEquals("95", latest.getAsJsonArray("singleVoList").get(1).getAsJsonObject().get("value").getAsString());
-        assertEquals("72", latest.getAsJsonArray("singleVoList").get(2).getAsJsonObject().get("value").getAsString());
+        assertEquals("75", latest.getAsJsonArray("singleVoList").get(2).getAsJsonObject().get("value").getAsString());
         assertEquals("0", latest.get("isNormal").getAsString());
+    }
+
+    @Test
+    public void aGlucoseChosenInTenthsIsSaved() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        final String me = String.valueOf(a.healthAccount);
+
+        final WriteXtIndexDataActivity screen = Robolectric.buildActivity(WriteXtIndexDataActivity.class,
+                new Intent().putExtra("healthAccount", me)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(screen.getWindow().getDecorView(), "早餐前");
+        drag(screen.findViewById(R.id.ruler_view_v1), 17);
+        saveAndWait(screen);
+
+        JsonObject latest = post("/jkda/mobile/jkda/getTargetComparison.json", "healthAccount", me, "type", "5")
+                .getAsJsonArray("historyList").get(0).getAsJsonObject();
+        assertEquals("6.2", latest.getAsJsonArray("singleVoList").get(1).getAsJsonObject().get("value").getAsString());
     }
 }
