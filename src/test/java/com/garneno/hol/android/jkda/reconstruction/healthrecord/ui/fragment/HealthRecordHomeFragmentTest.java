@@ -3,6 +3,7 @@ package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.HealthRecordTabsActivity;
@@ -11,6 +12,7 @@ import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.RecordHandlers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +68,37 @@ public class HealthRecordHomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle(); // taps come one after the other
         clickText(root, "血糖");
         assertEquals(me, waitForStarted(WriteXtIndexDataActivity.class).getStringExtra("healthAccount"));
+    }
+
+    @Test
+    public void switchingTheMemberShowsTheirReadings() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        String son = me + "01";
+        RecordHandlers.addMember(StubServerRule.server(), me, son, "李四", 1);
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", son, "checkTime", "2024-05-02 08:00:00",
+                "dataType", "7", "uricAcid", "512");
+
+        Intent intent = new Intent(app(), MainFragmentActivity.class).putExtra("index", ConstantValues.RECORD_FRAGMENT_INDEX);
+        final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
+        final View tab = main.findViewById(R.id.health_record_members_layout).getRootView();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(tab, "切换成员");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(main.findViewById(R.id.health_record_member_recycler_view), "李四") != null;
+            }
+        });
+        clickText(main.findViewById(R.id.health_record_member_recycler_view), "李四");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(main.findViewById(R.id.health_record_content_layout), "512") != null;
+            }
+        });
+        assertEquals("李四", ((TextView) main.findViewById(R.id.health_record_login)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.health_record_members_bg_layout).getVisibility());
     }
 }
