@@ -8,7 +8,19 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.common.widget.PickerView;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.bean.DrugReminderBean;
+import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
@@ -22,6 +34,7 @@ import java.util.List;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Medication reminders: a reminder added on the add screen is written to the calendar and listed.
+ * Medication reminders: a reminder set on the add screen's pickers is written to the calendar and
+ * listed; a long press deletes it from both.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MedicationReminderActivityTest {
@@ -61,9 +75,17 @@ public class MedicationReminderActivityTest {
             return Uri.withAppendedPath(uri, String.valueOf(EVENTS.size()));
         }
 
+        /** Deletes the events of the given description and start (the calendar's own selection). */
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return 0;
+            int before = EVENTS.size();
+            for (java.util.Iterator<ContentValues> it = EVENTS.iterator(); it.hasNext(); ) {
+                ContentValues e = it.next();
+                if (args[1].equals(e.getAsString("description")) && args[2].equals(String.valueOf(e.getAsLong("dtstart")))) {
+                    it.remove();
+                }
+            }
+            return before - EVENTS.size();
         }
 
         @Override
@@ -77,35 +99,77 @@ public class MedicationReminderActivityTest {
         }
     }
 
+    /** Turns the wheel (swiping up) until it shows value. */
+    private static void turn(PickerView wheel, String value) {
+        long t = SystemClock.uptimeMillis();
+        float y = 0;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 0; i < 5000 && !value.equals(wheel.getSelectedText()); i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, y -= 5, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 10, y, 0));
+        assertEquals(value, wheel.getSelectedText());
+    }
+
+    /** The picker sheet the last tap opened. */
+    private static View sheet() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app()).getLatestPopupWindow().getContentView();
+    }
+
     @Test
-    public void anAddedReminderIsCalendaredAndListed() {
+    public void aReminderIsAddedThroughThePickersAndDeleted() {
         loggedInAs(account("abc123"));
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
         Calendar.EVENTS.clear();
 
         MedicationReminderActivity list = Robolectric.buildActivity(MedicationReminderActivity.class).setup().get();
-        list.findViewById(R.id.titleRightButton).performClick();
+        assertNotNull(findText(list.getWindow().getDecorView(), "还没有用药提醒"));
+        clickText(list.getWindow().getDecorView(), "  添加");
         Intent add = shadowOf(list).getNextStartedActivity();
         assertEquals(AddMedicationReminderActivity.class.getName(), add.getComponent().getClassName());
 
         AddMedicationReminderActivity form = Robolectric.buildActivity(AddMedicationReminderActivity.class, add).setup().get();
+        View screen = form.getWindow().getDecorView();
         ((EditText) form.findViewById(R.id.wys_drug_name_et)).setText("阿司匹林");
-        form.findViewById(R.id.wys_consumption_rl).performClick();
-        form.popupWindowBack(R.id.submit, "2 片");
-        form.findViewById(R.id.wys_cycle_rl).performClick();
-        form.popupWindowBack(R.id.submit, "每天");
-        form.findViewById(R.id.wys_settime_rl).performClick();
-        form.popupWindowBack(R.id.submit, "08:00 12:00 无 无");
-        form.findViewById(R.id.wys_starttime_rl).performClick();
-        form.popupWindowBack(R.id.submit, "2024-05-01");
-        form.findViewById(R.id.titleRightButton).performClick();
+        clickText(screen, "用量");
+        View dose = sheet();
+        turn((PickerView) ((ViewGroup) dose.findViewById(R.id.picker_ll)).getChildAt(0), "2");
+        turn((PickerView) ((ViewGroup) dose.findViewById(R.id.picker_ll)).getChildAt(1), "片");
+        clickText(dose, "确定");
+        clickText(screen, "周期");
+        View cycle = sheet();
+        turn((PickerView) ((ViewGroup) cycle.findViewById(R.id.picker_ll)).getChildAt(0), "每天");
+        clickText(cycle, "确定");
+        clickText(screen, "服药时间");
+        View times = sheet();
+        turn((PickerView) ((ViewGroup) times.findViewById(R.id.picker_ll)).getChildAt(0), "08:00");
+        turn((PickerView) ((ViewGroup) times.findViewById(R.id.picker_ll)).getChildAt(1), "12:00");
+        clickText(times, "确定");
+        clickText(screen, "开始时间");
+        clickText(sheet(), "确定");
+        assertEquals("2片", ((TextView) form.findViewById(R.id.wys_consumption_content_tv)).getText().toString());
+        assertEquals("08:00 12:00", ((TextView) form.findViewById(R.id.wys_settime_content_tv)).getText().toString());
+        clickText(screen, "  添加");
 
         assertTrue(form.isFinishing());
         assertEquals(2, Calendar.EVENTS.size());
         assertEquals("FREQ=DAILY", Calendar.EVENTS.get(0).getAsString("rrule"));
         shadowOf(list).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(findText(list.getWindow().getDecorView(), "阿司匹林"));
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.drugs_list)).getRefreshableView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        View row = findText(rows, "阿司匹林");
+        assertNotNull(row);
+
+        // a long press on the row asks, and its OK deletes the reminder and its calendar events
+        ((View) row.getParent().getParent()).performLongClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        clickText(ask.getWindow().getDecorView(), app().getString(R.string.okButton));
+        assertEquals(0, Calendar.EVENTS.size());
+        assertEquals(0, DrugReminderBean.readDrugReminderBeanList(app()).size());
+        assertNotNull(findText(list.getWindow().getDecorView(), "还没有用药提醒"));
     }
 }
