@@ -263,6 +263,41 @@ public class MedicalCaseHandlers {
             }
         });
 
+        // One record with its photos (the detail screen's original pictures).
+        s.register("/jkda/mobile/sync/blxq.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                Map<String, Object> r = record(s, ex.param("healthAccount", ""), ex.param("structuring_id", ""));
+                if (r == null) {
+                    ex.json(StubServer.fail("病历不存在"));
+                    return;
+                }
+                List<Map<String, Object>> pics = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> image : (List<Map<String, Object>>) r.get("images")) {
+                    pics.add(StubServer.obj("resourceUuid", image.get("uuidImage"), "locationUrl", image.get("localUrl"),
+                            "serverUrl", image.get("serviceUrl"), "state", "3"));
+                }
+                ex.json(StubServer.ok("data", StubServer.obj("billName", r.get("billName"), "billtype", String.valueOf(r.get("billType")),
+                        "courseName", r.get("courseName"), "yy", r.get("hospital"), "jzsj", r.get("jzsj"), "ys", "", "age", "",
+                        "userName", "", "imageList", pics)));
+            }
+        });
+
+        // The record's page (H5) that the detail screen shows.
+        s.register("/jkda-h5/blb/weixin/DAMedrept.htm", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                for (Map<String, Object> r : copy(s.<Map<String, Object>>list(RECORDS))) {
+                    if (ex.param("srId", "").equals(String.valueOf(r.get("srId")))) {
+                        ex.text(200, "text/html", "<html><head><meta charset=\"utf-8\"><title>" + r.get("billName") + "</title></head><body><h3>"
+                                + r.get("billName") + "</h3><p>" + r.get("hospital") + "</p><p>" + r.get("jzsj") + "</p></body></html>");
+                        return;
+                    }
+                }
+                ex.text(404, "text/html", "<html><body>病历不存在</body></html>");
+            }
+        });
+
         // Deletes a record of the account.
         s.register("/jkda/mobile/sync/deleteStructuring.json", new StubServer.Handler() {
             @Override
@@ -494,6 +529,15 @@ public class MedicalCaseHandlers {
         return out;
     }
 
+    static Map<String, Object> record(StubServer s, String account, String srId) {
+        for (Map<String, Object> r : records(s, account)) {
+            if (srId.equals(String.valueOf(r.get("srId")))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     static int waitingBatches(StubServer s) {
         int n = 0;
         for (Map<String, Object> b : copy(s.<Map<String, Object>>list(BATCHES))) {
@@ -547,7 +591,7 @@ public class MedicalCaseHandlers {
             s.<Map<String, Object>>list(RECORDS).add(StubServer.obj("srId", srId, "healthAccount", b.get("healthAccount"),
                     "courseId", String.valueOf(srId), "courseName", type[1], "billType", type[0], "billName", type[1],
                     "hospital", HOSPITAL, "jzsj", time(uploadTime), "jzsjLong", uploadTime, "unread", 1,
-                    "url", "jkda-h5/blb/weixin/DAMedrept.htm?srId=" + srId, "images", recognized, "changed", System.currentTimeMillis()));
+                    "url", "blb/weixin/DAMedrept.htm?srId=" + srId, "images", recognized, "changed", System.currentTimeMillis()));
         }
     }
 
@@ -565,7 +609,7 @@ public class MedicalCaseHandlers {
     }
 
     static Map<String, Object> listItem(Map<String, Object> r) {
-        long t = ((Number) r.get("jzsjLong")).longValue();
+        long t = ((Number) r.get("jzsjLong")).longValue() / 1000;
         return StubServer.obj("structuringId", String.valueOf(r.get("srId")), "courseId", r.get("courseId"),
                 "billType", String.valueOf(r.get("billType")), "courseName", r.get("courseName"), "hospital", r.get("hospital"),
                 "url", r.get("url"), "jzsjString", ((String) r.get("jzsj")).substring(0, 10), "jzsjLong", t,

@@ -1,5 +1,10 @@
 package com.garneno.hol.android.jkda.activity.tabs;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.garneno.hol.android.jkda.activity.UploadCaseFileViewPageActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 import com.google.gson.JsonArray;
@@ -8,35 +13,89 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.photo;
 import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.upload;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The medical-case list: a prescription uploaded for the user is listed once its photo has arrived.
+ * The medical-case list: a prescription uploaded for the user is listed with its date once its
+ * photos have arrived; tapping it opens its detail page, whose original pictures are its photos.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MedicalCaseTabsActivityTest {
 
+    /** Taps the view as a finger does: the nearest clickable view (or list row) under it takes it. */
+    static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AbsListView) {
+                AbsListView list = (AbsListView) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap");
+    }
+
     @Test
-    public void anUploadedPrescriptionIsListed() throws Exception {
+    public void anUploadedPrescriptionIsListedAndOpens() throws Exception {
         LoginHandlers.Account a = account("abc123");
         loggedInAs(a);
         String me = String.valueOf(a.healthAccount);
-        JsonArray rows = upload(me, 4, 1);
-        photo(me, rows.get(0).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
+        JsonArray rows = upload(me, 4, 2);
+        for (int i = 0; i < 2; i++) {
+            photo(me, rows.get(i).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
+        }
 
-        final MedicalCaseTabsActivity screen = Robolectric.buildActivity(MedicalCaseTabsActivity.class).setup().get();
+        final MedicalCaseTabsActivity cases = Robolectric.buildActivity(MedicalCaseTabsActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return findText(screen.getWindow().getDecorView(), "未填写医院") != null;
+                return findText(cases.getWindow().getDecorView(), "未填写医院") != null;
             }
         });
+        View root = cases.getWindow().getDecorView();
+        assertNotNull(findText(root, "就诊日期:" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+
+        tap(findText(root, "未填写医院"));
+        Intent opened = waitForStarted(HealthDetailsHtml5Activity.class);
+        final HealthDetailsHtml5Activity detail = Robolectric.buildActivity(HealthDetailsHtml5Activity.class, opened).setup().get();
+        assertNotNull(findText(detail.getWindow().getDecorView(), "处方详情"));
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(detail.h5_webview).getLastLoadedUrl()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        InputStream in = page.getInputStream();
+        assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("处方"));
+        in.close();
+
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.listResource != null;
+            }
+        });
+        tap(findText(detail.getWindow().getDecorView(), "更多"));
+        tap(findText(detail.tipsPopupWindow.getContentView(), "原始图片"));
+        waitForStarted(UploadCaseFileViewPageActivity.class);
+        assertEquals(2, UploadCaseFileViewPageActivity.listFiles.size());
     }
 }
