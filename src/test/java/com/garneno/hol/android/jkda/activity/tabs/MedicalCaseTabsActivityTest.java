@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 
+import com.garneno.hol.android.jkda.activity.MedicalOriginalPhotoCaseActivity;
 import com.garneno.hol.android.jkda.activity.UploadCaseFileViewPageActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
@@ -12,6 +13,7 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -36,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The medical-case list: a prescription uploaded for the user is listed with its date once its
  * photos have arrived; tapping it opens its detail page, whose original pictures are its photos.
+ * A photo that could not be recognized is listed among the original pictures and can be deleted.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MedicalCaseTabsActivityTest {
@@ -94,8 +97,38 @@ public class MedicalCaseTabsActivityTest {
             }
         });
         tap(findText(detail.getWindow().getDecorView(), "更多"));
-        tap(findText(detail.tipsPopupWindow.getContentView(), "原始图片"));
+        tap(findText(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), "原始图片"));
         waitForStarted(UploadCaseFileViewPageActivity.class);
         assertEquals(2, UploadCaseFileViewPageActivity.listFiles.size());
+    }
+
+    @Test
+    public void anUnrecognizedPhotoIsDeleted() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        photo(me, upload(me, 1, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "");
+
+        MedicalCaseTabsActivity cases = Robolectric.buildActivity(MedicalCaseTabsActivity.class).setup().get();
+        tap(findText(cases.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView(), "原始图片"));
+        Intent opened = waitForStarted(MedicalOriginalPhotoCaseActivity.class);
+        final MedicalOriginalPhotoCaseActivity photos = Robolectric.buildActivity(MedicalOriginalPhotoCaseActivity.class, opened).setup().get();
+        tap(findText(photos.getWindow().getDecorView(), "无法识别"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View delete = findText(photos.getWindow().getDecorView(), "删除");
+                return delete != null && delete.isShown();
+            }
+        });
+        tap(findText(photos.getWindow().getDecorView(), "删除"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(photos.getWindow().getDecorView(), "没有无法识别的图片").isShown();
+            }
+        });
     }
 }
