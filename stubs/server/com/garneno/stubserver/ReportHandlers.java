@@ -158,6 +158,23 @@ public class ReportHandlers {
             }
         });
 
+        // The latest reading of each index the account has, and whether its survey is answered
+        // (what a report still needs before it can be made).
+        s.register("/jkda/mobile/jkda/isExistTarget.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount", "");
+                List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+                for (RecordHandlers.Reading r : RecordHandlers.latestByType(s, account).values()) {
+                    list.add(StubServer.obj("healthAccount", RecordHandlers.number(account), "indexCode", r.dataType,
+                            "indexName", r.dataName, "checkValue", r.value, "checkTime", r.checkTime, "submitTime", r.checkTime,
+                            "analysisResult", RecordHandlers.state(r.dataType, r.value)));
+                }
+                ex.json(StubServer.ok("data", StubServer.obj("list", list,
+                        "surveyFlag", s.<String, Map<String, Integer>>map("report.answers").containsKey(account))));
+            }
+        });
+
         // Whether the report changed since it was last read.
         s.register("/jkda/mobile/health/has_news.json", new StubServer.Handler() {
             @Override

@@ -113,8 +113,10 @@ public class HealthAnalysisFragment extends BaseSearchFragment implements Health
         // Both bind methods read this shared report bean, so it has to be fetched before they run.
         healthReportBean = JztApplication.getInstance().getHealthReportBean();
         bindInfoDatas();
-        bindRickDatas();
-        bindBelowLv();
+        if (healthReportBean != null) {
+            bindRickDatas();
+            bindBelowLv();
+        }
     }
 
     @Override

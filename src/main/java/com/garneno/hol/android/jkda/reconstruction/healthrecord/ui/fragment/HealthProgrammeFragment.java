@@ -58,8 +58,10 @@ public class HealthProgrammeFragment extends BaseSearchFragment implements View.
         // The report comes from the application-wide bean shared with HealthAnalysisFragment
         // rather than from fragment arguments.
         healthReportBean = JztApplication.getInstance().getHealthReportBean();
-        adapter = new HealthRiskAdapter(getActivity(), healthReportBean.getRisks(), fl_recently_disease_risk, true);
-        adapter.bindDatas();
+        if (healthReportBean != null) {
+            adapter = new HealthRiskAdapter(getActivity(), healthReportBean.getRisks(), fl_recently_disease_risk, true);
+            adapter.bindDatas();
+        }
     }
 
     @Override
