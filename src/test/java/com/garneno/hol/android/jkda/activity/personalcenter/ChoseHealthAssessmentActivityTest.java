@@ -18,8 +18,10 @@ import java.util.List;
 import java.util.Map;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.activity.tabs.MedicalCaseTabsActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -51,7 +53,7 @@ public class ChoseHealthAssessmentActivityTest {
                 waitForStarted(ChoseHealthAssessmentActivity.class)).setup().get();
         ListView list = (ListView) chooser.findViewById(R.id.lv_assessnt);
         assertEquals(2, list.getAdapter().getCount());
-        list.performItemClick(null, 1, 1);
+        tap(findText(chooser.getWindow().getDecorView(), "睡眠质量评估"));
 
         assertEquals("2", waitForStarted(HealthAssessmentH5Activity.class).getStringExtra("questionID"));
     }

@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MedicalCaseTabsActivityTest {
 
     /** Taps the view as a finger does: the nearest clickable view (or list row) under it takes it. */
-    static void tap(View view) {
+    public static void tap(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AbsListView) {
                 AbsListView list = (AbsListView) v.getParent();

@@ -1,6 +1,10 @@
 package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.activity.personalcenter.HealthAssessmentH5Activity;
 
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
@@ -9,17 +13,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.activity.tabs.MedicalCaseTabsActivityTest.tap;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My health report: an account with readings opens on its analysis (the risk its blood pressure
- * gives); an account without a report is shown the indicators still to add.
+ * gives); an account without a report is shown the indicators still to add and can take the
+ * assessment, whose page asks its questions for the account.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyHealthReportMainActivityTest {
@@ -53,5 +66,24 @@ public class MyHealthReportMainActivityTest {
         View root = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
         waitShown(root, "还没有健康报告，请完善以下健康指标");
         waitShown(root, "健康报告评估");
+    }
+
+    @Test
+    public void theAssessmentOpensFromAnAccountWithoutReport() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        View root = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
+        waitShown(root, "去做健康评估");
+        tap(findText(root, "去做健康评估"));
+
+        Intent opened = waitForStarted(HealthAssessmentH5Activity.class);
+        HealthAssessmentH5Activity h5 = Robolectric.buildActivity(HealthAssessmentH5Activity.class, opened).setup().get();
+        String url = shadowOf((android.webkit.WebView) h5.findViewById(R.id.HealthInfo_jkpg)).getLastLoadedUrl();
+        // as a web view sends it: non-ASCII characters percent-encoded
+        InputStream in = new URL(new URI(url).toASCIIString()).openStream();
+        String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+        assertTrue(page.contains("生活方式评估"));
+        assertTrue(page.contains("value=\"" + a.healthAccount + "\""));
     }
 }
