@@ -26,8 +26,8 @@ import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Uploading a case: the chosen photo is registered as a prescription batch of the user and the
- * success page opens.
+ * Uploading a case: the two chosen photos are registered as a prescription batch of the user and the
+ * success page opens; both photos then arrive.
  */
 @RunWith(StubServerRule.Runner.class)
 public class UploadCaseActivityTest {
@@ -37,14 +37,16 @@ public class UploadCaseActivityTest {
         LoginHandlers.Account a = account("abc123");
         loggedInAs(a);
         final String me = String.valueOf(a.healthAccount);
-        File photo = new File(app().getCacheDir(), "case.jpg");
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
+        ArrayList<String> files = new ArrayList<String>();
+        for (String name : new String[]{"case.jpg", "case2.jpg"}) {
+            File photo = new File(app().getCacheDir(), name);
+            FileOutputStream out = new FileOutputStream(photo);
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+            files.add(photo.getAbsolutePath());
+        }
         // the device's storage has room
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        ArrayList<String> files = new ArrayList<String>();
-        files.add(photo.getAbsolutePath());
 
         UploadCaseActivity screen = Robolectric.buildActivity(UploadCaseActivity.class,
                 new Intent().putStringArrayListExtra("files", files).putExtra("selectHealthAccout", me)
@@ -59,13 +61,15 @@ public class UploadCaseActivityTest {
                     assertEquals(4, b.get("caseType"));
                     @SuppressWarnings("unchecked")
                     List<Map<String, Object>> images = (List<Map<String, Object>>) b.get("images");
-                    assertEquals(1, images.size());
+                    assertEquals(2, images.size());
                     assertEquals("case.jpg", images.get(0).get("fileName"));
-                    // the background work then sends the photo itself
-                    for (int i = 0; i < 100 && "waiting".equals(images.get(0).get("state")); i++) {
+                    assertEquals("case2.jpg", images.get(1).get("fileName"));
+                    // the background work then sends the photos themselves
+                    for (int i = 0; i < 100 && !Boolean.TRUE.equals(b.get("structured")); i++) {
                         batches.wait(100);
                     }
                     assertEquals("received", images.get(0).get("state"));
+                    assertEquals("received", images.get(1).get("state"));
                     return;
                 }
             }
