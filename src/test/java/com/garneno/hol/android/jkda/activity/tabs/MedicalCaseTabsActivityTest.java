@@ -60,6 +60,17 @@ public class MedicalCaseTabsActivityTest {
         throw new AssertionError("nothing to tap");
     }
 
+    /** Waits until a view showing the text is on screen. */
+    public static void waitShown(final View root, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View v = findText(root, text);
+                return v != null && v.isShown();
+            }
+        });
+    }
+
     @Test
     public void anUploadedPrescriptionIsListedAndOpens() throws Exception {
         LoginHandlers.Account a = account("abc123");
@@ -107,6 +118,7 @@ public class MedicalCaseTabsActivityTest {
         LoginHandlers.Account a = account("abc123");
         loggedInAs(a);
         String me = String.valueOf(a.healthAccount);
+        photo(me, upload(me, 4, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
         photo(me, upload(me, 1, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "");
 
         MedicalCaseTabsActivity cases = Robolectric.buildActivity(MedicalCaseTabsActivity.class).setup().get();
@@ -114,6 +126,7 @@ public class MedicalCaseTabsActivityTest {
         tap(findText(shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView(), "原始图片"));
         Intent opened = waitForStarted(MedicalOriginalPhotoCaseActivity.class);
         final MedicalOriginalPhotoCaseActivity photos = Robolectric.buildActivity(MedicalOriginalPhotoCaseActivity.class, opened).setup().get();
+        waitShown(photos.getWindow().getDecorView(), "共1张");
         tap(findText(photos.getWindow().getDecorView(), "无法识别"));
         waitFor(new Callable<Boolean>() {
             @Override

@@ -17,14 +17,13 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
-import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.activity.tabs.MedicalCaseTabsActivityTest.tap;
+import static com.garneno.hol.android.jkda.activity.tabs.MedicalCaseTabsActivityTest.waitShown;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,16 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyHealthReportMainActivityTest {
-
-    static void waitShown(final View root, final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View v = findText(root, text);
-                return v != null && v.isShown();
-            }
-        });
-    }
 
     @Test
     public void theReportOpensOnItsAnalysis() throws Exception {
