@@ -30,6 +30,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.photo;
 import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.upload;
+import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The medical-case list: a prescription uploaded for the user is listed with its date once its
  * photos have arrived; tapping it opens its detail page, whose original pictures are its photos.
- * A photo that could not be recognized is listed among the original pictures and can be deleted.
+ * The opened record can be deleted from its menu. A photo that could not be recognized is listed among the original pictures and can be deleted.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MedicalCaseTabsActivityTest {
@@ -71,11 +72,8 @@ public class MedicalCaseTabsActivityTest {
         });
     }
 
-    @Test
-    public void anUploadedPrescriptionIsListedAndOpens() throws Exception {
-        LoginHandlers.Account a = account("abc123");
-        loggedInAs(a);
-        String me = String.valueOf(a.healthAccount);
+    /** Uploads a prescription of two photos for the user and opens its detail from the case list. */
+    static HealthDetailsHtml5Activity openUploadedPrescription(String me) throws Exception {
         JsonArray rows = upload(me, 4, 2);
         for (int i = 0; i < 2; i++) {
             photo(me, rows.get(i).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
@@ -94,6 +92,20 @@ public class MedicalCaseTabsActivityTest {
         tap(findText(root, "未填写医院"));
         Intent opened = waitForStarted(HealthDetailsHtml5Activity.class);
         final HealthDetailsHtml5Activity detail = Robolectric.buildActivity(HealthDetailsHtml5Activity.class, opened).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.listResource != null;
+            }
+        });
+        return detail;
+    }
+
+    @Test
+    public void anUploadedPrescriptionIsListedAndOpens() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        HealthDetailsHtml5Activity detail = openUploadedPrescription(String.valueOf(a.healthAccount));
         assertNotNull(findText(detail.getWindow().getDecorView(), "处方详情"));
         HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(detail.h5_webview).getLastLoadedUrl()).openConnection();
         assertEquals(200, page.getResponseCode());
@@ -101,16 +113,29 @@ public class MedicalCaseTabsActivityTest {
         assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("处方"));
         in.close();
 
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return detail.listResource != null;
-            }
-        });
         tap(findText(detail.getWindow().getDecorView(), "更多"));
         tap(findText(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), "原始图片"));
         waitForStarted(UploadCaseFileViewPageActivity.class);
         assertEquals(2, UploadCaseFileViewPageActivity.listFiles.size());
+    }
+
+    @Test
+    public void theOpenedRecordIsDeleted() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        final HealthDetailsHtml5Activity detail = openUploadedPrescription(me);
+        tap(findText(detail.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), "删除记录"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.isFinishing();
+            }
+        });
+        assertEquals(0, post("/jkda/mobile/sync/bldazlb.json", "healthAccount", me).getAsJsonObject("data")
+                .getAsJsonArray("list").size());
     }
 
     @Test
