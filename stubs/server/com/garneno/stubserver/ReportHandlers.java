@@ -175,6 +175,81 @@ public class ReportHandlers {
             }
         });
 
+        // The report's pages (H5): its indicators, a risk of it, and its diet, sports and drug plans.
+        s.register("/jkda-h5/mobile/health/views/healthIndicator.html", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                StringBuilder rows = new StringBuilder();
+                for (RecordHandlers.Reading r : RecordHandlers.latestByType(s, ex.param("healthAccount", "")).values()) {
+                    rows.append("<tr><td>").append(r.dataName).append("</td><td>").append(r.value).append("</td><td>")
+                            .append(RecordHandlers.STATES[RecordHandlers.state(r.dataType, r.value) + 1]).append("</td><td>")
+                            .append(r.checkTime).append("</td></tr>");
+                }
+                ex.text(200, "text/html", page("健康指标", "<table>" + rows + "</table>"));
+            }
+        });
+        StubServer.Handler riskPage = new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                Map<String, Object> report = report(s, ex.param("healthAccount", ""));
+                if (report != null) {
+                    for (Map<String, Object> r : (List<Map<String, Object>>) report.get("risks")) {
+                        if (ex.param("riskID", "").equals(String.valueOf(r.get("risk_id")))) {
+                            ex.text(200, "text/html", page(r.get("disease_name") + "风险评估", "<p>" + r.get("disease_name") + "："
+                                    + r.get("risk_show") + "</p><p>" + r.get("cjb_cause") + "</p>"));
+                            return;
+                        }
+                    }
+                }
+                ex.text(404, "text/html", page("风险评估", "<p>没有该风险</p>"));
+            }
+        };
+        s.register("/jkda-h5/mobile/health/views/hypertension", riskPage);
+        s.register("/jkda-h5/mobile/health/views/diabetes.html", riskPage);
+        s.register("/jkda-h5/html/jkbg/report/", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String rest = ex.rest();
+                int slash = rest.indexOf('/');
+                String account = null;
+                for (Map.Entry<String, Map<String, Object>> e : new ArrayList<Map.Entry<String, Map<String, Object>>>(
+                        s.<String, Map<String, Object>>map("report.ids").entrySet())) {
+                    if (slash > 0 && rest.substring(0, slash).equals(String.valueOf(e.getValue().get("id")))) {
+                        account = e.getKey();
+                    }
+                }
+                if (account == null) {
+                    ex.text(404, "text/html", page("健康方案", "<p>没有该报告</p>"));
+                    return;
+                }
+                Map<String, Integer> answers = s.<String, Map<String, Integer>>map("report.answers").get(account);
+                StringBuilder body = new StringBuilder();
+                String title;
+                if (rest.endsWith("food.html")) {
+                    title = "饮食方案";
+                    for (String[] d : DIET) {
+                        int level = answers == null ? 1 : answers.get(d[0]);
+                        body.append("<p>").append(d[1]).append("：").append(level == 0 ? "适当多吃" : level == 2 ? "减少摄入" : "保持现有").append("</p>");
+                    }
+                } else if (rest.contains("/sports/")) {
+                    title = "运动方案";
+                    int level = answers == null ? 3 : answers.get("sport");
+                    body.append("<p>").append(level >= 2 ? "每周运动3-5次，每次30分钟以上" : "保持每周5次以上的运动").append("</p>");
+                } else {
+                    title = "建议用药";
+                    for (Map<String, Object> d : new ArrayList<Map<String, Object>>(s.<Map<String, Object>>list("report.drugs"))) {
+                        if (account.equals(d.get("healthAccount"))) {
+                            body.append("<p>").append(d.get("drugName")).append(" ").append(d.get("dosage")).append("</p>");
+                        }
+                    }
+                    if (body.length() == 0) {
+                        body.append("<p>暂无用药</p>");
+                    }
+                }
+                ex.text(200, "text/html", page(title, body.toString()));
+            }
+        });
+
         // Whether the report changed since it was last read.
         s.register("/jkda/mobile/health/has_news.json", new StubServer.Handler() {
             @Override
@@ -349,6 +424,10 @@ public class ReportHandlers {
         };
         s.register("/jkda/jksearch/medicinal/minfo.json", drugSearch);
         s.register("/jkda/search/minfo.json", drugSearch);
+    }
+
+    static String page(String title, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
     }
 
     static int lifestyleScore(Map<String, Integer> a) {

@@ -2,7 +2,7 @@ package com.garneno.hol.android.jkda.activity.tabs;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.AdapterView;
 
 import com.garneno.hol.android.jkda.activity.MedicalOriginalPhotoCaseActivity;
 import com.garneno.hol.android.jkda.activity.UploadCaseFileViewPageActivity;
@@ -47,8 +47,8 @@ public class MedicalCaseTabsActivityTest {
     /** Taps the view as a finger does: the nearest clickable view (or list row) under it takes it. */
     public static void tap(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getParent() instanceof AbsListView) {
-                AbsListView list = (AbsListView) v.getParent();
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 return;

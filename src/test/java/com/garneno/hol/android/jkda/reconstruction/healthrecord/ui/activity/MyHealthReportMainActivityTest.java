@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.personalcenter.HealthAssessmentH5Activity;
+import com.garneno.hol.android.jkda.search.bean.SearchDetailParameter;
+import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailActivity;
 
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
@@ -30,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My health report: an account with readings opens on its analysis (the risk its blood pressure
- * gives); an account without a report is shown the indicators still to add and can take the
+ * gives), whose indicator, risk and plan pages show them; an account without a report is shown the indicators still to add and can take the
  * assessment, whose page asks its questions for the account.
  */
 @RunWith(StubServerRule.Runner.class)
@@ -46,6 +48,26 @@ public class MyHealthReportMainActivityTest {
         View root = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
         waitShown(root, "健康管理师");
         waitShown(root, "高血压");
+
+        tap(findText(root, "健康指标"));
+        assertTrue(page(waitForStarted(HealthReportIndexActivity.class).getStringExtra("htmlUrl")).contains("<td>收缩压</td><td>150</td><td>偏高</td>"));
+        tap(findText(root, "高血压"));
+        SearchDetailParameter risk = waitForStarted(SearchDetailActivity.class).getParcelableExtra("searchDetailParameter");
+        assertTrue(page(risk.getHtmlUrl()).contains("高血压：高风险"));
+        tap(findText(root, "健康方案"));
+        tap(findText(root, "运动方案"));
+        SearchDetailParameter sports = waitForStarted(SearchDetailActivity.class).getParcelableExtra("searchDetailParameter");
+        assertTrue(page(sports.getHtmlUrl()).contains("每周运动3-5次"));
+    }
+
+    /** The page at the url, fetched as a web view does (non-ASCII characters percent-encoded). */
+    static String page(String url) throws Exception {
+        InputStream in = new URL(new URI(url).toASCIIString()).openStream();
+        try {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } finally {
+            in.close();
+        }
     }
 
     @Test
@@ -67,11 +89,7 @@ public class MyHealthReportMainActivityTest {
 
         Intent opened = waitForStarted(HealthAssessmentH5Activity.class);
         HealthAssessmentH5Activity h5 = Robolectric.buildActivity(HealthAssessmentH5Activity.class, opened).setup().get();
-        String url = shadowOf((android.webkit.WebView) h5.findViewById(R.id.HealthInfo_jkpg)).getLastLoadedUrl();
-        // as a web view sends it: non-ASCII characters percent-encoded
-        InputStream in = new URL(new URI(url).toASCIIString()).openStream();
-        String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
+        String page = page(shadowOf((android.webkit.WebView) h5.findViewById(R.id.HealthInfo_jkpg)).getLastLoadedUrl());
         assertTrue(page.contains("生活方式评估"));
         assertTrue(page.contains("value=\"" + a.healthAccount + "\""));
     }
