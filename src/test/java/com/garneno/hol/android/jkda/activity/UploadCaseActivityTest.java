@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 
@@ -21,6 +20,7 @@ import java.util.Map;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
@@ -51,7 +51,7 @@ public class UploadCaseActivityTest {
         UploadCaseActivity screen = Robolectric.buildActivity(UploadCaseActivity.class,
                 new Intent().putStringArrayListExtra("files", files).putExtra("selectHealthAccout", me)
                         .putExtra("selectCaseTypeID", 4)).setup().get();
-        screen.findViewById(R.id.submitButton).performClick();
+        clickText(screen.getWindow().getDecorView(), "提交");
         waitForStarted(UploadCaseSuccessActivity.class);
 
         List<Map<String, Object>> batches = StubServerRule.server().list("mcase.batches");
