@@ -1,5 +1,11 @@
 package com.garneno.hol.android.jkda.activity.tabs;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garneno.hol.android.jkda.activity.MedicalOriginalPhotoCaseActivity;
+import com.garneno.hol.android.jkda.activity.UploadCaseFileViewPageActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 import com.google.gson.JsonArray;
@@ -7,35 +13,159 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.photo;
 import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.upload;
+import static com.garneno.hol.android.jkda.search.ServerCalls.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The medical-case list: a prescription uploaded for the user is listed once its photo has arrived.
+ * The medical-case list: a prescription uploaded for the user is listed with its date once its
+ * photos have arrived; tapping it opens its detail page, whose original pictures are its photos.
+ * The opened record can be deleted from its menu. A photo that could not be recognized is listed among the original pictures and can be deleted.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MedicalCaseTabsActivityTest {
 
-    @Test
-    public void anUploadedPrescriptionIsListed() throws Exception {
-        LoginHandlers.Account a = account("abc123");
-        loggedInAs(a);
-        String me = String.valueOf(a.healthAccount);
-        JsonArray rows = upload(me, 4, 1);
-        photo(me, rows.get(0).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
+    /** Taps the view as a finger does: the nearest clickable view (or list row) under it takes it. */
+    public static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap");
+    }
 
-        final MedicalCaseTabsActivity screen = Robolectric.buildActivity(MedicalCaseTabsActivity.class).setup().get();
+    /** Waits until a view showing the text is on screen. */
+    public static void waitShown(final View root, final String text) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return findText(screen.getWindow().getDecorView(), "未填写医院") != null;
+                View v = findText(root, text);
+                return v != null && v.isShown();
+            }
+        });
+    }
+
+    /** Uploads a prescription of two photos for the user and opens its detail from the case list. */
+    static HealthDetailsHtml5Activity openUploadedPrescription(String me) throws Exception {
+        JsonArray rows = upload(me, 4, 2);
+        for (int i = 0; i < 2; i++) {
+            photo(me, rows.get(i).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
+        }
+
+        final MedicalCaseTabsActivity cases = Robolectric.buildActivity(MedicalCaseTabsActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(cases.getWindow().getDecorView(), "未填写医院") != null;
+            }
+        });
+        View root = cases.getWindow().getDecorView();
+        assertNotNull(findText(root, "就诊日期:" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+
+        tap(findText(root, "未填写医院"));
+        Intent opened = waitForStarted(HealthDetailsHtml5Activity.class);
+        final HealthDetailsHtml5Activity detail = Robolectric.buildActivity(HealthDetailsHtml5Activity.class, opened).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.listResource != null;
+            }
+        });
+        return detail;
+    }
+
+    @Test
+    public void anUploadedPrescriptionIsListedAndOpens() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        HealthDetailsHtml5Activity detail = openUploadedPrescription(String.valueOf(a.healthAccount));
+        assertNotNull(findText(detail.getWindow().getDecorView(), "处方详情"));
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(detail.h5_webview).getLastLoadedUrl()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        InputStream in = page.getInputStream();
+        assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("处方"));
+        in.close();
+
+        tap(findText(detail.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), "原始图片"));
+        waitForStarted(UploadCaseFileViewPageActivity.class);
+        assertEquals(2, UploadCaseFileViewPageActivity.listFiles.size());
+    }
+
+    @Test
+    public void theOpenedRecordIsDeleted() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        final HealthDetailsHtml5Activity detail = openUploadedPrescription(me);
+        tap(findText(detail.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), "删除记录"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.isFinishing();
+            }
+        });
+        assertEquals(0, post("/jkda/mobile/sync/bldazlb.json", "healthAccount", me).getAsJsonObject("data")
+                .getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void anUnrecognizedPhotoIsDeleted() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        photo(me, upload(me, 4, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
+        photo(me, upload(me, 1, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "");
+
+        MedicalCaseTabsActivity cases = Robolectric.buildActivity(MedicalCaseTabsActivity.class).setup().get();
+        tap(findText(cases.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView(), "原始图片"));
+        Intent opened = waitForStarted(MedicalOriginalPhotoCaseActivity.class);
+        final MedicalOriginalPhotoCaseActivity photos = Robolectric.buildActivity(MedicalOriginalPhotoCaseActivity.class, opened).setup().get();
+        waitShown(photos.getWindow().getDecorView(), "共1张");
+        tap(findText(photos.getWindow().getDecorView(), "无法识别"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View delete = findText(photos.getWindow().getDecorView(), "删除");
+                return delete != null && delete.isShown();
+            }
+        });
+        tap(findText(photos.getWindow().getDecorView(), "删除"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(photos.getWindow().getDecorView(), "没有无法识别的图片").isShown();
             }
         });
     }

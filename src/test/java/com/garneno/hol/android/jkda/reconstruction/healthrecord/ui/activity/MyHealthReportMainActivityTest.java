@@ -1,0 +1,96 @@
+package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.activity.personalcenter.HealthAssessmentH5Activity;
+import com.garneno.hol.android.jkda.search.bean.SearchDetailParameter;
+import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailActivity;
+
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.LoginHandlers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.util.Scanner;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.activity.tabs.MedicalCaseTabsActivityTest.tap;
+import static com.garneno.hol.android.jkda.activity.tabs.MedicalCaseTabsActivityTest.waitShown;
+import static com.garneno.hol.android.jkda.search.ServerCalls.post;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * My health report: an account with readings opens on its analysis (the risk its blood pressure
+ * gives), whose indicator, risk and plan pages show them; an account without a report is shown the indicators still to add and can take the
+ * assessment, whose page asks its questions for the account.
+ */
+@RunWith(StubServerRule.Runner.class)
+public class MyHealthReportMainActivityTest {
+
+    @Test
+    public void theReportOpensOnItsAnalysis() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", String.valueOf(a.healthAccount),
+                "checkTime", "2024-05-01 08:00:00", "dataType", "11", "highPressure", "150", "lowPressure", "95");
+
+        View root = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
+        waitShown(root, "健康管理师");
+        waitShown(root, "高血压");
+
+        tap(findText(root, "健康指标"));
+        assertTrue(page(waitForStarted(HealthReportIndexActivity.class).getStringExtra("htmlUrl")).contains("<td>收缩压</td><td>150</td><td>偏高</td>"));
+        tap(findText(root, "高血压"));
+        SearchDetailParameter risk = waitForStarted(SearchDetailActivity.class).getParcelableExtra("searchDetailParameter");
+        assertTrue(page(risk.getHtmlUrl()).contains("高血压：高风险"));
+        tap(findText(root, "健康方案"));
+        tap(findText(root, "运动方案"));
+        SearchDetailParameter sports = waitForStarted(SearchDetailActivity.class).getParcelableExtra("searchDetailParameter");
+        assertTrue(page(sports.getHtmlUrl()).contains("每周运动3-5次"));
+    }
+
+    /** The page at the url, fetched as a web view does (non-ASCII characters percent-encoded). */
+    static String page(String url) throws Exception {
+        InputStream in = new URL(new URI(url).toASCIIString()).openStream();
+        try {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } finally {
+            in.close();
+        }
+    }
+
+    @Test
+    public void withoutAReportTheIndicatorsToAddShow() throws Exception {
+        loggedInAs(account("abc123"));
+
+        View root = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
+        waitShown(root, "还没有健康报告，请完善以下健康指标");
+        waitShown(root, "健康报告评估");
+    }
+
+    @Test
+    public void theAssessmentOpensFromAnAccountWithoutReport() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        View root = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
+        waitShown(root, "去做健康评估");
+        tap(findText(root, "去做健康评估"));
+
+        Intent opened = waitForStarted(HealthAssessmentH5Activity.class);
+        HealthAssessmentH5Activity h5 = Robolectric.buildActivity(HealthAssessmentH5Activity.class, opened).setup().get();
+        String page = page(shadowOf((android.webkit.WebView) h5.findViewById(R.id.HealthInfo_jkpg)).getLastLoadedUrl());
+        assertTrue(page.contains("生活方式评估"));
+        assertTrue(page.contains("value=\"" + a.healthAccount + "\""));
+    }
+}
