@@ -45,11 +45,11 @@ public class AskHandlers {
     /** Minutes a video call costs the start price for, and the price of each minute after. */
     static final int START_MINUTES = 5;
 
-    /** Top-level departments: id, name. */
-    static final Object[][] SECTIONS = {{1, "内科"}, {2, "外科"}, {3, "儿科"}, {4, "妇产科"}, {5, "皮肤科"}, {6, "中医科"}};
+    /** Top-level departments: id, name, as the app's section table (HotQuestionActivity) numbers them. */
+    static final Object[][] SECTIONS = {{1, "内科"}, {2, "外科"}, {3, "妇产科学"}, {5, "儿科学"}, {11, "皮肤性病科"}, {16, "中医学"}};
     /** Sub-departments: id, parent id, name. */
-    static final Object[][] SUB_SECTIONS = {{11, 1, "心血管内科"}, {12, 1, "消化内科"}, {21, 2, "普外科"}, {22, 2, "骨科"},
-            {31, 3, "小儿内科"}, {41, 4, "妇科"}, {42, 4, "产科"}};
+    static final Object[][] SUB_SECTIONS = {{101, 1, "心血管内科"}, {102, 1, "消化内科"}, {201, 2, "普外科"}, {202, 2, "骨科"},
+            {501, 5, "小儿内科"}, {301, 3, "妇科"}, {302, 3, "产科"}};
     /** Job titles: id, doctor type (1 doctor, 2 pharmacist), name. */
     static final Object[][] JOB_TITLES = {{1, 1, "主任医师"}, {2, 1, "副主任医师"}, {3, 1, "主治医师"}, {4, 2, "主任药师"}, {5, 2, "药师"}};
 
@@ -73,8 +73,8 @@ public class AskHandlers {
                 return;
             }
             doctors.add(doctor(101, "1001", "张明", 1, "心血管内科", 1, "主任医师", 1, "市第一人民医院", "高血压、冠心病", 1, 1, "30.00", "2.00"));
-            doctors.add(doctor(102, "1002", "李华", 3, "小儿内科", 2, "副主任医师", 1, "市儿童医院", "小儿呼吸道感染", 0, 0, "20.00", "1.50"));
-            doctors.add(doctor(103, "1003", "王芳", 4, "妇科", 3, "主治医师", 1, "市妇幼保健院", "妇科炎症", 1, 1, "25.00", "2.00"));
+            doctors.add(doctor(102, "1002", "李华", 5, "小儿内科", 2, "副主任医师", 1, "市儿童医院", "小儿呼吸道感染", 0, 0, "20.00", "1.50"));
+            doctors.add(doctor(103, "1003", "王芳", 3, "妇科", 3, "主治医师", 1, "市妇幼保健院", "妇科炎症", 1, 1, "25.00", "2.00"));
             doctors.add(doctor(201, "2001", "赵强", 1, "药剂科", 4, "主任药师", 2, "市第一人民医院", "合理用药", 1, 0, "0", "0"));
         }
         List<Map<String, Object>> questions = s.list(QUESTIONS);
@@ -1289,6 +1289,29 @@ public class AskHandlers {
                 ex.json(StubServer.obj("success", known, "msg", known ? "ok" : "医生不存在"));
             }
         });
+        // Holds a doctor (or health manager) for the user's call; another user's hold lasts the
+        // app's one-minute ring time.
+        s.register("/wys/videoInquiry/mobile/df/getAndHoldDoctor", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String operatorId = ex.param("operatorId", "");
+                String account = account(s, ex);
+                if (doctorByOperator(s, operatorId) == null && HomeHandlers.manager(operatorId) == null) {
+                    ex.json(StubServer.obj("success", false, "msg", "医生不存在"));
+                    return;
+                }
+                Map<String, Object[]> holds = s.map("ask.holds");
+                synchronized (holds) {
+                    Object[] hold = holds.get(operatorId);
+                    long now = System.currentTimeMillis();
+                    boolean free = hold == null || account.equals(hold[0]) || now - (Long) hold[1] > 60 * 1000L;
+                    if (free) {
+                        holds.put(operatorId, new Object[]{account, now});
+                    }
+                    ex.json(StubServer.obj("success", free, "msg", free ? "ok" : "医生正在接诊其他病人"));
+                }
+            }
+        });
         s.register("/wys/api/pushMsg/customPush", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
@@ -1445,7 +1468,8 @@ public class AskHandlers {
                         found = o;
                     }
                 }
-                ex.json(StubServer.obj("success", true, "message", "ok", "data", found == null ? null
+                // No order yet: an empty order number, which the app answers by creating one.
+                ex.json(StubServer.obj("success", true, "message", "ok", "data", found == null ? StubServer.obj("ordersNum", "", "state", 0)
                         : StubServer.obj("ordersNum", found.get("ordersNum"), "state", found.get("state"))));
             }
         });

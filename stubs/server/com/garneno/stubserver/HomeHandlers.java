@@ -267,7 +267,7 @@ public class HomeHandlers {
         return StubServer.obj("operatorId", m.operatorId, "docId", m.docId, "name", m.name, "jobTitle", m.jobTitle,
                 "sections", m.sections, "hospital", m.hospital, "headImgUrl", "", "brief", m.name + "，" + m.hospital + m.sections,
                 "signedNum", signed, "signFee", "0", "discount", "", "serviceTerms", "家庭健康管理服务", "good", m.sections + "常见病",
-                "sex", "1", "docType", "1", "videoType", "1", "isOnline", "1");
+                "sex", "1", "docType", "1", "videoType", "1", "isOnline", "1", "isVideoOnline", "1");
     }
 
     /** Packages of a manager: packageId = operatorId + "-" + n. */
@@ -932,6 +932,29 @@ public class HomeHandlers {
                 data.add(StubServer.obj("vid", vid, "count", count,
                         "tip", count == 0 ? "" : "您有" + count + "笔视频问诊未支付，请尽快支付"));
                 ex.json(StubServer.obj("success", true, "message", "ok", "data", data));
+            }
+        });
+
+        // The badge of "my consultations": the user's consultation orders waiting for payment
+        // (ChunYu orders and priced video calls of the ask area, state 1).
+        s.register("/jkda/mobile/wys/getConsultOrderState.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = account(ex);
+                if (account == null) {
+                    ex.json(StubServer.fail("请先登录"));
+                    return;
+                }
+                int count = 0;
+                for (Map<String, Object> v : AskHandlers.myVideos(s, account)) {
+                    count += AskHandlers.num(v.get("state")) == 1 ? 1 : 0;
+                }
+                for (Map<String, Object> o : AskHandlers.copy(s.<Map<String, Object>>list(AskHandlers.CHUNYU_ORDERS))) {
+                    count += account.equals(o.get("healthAccount")) && AskHandlers.num(o.get("state")) == 1 ? 1 : 0;
+                }
+                List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+                data.add(StubServer.obj("count", count));
+                ex.json(StubServer.obj("success", true, "msg", "ok", "data", data));
             }
         });
 

@@ -1,50 +1,80 @@
 package com.garneno.hol.android.jkda.reconstruction.agora;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garneno.hol.android.jkda.common.bean.IdentityBean;
-import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
+import com.garneno.hol.android.jkda.AppTestSupport;
+import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.data.apiservice.ApiService;
+import com.garneno.hol.android.jkda.reconstruction.agora.ui.activity.AgoraChatManagementActivity;
+import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.SingleChatActivity;
 import com.garneno.hol.android.jkda.reconstruction.healthmanagement.presenter.impl.HealthManagerVideoRequestPresenterImpl;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
-import com.garneno.hol.android.jkda.utils.Global;
+import com.garneno.stubserver.HomeHandlers;
 import com.garneno.stubserver.LoginHandlers;
-import com.garneno.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Video consultation request (the chat screen's video button): the server prices an ended call
- * from its length, and a priced, unpaid call stops the next request until it is paid.
+ * Video consultation with the signed health manager (the chat screen's 视频咨询): the call
+ * screen opens and, as the video service cannot be reached, closes again; the server prices an
+ * ended call from its length, and a priced, unpaid call stops the next request until it is paid.
  */
 @RunWith(StubServerRule.Runner.class)
 public class VideoRequestTest {
 
     @Test
+    public void theManagersChatStartsAVideoCallThatEndsWhenTheServiceIsUnreachable() throws Exception {
+        LoginHandlers.Account account = AppTestSupport.account("pw123456");
+        AppTestSupport.loggedInAs(account);
+        StubServerRule.server().<String, String>map(HomeHandlers.SIGNED).put(String.valueOf(account.healthAccount), "op801");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        // What the message centre passes for the manager's row.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
+                .putExtra("operateId", "op801").putExtra("drName", "刘医生").putExtra("doctorPhoto", "");
+        final SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, open).setup().get();
+        final View video = AppTestSupport.findText(chat.getWindow().getDecorView(), "视频咨询");
+        // The manager's answer colours the entry: live when he takes video calls.
+        StubServerRule.await(() -> chat.findViewById(R.id.video_ask_iv).getBackground() != null);
+        assertTrue(clickable(video).isEnabled());
+        clickable(video).performClick();
+
+        StubServerRule.await(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("立即视频"));
+        AppTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即视频");
+        Intent call = AppTestSupport.waitForStarted(AgoraChatManagementActivity.class);
+        assertEquals("op801", call.getStringExtra("operatorId"));
+
+        // The device plays the ring tone.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Activity screen = Robolectric.buildActivity(AgoraChatManagementActivity.class, call).setup().get();
+        StubServerRule.await(screen::isFinishing);
+    }
+
+    @Test
     public void unpaidCallStopsTheNextRequest() throws Exception {
-        StubServer server = StubServerRule.server();
-        String phone = "1330000" + (server.nextId() % 10000);
-        String account = String.valueOf(LoginHandlers.addAccount(server, phone, "pw").healthAccount);
-        IdentityBean identity = new IdentityBean();
-        identity.setHealthAccount(account);
-        identity.setUserName("王先生");
-        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "login_val", "1");
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", account);
+        LoginHandlers.Account a = AppTestSupport.account("pw123456");
+        AppTestSupport.loggedInAs(a);
+        String account = String.valueOf(a.healthAccount);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 
         new HealthManagerVideoRequestPresenterImpl(screen).GetHealthCard("1001", "张明", account);
         StubServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(true, texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("立即视频"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("立即视频"));
         ShadowDialog.getLatestDialog().dismiss();
 
         // What the call screen sends when a 12-minute call with 张明 (30.00 for 5 minutes, then
@@ -55,7 +85,15 @@ public class VideoRequestTest {
         ShadowDialog.reset();
         new HealthManagerVideoRequestPresenterImpl(screen).GetHealthCard("1001", "张明", account);
         StubServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(true, texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("还未支付"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("还未支付"));
+    }
+
+    /** The view a tap on v lands on: v or its nearest clickable parent. */
+    static View clickable(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     private static String texts(View v) {

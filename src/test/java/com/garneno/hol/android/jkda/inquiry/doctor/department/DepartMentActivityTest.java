@@ -47,7 +47,7 @@ public class DepartMentActivityTest {
 
         assertEquals(DepartMentActivity.RESULT_DEPARTMENT, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
-        assertEquals(11, result.getIntExtra("DepartId", 0));
+        assertEquals(101, result.getIntExtra("DepartId", 0));
         assertEquals(1, result.getIntExtra("ParentId", 0));
         assertEquals("心血管内科", result.getStringExtra("DepartName"));
         assertEquals(true, activity.isFinishing());
@@ -55,10 +55,10 @@ public class DepartMentActivityTest {
 
     @Test
     public void aDepartmentWithoutSubDepartmentsIsChosenAtOnce() {
-        // 皮肤科 (the fifth) has no sub-departments.
+        // 皮肤性病科 (the fifth) has no sub-departments.
         parents.performItemClick(null, 4, 4);
         Intent result = shadowOf(activity).getResultIntent();
-        assertEquals(5, result.getIntExtra("DepartId", 0));
+        assertEquals(11, result.getIntExtra("DepartId", 0));
         assertEquals(0, result.getIntExtra("ParentId", -1));
         assertEquals(true, activity.isFinishing());
     }
