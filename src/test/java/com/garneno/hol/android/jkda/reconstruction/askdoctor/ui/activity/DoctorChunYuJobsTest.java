@@ -2,27 +2,35 @@ package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
+import com.garneno.hol.android.jkda.core.client.service.pay.PayObject;
 import com.garneno.hol.android.jkda.data.apiservice.ApiService;
 import com.garneno.hol.android.jkda.data.bean.askdoctor.ChunYuDepart;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.fragment.ChunYuDoctorListFragment;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.utils.Global;
+import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
+import com.garneno.stubserver.AskHandlers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ChunYu doctors: a department's list, a doctor in it opening his detail. */
+/** ChunYu doctors: a department's list, a doctor in it opening his detail, asking him ordering a paid question. */
 @RunWith(StubServerRule.Runner.class)
 public class DoctorChunYuJobsTest {
 
@@ -50,6 +58,9 @@ public class DoctorChunYuJobsTest {
         RecyclerView.Adapter adapter = doctors.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(doctors, adapter.getItemViewType(0));
         adapter.bindViewHolder(holder, 0);
+        // The row shows the doctor's speciality and price (30.00 a question).
+        assertTrue(text(holder.itemView, R.id.doctor_item_introduce_txt).contains("高血压、冠心病"));
+        assertTrue(text(holder.itemView, R.id.doctor_item_price).contains("￥30.00"));
         holder.itemView.performClick();
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(DoctorCunYuDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
@@ -57,6 +68,22 @@ public class DoctorChunYuJobsTest {
         DoctorCunYuDetailActivity detail = Robolectric.buildActivity(DoctorCunYuDetailActivity.class, detailIntent).setup().get();
         final ViewAnimator animator = (ViewAnimator) detail.findViewById(R.id.doctor_detail_view_animator);
         StubServerRule.await(() -> animator.getDisplayedChild() == 0);
-        assertEquals("张明", ((TextView) detail.findViewById(R.id.doctor_detail_name_txt)).getText().toString());
+        View page = detail.getWindow().getDecorView();
+        assertEquals("张明", text(page, R.id.doctor_detail_name_txt));
+        assertTrue(text(page, R.id.doctor_detail_ask_price).contains("￥30.00"));
+
+        // 咨询 with no order yet creates one and goes to pay it.
+        AppTestSupport.clickText(page, "咨询");
+        Intent pay = AppTestSupport.waitForStarted(WXPayEntryActivity.class);
+        PayObject order = (PayObject) pay.getSerializableExtra("pay_object");
+        boolean stored = false;
+        for (Map<String, Object> o : StubServerRule.server().<Map<String, Object>>list(AskHandlers.CHUNYU_ORDERS)) {
+            stored |= order.getOut_trade_no().equals(o.get("ordersNum")) && "13800000001".equals(o.get("healthAccount"));
+        }
+        assertTrue(stored);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
