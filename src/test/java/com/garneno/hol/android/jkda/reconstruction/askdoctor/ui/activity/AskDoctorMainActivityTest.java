@@ -1,10 +1,15 @@
 package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.inquiry.consultation.quick.QuickConsultationActivity;
 import com.garneno.hol.android.jkda.encyclopedia.XListView;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.bean.WYSDoctorInfo;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
@@ -15,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Finding a doctor: the ask-doctor list shows the doctors the server has, closed by the
- * end-of-list row.
+ * end-of-list row; the department tab narrows it, and the consult button asks a question.
  */
 @RunWith(StubServerRule.Runner.class)
 public class AskDoctorMainActivityTest {
@@ -36,6 +43,33 @@ public class AskDoctorMainActivityTest {
         assertEquals(4, rows.getCount());
         assertEquals("张明", ((WYSDoctorInfo) rows.getItem(0)).getName());
         assertEquals("9", ((WYSDoctorInfo) rows.getItem(3)).getType());
+    }
+
+    @Test
+    public void theDepartmentTabFiltersTheListAndTheConsultButtonAsks() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AskDoctorMainActivity.class);
+        intent.putExtra("doctorType", 1);
+        AskDoctorMainActivity activity = Robolectric.buildActivity(AskDoctorMainActivity.class, intent).setup().get();
+        final XListView list = (XListView) activity.findViewById(R.id.search_list);
+        StubServerRule.await(() -> list.getAdapter() != null && rows(list).getCount() > 0);
+        View page = activity.getWindow().getDecorView();
+
+        AppTestSupport.clickText(page, "全部科室");
+        final ListView dropdown = (ListView) activity.findViewById(R.id.section_list);
+        assertEquals(View.VISIBLE, dropdown.getVisibility());
+        int row = 0;
+        while (!"妇产科学".equals(((TextView) dropdown.getAdapter().getView(row, null, dropdown)
+                .findViewById(R.id.name_txt)).getText().toString())) {
+            row++;
+        }
+        dropdown.performItemClick(null, row, row);
+        StubServerRule.await(() -> rows(list).getCount() == 2);
+        assertEquals("王芳", ((WYSDoctorInfo) rows(list).getItem(0)).getName());
+        assertNotNull(AppTestSupport.findText(page, "妇产科学"));
+
+        AppTestSupport.clickText(page, "快速提问");
+        assertEquals(QuickConsultationActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static ListAdapter rows(XListView list) {
