@@ -1,9 +1,12 @@
 package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
@@ -19,7 +22,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Hot questions: the answered questions of everybody, newest first; a question opens its chat.
+ * Hot questions: the answered questions of everybody, newest first; a question opens its chat; a
+ * department cell opens that department's questions.
  */
 @RunWith(StubServerRule.Runner.class)
 public class HotQuestionActivityTest {
@@ -41,5 +45,31 @@ public class HotQuestionActivityTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(id, chat.getIntExtra("questionId", 0));
+    }
+
+    @Test
+    public void aDepartmentCellListsThatDepartmentsQuestions() throws Exception {
+        // 王芳 works in 妇产科学, 张明 in 内科.
+        int id = AskHandlers.ask(StubServerRule.server(), "880004", "月经推迟了十天，需要做什么检查？", 103);
+        AskHandlers.answer(StubServerRule.server(), id, "先查一下尿妊娠试验和妇科B超。");
+        int other = AskHandlers.ask(StubServerRule.server(), "880004", "血压偏高要不要吃药？", 101);
+        AskHandlers.answer(StubServerRule.server(), other, "先连续监测一周。");
+
+        HotQuestionActivity hot = Robolectric.buildActivity(HotQuestionActivity.class).setup().get();
+        View cell = AppTestSupport.findText(hot.getWindow().getDecorView(), "妇产科学");
+        while (!(cell.getParent() instanceof GridView)) {
+            cell = (View) cell.getParent();
+        }
+        GridView grid = (GridView) cell.getParent();
+        grid.performItemClick(cell, grid.indexOfChild(cell), 0);
+        Intent open = shadowOf(hot).getNextStartedActivity();
+        assertEquals(SectionQuestionActivity.class.getName(), open.getComponent().getClassName());
+
+        SectionQuestionActivity section = Robolectric.buildActivity(SectionQuestionActivity.class, open).setup().get();
+        final ListView list = (ListView) ((PullToRefreshListView) section.findViewById(R.id.problem_list)).getRefreshableView();
+        StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        // The newer question of 内科 is not among them: the first row is 妇产科学's.
+        list.performItemClick(null, 0, 0);
+        assertEquals(id, shadowOf(section).getNextStartedActivity().getIntExtra("questionId", 0));
     }
 }
