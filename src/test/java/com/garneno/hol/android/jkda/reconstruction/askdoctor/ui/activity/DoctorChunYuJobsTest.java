@@ -8,16 +8,16 @@ import android.widget.ViewAnimator;
 
 import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.common.bean.IdentityBean;
-import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.core.client.service.pay.PayObject;
 import com.garneno.hol.android.jkda.data.apiservice.ApiService;
 import com.garneno.hol.android.jkda.data.bean.askdoctor.ChunYuDepart;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.fragment.ChunYuDoctorListFragment;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
+import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
-import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
 import com.garneno.stubserver.AskHandlers;
+import com.garneno.stubserver.LoginHandlers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,18 +30,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ChunYu doctors: a department's list, a doctor in it opening his detail, asking him ordering a paid question. */
+/**
+ * ChunYu doctors: a department's list, a doctor in it opening his detail, asking him ordering a paid
+ * question, which the Me tab counts until it is paid.
+ */
 @RunWith(StubServerRule.Runner.class)
 public class DoctorChunYuJobsTest {
 
     @Test
     public void listsTheDepartmentsDoctorsAndShowsOnesDetail() throws Exception {
-        IdentityBean identity = new IdentityBean();
-        identity.setHealthAccount("13800000001");
-        identity.setUserName("王先生");
-        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "login_val", "1");
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", "13800000001");
+        LoginHandlers.Account account = AppTestSupport.account("pw123456");
+        AppTestSupport.loggedInAs(account);
+        String healthAccount = String.valueOf(account.healthAccount);
 
         // What the ask-doctor tab passes for a department.
         ChunYuDepart depart = new ChunYuDepart();
@@ -78,9 +78,16 @@ public class DoctorChunYuJobsTest {
         PayObject order = (PayObject) pay.getSerializableExtra("pay_object");
         boolean stored = false;
         for (Map<String, Object> o : StubServerRule.server().<Map<String, Object>>list(AskHandlers.CHUNYU_ORDERS)) {
-            stored |= order.getOut_trade_no().equals(o.get("ordersNum")) && "13800000001".equals(o.get("healthAccount"));
+            stored |= order.getOut_trade_no().equals(o.get("ordersNum")) && healthAccount.equals(o.get("healthAccount"));
         }
         assertTrue(stored);
+
+        // The unpaid order is counted on the Me tab's consultations entry.
+        Intent me = new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class)
+                .putExtra("index", ConstantValues.PERSONAL_FRAGMENT_INDEX);
+        final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, me).setup().get();
+        StubServerRule.await(() -> main.findViewById(R.id.ll_consulte_status).getVisibility() == View.VISIBLE);
+        assertEquals("1", text(main.getWindow().getDecorView(), R.id.ll_consulte_status));
     }
 
     private static String text(View root, int id) {
