@@ -2,38 +2,46 @@ package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.common.bean.IdentityBean;
-import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
+import com.garneno.hol.android.jkda.core.client.service.pay.PayObject;
 import com.garneno.hol.android.jkda.data.apiservice.ApiService;
 import com.garneno.hol.android.jkda.data.bean.askdoctor.ChunYuDepart;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.fragment.ChunYuDoctorListFragment;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
+import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
-import com.garneno.hol.android.jkda.utils.Global;
+import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
+import com.garneno.stubserver.AskHandlers;
+import com.garneno.stubserver.LoginHandlers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ChunYu doctors: a department's list, a doctor in it opening his detail. */
+/**
+ * ChunYu doctors: a department's list, a doctor in it opening his detail, asking him ordering a paid
+ * question, which the Me tab counts until it is paid.
+ */
 @RunWith(StubServerRule.Runner.class)
 public class DoctorChunYuJobsTest {
 
     @Test
     public void listsTheDepartmentsDoctorsAndShowsOnesDetail() throws Exception {
-        IdentityBean identity = new IdentityBean();
-        identity.setHealthAccount("13800000001");
-        identity.setUserName("王先生");
-        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "login_val", "1");
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", "13800000001");
+        LoginHandlers.Account account = AppTestSupport.account("pw123456");
+        AppTestSupport.loggedInAs(account);
+        String healthAccount = String.valueOf(account.healthAccount);
 
         // What the ask-doctor tab passes for a department.
         ChunYuDepart depart = new ChunYuDepart();
@@ -50,6 +58,9 @@ public class DoctorChunYuJobsTest {
         RecyclerView.Adapter adapter = doctors.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(doctors, adapter.getItemViewType(0));
         adapter.bindViewHolder(holder, 0);
+        // The row shows the doctor's speciality and price (30.00 a question).
+        assertTrue(text(holder.itemView, R.id.doctor_item_introduce_txt).contains("高血压、冠心病"));
+        assertTrue(text(holder.itemView, R.id.doctor_item_price).contains("￥30.00"));
         holder.itemView.performClick();
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(DoctorCunYuDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
@@ -57,6 +68,29 @@ public class DoctorChunYuJobsTest {
         DoctorCunYuDetailActivity detail = Robolectric.buildActivity(DoctorCunYuDetailActivity.class, detailIntent).setup().get();
         final ViewAnimator animator = (ViewAnimator) detail.findViewById(R.id.doctor_detail_view_animator);
         StubServerRule.await(() -> animator.getDisplayedChild() == 0);
-        assertEquals("张明", ((TextView) detail.findViewById(R.id.doctor_detail_name_txt)).getText().toString());
+        View page = detail.getWindow().getDecorView();
+        assertEquals("张明", text(page, R.id.doctor_detail_name_txt));
+        assertTrue(text(page, R.id.doctor_detail_ask_price).contains("￥30.00"));
+
+        // 咨询 with no order yet creates one and goes to pay it.
+        AppTestSupport.clickText(page, "咨询");
+        Intent pay = AppTestSupport.waitForStarted(WXPayEntryActivity.class);
+        PayObject order = (PayObject) pay.getSerializableExtra("pay_object");
+        boolean stored = false;
+        for (Map<String, Object> o : StubServerRule.server().<Map<String, Object>>list(AskHandlers.CHUNYU_ORDERS)) {
+            stored |= order.getOut_trade_no().equals(o.get("ordersNum")) && healthAccount.equals(o.get("healthAccount"));
+        }
+        assertTrue(stored);
+
+        // The unpaid order is counted on the Me tab's consultations entry.
+        Intent me = new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class)
+                .putExtra("index", ConstantValues.PERSONAL_FRAGMENT_INDEX);
+        final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, me).setup().get();
+        StubServerRule.await(() -> main.findViewById(R.id.ll_consulte_status).getVisibility() == View.VISIBLE);
+        assertEquals("1", text(main.getWindow().getDecorView(), R.id.ll_consulte_status));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
