@@ -185,7 +185,8 @@ public class MallHandlers {
                 html.append("<p>查无结果</p>");
             }
             html.append("</div></body></html>");
-            ex.text(200, "text/html", html.toString());
+            // the app reads the page as one JSON string (its Converter<String>)
+            ex.text(200, "text/html", StubServer.toJson(html.toString()));
         });
 
         // The steps of a carrier's page, read by the app's server.
@@ -381,13 +382,15 @@ public class MallHandlers {
     @SuppressWarnings("unchecked")
     static Map<String, Object> orderDetail(Map<String, Object> o) {
         Map<String, Object> a = (Map<String, Object>) o.get("address");
+        // payment method 9 is cash on delivery (type 1), 2 online
+        boolean cod = "9".equals(o.get("paymentMethodId"));
         return StubServer.obj("orderSn", o.get("orderSn"), "produceSource", "mobile", "buyerLoginName", o.get("uid"),
                 "status", o.get("status"), "payStatus", o.get("payStatus"), "receiveName", a.get("name"),
-                "addTime", o.get("addTime"), "paymentName", "在线支付", "goodsAmount", o.get("goodsAmount"),
+                "addTime", o.get("addTime"), "paymentName", cod ? "货到付款" : "在线支付", "goodsAmount", o.get("goodsAmount"),
                 "orderAmount", o.get("orderAmount"), "provinceName", a.get("province"), "cityName", a.get("city"),
                 "districtName", a.get("district"), "detailAddr", a.get("street"), "shipFee", o.get("shipFee"),
                 "mobile", a.get("mobile"), "telphone", a.get("mobile"), "cancelStatus", 0, "orderGoods", o.get("goods"),
-                "invoiceTitle", o.get("receiptContent"), "paymentMethodType", 1);
+                "invoiceTitle", o.get("receiptContent"), "paymentMethodType", cod ? 1 : 0);
     }
 
     @SuppressWarnings("unchecked")
@@ -401,8 +404,12 @@ public class MallHandlers {
     }
 
     /** Tracking steps, newest first: only paid orders are on their way. */
+    @SuppressWarnings("unchecked")
     static List<Object[]> steps(Map<String, Object> o) {
         List<Object[]> steps = new ArrayList<>();
+        if (((Integer) o.get("status")) >= 40) {
+            steps.add(new Object[]{o.get("addTime"), "已签收，签收人：" + ((Map<String, Object>) o.get("address")).get("name")});
+        }
         steps.add(new Object[]{o.get("addTime"), "商家已发货，" + CARRIER + "已揽收"});
         return steps;
     }

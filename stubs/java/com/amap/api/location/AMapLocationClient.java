@@ -1,6 +1,7 @@
 // Stand-in for the AMap (Gaode) location SDK (a fix needs the maker's cloud and a device): startLocation reports one
 // location on the main thread. That is the fixed location set in the system property "amap.location"
-// ("latitude,longitude,province,city,district,adCode"), or, when it is not set, a report with error code 12 and no fix.
+// ("latitude,longitude,province,city,district,adCode,street,poiName"; the parts after the coordinates may be left out),
+// with the address made of its parts, or, when it is not set, a report with error code 12 and no fix.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -66,6 +67,9 @@ public class AMapLocationClient {
         location.setCity(parts.length > 3 ? parts[3] : "");
         location.setDistrict(parts.length > 4 ? parts[4] : "");
         location.setAdCode(parts.length > 5 ? parts[5] : "");
+        String street = parts.length > 6 ? parts[6] : "";
+        location.setAddress(location.getProvince() + location.getCity() + location.getDistrict() + street);
+        location.setPoiName(parts.length > 7 ? parts[7] : street);
         return location;
     }
 }

@@ -2,7 +2,12 @@ package com.garneno.hol.android.jkda.healthmall.ui.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.AppTestSupport;
+import com.garneno.hol.android.jkda.activity.orders.OrderDetailsActivity;
+import com.garneno.hol.android.jkda.activity.orders.OrderLogisticsActivity;
 
 import com.garneno.hol.android.jkda.JztApplication;
 import com.garneno.hol.android.jkda.R;
@@ -12,6 +17,7 @@ import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
 import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.PersonalCenterHandlers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,12 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mall: a medicine is put into the cart from its detail, the cart is checked out, and the
  * written order is submitted to the user's address; it waits unpaid and the payment screen opens.
+ * An order paid online and sent shows how it was paid and where it is on its way.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MallOrderJobTest {
@@ -70,5 +81,35 @@ public class MallOrderJobTest {
         String unpaid = "{\"api_uri\":\"https://api.mall.ehaoyao.com/v1/order/everyStatusList.jsonp\",\"params\":\"uid=" + account
                 + "&pz=10&pn=1&status=0\"}";
         assertEquals(1, ShopCalls.postJson("/hys/haoyao_route/context", unpaid).getAsJsonObject("response").get("count").getAsInt());
+    }
+
+    @Test
+    public void aSentOrderShowsItsPaymentAndTrackingSteps() throws Exception {
+        String addressId = null;
+        for (Map<String, Object> a : StubServerRule.server().<Map<String, Object>>list(PersonalCenterHandlers.ADDRESSES)) {
+            if (account.equals(String.valueOf(a.get("healthAccount")))) {
+                addressId = String.valueOf(a.get("id"));
+            }
+        }
+        String oid = ShopCalls.post("/jkda/mobile/wys/confirmInuiryOrders.json", "userId", account, "addressId", addressId,
+                "paymentMethodId", "2", "medicinalList", "[{\"mealId\":702,\"count\":1}]").get("ordersId").getAsString();
+        // the shop is paid and sends it
+        for (Map<String, Object> o : StubServerRule.server().<Map<String, Object>>list("mall.orders")) {
+            if (oid.equals(o.get("orderSn"))) {
+                o.put("payStatus", 1);
+                o.put("status", 30);
+            }
+        }
+        final OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("oId", oid)).setup().get();
+        final View root = detail.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(root, "支付方式：线上支付") != null
+                && detail.findViewById(R.id.logistics_now).getVisibility() == View.VISIBLE);
+        ShopTestSupport.tap(root, "商家已发货，圆通快递已揽收");
+
+        OrderLogisticsActivity logistics = Robolectric.buildActivity(OrderLogisticsActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        AppTestSupport.waitFor(() -> true);
+        assertNotNull(AppTestSupport.findText(logistics.getWindow().getDecorView(), "商家已发货，圆通快递已揽收"));
     }
 }
