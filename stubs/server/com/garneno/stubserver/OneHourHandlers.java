@@ -50,10 +50,18 @@ public class OneHourHandlers {
             ex.json(ok("data", StubServer.obj("sid", sid)));
         });
 
+        // The pharmacies nearest the chosen place first, each with its distance from there.
         s.register(MDS + "listNearPharmacy.json", ex -> {
+            double lat = Double.parseDouble(ex.param("selLatitude", "0"));
+            double lng = Double.parseDouble(ex.param("selLongitude", "0"));
+            List<Object[]> near = new ArrayList<>(java.util.Arrays.asList(PHARMACIES));
+            near.sort((a, b) -> Double.compare(distanceKm(lat, lng, (Double) a[5], (Double) a[4]),
+                    distanceKm(lat, lng, (Double) b[5], (Double) b[4])));
             List<Object> pharmacies = new ArrayList<>();
-            for (Object[] p : PHARMACIES) {
-                pharmacies.add(pharmacy(p, true));
+            for (Object[] p : near) {
+                Map<String, Object> m = pharmacy(p);
+                m.put("distance", String.format(java.util.Locale.ROOT, "%.1fkm", distanceKm(lat, lng, (Double) p[5], (Double) p[4])));
+                pharmacies.add(m);
             }
             pageReply(ex, pharmacies, "pharmacy");
         });
@@ -89,7 +97,7 @@ public class OneHourHandlers {
             ex.json(ok("data", StubServer.obj("goodsId", g[0], "name", g[1], "spec", g[2], "manufacturer", g[3],
                     "price", new BigDecimal((String) g[4]), "smallPic", "goods" + g[0] + ".png",
                     "identification", ((Integer) g[5]) == 1 ? "处方药" : "非处方药", "isPrescription", g[5],
-                    "goodsLimits", new ArrayList<Object>(), "info", info, "pharmacy", pharmacy(p, false))));
+                    "goodsLimits", new ArrayList<Object>(), "info", info, "pharmacy", pharmacy(p))));
         });
 
         // ---------------------------------------------------------------- cart
@@ -184,7 +192,7 @@ public class OneHourHandlers {
             shipping.add(StubServer.obj("pharmacyShippingId", "s1", "shippingId", "1", "shippingName", "送货上门",
                     "shippingPrice", FREIGHT, "shippingStarttime", "08:00", "shippingEndtime", "22:00",
                     "pharmacyId", String.valueOf(p[0]), "isShipping", 1));
-            ex.json(ok("data", StubServer.obj("pharmacy", pharmacy(p, false), "listCart", listCart,
+            ex.json(ok("data", StubServer.obj("pharmacy", pharmacy(p), "listCart", listCart,
                     "payment", payment, "shipping", shipping, "totalSubAmount", BigDecimal.ZERO)));
         });
 
@@ -507,11 +515,20 @@ public class OneHourHandlers {
         return null;
     }
 
-    static Map<String, Object> pharmacy(Object[] p, boolean withDistance) {
+    /** The great-circle distance between two places, in kilometres. */
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    static Map<String, Object> pharmacy(Object[] p) {
         Map<String, Object> m = StubServer.obj("pharmacyId", p[0], "pharmName", p[1], "pharmShortName", p[2],
                 "pharmAddress", p[3], "servicesLevel", 5, "servicesCount", 100, "pharmTel", p[6], "isBusiness", 1,
                 "announcement", "1小时送药上门", "pharmTotalComment", 100, "pharmType", new ArrayList<Object>());
-        m.put("distance", withDistance ? "1.2km" : "");
+        m.put("distance", "");
         m.put("gdXcoord", p[4]);
         m.put("gdYcoord", p[5]);
         m.put("contactMobie", p[6]);
