@@ -100,11 +100,17 @@ public final class AppTestSupport {
         PreferenceHelper.save(app(), identity);
     }
 
-    /** Clicks the first view under root whose text is text; fails when there is none. */
+    /**
+     * Clicks the first view under root whose text is text, or the clickable view holding it (where a
+     * tap on the word lands); fails when there is none.
+     */
     public static void clickText(android.view.View root, String text) {
         android.view.View view = findText(root, text);
         if (view == null) {
             throw new AssertionError("no view with text " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
         }
         view.performClick();
     }

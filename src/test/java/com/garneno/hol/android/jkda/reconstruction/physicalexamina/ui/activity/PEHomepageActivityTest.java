@@ -1,0 +1,48 @@
+package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.activity;
+
+import android.view.View;
+
+import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Examination home: the centres of the city are listed with their packages; the area header opens
+ * the districts, a district narrows the list to its centres, and a package opens its detail.
+ */
+@RunWith(StubServerRule.Runner.class)
+public class PEHomepageActivityTest {
+
+    @Before
+    public void setUp() {
+        ShopTestSupport.startLoggedIn(RuntimeEnvironment.getApplication(), "97031", "13900000041");
+    }
+
+    @Test
+    public void aDistrictNarrowsTheCentres() throws Exception {
+        PEHomepageActivity home = Robolectric.buildActivity(PEHomepageActivity.class).setup().get();
+        final View root = home.getWindow().getDecorView();
+        StubServerRule.await(() -> findText(root, "美年大健康(美年大健康江岸分院)") != null);
+
+        clickText(root, "区域");
+        StubServerRule.await(() -> findText(root, "武昌区") != null);
+        clickText(root, "武昌区");
+        StubServerRule.await(() -> findText(root, "美年大健康(美年大健康江岸分院)") == null
+                && findText(root, "美年大健康(美年大健康武昌分院)") != null);
+        assertNull(findText(root, "慈铭体检(慈铭体检洪山分院)"));
+
+        clickText(root, "基础体检套餐（男）");
+        assertEquals(PEComboDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
