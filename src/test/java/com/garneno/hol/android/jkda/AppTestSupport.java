@@ -101,8 +101,8 @@ public final class AppTestSupport {
     }
 
     /**
-     * Clicks the first view under root whose text is text, or the clickable view holding it (where a
-     * tap on the word lands); fails when there is none.
+     * Clicks the first view under root whose text is text, or where a tap on the word lands: the
+     * clickable view holding it or under it, or its list row; fails when there is none.
      */
     public static void clickText(android.view.View root, String text) {
         android.view.View view = findText(root, text);
@@ -110,7 +110,24 @@ public final class AppTestSupport {
             throw new AssertionError("no view with text " + text);
         }
         while (!view.isClickable() && view.getParent() instanceof android.view.View) {
-            view = (android.view.View) view.getParent();
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            android.view.ViewGroup parent = (android.view.ViewGroup) view.getParent();
+            int x = view.getLeft() + view.getWidth() / 2;
+            int y = view.getTop() + view.getHeight() / 2;
+            for (int i = parent.indexOfChild(view) - 1; i >= 0; i--) {
+                android.view.View under = parent.getChildAt(i);
+                if (under.isClickable() && under.getVisibility() == android.view.View.VISIBLE && x >= under.getLeft()
+                        && x <= under.getRight() && y >= under.getTop() && y <= under.getBottom()) {
+                    under.performClick();
+                    return;
+                }
+            }
+            view = parent;
         }
         view.performClick();
     }
