@@ -398,7 +398,17 @@ public class RegisteringHandlers {
             String fee = "1".equals(ex.param("sourceType", "1")) ? "0" : ex.param("registrationFee", "10");
             a.put("payregfee", fee);
             a.put("paid", false);
-            a.put("doctor", parseList(ex.param("doctor", "[]")));
+            Object doctors = parseList(ex.param("doctor", "[]"));
+            // The record's doctor carries the hospital and source the booking was made with, which
+            // the app sends beside it; a cancel names both.
+            for (Object d : (List<?>) doctors) {
+                if (d instanceof Map) {
+                    @SuppressWarnings("unchecked") Map<String, Object> doctor = (Map<String, Object>) d;
+                    doctor.putIfAbsent("hospitalId", ex.param("hospitalId", ""));
+                    doctor.putIfAbsent("sourceType", a.get("sourceType"));
+                }
+            }
+            a.put("doctor", doctors);
             a.put("selectedSchedules", parseList(ex.param("selectedSchedules", "[]")));
             a.put("orderProcess", new ArrayList<Object>());
             all.add(0, a);
@@ -435,7 +445,7 @@ public class RegisteringHandlers {
                 return;
             }
             a.put("state", "cancelled");
-            a.put("successful", "0");
+            a.put("successful", "2");
             ex.json(ok("message", "取消成功"));
         });
 
