@@ -1,0 +1,50 @@
+package com.garneno.hol.android.jkda.reconstruction.registering.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garneno.hol.android.jkda.healthmall.ShopCalls;
+import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The state of a haodf appointment: from the records, 预约状态 opens the progress the server reports.
+ */
+@RunWith(StubServerRule.Runner.class)
+public class HDFAppointmentStateJobTest {
+
+    static final String PHONE = "13900000044";
+
+    @Before
+    public void setUp() {
+        ShopTestSupport.startLoggedIn(RuntimeEnvironment.getApplication(), "97034", PHONE);
+    }
+
+    @Test
+    public void theStateOfABookingIsShown() throws Exception {
+        ShopCalls.post("/registered/api/getReservation", "HID", "doc5-test-hdf", "name", "周九", "phoneNum", PHONE,
+                "ownPhoneNum", PHONE, "IDCardNumber", "420101199001011234", "hospitalId", "h1", "sourceType", "2",
+                "selectedSchedules", "{\"clinicDate\":\"2030/01/02\",\"clinicDuration\":\"上午\",\"time\":\"08:00-08:30\",\"amount\":\"0\"}",
+                "doctor", "{\"doctorName\":\"刘洋\",\"hospitalName\":\"武汉协和医院\",\"deptName\":\"普外科\"}");
+        AppointmentRecordActivity records = Robolectric.buildActivity(AppointmentRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppointmentRecordActivity.class).putExtra("phoneNum", PHONE)).setup().get();
+        final View list = records.getWindow().getDecorView();
+        StubServerRule.await(() -> findText(list, "预约状态") != null);
+        clickText(list, "预约状态");
+
+        HDFAppointmentStateActivity state = Robolectric.buildActivity(HDFAppointmentStateActivity.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        final View root = state.getWindow().getDecorView();
+        StubServerRule.await(() -> findText(root, "等待医生接诊") != null);
+    }
+}
