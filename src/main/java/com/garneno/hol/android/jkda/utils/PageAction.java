@@ -14,4 +14,12 @@ public class PageAction {
     public int getPageSize() {
         return pageSize;
     }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
 }

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.MainActivity;
-import com.garneno.hol.android.jkda.adapter.ViewPagerAdapter;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.doctor.ViewPagerAdapter;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.utils.Global;
 
 import java.util.ArrayList;

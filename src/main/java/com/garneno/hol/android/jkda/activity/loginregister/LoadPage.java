@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.MedicalMainActivity;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
-import com.garneno.hol.android.jkda.utils.FileTools;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.utils.FileTools;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.utils.UpdateManager;
 import com.garneno.hol.android.jkda.utils.db.DXDBManager;
@@ -110,7 +110,7 @@ public class LoadPage extends BaseActivity implements UpdateApkButtonListener {
 			@Override
 			public void run() {
 				if(isFirstIn){
-					startActivity(new Intent(LoadPage.this,Ipage.class));
+					startActivity(new Intent(LoadPage.this,IpageActivity.class));
 				}else{
 					if(!isJump){
 						startActivity(new Intent(LoadPage.this,MedicalMainActivity.class));

@@ -19,12 +19,14 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.garneno.android.platform.util.ToastUtil;
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.ui.login.LoginResultBean;
+import com.garneno.hol.android.jkda.reconstruction.user.ForgetPwdActivity;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.MainActivity;
 import com.garneno.hol.android.jkda.backgroudwork.DXHttpUtils;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.utils.Global;
-import com.garneno.hol.android.jkda.utils.MD5;
+import com.garneno.hol.android.jkda.common.utils.MD5;
 import com.garneno.hol.android.jkda.utils.constant.URLs;
 import com.garneno.hol.android.jkda.widget.DialogLoading;
 
@@ -72,7 +74,7 @@ public class Login extends BaseActivity {
 	@BindView(click = true, id = R.id.login_toast_txtv)
 	private TextView login_toast_txtv;
 
-	private LoginUserInfo loginUserInfo;
+	private LoginResultBean loginUserInfo;
 
 	int errorCount = 0;
 
@@ -334,10 +336,10 @@ public class Login extends BaseActivity {
 			try{
 				//登陆成功后，接收基本信息
 			String gson_data = gson.toJson(result.getObj());
-			loginUserInfo = gson.fromJson(String.valueOf(gson_data), new TypeToken<LoginUserInfo>() {
+			loginUserInfo = gson.fromJson(String.valueOf(gson_data), new TypeToken<LoginResultBean>() {
 			}.getType());
 			}catch(Exception e){
-				loginUserInfo = new LoginUserInfo();
+				loginUserInfo = new LoginResultBean();
 			}
 
 			//存储用户名和密码

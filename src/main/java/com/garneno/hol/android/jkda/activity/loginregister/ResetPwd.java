@@ -14,14 +14,16 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.utils.StringUtils;
+import com.garneno.hol.android.jkda.ui.login.LoginResultBean;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.MedicalMainActivity;
 import com.garneno.hol.android.jkda.activity.personalcenter.AccountSafe;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.service.RegisterLoginService;
 import com.garneno.hol.android.jkda.service.RegisterLoginServiceImp;
 import com.garneno.hol.android.jkda.utils.Global;
-import com.garneno.hol.android.jkda.utils.MD5;
+import com.garneno.hol.android.jkda.common.utils.MD5;
 import com.garneno.hol.android.jkda.utils.ToastUtil;
 import com.garneno.hol.android.jkda.widget.DialogLoading;
 
@@ -47,7 +49,7 @@ public class ResetPwd extends BaseActivity {
 	@BindView(id = R.id.login_toast_txtv,click = true)
 	private TextView login_toast_txtv;
 	
-	private LoginUserInfo loginUserInfo ;
+	private LoginResultBean loginUserInfo ;
 	DialogLoading loading;
 	
 	String com_pwd="123456";
@@ -157,7 +159,7 @@ public class ResetPwd extends BaseActivity {
 			return flag;
 		}
 		
-		if(!CharsType.isNumChars(rp_pwds)){
+		if(!StringUtils.isNumChars(rp_pwds)){
 			if (loading.isShowing()) {
 				loading.dismiss();
 			}
@@ -185,9 +187,9 @@ public class ResetPwd extends BaseActivity {
 						"yyyy-MM-dd HH:mm:ss").create();
 				try {
 					loginUserInfo = gson.fromJson(gson.toJson(result.getObj()),
-							new TypeToken<LoginUserInfo>(){}.getType());
+							new TypeToken<LoginResultBean>(){}.getType());
 				} catch (Exception e) {
-					loginUserInfo = new LoginUserInfo();
+					loginUserInfo = new LoginResultBean();
 				}
 				
 				Global.sharedPreferencesSaveOrUpdate(this, "healthAccount", loginUserInfo.getHealthAccount()+"");//健康号

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.personalcenter.AccountSafe;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.service.PersonalCenterService;
 import com.garneno.hol.android.jkda.service.PersonalCenterServiceImp;
 import com.garneno.hol.android.jkda.service.RegisterLoginService;
@@ -69,7 +69,7 @@ public class WriterCode extends BaseActivity {
 		
 		wc_phone.setText(sb.toString());
 		
-		time=new TimeCount(60000, 1000, wc_getid);
+		time=new TimeCount(60000, 1000, wc_getid, 60, 0);
 		time.start();
 	}
 
@@ -227,7 +227,7 @@ public class WriterCode extends BaseActivity {
 					loading.dismiss();
 				}
 				Global.sharedPreferencesSaveOrUpdate(this, "is_get_code", "2");
-				time=new TimeCount(60000, 1000, wc_getid);
+				time=new TimeCount(60000, 1000, wc_getid, 60, 0);
 				time.start();
 			}
 //提交验证码成功
@@ -237,7 +237,7 @@ public class WriterCode extends BaseActivity {
 					Intent intent = getIntent();
 					String ju_phone = intent.getStringExtra("jump_phone");
 					intent.putExtra("wc_sp_pwd", ju_phone);
-					intent.setClass(this, SetPwd.class);
+					intent.setClass(this, SetPwdActivity.class);
 					if (loading.isShowing()) {
 						loading.dismiss();
 					}

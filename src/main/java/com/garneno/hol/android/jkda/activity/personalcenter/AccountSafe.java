@@ -10,9 +10,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.loginregister.ForgetPwd;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.utils.Global;
 
 import org.kymjs.kjframe.ui.BindView;
@@ -128,7 +129,7 @@ public class AccountSafe extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 			Global.sharedPreferencesSaveOrUpdate(AccountSafe.this, "isRequestJifen", "");  
-			Intent it = new Intent(AccountSafe.this, PersonalCenterIn.class);
+			Intent it = new Intent(AccountSafe.this, MainFragmentActivity.class);
 			startActivity(it);
 		}
 		return true;
@@ -142,7 +143,7 @@ public class AccountSafe extends BaseActivity {
 	    case R.id.titleBackButton:
 	    	// This is the same reset and navigation as the back key in onKeyDown.
 	    	Global.sharedPreferencesSaveOrUpdate(AccountSafe.this, "isRequestJifen", "");  
-			Intent it = new Intent(AccountSafe.this, PersonalCenterIn.class);
+			Intent it = new Intent(AccountSafe.this, MainFragmentActivity.class);
 			startActivity(it);
 			break;
 			

@@ -8,10 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.utils.StringUtils;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.loginregister.CharsType;
 import com.garneno.hol.android.jkda.activity.loginregister.WriterCode;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.utils.ToastUtil;
 import com.garneno.hol.android.jkda.widget.DialogModel;
@@ -95,7 +96,7 @@ public class ChangePwd extends BaseActivity {
 	}
 
 	/**
-	 * The trimmed number must be non-empty and pass CharsType.isMobile. Each failure shows its own
+	 * The trimmed number must be non-empty and pass StringUtils.isMobile. Each failure shows its own
 	 * toast and returns false.
 	 */
 	private boolean checkInfo() {
@@ -104,7 +105,7 @@ public class ChangePwd extends BaseActivity {
 		if (fp_phones.equals("")) {
 			ToastUtil.show(this, "手机号不能为空！");
 		} else {
-			if (!CharsType.isMobile(fp_phones)) {
+			if (!StringUtils.isMobile(fp_phones)) {
 				ToastUtil.show(this, "手机号格式错误！");
 			} else {
 				valid = true;

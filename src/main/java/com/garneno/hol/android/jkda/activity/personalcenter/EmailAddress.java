@@ -10,9 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.utils.StringUtils;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.loginregister.CharsType;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.service.PersonalCenterService;
 import com.garneno.hol.android.jkda.service.PersonalCenterServiceImp;
 import com.garneno.hol.android.jkda.utils.Global;
@@ -117,7 +118,7 @@ public class EmailAddress extends BaseActivity {
 	}
 
 	/**
-	 * Confirms that the mail was sent. OK opens the mailbox web page that CharsType.getEmailUrl
+	 * Confirms that the mail was sent. OK opens the mailbox web page that StringUtils.getEmailUrl
 	 * gives for the entered address.
 	 */
 	private void send_sure() {
@@ -134,7 +135,7 @@ public class EmailAddress extends BaseActivity {
 	      public void onClick(View v) {
 	    	  dialog.dismiss();
 	    	  // 打开对应邮箱的网页
-				String toNet = CharsType.getEmailUrl(nsemail);
+				String toNet = StringUtils.getEmailUrl(nsemail);
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri.parse(toNet);
@@ -153,7 +154,7 @@ public class EmailAddress extends BaseActivity {
 			}
 			ToastUtil.show(this, "邮箱号不能为空！");
 		} else {
-			if (!CharsType.isEmail(email_s)) {
+			if (!StringUtils.isEmail(email_s)) {
 				if(loading.isShowing()){
 					loading.dismiss();
 				}

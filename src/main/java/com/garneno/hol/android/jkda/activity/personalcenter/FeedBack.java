@@ -17,8 +17,8 @@ import com.google.gson.reflect.TypeToken;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.adapter.FeedBackAdapter;
-import com.garneno.hol.android.jkda.bean.PersonalInfoBean;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.PersonalInfoBean;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.service.PersonalCenterService;
 import com.garneno.hol.android.jkda.service.PersonalCenterServiceImp;
 import com.garneno.hol.android.jkda.utils.Global;
@@ -239,6 +239,7 @@ public class FeedBack extends BaseActivity implements Back {
 		String feed_back_txt = feed_back_content.getText().toString().trim();
 		PersonalCenterService pcs = new PersonalCenterServiceImp();
 		pcs.ideaBack(health_account, feed_back_txt,
+				Global.sharedPreferencesRead(this, "telephone"),
 				(int) (Math.random() * 10000), this);
 	}
 

@@ -17,13 +17,13 @@ import com.garneno.hol.android.jkda.adapter.ProCityAdapter;
 import com.garneno.hol.android.jkda.bean.CityBean;
 import com.garneno.hol.android.jkda.bean.DistrictBean;
 import com.garneno.hol.android.jkda.bean.LocationCityBean;
-import com.garneno.hol.android.jkda.bean.PersonalInfoBean;
+import com.garneno.hol.android.jkda.common.bean.PersonalInfoBean;
 import com.garneno.hol.android.jkda.bean.PersonalInfoGP;
 import com.garneno.hol.android.jkda.bean.ProvinceBean;
 import com.garneno.hol.android.jkda.dao.AllDao;
 import com.garneno.hol.android.jkda.dao.PersonalCenterDao;
-import com.garneno.hol.android.jkda.domain.DataEvent;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.DataEvent;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.utils.ToastUtil;
 import com.garneno.hol.android.jkda.utils.db.Conv;
@@ -116,7 +116,7 @@ public class LocationCityItem extends BaseActivity{
 					} catch (DatabaseException e) {
 						ToastUtil.show(LocationCityItem.this, "修改信息失败");
 					}
-					startActivity(new Intent(LocationCityItem.this,PersonalInfo.class));
+					startActivity(new Intent(LocationCityItem.this,PersonalInfoActivity.class));
 				}
 			
 		

@@ -13,8 +13,8 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.JztTestActivity;
 import com.garneno.hol.android.jkda.activity.loginregister.AgreeMent;
-import com.garneno.hol.android.jkda.activity.loginregister.Ipage;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.activity.loginregister.IpageActivity;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.utils.Global;
 
 import org.kymjs.kjframe.ui.BindView;
@@ -106,7 +106,7 @@ public class More extends BaseActivity{
 		case R.id.page_image:
 		case R.id.page_txt:
 		case R.id.more_page:
-			startActivity(new Intent(this, Ipage.class));
+			startActivity(new Intent(this, IpageActivity.class));
 			break;
 		case R.id.about_image:
 		case R.id.about_txt:

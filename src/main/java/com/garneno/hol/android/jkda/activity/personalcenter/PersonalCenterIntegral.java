@@ -20,14 +20,15 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.MainActivity;
 import com.garneno.hol.android.jkda.adapter.IntegralDetailAdapter;
 import com.garneno.hol.android.jkda.adapter.MyHealGardenAddPeoplePageAdapter;
 import com.garneno.hol.android.jkda.bean.IntegralDetailBean;
 import com.garneno.hol.android.jkda.bean.JifenBean;
-import com.garneno.hol.android.jkda.bean.PersonalInfoBean;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.PersonalInfoBean;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.service.PersonalCenterService;
 import com.garneno.hol.android.jkda.service.PersonalCenterServiceImp;
 import com.garneno.hol.android.jkda.utils.Global;
@@ -675,7 +676,7 @@ public class PersonalCenterIntegral extends BaseActivity {
 				
 				menuWindow = new JifenPopupWindow(this);
 				//显示窗口
-				menuWindow.showAtLocation(this.findViewById(R.id.jifen_main),
+				menuWindow.showAtLocation((View) this.findViewById(R.id.jifen_main),
 						Gravity.CENTER | Gravity.FILL, 0, 0);
 				// A TimerTask runs on the timer's own thread, so the popup is dismissed through
 				// handler on the main thread, about 2000 ms after the claim result.
@@ -971,7 +972,7 @@ public class PersonalCenterIntegral extends BaseActivity {
 		//监听返回按钮
 		if (keyCode == event.KEYCODE_BACK) {
 			 clearDatas();
-			startActivity(new Intent(this, PersonalCenterInActivity.class));
+			startActivity(new Intent(this, MainFragmentActivity.class));
 		}
 		return true;
 	}

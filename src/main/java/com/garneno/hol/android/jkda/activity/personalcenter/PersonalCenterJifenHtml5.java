@@ -15,9 +15,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.MedicalMainActivity;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.utils.constant.URLs;
 
@@ -68,7 +69,7 @@ public class PersonalCenterJifenHtml5 extends BaseActivity{
              public boolean shouldOverrideUrlLoading(WebView view, String url) {  
                  if ("" != url ) {
                 	 if(url.equals("jkda://blb.app/uploadImg/Android")){//调用照相
-                		 startActivity(new Intent(PersonalCenterJifenHtml5.this, PersonalCenterIn.class));
+                		 startActivity(new Intent(PersonalCenterJifenHtml5.this, MainFragmentActivity.class));
                 		 return true;
                 	 }else if(url.equals("jkda://blb.app/idCard/Android")){ //修改身份证 前台
                 		 startActivity(new Intent(PersonalCenterJifenHtml5.this, PersonalInfoID.class));
@@ -141,7 +142,7 @@ public class PersonalCenterJifenHtml5 extends BaseActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			skipActivity(this, PersonalCenterIn.class);
+			skipActivity(this, MainFragmentActivity.class);
 		}
 		return true;
 	}
@@ -152,7 +153,7 @@ public class PersonalCenterJifenHtml5 extends BaseActivity{
 		switch (v.getId()) {
 		case R.id.ll_titleback:
 		case R.id.titleBackButton://返回键
-			skipActivity(this, PersonalCenterIn.class);
+			skipActivity(this, MainFragmentActivity.class);
 			break;
 		
 		}

@@ -17,9 +17,9 @@ import com.garneno.android.platform.http.webView.JztWebView;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.MainActivity;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.ui.login.IdentityBean;
-import com.garneno.hol.android.jkda.ui.my.MyActivity;
+import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.utils.constant.URLs;
 
 /**
@@ -70,7 +70,7 @@ public class PersonalCenterJifenHtml5Activity extends BaseActivity {
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					if ("" != url) {
 						if (url.equals("jkda://blb.app/uploadImg/Android")) {
-						startActivity(new Intent(PersonalCenterJifenHtml5Activity.this,MyActivity.class));
+						startActivity(new Intent(PersonalCenterJifenHtml5Activity.this,MainFragmentActivity.class));
 						return true;
 						}else if (url.equals("jkda://blb.app/idCard/Android")  ) {
 							startActivity(new Intent(PersonalCenterJifenHtml5Activity.this,PersonalInfoIDActivity.class));
@@ -111,7 +111,7 @@ public class PersonalCenterJifenHtml5Activity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 
-			skipActivity(PersonalCenterJifenHtml5Activity.this, MyActivity.class);
+			skipActivity(PersonalCenterJifenHtml5Activity.this, MainFragmentActivity.class);
 		}
 		return true;
 	}
@@ -121,7 +121,7 @@ public class PersonalCenterJifenHtml5Activity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.titleBackButton:
 		case R.id.ll_titleback:			
-				skipActivity(PersonalCenterJifenHtml5Activity.this, MyActivity.class);
+				skipActivity(PersonalCenterJifenHtml5Activity.this, MainFragmentActivity.class);
 			break;
 		default:
 			break;

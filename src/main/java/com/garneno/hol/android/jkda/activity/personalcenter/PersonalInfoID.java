@@ -14,14 +14,15 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.utils.StringUtils;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.loginregister.CharsType;
-import com.garneno.hol.android.jkda.bean.PersonalInfoBean;
+import com.garneno.hol.android.jkda.common.bean.PersonalInfoBean;
 import com.garneno.hol.android.jkda.bean.PersonalInfoGP;
 import com.garneno.hol.android.jkda.dao.AllDao;
 import com.garneno.hol.android.jkda.dao.PersonalCenterDao;
-import com.garneno.hol.android.jkda.domain.DataEvent;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.DataEvent;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.service.PersonalCenterService;
 import com.garneno.hol.android.jkda.service.PersonalCenterServiceImp;
 import com.garneno.hol.android.jkda.utils.Global;
@@ -160,7 +161,7 @@ public class PersonalInfoID  extends BaseActivity{
 				ToastUtil.show(this, "修改信息失败");
 			}
 			Global.sharedPreferencesSaveOrUpdate(this, "isCompleteID", "1");//是否完善身份证
-			startActivity(new Intent(this, PersonalInfo.class));
+			startActivity(new Intent(this, PersonalInfoActivity.class));
 		}
 
 
@@ -228,7 +229,7 @@ public class PersonalInfoID  extends BaseActivity{
 						}
 					}
 			
-					if (!CharsType.IdCard(id_names)){
+					if (!StringUtils.IdCard(id_names)){
 						ToastUtil.show(this, "身份证号格式不正确！");
 						return false;
 					}
@@ -265,7 +266,7 @@ public class PersonalInfoID  extends BaseActivity{
 	 		Global.sharedPreferencesSaveOrUpdate(this, "edWSid","1");
 			menuWindow = new JifenPopupWindow(this);
 	 		//显示窗口
-	 		menuWindow.showAtLocation(this.findViewById(R.id.jifen_id), Gravity.BOTTOM | 119,0, 0); // 设置layout在PopupWindow中显示的位置
+	 		menuWindow.showAtLocation((View) this.findViewById(R.id.jifen_id), Gravity.BOTTOM | 119,0, 0); // 设置layout在PopupWindow中显示的位置
 			//2秒后本地保存并关闭弹窗
 			Timer timer = new Timer();
 			TimerTask timerTask = new TimerTask() {

@@ -15,12 +15,12 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.loginregister.CharsType;
 import com.garneno.hol.android.jkda.bean.PersonalAddBean;
-import com.garneno.hol.android.jkda.bean.PersonalInfoBean;
+import com.garneno.hol.android.jkda.common.bean.PersonalInfoBean;
 import com.garneno.hol.android.jkda.bean.PersonalInfoGP;
 import com.garneno.hol.android.jkda.dao.AllDao;
 import com.garneno.hol.android.jkda.dao.PersonalCenterDao;
-import com.garneno.hol.android.jkda.domain.DataEvent;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.DataEvent;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.utils.ToastUtil;
 import com.garneno.hol.android.jkda.utils.db.Conv;
@@ -151,7 +151,7 @@ public class PersonalInfoMyAdd extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			
-			 startActivity(new Intent(this, PersonalInfo.class));
+			 startActivity(new Intent(this, PersonalInfoActivity.class));
 		}
 		// Returning true consumes every key. Only Back has an effect, and it opens PersonalInfo
 		// instead of finishing this screen.
@@ -163,7 +163,7 @@ public class PersonalInfoMyAdd extends BaseActivity {
 		super.widgetClick(v);
 		switch (v.getId()) {
 		case R.id.myadd_cancel:
-			startActivity(new Intent(this, PersonalInfo.class));
+			startActivity(new Intent(this, PersonalInfoActivity.class));
 			break;
 		case R.id.myadd_submit:
 			if(checkInfo()){
@@ -215,7 +215,7 @@ public class PersonalInfoMyAdd extends BaseActivity {
 				}
 				// This runs even after a DatabaseException, so every submit that passes checkInfo
 				// returns to PersonalInfo.
-				startActivity(new Intent(this, PersonalInfo.class));
+				startActivity(new Intent(this, PersonalInfoActivity.class));
 			}
 			break;
 		case R.id.myadd_delph:

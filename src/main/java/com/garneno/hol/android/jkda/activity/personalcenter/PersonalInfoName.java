@@ -15,12 +15,12 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
-import com.garneno.hol.android.jkda.bean.PersonalInfoBean;
+import com.garneno.hol.android.jkda.common.bean.PersonalInfoBean;
 import com.garneno.hol.android.jkda.bean.PersonalInfoGP;
 import com.garneno.hol.android.jkda.dao.AllDao;
 import com.garneno.hol.android.jkda.dao.PersonalCenterDao;
-import com.garneno.hol.android.jkda.domain.DataEvent;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.DataEvent;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.service.PersonalCenterService;
 import com.garneno.hol.android.jkda.service.PersonalCenterServiceImp;
 import com.garneno.hol.android.jkda.utils.Global;
@@ -189,7 +189,7 @@ public class PersonalInfoName extends BaseActivity {
 		
 		// This flag is set even when the database write failed.
 		Global.sharedPreferencesSaveOrUpdate(this, "isCompleteName", "1");
-		startActivity(new Intent(this, PersonalInfo.class));
+		startActivity(new Intent(this, PersonalInfoActivity.class));
 		
 	}
 
@@ -237,7 +237,7 @@ public class PersonalInfoName extends BaseActivity {
 		Global.sharedPreferencesSaveOrUpdate(this, "is_upload", "4");
 		Global.sharedPreferencesSaveOrUpdate(this, "edWSname", "1");
 		menuWindow = new JifenPopupWindow(PersonalInfoName.this);
-		menuWindow.showAtLocation(PersonalInfoName.this.findViewById(R.id.jifen_name), Gravity.FILL, 0, 0);
+		menuWindow.showAtLocation((View) PersonalInfoName.this.findViewById(R.id.jifen_name), Gravity.FILL, 0, 0);
 		Timer timer = new Timer();
 		// Close the points popup after two seconds and save the name
 		TimerTask timerTask = new TimerTask() {

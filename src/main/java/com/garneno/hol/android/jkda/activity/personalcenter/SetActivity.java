@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
-import com.garneno.hol.android.jkda.utils.ClearCacheManager;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.utils.ClearCacheUtil;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.utils.ToastUtil;
 import com.garneno.hol.android.jkda.widget.DialogLoading;
@@ -77,7 +77,7 @@ public class SetActivity extends BaseActivity {
 		}
 		//清理缓存
 	try {
-		set_con.setText(ClearCacheManager.getTotalCacheSize(SetActivity.this));
+		set_con.setText(ClearCacheUtil.getTotalCacheSize(SetActivity.this));
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
@@ -144,7 +144,7 @@ public class SetActivity extends BaseActivity {
 			}
 		
 			Boolean isTrue=false;
-			isTrue = ClearCacheManager.clearAllCache(SetActivity.this);
+			isTrue = ClearCacheUtil.clearAllCache(SetActivity.this);
 			if(isTrue){
 		  ToastUtil.show(SetActivity.this, "清理完成");
 		  set_con.setText("0KB");

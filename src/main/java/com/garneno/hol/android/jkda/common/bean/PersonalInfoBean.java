@@ -1,6 +1,9 @@
 package com.garneno.hol.android.jkda.common.bean;
 
+import com.garneno.hol.android.jkda.bean.PersonalAddBean;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The account's profile as the server keeps it (name, sex, birthday, ID number, city, phone, email,
@@ -34,9 +37,11 @@ public class PersonalInfoBean implements Serializable {
     private int noPay;
     private int noSend;
     private int noRecieve;
-    private int suggestId;
+    private Integer suggestId;
     private String suggestContent;
     private String messageContent;
+    private String createTime;
+    private List<PersonalAddBean> addressList;
 
     public Integer getHealthAccount() {
         return healthAccount;
@@ -186,7 +191,7 @@ public class PersonalInfoBean implements Serializable {
         return noRecieve;
     }
 
-    public int getSuggestId() {
+    public Integer getSuggestId() {
         return suggestId;
     }
 
@@ -196,5 +201,25 @@ public class PersonalInfoBean implements Serializable {
 
     public String getMessageContent() {
         return messageContent;
+    }
+
+    public void setSex(int sex) {
+        this.sex = String.valueOf(sex);
+    }
+
+    public void setSuggestContent(String suggestContent) {
+        this.suggestContent = suggestContent;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public List<PersonalAddBean> getAddressList() {
+        return addressList;
+    }
+
+    public void setAddressList(List<PersonalAddBean> addressList) {
+        this.addressList = addressList;
     }
 }
