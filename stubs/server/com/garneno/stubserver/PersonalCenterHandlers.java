@@ -20,6 +20,19 @@ public class PersonalCenterHandlers {
     public static final String ADDRESSES = "pc.addresses";
     public static final String MESSAGES = "pc.messages";
     public static final String FEEDBACK = "pc.feedback";
+    public static final String INTEGRAL = "pc.integral";
+
+    /** The point tasks (infoId): name and points. Login and feedback earn once a day, the others once. */
+    private static final Map<Integer, Object[]> INTEGRAL_TASKS = new LinkedHashMap<Integer, Object[]>();
+
+    static {
+        INTEGRAL_TASKS.put(2, new Object[]{"登录", 5});
+        INTEGRAL_TASKS.put(3, new Object[]{"上传头像", 10});
+        INTEGRAL_TASKS.put(4, new Object[]{"完善真实姓名", 10});
+        INTEGRAL_TASKS.put(5, new Object[]{"完善身份证", 10});
+        INTEGRAL_TASKS.put(6, new Object[]{"上传病历", 20});
+        INTEGRAL_TASKS.put(7, new Object[]{"意见反馈", 5});
+    }
 
     /** Names of the message types (primaryStatus). */
     private static final Map<Integer, String> MESSAGE_TYPES = new LinkedHashMap<Integer, String>();
@@ -168,7 +181,7 @@ public class PersonalCenterHandlers {
                 }
                 s.<Map<String, Object>>list(FEEDBACK).add(StubServer.obj("suggestId", s.nextId(),
                         "healthAccount", a.healthAccount, "suggestContent", content,
-                        "telephone", ex.param("telephone"), "messageContent", null, "addTime", now()));
+                        "telephone", ex.param("telephone"), "messageContent", null, "addTime", now(), "createTime", now()));
                 ex.json(StubServer.ok("msg", "发送成功"));
             }
         });
@@ -178,6 +191,59 @@ public class PersonalCenterHandlers {
                 LoginHandlers.Account a = account(s, ex);
                 List<Map<String, Object>> rows = a == null ? new ArrayList<Map<String, Object>>() : of(s, FEEDBACK, a.healthAccount);
                 ex.json(StubServer.ok("rows", rows, "total", rows.size()));
+            }
+        });
+
+        // ------------------------------------------------------------ points
+        s.register("/jkda/mobile/integral/addIntegral.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                int infoId = num(ex.param("infoId"));
+                if (a == null || !INTEGRAL_TASKS.containsKey(infoId)) {
+                    ex.json(StubServer.fail(a == null ? "用户不存在" : "没有这个积分任务"));
+                    return;
+                }
+                String today = now().substring(0, 10);
+                for (Map<String, Object> row : of(s, INTEGRAL, a.healthAccount)) {
+                    boolean daily = infoId == 2 || infoId == 7;
+                    if (num(row.get("infoId")) == infoId && (!daily || String.valueOf(row.get("getTime")).startsWith(today))) {
+                        ex.json(StubServer.fail("已领取"));
+                        return;
+                    }
+                }
+                Object[] task = INTEGRAL_TASKS.get(infoId);
+                s.<Map<String, Object>>list(INTEGRAL).add(0, StubServer.obj("id", s.nextId(), "healthAccount", a.healthAccount,
+                        "infoId", infoId, "infoName", task[0], "score", String.valueOf(task[1]), "getTime", now()));
+                ex.json(StubServer.ok("msg", "领取成功"));
+            }
+        });
+        s.register("/jkda/mobile/integral/selectTotalScore.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                if (a == null) {
+                    ex.json(StubServer.fail("用户不存在"));
+                    return;
+                }
+                int total = 0;
+                for (Map<String, Object> row : of(s, INTEGRAL, a.healthAccount)) {
+                    total += num(row.get("score"));
+                }
+                ex.json(StubServer.ok("obj", StubServer.obj("healthAccount", String.valueOf(a.healthAccount),
+                        "totalScore", total + ".0")));
+            }
+        });
+        // Ten rows a page, newest first; count is the number of all rows.
+        s.register("/jkda/mobile/integral/selectDetailScore.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                LoginHandlers.Account a = account(s, ex);
+                List<Map<String, Object>> all = a == null ? new ArrayList<Map<String, Object>>() : of(s, INTEGRAL, a.healthAccount);
+                int page = Math.max(1, num(ex.param("currentPage", "1")));
+                int from = Math.min(all.size(), (page - 1) * 10);
+                ex.json(StubServer.ok("rows", new ArrayList<Map<String, Object>>(all.subList(from, Math.min(all.size(), from + 10))),
+                        "count", all.size()));
             }
         });
 

@@ -126,6 +126,24 @@ public final class AppTestSupport {
         return null;
     }
 
+    /** The first input under root whose hint is hint, or null. */
+    public static android.widget.EditText findHint(android.view.View root, String hint) {
+        if (root instanceof android.widget.EditText) {
+            CharSequence shown = ((android.widget.EditText) root).getHint();
+            return shown != null && hint.contentEquals(shown) ? (android.widget.EditText) root : null;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.EditText found = findHint(group.getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Not the first run: the guide has been seen. */
     public static void guideSeen() {
         app().getSharedPreferences("chen", Application.MODE_PRIVATE).edit().putBoolean("3.1.0_key", false).commit();

@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 import org.kymjs.kjframe.utils.StringUtils;
 
 /**
@@ -729,6 +729,7 @@ public class MedicalMainActivity extends BaseActivity implements BackgroundRecei
             try {
                 // NO_CACHE makes each check go to the server, not to a cached response.
                 reportStateTask.setCacheType(CacheType.NO_CACHE);
+                reportStateTask.setHealthAccount(Global.sharedPreferencesRead(this, "healthAccount"));
                 reportStateTask.run();
             } catch (com.garneno.hol.android.jkda.common.exception.DatabaseException e) {
                 e.printStackTrace();

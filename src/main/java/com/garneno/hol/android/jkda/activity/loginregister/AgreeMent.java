@@ -9,7 +9,7 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 
 /**
  * Static screen that shows the agreement text; it sends no requests, so RunBack has nothing to

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
@@ -22,7 +23,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 import org.kymjs.kjframe.utils.StringUtils;
 
 /**
@@ -35,7 +36,7 @@ public class LoadPage extends BaseActivity implements UpdateApkButtonListener {
 	private Activity activity;
 
 	@BindView(click = true, id = R.id.load_txt)
-	private TextView load_txt;
+	private ImageView load_txt;
 
 	private boolean isFirstIn, isJump;
 

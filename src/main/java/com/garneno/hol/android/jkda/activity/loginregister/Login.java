@@ -33,7 +33,7 @@ import com.garneno.hol.android.jkda.widget.DialogLoading;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 import org.kymjs.kjframe.utils.StringUtils;
 import org.kymjs.kjframe.utils.SystemTool;
 

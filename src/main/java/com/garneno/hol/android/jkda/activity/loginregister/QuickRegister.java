@@ -18,7 +18,7 @@ import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.utils.http.Back;
 import com.garneno.hol.android.jkda.widget.DialogLoading;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 import org.kymjs.kjframe.utils.SystemTool;
 
 /**

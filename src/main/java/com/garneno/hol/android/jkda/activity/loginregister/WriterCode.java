@@ -23,7 +23,7 @@ import com.garneno.hol.android.jkda.utils.ToastUtil;
 import com.garneno.hol.android.jkda.utils.db.PersonalCenterManager;
 import com.garneno.hol.android.jkda.widget.DialogLoading;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 import org.kymjs.kjframe.utils.SystemTool;
 
 public class WriterCode extends BaseActivity {

@@ -10,7 +10,7 @@ import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.utils.ConfigUtils;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 
 /**
  * 关于产品

@@ -11,7 +11,7 @@ import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.utils.Global;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 
 /**
  * @Description 绑定邮箱类

@@ -12,7 +12,7 @@ import com.garneno.hol.android.jkda.activity.loginregister.QuickRegister;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.utils.Global;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 
 /** 
  * @Description 修改手机类

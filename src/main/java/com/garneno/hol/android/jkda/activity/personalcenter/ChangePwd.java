@@ -17,7 +17,7 @@ import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.utils.ToastUtil;
 import com.garneno.hol.android.jkda.widget.DialogModel;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 
 /** 
  * @Description 修改密码的第一个页面

@@ -21,7 +21,7 @@ import com.garneno.hol.android.jkda.utils.ToastUtil;
 import com.garneno.hol.android.jkda.widget.DialogLoading;
 import com.garneno.hol.android.jkda.widget.DialogModel;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 
 /**
  * @Description 绑定邮箱验证类

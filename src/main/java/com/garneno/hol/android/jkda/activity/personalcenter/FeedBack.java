@@ -35,7 +35,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 
 /**
  * 意见反馈

@@ -40,7 +40,7 @@ import java.util.Map;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 
 public class LocationCityItem extends BaseActivity{
 	private ListView location_list;

@@ -17,7 +17,7 @@ import com.garneno.hol.android.jkda.activity.loginregister.IpageActivity;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.utils.Global;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 
 public class More extends BaseActivity{
 	@BindView(id = R.id.ll_titleback, click = true)

@@ -12,7 +12,7 @@ import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.loginregister.Login;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 
 /**
   * 

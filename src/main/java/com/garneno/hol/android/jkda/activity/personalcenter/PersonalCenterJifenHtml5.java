@@ -25,7 +25,7 @@ import com.garneno.hol.android.jkda.utils.constant.URLs;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class PersonalCenterJifenHtml5 extends BaseActivity{

@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 
 public class PersonalInfoID  extends BaseActivity{
 	@BindView(id = R.id.id_cancel, click = true)

@@ -30,7 +30,7 @@ import com.garneno.hol.android.jkda.widget.DialogModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 
 /**
  * Edits the single stored address (phone, area and detail) and writes it back into the cached
