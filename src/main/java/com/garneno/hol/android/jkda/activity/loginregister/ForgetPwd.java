@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.service.RegisterLoginService;
 import com.garneno.hol.android.jkda.service.RegisterLoginServiceImp;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.widget.DialogLoading;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 import org.kymjs.kjframe.utils.SystemTool;
 
 /**

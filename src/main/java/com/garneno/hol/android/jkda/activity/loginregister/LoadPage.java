@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.MedicalMainActivity;
-import com.garneno.hol.android.jkda.domain.HttpBackResult;
-import com.garneno.hol.android.jkda.utils.FileTools;
+import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.utils.FileTools;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.utils.UpdateManager;
 import com.garneno.hol.android.jkda.utils.db.DXDBManager;
@@ -22,7 +23,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.kymjs.kjframe.ui.BindView;
+import com.garneno.hol.android.jkda.base.annotate.BindView;
 import org.kymjs.kjframe.utils.StringUtils;
 
 /**
@@ -35,7 +36,7 @@ public class LoadPage extends BaseActivity implements UpdateApkButtonListener {
 	private Activity activity;
 
 	@BindView(click = true, id = R.id.load_txt)
-	private TextView load_txt;
+	private ImageView load_txt;
 
 	private boolean isFirstIn, isJump;
 
@@ -110,7 +111,7 @@ public class LoadPage extends BaseActivity implements UpdateApkButtonListener {
 			@Override
 			public void run() {
 				if(isFirstIn){
-					startActivity(new Intent(LoadPage.this,Ipage.class));
+					startActivity(new Intent(LoadPage.this,IpageActivity.class));
 				}else{
 					if(!isJump){
 						startActivity(new Intent(LoadPage.this,MedicalMainActivity.class));
