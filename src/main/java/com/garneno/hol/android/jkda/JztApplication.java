@@ -20,6 +20,7 @@ import com.crashlytics.android.Crashlytics;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.listener.RequestListener;
+import com.garneno.hol.android.jkda.common.api.ApiConfig;
 import com.garneno.hol.android.jkda.common.bean.ChoseHealthAssessmentBean;
 import com.garneno.hol.android.jkda.common.bean.DiseaseBean;
 import com.garneno.hol.android.jkda.common.bean.DiseaseListItem;
@@ -58,6 +59,8 @@ import com.umeng.socialize.PlatformConfig;
 
 import io.fabric.sdk.android.Fabric;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -291,7 +294,12 @@ public class JztApplication extends MultiDexApplication implements Handler.Callb
                 .tasksProcessingOrder(QueueProcessingType.LIFO) // 加载顺序
                 .discCacheFileCount(100)
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple()) // UIL默认的图片配置
-                .imageDownloader(new BaseImageDownloader(this, 5 * 1000, 30 * 1000)) // 网路请求超时设定
+                .imageDownloader(new BaseImageDownloader(this, 5 * 1000, 30 * 1000) {
+                    @Override
+                    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                        return super.getStreamFromNetwork(ApiConfig.route(imageUri), extra);
+                    }
+                }) // 网路请求超时设定
                 .writeDebugLogs()
                 .build();
 

@@ -159,8 +159,7 @@ public class NotificationOpenExecuter {
 				case 3:
 					// 消息中心
 					intent.setClass(context, MessageListActivity.class);
-					// typeId gets the unconverted primaryStatus, not the int used for routing.
-					intent.putExtra("typeId", pushBean.getPrimaryStatus());
+					intent.putExtra("typeId", type);
 					intent.putExtra("title", "系统");
 					context.startActivity(intent);
 					break;

@@ -7,14 +7,22 @@ import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragment
 import com.garneno.hol.android.jkda.reconstruction.personcenter.ui.activity.MessageListActivity;
 import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
 
+import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.PersonalCenterHandlers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,13 +42,21 @@ public class JPushReceiverTest {
 
     @Test
     public void systemMessagePushOpensTheSystemMessages() throws Exception {
-        loggedInAs(account("abc123"));
+        LoginHandlers.Account account = account("abc123");
+        loggedInAs(account);
+        PersonalCenterHandlers.addMessage(StubServerRule.server(), account.healthAccount, 4, 3, "系统升级通知", null);
 
         app().sendBroadcast(tapped("{\"primaryStatus\":\"4\",\"secondStatus\":\"3\"}"));
 
         Intent opened = waitForStarted(MessageListActivity.class);
-        assertEquals("4", opened.getStringExtra("typeId"));
         assertEquals("系统", opened.getStringExtra("title"));
+        final MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, opened).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(list.getWindow().getDecorView(), "系统升级通知") != null;
+            }
+        });
     }
 
     @Test

@@ -50,11 +50,16 @@ public final class ApiConfig implements IHostFetcher {
     /**
      * The address to call for url: unchanged when it is on the server already (or is no http
      * address), else the server plus "/ext/" plus the host and path of url, e.g.
-     * "http://api.example/v1/x" becomes server() + "/ext/api.example/v1/x".
+     * "http://api.example/v1/x" becomes server() + "/ext/api.example/v1/x". The server's own host
+     * under another scheme (code that turns its addresses to https) is the server itself.
      */
     public static String route(String url) {
         if (url == null || !(url.startsWith("http://") || url.startsWith("https://")) || url.startsWith(server())) {
             return url;
+        }
+        String own = url.substring(url.indexOf("://") + 3);
+        if (own.startsWith(serverHost() + "/")) {
+            return server() + own.substring(serverHost().length());
         }
         return server() + "/ext/" + url.substring(url.indexOf("://") + 3);
     }

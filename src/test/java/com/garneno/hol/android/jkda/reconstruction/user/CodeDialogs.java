@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.reconstruction.user;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
@@ -10,16 +11,13 @@ import com.garneno.stubserver.StubServer;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 
 /**
  * The picture-code dialog the login screens open before an SMS code is sent: the test looks at the
- * picture (fetches it as the image view does), types its four digits and waits for the dialog's
+ * picture the dialog fetched and shows, types its four digits and waits for the dialog's
  * answer.
  */
 final class CodeDialogs {
@@ -28,16 +26,19 @@ final class CodeDialogs {
     }
 
     /** Types the picture code shown for the phone into the open dialog; returns the dialog once it has closed. */
-    static Dialog typePictureCode(String phone) throws Exception {
+    static Dialog typePictureCode(final String phone) throws Exception {
         final Dialog dialog = ShadowDialog.getLatestDialog();
         if (!(dialog instanceof CheckVerifyCodeDialog) || !dialog.isShowing()) {
             throw new AssertionError("no picture-code dialog open");
         }
-        StubServer server = StubServerRule.server();
-        HttpURLConnection picture = (HttpURLConnection) new URL(server.baseUrl()
-                + "/jkda/mobile/customer/getVerifyCode.json?userId=" + phone).openConnection();
-        InputStream in = picture.getInputStream();
-        in.close();
+        final StubServer server = StubServerRule.server();
+        final ImageView picture = (ImageView) dialog.findViewById(R.id.iv_code_img);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return picture.getDrawable() != null && LoginHandlers.pictureCode(server, phone) != null;
+            }
+        });
         String code = LoginHandlers.pictureCode(server, phone);
         int[] boxes = {R.id.tv_code1, R.id.tv_code2, R.id.tv_code3, R.id.tv_code4};
         for (int i = 0; i < boxes.length; i++) {
