@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
@@ -104,6 +105,7 @@ public class HealthTestAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.health_test_activity_item, null);
             mViewHoder.iv_health_test = (SimpleDraweeView) view.findViewById(
                     R.id.iv_health_test);
+            mViewHoder.tv_health_test = (TextView) view.findViewById(R.id.tv_health_test);
             view.setTag(mViewHoder);
         }else{
             mViewHoder = (ViewHoder) view.getTag();
@@ -119,12 +121,16 @@ public class HealthTestAdapter extends BaseAdapter {
                 mViewHoder.iv_health_test, FileUtil.getModelOptions(R.drawable.ic_error1, 0));
         // The listener is reset on every bind so a recycled view jumps for its current row, not
         // the row it was first built for.
-        mViewHoder.iv_health_test.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener open = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 jump(mHomeBannerBean,mHomeBannerDetail);
             }
-        });
+        };
+        mViewHoder.iv_health_test.setOnClickListener(open);
+        // the test's name beside its picture, tapped like the picture
+        mViewHoder.tv_health_test.setText(mHomeBannerBean.getDescription());
+        mViewHoder.tv_health_test.setOnClickListener(open);
 
 
         return view;
@@ -183,5 +189,6 @@ public class HealthTestAdapter extends BaseAdapter {
 
     class ViewHoder{
         SimpleDraweeView iv_health_test;
+        TextView tv_health_test;
     }
 }
