@@ -100,13 +100,55 @@ public final class AppTestSupport {
         PreferenceHelper.save(app(), identity);
     }
 
-    /** Clicks the first view under root whose text is text; fails when there is none. */
+    /**
+     * Taps the first view under root whose text is text: the view itself, the picture under it
+     * (a word laid over an image button), or the row around it that takes the tap (the nearest
+     * clickable parent); fails when there is none.
+     */
     public static void clickText(android.view.View root, String text) {
         android.view.View view = findText(root, text);
         if (view == null) {
             throw new AssertionError("no view with text " + text);
         }
+        while (!view.isClickable() && view != root && view.getParent() instanceof android.view.View) {
+            if (view.getParent() instanceof android.widget.FrameLayout) {
+                android.view.ViewGroup over = (android.view.ViewGroup) view.getParent();
+                for (int i = 0; i < over.getChildCount(); i++) {
+                    if (over.getChildAt(i).isClickable()) {
+                        over.getChildAt(i).performClick();
+                        return;
+                    }
+                }
+            }
+            view = (android.view.View) view.getParent();
+        }
         view.performClick();
+    }
+
+    /** Types text into the input under root that shows the hint; fails when there is none. */
+    public static void type(android.view.View root, String hint, String text) {
+        android.view.View input = findHint(root, hint);
+        if (input == null) {
+            throw new AssertionError("no input with hint " + hint);
+        }
+        ((android.widget.EditText) input).setText(text);
+    }
+
+    private static android.view.View findHint(android.view.View root, String hint) {
+        if (root instanceof android.widget.EditText && root.isShown()
+                && hint.contentEquals(String.valueOf(((android.widget.EditText) root).getHint()))) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findHint(group.getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first view under root whose text is text, or null. */

@@ -1,7 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.user;
 
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.garneno.hol.android.jkda.R;
@@ -13,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 
 /**
@@ -40,9 +40,8 @@ final class CodeDialogs {
             }
         });
         String code = LoginHandlers.pictureCode(server, phone);
-        int[] boxes = {R.id.tv_code1, R.id.tv_code2, R.id.tv_code3, R.id.tv_code4};
-        for (int i = 0; i < boxes.length; i++) {
-            ((EditText) dialog.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        for (int i = 0; i < 4; i++) {
+            type(dialog.getWindow().getDecorView(), "第" + (i + 1) + "位", code.substring(i, i + 1));
         }
         waitFor(new Callable<Boolean>() {
             @Override

@@ -2,9 +2,8 @@ package com.garneno.hol.android.jkda.reconstruction.user;
 
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import android.content.Intent;
-import android.widget.EditText;
+import android.view.View;
 
-import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.utils.MD5;
 import com.garneno.stubserver.LoginHandlers;
 
@@ -13,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
@@ -27,20 +28,22 @@ public class ForgetPwdActivityTest {
     @Test
     public void resetPasswordThenLoginOpens() throws Exception {
         final LoginHandlers.Account account = account("old123");
-        ResetPwdActivity.FORGETPSW = true;
-        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
-        ((EditText) forget.findViewById(R.id.forget_phone_num)).setText(account.telephone);
-        forget.findViewById(R.id.forget_phone_auth_code).performClick();
-        CodeDialogs.typePictureCode(account.telephone);
+        LoginTabsActivity login = Robolectric.buildActivity(LoginTabsActivity.class).setup().get();
+        clickText(LoginTabsActivityTest.page(login, 0), "忘记密码");
 
-        ((EditText) forget.findViewById(R.id.forget_auth_code)).setText(CodeDialogs.smsCode(account.telephone));
-        forget.findViewById(R.id.forget_login).performClick();
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class, waitForStarted(ForgetPwdActivity.class)).setup().get();
+        View screen = forget.getWindow().getDecorView();
+        type(screen, "手机号", account.telephone);
+        clickText(screen, "获取验证码");
+        CodeDialogs.typePictureCode(account.telephone);
+        type(screen, "短信验证码", CodeDialogs.smsCode(account.telephone));
+        clickText(screen, "下一步");
 
         Intent reset = waitForStarted(ResetPwdActivity.class);
         assertEquals(account.telephone, reset.getStringExtra("wc_sp_pwd"));
-        ResetPwdActivity resetScreen = Robolectric.buildActivity(ResetPwdActivity.class, reset).setup().get();
-        ((EditText) resetScreen.findViewById(R.id.reset_auth_code)).setText("new456");
-        resetScreen.findViewById(R.id.reset_login).performClick();
+        View resetScreen = Robolectric.buildActivity(ResetPwdActivity.class, reset).setup().get().getWindow().getDecorView();
+        type(resetScreen, "新密码（6~14位字母、数字）", "new456");
+        clickText(resetScreen, "确定");
 
         assertNotNull(waitForStarted(LoginTabsActivity.class));
         assertEquals(MD5.MD5("new456"), account.password);

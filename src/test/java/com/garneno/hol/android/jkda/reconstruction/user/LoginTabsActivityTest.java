@@ -2,7 +2,9 @@ package com.garneno.hol.android.jkda.reconstruction.user;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.EditText;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
@@ -24,6 +26,8 @@ import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStartedActivity;
@@ -57,10 +61,23 @@ public class LoginTabsActivityTest {
         });
     }
 
-    private static void passwordLogin(LoginTabsActivity login, String phone, String password) {
-        ((EditText) login.findViewById(R.id.user_phone_num)).setText(phone);
-        ((EditText) login.findViewById(R.id.user_pwd_txt)).setText(password);
-        login.findViewById(R.id.user_login).performClick();
+    /** Taps the login screen's tab (0 password, 1 SMS code) and returns the page it shows. */
+    static View page(LoginTabsActivity login, int tab) {
+        clickText(login.findViewById(R.id.login_tabs), app().getResources().getStringArray(R.array.login_tabs)[tab]);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : login.getSupportFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint() && page.getView() != null) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no login page shown");
+    }
+
+    static void passwordLogin(LoginTabsActivity login, String phone, String password) {
+        View page = page(login, 0);
+        type(page, "手机号", phone);
+        type(page, "密码", password);
+        clickText(page, "登录");
     }
 
     @Test
@@ -106,10 +123,12 @@ public class LoginTabsActivityTest {
         assertEquals("test", resumed.getStringExtra("from"));
     }
 
-    private void askSmsCode(LoginTabsActivity login, String phone) throws Exception {
-        ((EditText) login.findViewById(R.id.quick_phone_num)).setText(phone);
-        login.findViewById(R.id.quick_phone_auth_code).performClick();
+    private View askSmsCode(LoginTabsActivity login, String phone) throws Exception {
+        View page = page(login, 1);
+        type(page, "手机号", phone);
+        clickText(page, "获取验证码");
         CodeDialogs.typePictureCode(phone);
+        return page;
     }
 
     @Test
@@ -117,9 +136,9 @@ public class LoginTabsActivityTest {
         LoginHandlers.Account account = account("abc123");
         LoginTabsActivity login = open();
 
-        askSmsCode(login, account.telephone);
-        ((EditText) login.findViewById(R.id.quick_auth_code)).setText(CodeDialogs.smsCode(account.telephone));
-        login.findViewById(R.id.quick_login).performClick();
+        View page = askSmsCode(login, account.telephone);
+        type(page, "短信验证码", CodeDialogs.smsCode(account.telephone));
+        clickText(page, "登录");
 
         assertNotNull(waitForStarted(MainFragmentActivity.class));
         assertEquals(String.valueOf(account.healthAccount), PreferenceHelper.load(app(), IdentityBean.class).getHealthAccount());
@@ -130,10 +149,10 @@ public class LoginTabsActivityTest {
         LoginHandlers.Account account = account("abc123");
         LoginTabsActivity login = open();
 
-        askSmsCode(login, account.telephone);
+        View page = askSmsCode(login, account.telephone);
         String sent = CodeDialogs.smsCode(account.telephone);
-        ((EditText) login.findViewById(R.id.quick_auth_code)).setText(sent.equals("000000") ? "111111" : "000000");
-        login.findViewById(R.id.quick_login).performClick();
+        type(page, "短信验证码", sent.equals("000000") ? "111111" : "000000");
+        clickText(page, "登录");
 
         waitForToast(login, LoginHandlers.MSG_CODE_WRONG);
     }
@@ -143,11 +162,11 @@ public class LoginTabsActivityTest {
         LoginHandlers.Account account = account("abc123");
         LoginTabsActivity login = open();
 
-        askSmsCode(login, account.telephone);
+        View page = askSmsCode(login, account.telephone);
         String sent = CodeDialogs.smsCode(account.telephone);
         LoginHandlers.expireCodes(StubServerRule.server(), account.telephone);
-        ((EditText) login.findViewById(R.id.quick_auth_code)).setText(sent);
-        login.findViewById(R.id.quick_login).performClick();
+        type(page, "短信验证码", sent);
+        clickText(page, "登录");
 
         waitForToast(login, LoginHandlers.MSG_CODE_EXPIRED);
     }

@@ -2,9 +2,8 @@ package com.garneno.hol.android.jkda.reconstruction.user;
 
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import android.content.Intent;
-import android.widget.EditText;
+import android.view.View;
 
-import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.loginregister.WriterCodeActivity;
 import com.garneno.hol.android.jkda.activity.personalcenter.AccountSafeActivity;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
@@ -18,6 +17,8 @@ import org.robolectric.Robolectric;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
@@ -30,31 +31,38 @@ import static org.junit.Assert.assertEquals;
 public class ModifyPWDActivityTest {
 
     @Test
-    public void changePasswordThenLoggedOut() throws Exception {
+    public void changePasswordThenLogInWithIt() throws Exception {
         LoginHandlers.Account account = account("old123");
         loggedInAs(account);
         // on the way to account safety the Me tab has stored the user's info
         GlobalUtil.sharedPreferencesSaveOrUpdate(app(), "telephone", account.telephone);
         AccountSafeActivity safety = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
-        safety.findViewById(R.id.acc_pwd).performClick();
+        clickText(safety.getWindow().getDecorView(), "修改密码");
 
-        ModifyPWDActivity modify = Robolectric.buildActivity(ModifyPWDActivity.class, waitForStarted(ModifyPWDActivity.class)).setup().get();
-        ((EditText) modify.findViewById(R.id.fp_phone)).setText(account.telephone);
-        modify.findViewById(R.id.fp_getCode).performClick();
+        View modify = Robolectric.buildActivity(ModifyPWDActivity.class, waitForStarted(ModifyPWDActivity.class))
+                .setup().get().getWindow().getDecorView();
+        type(modify, "请输入您的手机号", account.telephone);
+        clickText(modify, "获取验证码");
         CodeDialogs.typePictureCode(account.telephone);
 
         Intent code = waitForStarted(WriterCodeActivity.class);
         assertEquals(account.telephone, code.getStringExtra("jump_phone"));
-        WriterCodeActivity writer = Robolectric.buildActivity(WriterCodeActivity.class, code).setup().get();
-        ((EditText) writer.findViewById(R.id.wc_code)).setText(CodeDialogs.smsCode(account.telephone));
-        writer.findViewById(R.id.wc_submit).performClick();
+        View writer = Robolectric.buildActivity(WriterCodeActivity.class, code).setup().get().getWindow().getDecorView();
+        type(writer, "短信验证码", CodeDialogs.smsCode(account.telephone));
+        clickText(writer, "下一步");
 
-        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class, waitForStarted(ResetPwdActivity.class)).setup().get();
-        ((EditText) reset.findViewById(R.id.reset_auth_code)).setText("new456");
-        reset.findViewById(R.id.reset_login).performClick();
+        View reset = Robolectric.buildActivity(ResetPwdActivity.class, waitForStarted(ResetPwdActivity.class))
+                .setup().get().getWindow().getDecorView();
+        type(reset, "新密码（6~14位字母、数字）", "new456");
+        clickText(reset, "确定");
 
         waitForStarted(MainFragmentActivity.class);
         assertEquals(MD5.MD5("new456"), account.password);
         assertEquals("", GlobalUtil.sharedPreferencesRead(app(), "login_val"));
+
+        LoginTabsActivity login = Robolectric.buildActivity(LoginTabsActivity.class).setup().get();
+        LoginTabsActivityTest.passwordLogin(login, account.telephone, "new456");
+        waitForStarted(MainFragmentActivity.class);
+        assertEquals("1", GlobalUtil.sharedPreferencesRead(app(), "login_val"));
     }
 }

@@ -2,7 +2,7 @@ package com.garneno.hol.android.jkda.reconstruction.user;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,14 +41,17 @@ public class Register998ActivityTest {
 
     @Test
     public void registerThenWriteProfileLogsIn() throws Exception {
-        Register998Activity register = Robolectric.buildActivity(Register998Activity.class).setup().get();
-        ((EditText) register.findViewById(R.id.register_phone_num)).setText(NEW_PHONE);
-        register.findViewById(R.id.register_phone_auth_code).performClick();
+        LoginTabsActivity login = Robolectric.buildActivity(LoginTabsActivity.class).setup().get();
+        clickText(LoginTabsActivityTest.page(login, 0), "注册");
+        View register = Robolectric.buildActivity(Register998Activity.class, waitForStarted(Register998Activity.class))
+                .setup().get().getWindow().getDecorView();
+        type(register, "手机号", NEW_PHONE);
+        clickText(register, "获取验证码");
         CodeDialogs.typePictureCode(NEW_PHONE);
 
-        ((EditText) register.findViewById(R.id.register_auth_code)).setText(CodeDialogs.smsCode(NEW_PHONE));
-        ((EditText) register.findViewById(R.id.register_pwd_txt)).setText("abc123");
-        register.findViewById(R.id.register_login).performClick(); // the agreement box is ticked already
+        type(register, "短信验证码", CodeDialogs.smsCode(NEW_PHONE));
+        type(register, "密码（6~14位字母、数字）", "abc123");
+        clickText(register, "注册"); // the agreement box is ticked already
 
         Intent writeProfile = waitForStarted(WriteProfileActivity.class);
         LoginHandlers.Account created = LoginHandlers.byPhone(StubServerRule.server(), NEW_PHONE);
@@ -54,10 +59,10 @@ public class Register998ActivityTest {
         assertEquals(MD5.MD5("abc123"), created.password);
 
         WriteProfileActivity profile = Robolectric.buildActivity(WriteProfileActivity.class, writeProfile).setup().get();
-        profile.findViewById(R.id.iv_man).performClick();
-        ((TextView) profile.findViewById(R.id.ed_name)).setText("王五");
+        clickText(profile.getWindow().getDecorView(), "男");
+        type(profile.getWindow().getDecorView(), "姓名", "王五");
         ((TextView) profile.findViewById(R.id.tv_birthday)).setText("1990-05-01");
-        profile.findViewById(R.id.bt_next).performClick();
+        clickText(profile.getWindow().getDecorView(), "完成");
 
         assertNotNull(waitForStarted(MainFragmentActivity.class));
         assertEquals("王五", created.userName);
@@ -70,8 +75,8 @@ public class Register998ActivityTest {
     public void phoneWithAnAccountIsRefused() throws Exception {
         LoginHandlers.Account taken = account("abc123");
         Register998Activity register = Robolectric.buildActivity(Register998Activity.class).setup().get();
-        ((EditText) register.findViewById(R.id.register_phone_num)).setText(taken.telephone);
-        register.findViewById(R.id.register_phone_auth_code).performClick();
+        type(register.getWindow().getDecorView(), "手机号", taken.telephone);
+        clickText(register.getWindow().getDecorView(), "获取验证码");
 
         CodeDialogs.typePictureCode(taken.telephone);
 
@@ -84,7 +89,7 @@ public class Register998ActivityTest {
     public void agreementOpensFromRegister() throws Exception {
         Register998Activity register = Robolectric.buildActivity(Register998Activity.class).setup().get();
 
-        register.findViewById(R.id.jkda_agreement).performClick();
+        clickText(register.getWindow().getDecorView(), "《注册协议》");
 
         AgreeMentActivity agreement = Robolectric.buildActivity(AgreeMentActivity.class, waitForStarted(AgreeMentActivity.class)).setup().get();
         WebView page = (WebView) agreement.findViewById(R.id.agreement_webview);
