@@ -1,14 +1,12 @@
 package com.garneno.hol.android.jkda.reconstruction.personcenter.ui.activity;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.personalcenter.ChoseAreaAddressActivity;
 import com.garneno.hol.android.jkda.activity.personalcenter.ChoseCityAddressActivity;
 import com.garneno.hol.android.jkda.activity.personalcenter.ChoseProvinceAddressActivity;
-import com.garneno.hol.android.jkda.common.widget.TopBar;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.PersonalCenterHandlers;
@@ -22,6 +20,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
@@ -45,13 +46,13 @@ public class AddressListActivityTest {
     }
 
     @Test
-    public void newAddressIsListedThenDeleted() throws Exception {
+    public void newAddressIsListedEditedThenDeleted() throws Exception {
         final LoginHandlers.Account account = account("abc123");
         loggedInAs(account);
         final List<Map<String, Object>> stored = StubServerRule.server().list(PersonalCenterHandlers.ADDRESSES);
 
         AddressListActivity list = open(AddressListActivity.class, new Intent());
-        list.findViewById(R.id.tv_add_new_address).performClick();
+        clickText(list.getWindow().getDecorView(), "新增收货地址");
         NewAddressActivity form = open(NewAddressActivity.class, waitForStarted(NewAddressActivity.class));
 
         form.findViewById(R.id.tv_consignee_city).performClick();
@@ -60,10 +61,10 @@ public class AddressListActivityTest {
         Intent filled = pickFirst(open(ChoseAreaAddressActivity.class, area), NewAddressActivity.class);
 
         NewAddressActivity form2 = open(NewAddressActivity.class, filled);
-        ((EditText) form2.findViewById(R.id.ed_consignee_name)).setText("张三");
-        ((EditText) form2.findViewById(R.id.et_consignee_phone)).setText("13800000000");
-        ((EditText) form2.findViewById(R.id.et_consignee_address)).setText("长安街1号");
-        ((TopBar) form2.findViewById(R.id.common_search_topbar)).getmLayoutRightContainer().performClick();
+        type(form2.getWindow().getDecorView(), "收货人", "张三");
+        type(form2.getWindow().getDecorView(), "手机号码", "13800000000");
+        type(form2.getWindow().getDecorView(), "详细地址", "长安街1号");
+        clickText(form2.getWindow().getDecorView(), " 保存");
 
         Intent back = waitForStarted(AddressListActivity.class);
         assertEquals(1, countOf(stored, account.healthAccount));
@@ -73,15 +74,18 @@ public class AddressListActivityTest {
         assertEquals("长安街1号", saved.get("street"));
 
         final AddressListActivity listed = open(AddressListActivity.class, back);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ListView rows = (ListView) listed.findViewById(R.id.lv_address_list);
-                return rows.getAdapter() != null && rows.getAdapter().getCount() == 1;
-            }
-        });
+        waitFor(() -> findText(listed.getWindow().getDecorView(), "编辑") != null);
+        clickText(listed.getWindow().getDecorView(), "编辑");
 
-        listed.DeleteAddress(0);
+        NewAddressActivity edit = open(NewAddressActivity.class, waitForStarted(NewAddressActivity.class));
+        type(edit.getWindow().getDecorView(), "详细地址", "建国路2号");
+        clickText(edit.getWindow().getDecorView(), " 保存");
+
+        final AddressListActivity edited = open(AddressListActivity.class, waitForStarted(AddressListActivity.class));
+        assertEquals(1, countOf(stored, account.healthAccount));
+        assertEquals("建国路2号", stored.get(stored.size() - 1).get("street"));
+        waitFor(() -> findText(edited.getWindow().getDecorView(), "删除") != null);
+        clickText(edited.getWindow().getDecorView(), "删除");
 
         waitFor(new Callable<Boolean>() {
             @Override
