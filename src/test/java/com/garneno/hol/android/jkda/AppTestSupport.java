@@ -102,8 +102,8 @@ public final class AppTestSupport {
 
     /**
      * Taps the first view under root whose text is text: the view itself, the picture under it
-     * (a word laid over an image button), or the row around it that takes the tap (the nearest
-     * clickable parent); fails when there is none.
+     * (a word laid over an image button), the list row it is in, or the row around it that takes
+     * the tap (the nearest clickable parent); fails when there is none.
      */
     public static void clickText(android.view.View root, String text) {
         android.view.View view = findText(root, text);
@@ -111,6 +111,12 @@ public final class AppTestSupport {
             throw new AssertionError("no view with text " + text);
         }
         while (!view.isClickable() && view != root && view.getParent() instanceof android.view.View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             if (view.getParent() instanceof android.widget.FrameLayout) {
                 android.view.ViewGroup over = (android.view.ViewGroup) view.getParent();
                 for (int i = 0; i < over.getChildCount(); i++) {

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garneno.hol.android.jkda.reconstruction.wiki.activity.DiseaseDetailActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.SearchHandlers;
@@ -17,12 +18,15 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static org.junit.Assert.assertNotNull;
 
 /**
- * My collections: the diseases the user collected are listed.
+ * My collections: the diseases the user collected are listed, and one opens its detail page.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyCollectionsActivityTest {
@@ -43,7 +47,7 @@ public class MyCollectionsActivityTest {
     }
 
     @Test
-    public void collectedDiseasesAreListed() throws Exception {
+    public void collectedDiseasesAreListedAndOpen() throws Exception {
         StubServer server = StubServerRule.server();
         LoginHandlers.Account account = account("abc123");
         loggedInAs(account);
