@@ -109,7 +109,7 @@ public final class AppTestSupport {
         if (view == null) {
             throw new AssertionError("no view with text " + text);
         }
-        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+        while (!view.isClickable() && view != root && view.getParent() instanceof android.view.View) {
             if (view.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
@@ -130,6 +130,32 @@ public final class AppTestSupport {
             view = parent;
         }
         view.performClick();
+    }
+
+    /** Types text into the input under root that shows the hint; fails when there is none. */
+    public static void type(android.view.View root, String hint, String text) {
+        android.view.View input = findHint(root, hint);
+        if (input == null) {
+            throw new AssertionError("no input with hint " + hint);
+        }
+        ((android.widget.EditText) input).setText(text);
+    }
+
+    private static android.view.View findHint(android.view.View root, String hint) {
+        if (root instanceof android.widget.EditText && root.isShown()
+                && hint.contentEquals(String.valueOf(((android.widget.EditText) root).getHint()))) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findHint(group.getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first view under root whose text is text, or null. */
