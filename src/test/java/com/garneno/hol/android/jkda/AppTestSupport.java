@@ -134,28 +134,11 @@ public final class AppTestSupport {
 
     /** Types text into the input under root that shows the hint; fails when there is none. */
     public static void type(android.view.View root, String hint, String text) {
-        android.view.View input = findHint(root, hint);
+        android.widget.EditText input = findHint(root, hint);
         if (input == null) {
             throw new AssertionError("no input with hint " + hint);
         }
-        ((android.widget.EditText) input).setText(text);
-    }
-
-    private static android.view.View findHint(android.view.View root, String hint) {
-        if (root instanceof android.widget.EditText && root.isShown()
-                && hint.contentEquals(String.valueOf(((android.widget.EditText) root).getHint()))) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = findHint(group.getChildAt(i), hint);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        input.setText(text);
     }
 
     /** The first view under root whose text is text, or null. */
@@ -175,11 +158,11 @@ public final class AppTestSupport {
         return null;
     }
 
-    /** The first input under root whose hint is hint, or null. */
+    /** The first shown input under root whose hint is hint, or null. */
     public static android.widget.EditText findHint(android.view.View root, String hint) {
-        if (root instanceof android.widget.EditText) {
-            CharSequence shown = ((android.widget.EditText) root).getHint();
-            return shown != null && hint.contentEquals(shown) ? (android.widget.EditText) root : null;
+        if (root instanceof android.widget.EditText && root.isShown()
+                && hint.contentEquals(String.valueOf(((android.widget.EditText) root).getHint()))) {
+            return (android.widget.EditText) root;
         }
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
