@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
+import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.PersonalCenterHandlers;
@@ -21,12 +22,19 @@ import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
- * The Me tab: the logged-in user's name, collection count and the new-message mark, from the server.
+ * The Me tab: the logged-in user's name, collection count and the new-message mark, from the server;
+ * logged out, its login button.
  */
 @RunWith(StubServerRule.Runner.class)
 public class PersonalCenterFragmentTest {
@@ -59,5 +67,18 @@ public class PersonalCenterFragmentTest {
             }
         });
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_my_collect_num)).getText().toString());
+        assertFalse(findText(main.getWindow().getDecorView(), "登录/注册").isShown());
+        assertTrue(findText(main.getWindow().getDecorView(), "收藏").isShown());
+    }
+
+    @Test
+    public void loggedOutTheLoginButtonOpensLogin() throws Exception {
+        app().getSharedPreferences("jzt_global", 0).edit().putString("login_val", "").commit();
+        Intent intent = new Intent(app(), MainFragmentActivity.class).putExtra("index", ConstantValues.PERSONAL_FRAGMENT_INDEX);
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
+
+        clickText(main.getWindow().getDecorView(), "登录/注册");
+
+        assertNotNull(waitForStarted(LoginTabsActivity.class));
     }
 }
