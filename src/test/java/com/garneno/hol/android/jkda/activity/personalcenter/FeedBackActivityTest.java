@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
@@ -37,7 +38,7 @@ public class FeedBackActivityTest {
         FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 
         typeIn(screen, "希望增加夜间模式");
-        screen.findViewById(R.id.feed_back_sure).performClick();
+        clickText(screen.getWindow().getDecorView(), "提交");
 
         waitFor(new Callable<Boolean>() {
             @Override
@@ -69,7 +70,7 @@ public class FeedBackActivityTest {
         FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         typeIn(screen, "");
 
-        screen.findViewById(R.id.feed_back_sure).performClick();
+        clickText(screen.getWindow().getDecorView(), "提交");
 
         assertEquals("意见反馈内容不能为空！", ShadowToast.getTextOfLatestToast());
     }

@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
@@ -39,7 +41,7 @@ public class MoreActivityTest {
         loggedInAs(account("abc123"));
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
 
-        more.findViewById(R.id.tv_log_out).performClick();
+        clickText(more.getWindow().getDecorView(), "退出登录");
         DialogModel confirm = (DialogModel) ShadowDialog.getLatestDialog();
         confirm.button3.performClick();
 
@@ -59,7 +61,7 @@ public class MoreActivityTest {
         android.widget.TextView size = (android.widget.TextView) more.findViewById(R.id.set_con);
         assertFalse("0KB".equals(size.getText().toString()));
 
-        more.findViewById(R.id.set_lin).performClick();
+        clickText(more.getWindow().getDecorView(), "清除缓存");
 
         assertFalse(cached.exists());
         assertEquals("0KB", size.getText().toString());
@@ -69,16 +71,16 @@ public class MoreActivityTest {
     public void accountSafetyBindsAnEmail() throws Exception {
         final LoginHandlers.Account account = account("abc123");
         loggedInAs(account);
-        Robolectric.buildActivity(MoreActivity.class).setup().get().findViewById(R.id.safe_lin).performClick();
-        Robolectric.buildActivity(AccountSafeActivity.class, waitForStarted(AccountSafeActivity.class)).setup().get()
-                .findViewById(R.id.acc_email).performClick();
-        Robolectric.buildActivity(BindEmailActivity.class, waitForStarted(BindEmailActivity.class)).setup().get()
-                .findViewById(R.id.bind_submit).performClick();
+        clickText(Robolectric.buildActivity(MoreActivity.class).setup().get().getWindow().getDecorView(), "账号与安全");
+        clickText(Robolectric.buildActivity(AccountSafeActivity.class, waitForStarted(AccountSafeActivity.class)).setup().get()
+                .getWindow().getDecorView(), "绑定邮箱");
+        clickText(Robolectric.buildActivity(BindEmailActivity.class, waitForStarted(BindEmailActivity.class)).setup().get()
+                .getWindow().getDecorView(), "绑定");
         EmailAddressActivity email = Robolectric.buildActivity(EmailAddressActivity.class,
                 waitForStarted(EmailAddressActivity.class)).setup().get();
 
-        ((android.widget.EditText) email.findViewById(R.id.email_email)).setText("zhang@example.com");
-        email.findViewById(R.id.email_submit).performClick();
+        type(email.getWindow().getDecorView(), "邮箱地址", "zhang@example.com");
+        clickText(email.getWindow().getDecorView(), "提交");
 
         waitFor(() -> "zhang@example.com".equals(account.email));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogModel && ShadowDialog.getLatestDialog().isShowing());
@@ -89,11 +91,11 @@ public class MoreActivityTest {
     @Test
     public void contactServiceDialsTheServiceNumber() throws Exception {
         loggedInAs(account("abc123"));
-        Robolectric.buildActivity(MoreActivity.class).setup().get().findViewById(R.id.kefu).performClick();
+        clickText(Robolectric.buildActivity(MoreActivity.class).setup().get().getWindow().getDecorView(), "联系客服");
         ConnectServiceActivity contact = Robolectric.buildActivity(ConnectServiceActivity.class,
                 waitForStarted(ConnectServiceActivity.class)).setup().get();
 
-        contact.findViewById(R.id.kf_phone).performClick();
+        clickText(contact.getWindow().getDecorView(), "客服电话 4000000000");
 
         android.content.Intent dial = shadowOf(contact).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
@@ -105,11 +107,11 @@ public class MoreActivityTest {
         loggedInAs(account("abc123"));
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
 
-        more.findViewById(R.id.more_page).performClick();
+        clickText(more.getWindow().getDecorView(), "欢迎页");
         assertNotNull(waitForStarted(JztGuideActivity.class));
 
         // With the update check off (the app's channel is not JztVideo), about shows the settings again.
-        more.findViewById(R.id.about).performClick();
+        clickText(more.getWindow().getDecorView(), "关于我们");
         assertNotNull(waitForStarted(MoreActivity.class));
     }
 }

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
@@ -41,19 +43,19 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void idNumberIsSaved() throws Exception {
-        info.findViewById(R.id.idnum_lin).performClick();
+        clickText(info.getWindow().getDecorView(), "身份证号");
         PersonalInfoIDActivity id = Robolectric.buildActivity(PersonalInfoIDActivity.class,
                 waitForStarted(PersonalInfoIDActivity.class)).setup().get();
 
-        ((EditText) id.findViewById(R.id.id_name)).setText("11010519491231002X");
-        id.findViewById(R.id.my_submit).performClick();
+        type(id.getWindow().getDecorView(), "请输入身份证号", "11010519491231002X");
+        clickText(id.getWindow().getDecorView(), "保存");
 
         waitFor(() -> "11010519491231002X".equals(account.idNumber));
     }
 
     @Test
     public void sexIsSaved() throws Exception {
-        info.findViewById(R.id.sex_lin).performClick();
+        clickText(info.getWindow().getDecorView(), "性别");
         View sex = shadowOf(app()).getLatestPopupWindow().getContentView();
 
         sex.findViewById(R.id.rb_report_female).performClick();
@@ -64,7 +66,7 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void birthdayIsSaved() throws Exception {
-        info.findViewById(R.id.date_lin).performClick();
+        clickText(info.getWindow().getDecorView(), "出生日期");
 
         shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_check).performClick();
 
@@ -75,7 +77,7 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void cityIsSaved() throws Exception {
-        info.findViewById(R.id.city_lin).performClick();
+        clickText(info.getWindow().getDecorView(), "所在城市");
         ListView provinces = (ListView) Robolectric.buildActivity(LocationCityActivity.class,
                 waitForStarted(LocationCityActivity.class)).setup().get().findViewById(R.id.location_list);
         provinces.performItemClick(null, 0, 0);

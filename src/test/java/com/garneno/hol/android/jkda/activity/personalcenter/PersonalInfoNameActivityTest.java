@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
@@ -28,8 +30,8 @@ public class PersonalInfoNameActivityTest {
         loggedInAs(account);
         PersonalInfoNameActivity screen = Robolectric.buildActivity(PersonalInfoNameActivity.class).setup().get();
 
-        ((EditText) screen.findViewById(R.id.info_name)).setText("孙七");
-        screen.findViewById(R.id.my_submit).performClick();
+        type(screen.getWindow().getDecorView(), "请输入姓名", "孙七");
+        clickText(screen.getWindow().getDecorView(), "保存");
 
         waitFor(new Callable<Boolean>() {
             @Override
