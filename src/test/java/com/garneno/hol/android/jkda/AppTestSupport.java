@@ -109,6 +109,21 @@ public final class AppTestSupport {
         view.performClick();
     }
 
+    /**
+     * Taps the text as a finger does: the view showing it or, when that view takes no clicks, the
+     * nearest view around it that does.
+     */
+    public static void tapText(android.view.View root, String text) {
+        android.view.View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no view with text " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** The first view under root whose text is text, or null. */
     public static android.view.View findText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {

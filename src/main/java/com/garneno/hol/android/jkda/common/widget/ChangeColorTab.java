@@ -13,7 +13,7 @@ import android.widget.TextView;
 /**
  * A row of tabs over a ViewPager; the selected tab's text is coloured. The tabs are the child
  * views given in the layout, or else one text per page made from the adapter's page titles.
- * Tapping a tab shows its page; swiping selects the tab and tells OnPageChange.
+ * Tapping a tab tells OnPageChange and shows its page; swiping selects the tab and tells OnPageChange.
  */
 public class ChangeColorTab extends LinearLayout {
 
@@ -55,6 +55,10 @@ public class ChangeColorTab extends LinearLayout {
             getChildAt(i).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // told before the pager shows the page, whose fragment reads the choice
+                    if (onPageChange != null) {
+                        onPageChange.onPageSelected(position);
+                    }
                     setCurrentItem(position);
                 }
             });

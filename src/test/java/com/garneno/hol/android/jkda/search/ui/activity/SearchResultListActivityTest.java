@@ -3,8 +3,12 @@ package com.garneno.hol.android.jkda.search.ui.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.reconstruction.registering.ui.activity.ChoseDepartmentsActivity;
 import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 
@@ -15,11 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The result list of a search opens on the kind with most hits: "高血压" names two doctors (who
- * treat it) and one disease, so the doctor tab (index 1) is shown with the server's doctors.
+ * The result list of a search: it opens on the kind with most hits, its tabs are labelled, the
+ * doctor tab searches the key, the hospital tab offers its filter, and a hospital hit opens the hospital's departments in registration.
  */
 @RunWith(StubServerRule.Runner.class)
 public class SearchResultListActivityTest {
@@ -43,5 +52,41 @@ public class SearchResultListActivityTest {
         assertEquals(2, result.getJSONArray("list").length());
         assertEquals("张明", result.getJSONArray("list").getJSONObject(0).getString("doctorName"));
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.id_viewpager)).getCurrentItem());
+    }
+
+    /** Taps the list row that shows the text. */
+    static void tapRow(View root, String text) {
+        View view = findText(root, text);
+        View row = view;
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    @Test
+    public void doctorTabSearchesTheKeyAndAHospitalOpensItsDepartments() throws Exception {
+        SearchMainActivity main = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.et_search)).setText("武汉");
+        clickText(main.getWindow().getDecorView(), "搜索");
+        final SearchResultListActivity results = Robolectric.buildActivity(SearchResultListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final View screen = results.getWindow().getDecorView();
+        waitFor(() -> findText(screen, "武汉协和医院") != null);
+
+        clickText(screen, "医生");
+        waitFor(() -> findText(screen, "赵敏") != null);
+
+        clickText(screen, "医院");
+        clickText(screen, "筛选");
+        waitForStarted(SearchHospitalFilterActivity.class);
+        tapRow(screen, "武汉协和医院");
+        Intent departments = waitForStarted(ChoseDepartmentsActivity.class);
+        assertEquals("h1", departments.getStringExtra("hospitalId"));
+        ChoseDepartmentsActivity hospital = Robolectric.buildActivity(ChoseDepartmentsActivity.class, departments).setup().get();
+        final ListView groups = (ListView) hospital.findViewById(R.id.lv_department);
+        StubServerRule.await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 3);
     }
 }
