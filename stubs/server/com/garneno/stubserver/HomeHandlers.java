@@ -761,7 +761,7 @@ public class HomeHandlers {
         s.register("/statistics/knowledge/search/hotwords", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
-                ex.json(StubServer.obj("success", true, "data", Arrays.asList("高血压", "糖尿病", "北京协和医院", "阿司匹林")));
+                ex.json(StubServer.obj("success", true, "data", Arrays.asList("高血压", "糖尿病", "北京协和医院", "阿莫西林")));
             }
         });
 

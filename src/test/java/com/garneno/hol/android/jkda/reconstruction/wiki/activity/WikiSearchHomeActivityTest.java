@@ -11,17 +11,27 @@ import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.search.ui.widgets.TagGroup;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 
+import android.content.Intent;
+import android.view.View;
+
+import com.garneno.hol.android.jkda.healthmall.ui.activity.GoodsDetailsActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.tapText;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Wiki search (from the home tab's search bar): the server's hot words are offered; a search with
- * hits hides them for the result tabs and is kept as a recent search.
+ * hits hides them for the result tabs and is kept as a recent search; a medicine hit opens the
+ * drug in the mall.
  */
 @RunWith(StubServerRule.Runner.class)
 public class WikiSearchHomeActivityTest {
@@ -43,6 +53,20 @@ public class WikiSearchHomeActivityTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StubServerRule.await(() -> content(activity).isHidden());
         assertTrue(activity.loadLocalTags(activity).contains("糖尿病"));
+    }
+
+    @Test
+    public void aMedicineHitOpensItsMallPage() throws Exception {
+        final WikiSearchHomeActivity activity = Robolectric.buildActivity(WikiSearchHomeActivity.class).setup().get();
+        EditText field = (EditText) activity.findViewById(R.id.et_search);
+        field.setText("阿莫西林");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final View screen = activity.getWindow().getDecorView();
+        waitFor(() -> findText(screen, "阿莫西林胶囊") != null);
+        tapText(screen, "阿莫西林胶囊");
+        Intent goods = waitForStarted(GoodsDetailsActivity.class);
+        final GoodsDetailsActivity detail = Robolectric.buildActivity(GoodsDetailsActivity.class, goods).setup().get();
+        waitFor(() -> findText(detail.getWindow().getDecorView(), "珠海联邦制药") != null);
     }
 
     private static Fragment content(WikiSearchHomeActivity activity) {
