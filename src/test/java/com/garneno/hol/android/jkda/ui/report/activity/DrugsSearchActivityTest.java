@@ -40,7 +40,7 @@ public class DrugsSearchActivityTest {
             }
         });
 
-        ((EditText) screen.findViewById(R.id.search_edt)).setText("二甲双胍");
+        ((EditText) screen.findViewById(R.id.search_edt)).setText("阿莫西林");
         screen.findViewById(R.id.iv_search).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -53,6 +53,6 @@ public class DrugsSearchActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         DrugsSearchBean.SearchDrugsInfo picked = (DrugsSearchBean.SearchDrugsInfo) shadowOf(screen).getResultIntent()
                 .getSerializableExtra("drugsBean");
-        assertEquals("二甲双胍片", picked.getMedicinalName());
+        assertEquals("阿莫西林胶囊", picked.getMedicinalName());
     }
 }
