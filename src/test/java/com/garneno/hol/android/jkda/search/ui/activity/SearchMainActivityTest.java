@@ -3,8 +3,10 @@ package com.garneno.hol.android.jkda.search.ui.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.search.ui.widgets.TagGroup;
@@ -18,11 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Global search (from the home tab): the hot searches of the server, a search that opens the result
- * list and stays in the history.
+ * list and stays in the history; typing offers the matching names.
  */
 @RunWith(StubServerRule.Runner.class)
 public class SearchMainActivityTest {
@@ -53,5 +56,19 @@ public class SearchMainActivityTest {
         TagGroup history = (TagGroup) activity.findViewById(R.id.tgroup_history_search);
         assertEquals(1, history.getChildCount());
         assertEquals("高血压", ((TextView) history.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void typingOffersMatchesAndAMatchFillsTheField() throws Exception {
+        SearchMainActivity activity = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        EditText field = (EditText) activity.findViewById(R.id.et_search);
+        field.setText("协");
+        field.setText("协和");
+        AppTestSupport.waitFor(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null
+                && AppTestSupport.findText(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), "武汉协和医院") != null);
+        PopupWindow matches = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        AppTestSupport.tapText(matches.getContentView(), "武汉协和医院");
+        assertEquals("武汉协和医院", field.getText().toString());
+        assertFalse(matches.isShowing());
     }
 }
