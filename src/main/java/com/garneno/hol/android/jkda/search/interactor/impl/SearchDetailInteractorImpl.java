@@ -589,7 +589,7 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
                     public void fail(Exception error) {
                         listener.httpEror(VolleyErrorHelper.getMessage(error, context), 0);
                     }
-                }, CollectMainResultBean.class);
+                }, IsCollectResult.class);
             }
             collectCheckTask.setId(id);
             final int collecttyp;

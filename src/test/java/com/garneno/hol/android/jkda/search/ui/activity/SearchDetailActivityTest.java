@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.search.ui.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -20,13 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.tapText;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The detail page of a search result: it shows the server's page, and its menu collects the item
- * and takes the collection back.
+ * and takes the collection back; a hot doctor of the search opens his page, and what it collects
+ * is listed among the collections.
  */
 @RunWith(StubServerRule.Runner.class)
 public class SearchDetailActivityTest {
@@ -59,6 +65,27 @@ public class SearchDetailActivityTest {
         StubServerRule.await(() -> menuRow(detail, 0).getText().toString().startsWith("取消收藏"));
         menuRow(detail, 0).performClick();
         StubServerRule.await(() -> !SearchHandlers.isCollected(StubServerRule.server(), ACCOUNT, SearchHandlers.C_HOSPITAL, HOSPITAL));
+    }
+
+    @Test
+    public void aHotDoctorsPageCollectsHimIntoTheCollections() throws Exception {
+        SearchMainActivity main = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        final View hot = main.getWindow().getDecorView();
+        waitFor(() -> findText(hot, "张明") != null);
+        tapText(hot, "张明");
+        SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class,
+                waitForStarted(SearchDetailActivity.class)).setup().get();
+        // the picture beside the word 更多 opens the menu, once the page knows whether he is collected
+        detail.findViewById(R.id.iv_titleReight).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "收        藏  ");
+        StubServerRule.await(() -> SearchHandlers.isCollected(StubServerRule.server(), ACCOUNT, SearchHandlers.C_DOCTOR, 201));
+
+        CollectMainActivity collections = Robolectric.buildActivity(CollectMainActivity.class).setup().get();
+        tapText(collections.getWindow().getDecorView(), "医生");
+        final CollectDoctorActivity doctors = Robolectric.buildActivity(CollectDoctorActivity.class,
+                waitForStarted(CollectDoctorActivity.class)).setup().get();
+        waitFor(() -> findText(doctors.getWindow().getDecorView(), "张明") != null);
     }
 
     /** Opens the title-bar menu and gives its row. */
