@@ -100,7 +100,7 @@ public class MedicationReminderActivityTest {
     }
 
     /** Turns the wheel (swiping up) until it shows value. */
-    private static void turn(PickerView wheel, String value) {
+    public static void turn(PickerView wheel, String value) {
         long t = SystemClock.uptimeMillis();
         float y = 0;
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));

@@ -3,9 +3,13 @@ package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.widget.PickerView;
+import com.garneno.hol.android.jkda.inquiry.people.AddInquiryerActivity;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.MedicationReminderActivityTest;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.HealthRecordTabsActivity;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.WriteXtIndexDataActivity;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
@@ -100,5 +104,49 @@ public class HealthRecordHomeFragmentTest {
         });
         assertEquals("李四", ((TextView) main.findViewById(R.id.health_record_login)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.health_record_members_bg_layout).getVisibility());
+    }
+
+    @Test
+    public void aFamilyMemberAddedFromTheMemberStripIsListed() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        Intent intent = new Intent(app(), MainFragmentActivity.class).putExtra("index", ConstantValues.RECORD_FRAGMENT_INDEX);
+        final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
+        final View tab = main.findViewById(R.id.health_record_members_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(tab, "切换成员");
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(tab, "添加成员");
+        Intent add = waitForStarted(AddInquiryerActivity.class);
+
+        AddInquiryerActivity form = Robolectric.buildActivity(AddInquiryerActivity.class, add).setup().get();
+        View screen = form.getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.et_add_inquiryer_name)).setText("王小明");
+        clickText(screen, "性别");
+        View sex = shadowOf(app()).getLatestPopupWindow().getContentView();
+        sex.findViewById(R.id.rb_report_male).performClick();
+        sex.findViewById(R.id.iv_sex_ok).performClick();
+        clickText(screen, "出生日期");
+        clickText(shadowOf(app()).getLatestPopupWindow().getContentView(), "确定");
+        clickText(screen, "关系");
+        View relation = shadowOf(app()).getLatestPopupWindow().getContentView();
+        MedicationReminderActivityTest.turn((PickerView) relation.findViewById(R.id.pv_height), "子女");
+        relation.findViewById(R.id.iv_height_ok).performClick();
+        clickText(screen, "保存");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return form.isFinishing();
+            }
+        });
+
+        // the strip fetches the members again on the next tap
+        clickText(tab, "切换成员");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(main.findViewById(R.id.health_record_member_recycler_view), "王小明") != null;
+            }
+        });
     }
 }
