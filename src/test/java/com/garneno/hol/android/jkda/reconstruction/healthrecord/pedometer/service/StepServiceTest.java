@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
@@ -53,6 +54,7 @@ public class StepServiceTest {
         final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
         // the login binds the app to the step service again
         EventBus.getDefault().post(new LoginStateEvent(true));
+        shadowOf(Looper.getMainLooper()).idle();
 
         for (float reading : new float[]{1000, 1100, 1234}) {
             SensorEvent event = SensorEventBuilder.newBuilder(counter, new float[]{reading}).setTimestamp(1).build();
