@@ -115,8 +115,9 @@ public class MedicalCaseTabsActivityTest {
 
         tap(findText(detail.getWindow().getDecorView(), "更多"));
         tap(findText(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), "原始图片"));
-        waitForStarted(UploadCaseFileViewPageActivity.class);
-        assertEquals(2, UploadCaseFileViewPageActivity.listFiles.size());
+        UploadCaseFileViewPageActivity viewer = Robolectric.buildActivity(UploadCaseFileViewPageActivity.class,
+                waitForStarted(UploadCaseFileViewPageActivity.class)).setup().get();
+        assertNotNull(findText(viewer.getWindow().getDecorView(), "1/2"));
     }
 
     @Test
