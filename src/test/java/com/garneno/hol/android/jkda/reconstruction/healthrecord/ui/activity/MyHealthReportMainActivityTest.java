@@ -14,15 +14,18 @@ import com.garneno.stubserver.LoginHandlers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.activity.tabs.MedicalCaseTabsActivityTest.tap;
 import static com.garneno.hol.android.jkda.activity.tabs.MedicalCaseTabsActivityTest.waitShown;
@@ -32,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My health report: an account with readings opens on its analysis (the risk its blood pressure
- * gives), whose indicator, risk and plan pages show them; an account without a report is shown the indicators still to add and can take the
- * assessment, whose page asks its questions for the account.
+ * gives), whose indicator, risk and plan pages show them; an account without a report is shown the indicators still to add, can add one and can take
+ * the assessment, whose page asks its questions for the account.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyHealthReportMainActivityTest {
@@ -77,6 +80,29 @@ public class MyHealthReportMainActivityTest {
         View root = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
         waitShown(root, "还没有健康报告，请完善以下健康指标");
         waitShown(root, "健康报告评估");
+    }
+
+    @Test
+    public void withoutAReportAnIndicatorIsAdded() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        final String me = String.valueOf(a.healthAccount);
+        View root = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
+        waitShown(root, "健康报告评估");
+        tap(findText(root, "尿酸"));
+
+        HealthReportDialog input = Robolectric.buildActivity(HealthReportDialog.class, waitForStarted(HealthReportDialog.class)).setup().get();
+        View form = input.getWindow().getDecorView();
+        assertTrue(findText(form, "尿酸录入").isShown());
+        tap(form.findViewById(R.id.ns_tv));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(findText(form, "保存"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return post("/jkda/mobile/jkda/isExistTarget.json", "healthAccount", me).toString().contains("尿酸");
+            }
+        });
     }
 
     @Test
