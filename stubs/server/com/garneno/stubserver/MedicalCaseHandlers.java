@@ -16,7 +16,8 @@ import java.util.TreeMap;
 /**
  * Medical cases: an upload registers a batch of photos (upLoadtxt), the photos arrive one by one
  * (upLoadfile); a batch whose photos have all arrived is structured into a record of its case type
- * (photos that arrive empty cannot be recognized and wait in the unrecognized list). Records are
+ * (its photos then name the record; photos that arrive empty cannot be recognized and wait in the
+ * unrecognized list). Records are
  * listed by category, read as a course tree, moved between members and synced to the local
  * database; the original photos can be listed and the unrecognized ones deleted.
  */
@@ -278,7 +279,8 @@ public class MedicalCaseHandlers {
                             "serverUrl", image.get("serviceUrl"), "state", "3"));
                 }
                 ex.json(StubServer.ok("data", StubServer.obj("billName", r.get("billName"), "billtype", String.valueOf(r.get("billType")),
-                        "courseName", r.get("courseName"), "yy", r.get("hospital"), "jzsj", r.get("jzsj"), "ys", "", "age", "",
+                        "courseName", r.get("courseName"), "yy", r.get("hospital"),
+                        "jzsj", String.valueOf(((Number) r.get("jzsjLong")).longValue() / 1000), "ys", "", "age", "",
                         "userName", "", "imageList", pics)));
             }
         });
@@ -298,7 +300,7 @@ public class MedicalCaseHandlers {
             }
         });
 
-        // Deletes a record of the account.
+        // Deletes a record of the account with its photos.
         s.register("/jkda/mobile/sync/deleteStructuring.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
@@ -309,6 +311,12 @@ public class MedicalCaseHandlers {
                     for (Map<String, Object> r : all) {
                         if (account.equals(r.get("healthAccount")) && id.equals(String.valueOf(r.get("srId")))) {
                             all.remove(r);
+                            // the record's original photos go with it
+                            for (Map<String, Object> b : copy(s.<Map<String, Object>>list(BATCHES))) {
+                                synchronized (b) {
+                                    ((List<Map<String, Object>>) b.get("images")).removeAll((List<Map<String, Object>>) r.get("images"));
+                                }
+                            }
                             ex.json(StubServer.ok("msg", "删除成功"));
                             return;
                         }
@@ -587,6 +595,10 @@ public class MedicalCaseHandlers {
             }
             Object[] type = CASE_TYPES[((Number) b.get("caseType")).intValue() - 1];
             long srId = s.nextId();
+            for (Map<String, Object> image : recognized) {
+                image.put("srId", srId);
+                image.put("billType", type[0]);
+            }
             long uploadTime = ((Number) b.get("uploadTime")).longValue();
             s.<Map<String, Object>>list(RECORDS).add(StubServer.obj("srId", srId, "healthAccount", b.get("healthAccount"),
                     "courseId", String.valueOf(srId), "courseName", type[1], "billType", type[0], "billName", type[1],
@@ -621,7 +633,9 @@ public class MedicalCaseHandlers {
         String state = (String) image.get("state");
         return StubServer.obj("imageId", image.get("imageId"), "uuidImage", image.get("uuidImage"), "fileName", image.get("fileName"),
                 "fileUrl", image.get("localUrl"), "localUrl", image.get("localUrl"), "serviceUrl", image.get("serviceUrl"),
-                "status", "received".equals(state) ? 3 : "rejected".equals(state) ? 4 : 0, "type", 1, "caseType", caseType,
+                "status", image.containsKey("srId") ? 2 : "received".equals(state) ? 3 : "rejected".equals(state) ? 4 : 0,
+                "srId", image.containsKey("srId") ? image.get("srId") : 0, "billType", image.containsKey("billType") ? image.get("billType") : 0,
+                "type", 1, "caseType", caseType,
                 "server_batch_id", batchId, "reject_id", "rejected".equals(state) ? batchId : 0,
                 "reson", image.get("reason"), "rejectReason", image.get("reason"));
     }

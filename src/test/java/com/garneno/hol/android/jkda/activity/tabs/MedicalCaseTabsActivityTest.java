@@ -2,13 +2,17 @@ package com.garneno.hol.android.jkda.activity.tabs;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.garneno.hol.android.jkda.activity.MedicalOriginalPhotoCaseActivity;
+import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.UploadCaseFileViewPageActivity;
+import com.garneno.hol.android.jkda.activity.healthreport.ClinicreCords;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The medical-case list: a prescription uploaded for the user is listed with its date once its
  * photos have arrived; tapping it opens its detail page, whose original pictures are its photos.
- * The opened record can be deleted from its menu. A photo that could not be recognized is listed among the original pictures and can be deleted.
+ * The opened record can be deleted from its menu; so can a record opened from its photo among the
+ * original pictures, with that photo. A photo that could not be recognized is listed among the original pictures and can be deleted.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MedicalCaseTabsActivityTest {
@@ -137,6 +142,43 @@ public class MedicalCaseTabsActivityTest {
         });
         assertEquals(0, post("/jkda/mobile/sync/bldazlb.json", "healthAccount", me).getAsJsonObject("data")
                 .getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void aPhotosRecordOpensFromTheOriginalPicturesAndIsDeleted() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        photo(me, upload(me, 1, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
+
+        MedicalCaseTabsActivity cases = Robolectric.buildActivity(MedicalCaseTabsActivity.class).setup().get();
+        tap(findText(cases.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView(), "原始图片"));
+        MedicalOriginalPhotoCaseActivity photos = Robolectric.buildActivity(MedicalOriginalPhotoCaseActivity.class,
+                waitForStarted(MedicalOriginalPhotoCaseActivity.class)).setup().get();
+        waitShown(photos.getWindow().getDecorView(), "共1张");
+        View batch = (View) findText(photos.getWindow().getDecorView(), "共1张").getParent().getParent();
+        tap(((ViewGroup) batch.findViewById(R.id.medical_all_gride)).getChildAt(0));
+
+        UploadCaseFileViewPageActivity viewer = Robolectric.buildActivity(UploadCaseFileViewPageActivity.class,
+                waitForStarted(UploadCaseFileViewPageActivity.class)).setup().get();
+        tap(findText(viewer.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(viewer.getApplication()).getLatestPopupWindow().getContentView(), "相关记录"));
+        final ClinicreCords record = Robolectric.buildActivity(ClinicreCords.class, waitForStarted(ClinicreCords.class)).setup().get();
+        waitShown(record.getWindow().getDecorView(), "未填写医院");
+        assertNotNull(findText(record.getWindow().getDecorView(), new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+
+        tap(findText(record.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(record.getApplication()).getLatestPopupWindow().getContentView(), "删除病历"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return record.isFinishing();
+            }
+        });
+        JsonObject left = post("/jkda/mobile/sync/getResourceImageList.json", "healthAccount", me).getAsJsonObject("data");
+        assertEquals(0, left.getAsJsonObject("pics").getAsJsonArray("allBatchList").size());
     }
 
     @Test
