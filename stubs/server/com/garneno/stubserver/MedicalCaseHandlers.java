@@ -273,20 +273,29 @@ public class MedicalCaseHandlers {
                     ex.json(StubServer.fail("病历不存在"));
                     return;
                 }
-                List<Map<String, Object>> pics = new ArrayList<Map<String, Object>>();
-                for (Map<String, Object> image : (List<Map<String, Object>>) r.get("images")) {
-                    pics.add(StubServer.obj("resourceUuid", image.get("uuidImage"), "locationUrl", image.get("localUrl"),
-                            "serverUrl", image.get("serviceUrl"), "state", "3"));
-                }
                 ex.json(StubServer.ok("data", StubServer.obj("billName", r.get("billName"), "billtype", String.valueOf(r.get("billType")),
                         "courseName", r.get("courseName"), "yy", r.get("hospital"),
                         "jzsj", String.valueOf(((Number) r.get("jzsjLong")).longValue() / 1000), "ys", "", "age", "",
-                        "userName", "", "imageList", pics)));
+                        "userName", "", "imageList", pics(r))));
             }
         });
 
-        // The record's page (H5) that the detail screen shows.
-        s.register("/jkda-h5/blb/weixin/DAMedrept.htm", new StubServer.Handler() {
+        // One physical-check report with its photos.
+        s.register("/jkda/mobile/sync/tjxq.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                Map<String, Object> r = record(s, ex.param("healthAccount", ""), ex.param("structuring_id", ""));
+                if (r == null) {
+                    ex.json(StubServer.fail("体检报告不存在"));
+                    return;
+                }
+                ex.json(StubServer.ok("data", StubServer.obj("structuring_id", String.valueOf(r.get("srId")), "name", r.get("billName"),
+                        "list", pics(r))));
+            }
+        });
+
+        // The record's page (H5) that the detail screens show.
+        StubServer.Handler page = new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
                 for (Map<String, Object> r : copy(s.<Map<String, Object>>list(RECORDS))) {
@@ -298,7 +307,9 @@ public class MedicalCaseHandlers {
                 }
                 ex.text(404, "text/html", "<html><body>病历不存在</body></html>");
             }
-        });
+        };
+        s.register("/jkda-h5/blb/weixin/DAMedrept.htm", page);
+        s.register("/jkda-h5/blb/weixin/DAMedicalFirst.htm", page);
 
         // Deletes a record of the account with its photos.
         s.register("/jkda/mobile/sync/deleteStructuring.json", new StubServer.Handler() {
@@ -544,6 +555,16 @@ public class MedicalCaseHandlers {
             }
         }
         return null;
+    }
+
+    /** The record's photos as its detail lists them. */
+    static List<Map<String, Object>> pics(Map<String, Object> r) {
+        List<Map<String, Object>> pics = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> image : (List<Map<String, Object>>) r.get("images")) {
+            pics.add(StubServer.obj("resourceUuid", image.get("uuidImage"), "locationUrl", image.get("localUrl"),
+                    "serverUrl", image.get("serviceUrl"), "state", "3"));
+        }
+        return pics;
     }
 
     static int waitingBatches(StubServer s) {

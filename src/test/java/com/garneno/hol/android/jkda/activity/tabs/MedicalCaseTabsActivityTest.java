@@ -9,6 +9,7 @@ import com.garneno.hol.android.jkda.activity.MedicalOriginalPhotoCaseActivity;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.UploadCaseFileViewPageActivity;
 import com.garneno.hol.android.jkda.activity.healthreport.ClinicreCords;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.HealthMedicalDetailActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 import com.google.gson.JsonArray;
@@ -19,12 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
@@ -34,6 +31,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.photo;
 import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.upload;
+import static com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.MyHealthReportMainActivityTest.page;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,8 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The medical-case list: a prescription uploaded for the user is listed with its date once its
  * photos have arrived; tapping it opens its detail page, whose original pictures are its photos.
- * The opened record can be deleted from its menu; so can a record opened from its photo among the
- * original pictures, with that photo. A photo that could not be recognized is listed among the original pictures and can be deleted.
+ * The opened record can be deleted from its menu; so can a record or physical-check report opened
+ * from its photo among the original pictures, with that photo. A photo that could not be recognized is listed among the original pictures and can be deleted.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MedicalCaseTabsActivityTest {
@@ -112,11 +110,7 @@ public class MedicalCaseTabsActivityTest {
         loggedInAs(a);
         HealthDetailsHtml5Activity detail = openUploadedPrescription(String.valueOf(a.healthAccount));
         assertNotNull(findText(detail.getWindow().getDecorView(), "处方详情"));
-        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(detail.h5_webview).getLastLoadedUrl()).openConnection();
-        assertEquals(200, page.getResponseCode());
-        InputStream in = page.getInputStream();
-        assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("处方"));
-        in.close();
+        assertTrue(page(shadowOf(detail.h5_webview).getLastLoadedUrl()).contains("处方"));
 
         tap(findText(detail.getWindow().getDecorView(), "更多"));
         tap(findText(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), "原始图片"));
@@ -134,23 +128,17 @@ public class MedicalCaseTabsActivityTest {
         tap(findText(detail.getWindow().getDecorView(), "更多"));
         tap(findText(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), "删除记录"));
         tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return detail.isFinishing();
-            }
-        });
+        waitFinished(detail);
         assertEquals(0, post("/jkda/mobile/sync/bldazlb.json", "healthAccount", me).getAsJsonObject("data")
                 .getAsJsonArray("list").size());
     }
 
-    @Test
-    public void aPhotosRecordOpensFromTheOriginalPicturesAndIsDeleted() throws Exception {
-        LoginHandlers.Account a = account("abc123");
-        loggedInAs(a);
-        String me = String.valueOf(a.healthAccount);
-        photo(me, upload(me, 1, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
-
+    /**
+     * Uploads one photo of the case type for the user and, from the case list's original pictures,
+     * opens the record it became ("相关记录" of the photo); returns the intent of the record screen.
+     */
+    static Intent openRecordOfPhoto(String me, int caseType, Class<?> recordScreen) throws Exception {
+        photo(me, upload(me, caseType, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
         MedicalCaseTabsActivity cases = Robolectric.buildActivity(MedicalCaseTabsActivity.class).setup().get();
         tap(findText(cases.getWindow().getDecorView(), "更多"));
         tap(findText(shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView(), "原始图片"));
@@ -164,21 +152,51 @@ public class MedicalCaseTabsActivityTest {
                 waitForStarted(UploadCaseFileViewPageActivity.class)).setup().get();
         tap(findText(viewer.getWindow().getDecorView(), "更多"));
         tap(findText(shadowOf(viewer.getApplication()).getLatestPopupWindow().getContentView(), "相关记录"));
-        final ClinicreCords record = Robolectric.buildActivity(ClinicreCords.class, waitForStarted(ClinicreCords.class)).setup().get();
+        return waitForStarted(recordScreen);
+    }
+
+    static void waitFinished(final android.app.Activity screen) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+    }
+
+    @Test
+    public void aPhotosRecordOpensFromTheOriginalPicturesAndIsDeleted() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        ClinicreCords record = Robolectric.buildActivity(ClinicreCords.class, openRecordOfPhoto(me, 1, ClinicreCords.class)).setup().get();
         waitShown(record.getWindow().getDecorView(), "未填写医院");
         assertNotNull(findText(record.getWindow().getDecorView(), new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 
         tap(findText(record.getWindow().getDecorView(), "更多"));
         tap(findText(shadowOf(record.getApplication()).getLatestPopupWindow().getContentView(), "删除病历"));
         tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return record.isFinishing();
-            }
-        });
+        waitFinished(record);
         JsonObject left = post("/jkda/mobile/sync/getResourceImageList.json", "healthAccount", me).getAsJsonObject("data");
         assertEquals(0, left.getAsJsonObject("pics").getAsJsonArray("allBatchList").size());
+    }
+
+    @Test
+    public void aPhysicalCheckReportOpensFromItsPhotoAndIsDeleted() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        HealthMedicalDetailActivity report = Robolectric.buildActivity(HealthMedicalDetailActivity.class,
+                openRecordOfPhoto(me, 2, HealthMedicalDetailActivity.class)).setup().get();
+        View root = report.getWindow().getDecorView();
+        assertTrue(page(shadowOf((android.webkit.WebView) root.findViewById(R.id.HealthInfo_tj)).getLastLoadedUrl()).contains("体检报告"));
+
+        tap(findText(root, "更多"));
+        tap(findText(shadowOf(report.getApplication()).getLatestPopupWindow().getContentView(), "删除报告"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), report.getString(R.string.okButton)));
+        waitFinished(report);
+        assertEquals(0, post("/jkda/mobile/sync/bldazlb.json", "healthAccount", me).getAsJsonObject("data")
+                .getAsJsonArray("list").size());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class MyHealthReportMainActivityTest {
     }
 
     /** The page at the url, fetched as a web view does (non-ASCII characters percent-encoded). */
-    static String page(String url) throws Exception {
+    public static String page(String url) throws Exception {
         InputStream in = new URL(new URI(url).toASCIIString()).openStream();
         try {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
