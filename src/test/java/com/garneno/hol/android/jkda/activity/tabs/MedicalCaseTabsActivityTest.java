@@ -42,12 +42,16 @@ import static org.robolectric.Shadows.shadowOf;
  * The medical-case list: a prescription uploaded for the user is listed with its date once its
  * photos have arrived; tapping it opens its detail page, whose original pictures are its photos.
  * The opened record can be deleted from its menu; so can a record or physical-check report opened
- * from its photo among the original pictures, with that photo. A photo that could not be recognized is listed among the original pictures and can be deleted.
+ * from its photo among the original pictures, with that photo. A photo that could not be
+ * recognized is listed among the original pictures and can be deleted.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MedicalCaseTabsActivityTest {
 
-    /** Taps the view as a finger does: the nearest clickable view (or list row) under it takes it. */
+    /**
+     * Taps the view as a finger does: the nearest clickable view (or list row) under it takes it,
+     * the view itself, one it lies on, or one of its parents.
+     */
     public static void tap(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
@@ -59,6 +63,17 @@ public class MedicalCaseTabsActivityTest {
             if (v.isClickable()) {
                 v.performClick();
                 return;
+            }
+            if (v.getParent() instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) v.getParent();
+                int x = (v.getLeft() + v.getRight()) / 2, y = (v.getTop() + v.getBottom()) / 2;
+                for (int i = group.indexOfChild(v) - 1; i >= 0; i--) {
+                    View below = group.getChildAt(i);
+                    if (below.isClickable() && x >= below.getLeft() && x < below.getRight() && y >= below.getTop() && y < below.getBottom()) {
+                        below.performClick();
+                        return;
+                    }
+                }
             }
         }
         throw new AssertionError("nothing to tap");

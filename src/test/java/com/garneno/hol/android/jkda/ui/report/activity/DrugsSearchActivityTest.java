@@ -17,7 +17,9 @@ import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.activity.tabs.MedicalCaseTabsActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +43,7 @@ public class DrugsSearchActivityTest {
         });
 
         ((EditText) screen.findViewById(R.id.search_edt)).setText("二甲双胍");
-        screen.findViewById(R.id.iv_search).performClick();
+        tap(findText(screen.getWindow().getDecorView(), "搜索"));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
