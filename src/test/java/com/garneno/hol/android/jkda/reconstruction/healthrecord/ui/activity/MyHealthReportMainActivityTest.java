@@ -10,10 +10,12 @@ import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailActivity;
 
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.RecordHandlers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -34,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My health report: an account with readings opens on its analysis (the risk its blood pressure
+ * My health report: an account with readings opens on its analysis, a member's is chosen from the
+ * title (the risk its blood pressure
  * gives), whose indicator, risk and plan pages show them; an account without a report is shown the indicators still to add, can add one and can take
  * the assessment, whose page asks its questions for the account.
  */
@@ -71,6 +74,29 @@ public class MyHealthReportMainActivityTest {
         } finally {
             in.close();
         }
+    }
+
+    @Test
+    public void aMembersReportIsChosenFromTheTitle() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String member = a.healthAccount + "_1";
+        RecordHandlers.addMember(StubServerRule.server(), String.valueOf(a.healthAccount), member, "李奶奶", 2);
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", member,
+                "checkTime", "2024-05-01 08:00:00", "dataType", "11", "highPressure", "150", "lowPressure", "95");
+
+        View root = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
+        waitShown(root, "还没有健康报告，请完善以下健康指标");
+        tap(findText(root, root.getContext().getString(R.string.health_report_myreport)));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.widget.PopupWindow names = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return names != null && findText(names.getContentView(), "李奶奶") != null;
+            }
+        });
+        tap(findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "李奶奶"));
+        waitShown(root, "高血压");
     }
 
     @Test
