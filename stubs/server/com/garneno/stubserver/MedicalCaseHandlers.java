@@ -16,7 +16,8 @@ import java.util.TreeMap;
 /**
  * Medical cases: an upload registers a batch of photos (upLoadtxt), the photos arrive one by one
  * (upLoadfile); a batch whose photos have all arrived is structured into a record of its case type
- * (photos that arrive empty cannot be recognized and wait in the unrecognized list). Records are
+ * (its photos then name the record; photos that arrive empty cannot be recognized and wait in the
+ * unrecognized list). Records are
  * listed by category, read as a course tree, moved between members and synced to the local
  * database; the original photos can be listed and the unrecognized ones deleted.
  */
@@ -272,19 +273,29 @@ public class MedicalCaseHandlers {
                     ex.json(StubServer.fail("病历不存在"));
                     return;
                 }
-                List<Map<String, Object>> pics = new ArrayList<Map<String, Object>>();
-                for (Map<String, Object> image : (List<Map<String, Object>>) r.get("images")) {
-                    pics.add(StubServer.obj("resourceUuid", image.get("uuidImage"), "locationUrl", image.get("localUrl"),
-                            "serverUrl", image.get("serviceUrl"), "state", "3"));
-                }
                 ex.json(StubServer.ok("data", StubServer.obj("billName", r.get("billName"), "billtype", String.valueOf(r.get("billType")),
-                        "courseName", r.get("courseName"), "yy", r.get("hospital"), "jzsj", r.get("jzsj"), "ys", "", "age", "",
-                        "userName", "", "imageList", pics)));
+                        "courseName", r.get("courseName"), "yy", r.get("hospital"),
+                        "jzsj", String.valueOf(((Number) r.get("jzsjLong")).longValue() / 1000), "ys", "", "age", "",
+                        "userName", "", "imageList", pics(r))));
             }
         });
 
-        // The record's page (H5) that the detail screen shows.
-        s.register("/jkda-h5/blb/weixin/DAMedrept.htm", new StubServer.Handler() {
+        // One physical-check report with its photos.
+        s.register("/jkda/mobile/sync/tjxq.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                Map<String, Object> r = record(s, ex.param("healthAccount", ""), ex.param("structuring_id", ""));
+                if (r == null) {
+                    ex.json(StubServer.fail("体检报告不存在"));
+                    return;
+                }
+                ex.json(StubServer.ok("data", StubServer.obj("structuring_id", String.valueOf(r.get("srId")), "name", r.get("billName"),
+                        "list", pics(r))));
+            }
+        });
+
+        // The record's page (H5) that the detail screens show.
+        StubServer.Handler page = new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
                 for (Map<String, Object> r : copy(s.<Map<String, Object>>list(RECORDS))) {
@@ -296,9 +307,11 @@ public class MedicalCaseHandlers {
                 }
                 ex.text(404, "text/html", "<html><body>病历不存在</body></html>");
             }
-        });
+        };
+        s.register("/jkda-h5/blb/weixin/DAMedrept.htm", page);
+        s.register("/jkda-h5/blb/weixin/DAMedicalFirst.htm", page);
 
-        // Deletes a record of the account.
+        // Deletes a record of the account with its photos.
         s.register("/jkda/mobile/sync/deleteStructuring.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
@@ -309,6 +322,12 @@ public class MedicalCaseHandlers {
                     for (Map<String, Object> r : all) {
                         if (account.equals(r.get("healthAccount")) && id.equals(String.valueOf(r.get("srId")))) {
                             all.remove(r);
+                            // the record's original photos go with it
+                            for (Map<String, Object> b : copy(s.<Map<String, Object>>list(BATCHES))) {
+                                synchronized (b) {
+                                    ((List<Map<String, Object>>) b.get("images")).removeAll((List<Map<String, Object>>) r.get("images"));
+                                }
+                            }
                             ex.json(StubServer.ok("msg", "删除成功"));
                             return;
                         }
@@ -538,6 +557,16 @@ public class MedicalCaseHandlers {
         return null;
     }
 
+    /** The record's photos as its detail lists them. */
+    static List<Map<String, Object>> pics(Map<String, Object> r) {
+        List<Map<String, Object>> pics = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> image : (List<Map<String, Object>>) r.get("images")) {
+            pics.add(StubServer.obj("resourceUuid", image.get("uuidImage"), "locationUrl", image.get("localUrl"),
+                    "serverUrl", image.get("serviceUrl"), "state", "3"));
+        }
+        return pics;
+    }
+
     static int waitingBatches(StubServer s) {
         int n = 0;
         for (Map<String, Object> b : copy(s.<Map<String, Object>>list(BATCHES))) {
@@ -587,6 +616,10 @@ public class MedicalCaseHandlers {
             }
             Object[] type = CASE_TYPES[((Number) b.get("caseType")).intValue() - 1];
             long srId = s.nextId();
+            for (Map<String, Object> image : recognized) {
+                image.put("srId", srId);
+                image.put("billType", type[0]);
+            }
             long uploadTime = ((Number) b.get("uploadTime")).longValue();
             s.<Map<String, Object>>list(RECORDS).add(StubServer.obj("srId", srId, "healthAccount", b.get("healthAccount"),
                     "courseId", String.valueOf(srId), "courseName", type[1], "billType", type[0], "billName", type[1],
@@ -621,7 +654,9 @@ public class MedicalCaseHandlers {
         String state = (String) image.get("state");
         return StubServer.obj("imageId", image.get("imageId"), "uuidImage", image.get("uuidImage"), "fileName", image.get("fileName"),
                 "fileUrl", image.get("localUrl"), "localUrl", image.get("localUrl"), "serviceUrl", image.get("serviceUrl"),
-                "status", "received".equals(state) ? 3 : "rejected".equals(state) ? 4 : 0, "type", 1, "caseType", caseType,
+                "status", image.containsKey("srId") ? 2 : "received".equals(state) ? 3 : "rejected".equals(state) ? 4 : 0,
+                "srId", image.containsKey("srId") ? image.get("srId") : 0, "billType", image.containsKey("billType") ? image.get("billType") : 0,
+                "type", 1, "caseType", caseType,
                 "server_batch_id", batchId, "reject_id", "rejected".equals(state) ? batchId : 0,
                 "reson", image.get("reason"), "rejectReason", image.get("reason"));
     }

@@ -10,19 +10,24 @@ import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailActivity;
 
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.RecordHandlers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.activity.tabs.MedicalCaseTabsActivityTest.tap;
 import static com.garneno.hol.android.jkda.activity.tabs.MedicalCaseTabsActivityTest.waitShown;
@@ -31,9 +36,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My health report: an account with readings opens on its analysis (the risk its blood pressure
- * gives), whose indicator, risk and plan pages show them; an account without a report is shown the indicators still to add and can take the
- * assessment, whose page asks its questions for the account.
+ * My health report: an account with readings opens on its analysis, a member's is chosen from the
+ * title (the risk its blood pressure
+ * gives), whose indicator, risk and plan pages show them; an account without a report is shown the indicators still to add, can add one and can take
+ * the assessment, whose page asks its questions for the account.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyHealthReportMainActivityTest {
@@ -61,7 +67,7 @@ public class MyHealthReportMainActivityTest {
     }
 
     /** The page at the url, fetched as a web view does (non-ASCII characters percent-encoded). */
-    static String page(String url) throws Exception {
+    public static String page(String url) throws Exception {
         InputStream in = new URL(new URI(url).toASCIIString()).openStream();
         try {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
@@ -71,12 +77,58 @@ public class MyHealthReportMainActivityTest {
     }
 
     @Test
+    public void aMembersReportIsChosenFromTheTitle() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String member = a.healthAccount + "_1";
+        RecordHandlers.addMember(StubServerRule.server(), String.valueOf(a.healthAccount), member, "李奶奶", 2);
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", member,
+                "checkTime", "2024-05-01 08:00:00", "dataType", "11", "highPressure", "150", "lowPressure", "95");
+
+        View root = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
+        waitShown(root, "还没有健康报告，请完善以下健康指标");
+        tap(findText(root, root.getContext().getString(R.string.health_report_myreport)));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.widget.PopupWindow names = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return names != null && findText(names.getContentView(), "李奶奶") != null;
+            }
+        });
+        tap(findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "李奶奶"));
+        waitShown(root, "高血压");
+    }
+
+    @Test
     public void withoutAReportTheIndicatorsToAddShow() throws Exception {
         loggedInAs(account("abc123"));
 
         View root = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
         waitShown(root, "还没有健康报告，请完善以下健康指标");
         waitShown(root, "健康报告评估");
+    }
+
+    @Test
+    public void withoutAReportAnIndicatorIsAdded() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        final String me = String.valueOf(a.healthAccount);
+        View root = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
+        waitShown(root, "健康报告评估");
+        tap(findText(root, "尿酸"));
+
+        HealthReportDialog input = Robolectric.buildActivity(HealthReportDialog.class, waitForStarted(HealthReportDialog.class)).setup().get();
+        View form = input.getWindow().getDecorView();
+        assertTrue(findText(form, "尿酸录入").isShown());
+        tap(form.findViewById(R.id.ns_tv));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(findText(form, "保存"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return post("/jkda/mobile/jkda/isExistTarget.json", "healthAccount", me).toString().contains("尿酸");
+            }
+        });
     }
 
     @Test
