@@ -1,13 +1,19 @@
 package com.garneno.hol.android.jkda.inquiry.member;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.ViewAnimator;
 
+import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
+import com.garneno.hol.android.jkda.common.bean.InquiryerBean;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.utils.Global;
+import com.garneno.stubserver.AskHandlers;
+import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.RecordHandlers;
 import com.garneno.stubserver.StubServer;
 
@@ -15,12 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The people the user asks for: the account holder, the members the server keeps, and the row
- * that adds one.
+ * that adds one; a member swiped away and confirmed is deleted.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MemberManagerActivityTest {
@@ -44,5 +55,36 @@ public class MemberManagerActivityTest {
         StubServerRule.await(() -> animator.getDisplayedChild() == 0 && list.getAdapter().getCount() == 4);
 
         assertEquals("李奶奶", ((com.garneno.hol.android.jkda.common.bean.InquiryerBean) list.getAdapter().getItem(1)).getName());
+    }
+
+    @Test
+    public void aSwipedMemberIsDeletedAfterConfirming() throws Exception {
+        StubServer server = StubServerRule.server();
+        LoginHandlers.Account holder = AppTestSupport.account("pw123456");
+        AppTestSupport.loggedInAs(holder);
+        String account = String.valueOf(holder.healthAccount);
+        RecordHandlers.addMember(server, account, account + "_1", "李奶奶", 2);
+        RecordHandlers.addMember(server, account, account + "_2", "小宝", 1);
+
+        MemberManagerActivity activity = Robolectric.buildActivity(MemberManagerActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.swlv_member_list);
+        StubServerRule.await(() -> list.getAdapter().getCount() == 4 && list.getChildCount() == 4);
+
+        // Swipe 李奶奶's row to the left; its 删除 button shows.
+        View row = list.getChildAt(1);
+        int y = row.getTop() + row.getHeight() / 2;
+        int right = list.getWidth() - 5;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, right, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, right - list.getWidth() / 2, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, right - list.getWidth() / 2, y, 0));
+        assertTrue(row.getScrollX() > 0);
+        AppTestSupport.clickText(row, "删除");
+        AppTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+
+        StubServerRule.await(() -> list.getAdapter().getCount() == 3);
+        assertEquals("小宝", ((InquiryerBean) list.getAdapter().getItem(1)).getName());
+        for (Map<String, Object> m : server.<Map<String, Object>>list(AskHandlers.MEMBERS)) {
+            assertNotEquals(account + "_1", m.get("healthAccount"));
+        }
     }
 }

@@ -67,7 +67,8 @@ public class SwipeMenuListView extends ListView {
     }
 
     /**
-     * true: rows cannot be swiped (the list behaves as a plain list).
+     * true: the rows that hold no item (getItem gives null, such as a header or an add row) are
+     * skipped, and only the item rows swipe.
      */
     public void setSkipSwipe(boolean skipSwipe) {
         this.skipSwipe = skipSwipe;
@@ -109,7 +110,8 @@ public class SwipeMenuListView extends ListView {
     }
 
     private boolean canSwipe(MotionEvent ev) {
-        if (skipSwipe || swipeDirection != DIRECTION_LEFT || touchRow == null || touchRow.menuWidth() == 0) {
+        if (swipeDirection != DIRECTION_LEFT || touchRow == null || touchRow.menuWidth() == 0
+                || skipSwipe && getAdapter().getItem(touchRow.position) == null) {
             return false;
         }
         float dx = ev.getX() - downX;
