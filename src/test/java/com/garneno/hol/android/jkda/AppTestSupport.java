@@ -109,6 +109,14 @@ public final class AppTestSupport {
         view.performClick();
     }
 
+    /** Taps v as a finger does: the click lands on v or, when v is not clickable, its nearest clickable parent. */
+    public static void tap(android.view.View v) {
+        while (!v.isClickable() && v.getParent() instanceof android.view.View) {
+            v = (android.view.View) v.getParent();
+        }
+        v.performClick();
+    }
+
     /** The first view under root whose text is text, or null. */
     public static android.view.View findText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {

@@ -1,15 +1,18 @@
 package com.garneno.hol.android.jkda.inquiry.people;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.common.bean.InquiryerBean;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.hol.android.jkda.ui.login.EditIdentityBean;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.StubServer;
@@ -21,9 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Patients: the list's add row opens the add screen; the person added is listed after the holder. */
+/**
+ * Patients: the list's add row opens the add screen; the person added is listed after the holder
+ * and, tapped, becomes the person asked for.
+ */
 @RunWith(StubServerRule.Runner.class)
 public class InquiryerJobsTest {
 
@@ -48,7 +55,8 @@ public class InquiryerJobsTest {
         final ListView listView = (ListView) list.findViewById(R.id.lv_inquiryerList);
         StubServerRule.await(() -> listView.getAdapter() != null);
         assertEquals(2, listView.getAdapter().getCount()); // the holder and the add row
-        list.OnInquiryerItemClick(1);
+        StubServerRule.await(() -> listView.getChildCount() == 2);
+        AppTestSupport.tap(AppTestSupport.findText(listView, "添加就诊人"));
         Intent add = shadowOf(list).getNextStartedActivity();
         assertEquals(AddInquiryerActivity.class.getName(), add.getComponent().getClassName());
 
@@ -66,5 +74,14 @@ public class InquiryerJobsTest {
         InquiryerBean added = (InquiryerBean) listView.getAdapter().getItem(1);
         assertEquals("王小明", added.getName());
         assertEquals("子女", added.getSalutation());
+
+        // Choosing 王小明 makes him the person the question is for.
+        StubServerRule.await(() -> listView.getChildCount() == 3);
+        View row = listView.getChildAt(1);
+        assertTrue(((TextView) row.findViewById(R.id.tv_lnquirylist_name)).getText().toString().startsWith("王小明("));
+        AppTestSupport.tap(row.findViewById(R.id.tv_lnquirylist_name));
+        assertEquals(101, shadowOf(list).getResultCode());
+        assertTrue(list.isFinishing());
+        assertEquals("王小明", PreferenceHelper.load(RuntimeEnvironment.getApplication(), EditIdentityBean.class).getEdituserName());
     }
 }

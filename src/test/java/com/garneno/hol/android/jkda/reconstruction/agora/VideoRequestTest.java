@@ -50,8 +50,8 @@ public class VideoRequestTest {
         final View video = AppTestSupport.findText(chat.getWindow().getDecorView(), "视频咨询");
         // The manager's answer colours the entry: live when he takes video calls.
         StubServerRule.await(() -> chat.findViewById(R.id.video_ask_iv).getBackground() != null);
-        assertTrue(clickable(video).isEnabled());
-        clickable(video).performClick();
+        assertTrue(((View) video.getParent()).isEnabled());
+        AppTestSupport.tap(video);
 
         StubServerRule.await(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("立即视频"));
@@ -86,14 +86,6 @@ public class VideoRequestTest {
         new HealthManagerVideoRequestPresenterImpl(screen).GetHealthCard("1001", "张明", account);
         StubServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("还未支付"));
-    }
-
-    /** The view a tap on v lands on: v or its nearest clickable parent. */
-    static View clickable(View v) {
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     private static String texts(View v) {
