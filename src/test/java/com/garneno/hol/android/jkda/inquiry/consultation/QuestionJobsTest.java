@@ -8,12 +8,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.inquiry.consultation.my.MyConsultationActivity;
 import com.garneno.hol.android.jkda.inquiry.consultation.my.detail.ConsultationDetailActivity;
 import com.garneno.hol.android.jkda.inquiry.consultation.quick.QuickConsultationActivity;
+import com.garneno.hol.android.jkda.inquiry.mulcase.MulCaseActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.utils.Global;
@@ -37,8 +39,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Asking a question and following it: the quick consultation sends it to the server and opens its
- * chat; once a doctor answered, "my consultations" lists it as unread.
+ * Asking a question and following it: the quick consultation sends it to the server, with the case
+ * records chosen for it, and opens its chat; once a doctor answered, "my consultations" lists it as unread.
  */
 @RunWith(StubServerRule.Runner.class)
 public class QuestionJobsTest {
@@ -98,6 +100,44 @@ public class QuestionJobsTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(((Number) asked.get("id")).intValue(), chat.getIntExtra("questionId", 0));
+    }
+
+    @Test
+    public void casesChosenOnTheCaseScreenGoWithTheQuestion() throws Exception {
+        AskHandlers.addCase(server, account, 7001, "入院记录", "市第一人民医院");
+        AskHandlers.addCase(server, account, 7002, "血常规化验单", "市第一人民医院");
+        QuickConsultationActivity ask = Robolectric.buildActivity(QuickConsultationActivity.class, new Intent()).setup().get();
+        AppTestSupport.tap(AppTestSupport.findText(ask.getWindow().getDecorView(), "添加病历"));
+        Intent pick = shadowOf(ask).getNextStartedActivity();
+        assertEquals(MulCaseActivity.class.getName(), pick.getComponent().getClassName());
+
+        MulCaseActivity cases = Robolectric.buildActivity(MulCaseActivity.class, pick).setup().get();
+        final ListView list = (ListView) ((PullToRefreshListView) cases.findViewById(R.id.lv_inquiry_main_list)).getRefreshableView();
+        StubServerRule.await(() -> list.getChildCount() == 2);
+        AppTestSupport.tap(AppTestSupport.findText(list, "血常规化验单"));
+        AppTestSupport.clickText(cases.getWindow().getDecorView(), "提交");
+        assertEquals(101, shadowOf(cases).getResultCode());
+        shadowOf(ask).receiveResult(pick, 101, shadowOf(cases).getResultIntent());
+
+        final String text = "化验单上白细胞偏高，需要吃消炎药吗？";
+        ((EditText) ask.findViewById(R.id.et_quick_consulation_message)).setText(text);
+        AppTestSupport.clickText(ask.getWindow().getDecorView(), "提交");
+        final List<Map<String, Object>> questions = server.list(AskHandlers.QUESTIONS);
+        StubServerRule.await(() -> asked(questions, text) != null);
+        List<?> attached = (List<?>) asked(questions, text).get("caseInfo");
+        assertEquals(1, attached.size());
+        assertEquals("血常规化验单", ((Map<?, ?>) attached.get(0)).get("caseName"));
+    }
+
+    private static Map<String, Object> asked(List<Map<String, Object>> questions, String text) {
+        synchronized (questions) {
+            for (Map<String, Object> q : questions) {
+                if (text.equals(q.get("text"))) {
+                    return q;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
