@@ -40,7 +40,7 @@ public class AskHandlers {
     public static final String MEMBERS = "hrec.members";
 
     static final int PAGE_SIZE = 10;
-    /** Follow-up questions a user may ask on one question. */
+    /** Rounds of one question: the doctor's answer and the follow-ups of the user. */
     static final int FOLLOW_UPS = 6;
     /** Minutes a video call costs the start price for, and the price of each minute after. */
     static final int START_MINUTES = 5;
@@ -321,6 +321,14 @@ public class AskHandlers {
         detail.put("create_time", q.get("createTime"));
         detail.put("subMsg", sub);
         return detail;
+    }
+
+    /**
+     * The rounds of a question left: FOLLOW_UPS while it waits for its answer; the doctor's answer
+     * and each follow-up of the user take one.
+     */
+    static int roundsLeft(Map<String, Object> q) {
+        return Math.max(0, FOLLOW_UPS - followUps(q) - (answered(q) ? 1 : 0));
     }
 
     static int followUps(Map<String, Object> q) {
@@ -681,7 +689,7 @@ public class AskHandlers {
                         ex.json(StubServer.fail("该问题已结束"));
                         return;
                     }
-                    if (followUps(q) >= FOLLOW_UPS) {
+                    if (roundsLeft(q) == 0) {
                         ex.json(StubServer.fail("追问次数已用完"));
                         return;
                     }
@@ -747,7 +755,7 @@ public class AskHandlers {
                 if (account(s, ex).equals(q.get("owner"))) {
                     q.put("isRead", 1);
                 }
-                ex.json(StubServer.ok("detail", questionDetail(s, q), "num", Math.max(0, FOLLOW_UPS - followUps(q)),
+                ex.json(StubServer.ok("detail", questionDetail(s, q), "num", roundsLeft(q),
                         "waitTime", 30));
             }
         };

@@ -16,6 +16,7 @@ import com.garneno.hol.android.jkda.inquiry.consultation.my.MyConsultationActivi
 import com.garneno.hol.android.jkda.inquiry.consultation.my.detail.ConsultationDetailActivity;
 import com.garneno.hol.android.jkda.inquiry.consultation.quick.QuickConsultationActivity;
 import com.garneno.hol.android.jkda.inquiry.mulcase.MulCaseActivity;
+import com.garneno.hol.android.jkda.inquiry.score.CommentActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.utils.Global;
@@ -40,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Asking a question and following it: the quick consultation sends it to the server, with the case
- * records chosen for it, and opens its chat; once a doctor answered, "my consultations" lists it as unread.
+ * records chosen for it, and opens its chat; its detail leads to rating the answer; once a doctor answered, "my consultations" lists it as unread.
  */
 @RunWith(StubServerRule.Runner.class)
 public class QuestionJobsTest {
@@ -181,6 +182,36 @@ public class QuestionJobsTest {
             texts(rows.getView(i, null, replies), shown);
         }
         assertEquals(true, shown.toString().contains("髌骨软骨磨损"));
+    }
+
+    @Test
+    public void theDetailsEvaluationRatesTheAnswer() throws Exception {
+        int id = AskHandlers.ask(server, account, "头皮屑很多还有点痒，用什么洗发水好？", 101);
+        AskHandlers.answer(server, id, "可以用含酮康唑的洗剂，每周两次。");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConsultationDetailActivity.class).putExtra("questionId", id);
+        ConsultationDetailActivity detail = Robolectric.buildActivity(ConsultationDetailActivity.class, open).setup().get();
+        final View evaluate = detail.findViewById(R.id.titleRightButton);
+        StubServerRule.await(() -> evaluate.getVisibility() == View.VISIBLE);
+        AppTestSupport.clickText(detail.getWindow().getDecorView(), "去评价");
+        Intent comment = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), comment.getComponent().getClassName());
+
+        CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, comment).setup().get();
+        final View page = screen.getWindow().getDecorView();
+        StubServerRule.await(() -> AppTestSupport.findText(page, "张明") != null);
+        // 不满意 needs words before it can be sent.
+        View rating = (View) AppTestSupport.findText(page, "不满意").getParent();
+        ((ViewGroup) rating).getChildAt(0).performClick();
+        View submit = AppTestSupport.findText(page, "提交评价");
+        assertEquals(false, submit.isEnabled());
+        ((EditText) screen.findViewById(R.id.et_comment_value)).setText("回答太简单了");
+        submit.performClick();
+
+        StubServerRule.await(screen::isFinishing);
+        Map<String, Object> q = AskHandlers.question(server, id);
+        assertEquals(3, ((Number) q.get("state")).intValue());
+        assertEquals(3, ((Number) q.get("evaluate")).intValue());
+        assertEquals("回答太简单了", q.get("evaluateContent"));
     }
 
     private static void texts(View v, StringBuilder out) {
