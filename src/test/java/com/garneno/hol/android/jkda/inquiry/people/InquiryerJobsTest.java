@@ -61,12 +61,13 @@ public class InquiryerJobsTest {
         assertEquals(AddInquiryerActivity.class.getName(), add.getComponent().getClassName());
 
         AddInquiryerActivity form = Robolectric.buildActivity(AddInquiryerActivity.class, add).setup().get();
+        AppTestSupport.tap(AppTestSupport.findText(form.getWindow().getDecorView(), "姓名"));
         ((EditText) form.findViewById(R.id.et_add_inquiryer_name)).setText("王小明");
         // What the sex, birthday and relation pickers leave in their rows.
         ((TextView) form.findViewById(R.id.tv_sex)).setText("男");
         ((TextView) form.findViewById(R.id.tv_birthday)).setText("2012-03-04");
         ((TextView) form.findViewById(R.id.tv_relation)).setText("子女");
-        form.findViewById(R.id.submitButton).performClick();
+        AppTestSupport.clickText(form.getWindow().getDecorView(), "保存");
         StubServerRule.await(form::isFinishing);
 
         listController.pause().resume();
