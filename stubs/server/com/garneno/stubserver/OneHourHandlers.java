@@ -36,6 +36,13 @@ public class OneHourHandlers {
     };
 
     static final BigDecimal FREIGHT = new BigDecimal("5");
+    static final BigDecimal FREE_FROM = new BigDecimal("99");
+
+    /** Delivery ways of every pharmacy: id, way id, name, freight, note; free from 99 yuan (requirement). */
+    static final Object[][] SHIPPING = {
+            {"s1", "1", "送货上门", FREIGHT, "1小时内送达"},
+            {"s2", "2", "到店自提", BigDecimal.ZERO, "到药店自取"},
+    };
 
     public static void install(final StubServer s) {
         // A session for the user id; the signature over timestamp and user id is checked.
@@ -187,11 +194,13 @@ public class OneHourHandlers {
             }
             List<Object> payment = new ArrayList<>();
             payment.add(StubServer.obj("pid", "1", "name", "在线支付"));
-            payment.add(StubServer.obj("pid", "2", "name", "货到付款"));
+            payment.add(StubServer.obj("pid", "0", "name", "货到付款"));
             List<Object> shipping = new ArrayList<>();
-            shipping.add(StubServer.obj("pharmacyShippingId", "s1", "shippingId", "1", "shippingName", "送货上门",
-                    "shippingPrice", FREIGHT, "shippingStarttime", "08:00", "shippingEndtime", "22:00",
-                    "pharmacyId", String.valueOf(p[0]), "isShipping", 1));
+            for (Object[] w : SHIPPING) {
+                shipping.add(StubServer.obj("pharmacyShippingId", w[0], "shippingId", w[1], "shippingName", w[2],
+                        "shippingPrice", w[3], "requirement", FREE_FROM, "memo", w[4], "shippingStarttime", "08:00", "shippingEndtime", "22:00",
+                        "pharmacyId", String.valueOf(p[0]), "isShipping", 1));
+            }
             ex.json(ok("data", StubServer.obj("pharmacy", pharmacy(p), "listCart", listCart,
                     "payment", payment, "shipping", shipping, "totalSubAmount", BigDecimal.ZERO)));
         });
@@ -224,8 +233,14 @@ public class OneHourHandlers {
                         "price", price, "thumbnailPic", "goods" + g[0] + ".png", "isGift", 0));
                 cart(s, user).remove(l);
             }
-            BigDecimal amount = total.add(FREIGHT);
-            boolean cashOnDelivery = "2".equals(ex.param("paymentType", "1"));
+            Object[] way = SHIPPING[0];
+            for (Object[] w : SHIPPING) {
+                if (w[0].equals(ex.param("shippingId", ""))) {
+                    way = w;
+                }
+            }
+            BigDecimal amount = total.add((BigDecimal) way[3]);
+            boolean cashOnDelivery = "0".equals(ex.param("paymentType", "1"));
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("orderId", "MDS" + s.nextId());
             order.put("user", user);
@@ -235,7 +250,7 @@ public class OneHourHandlers {
             order.put("pharmacyName", p[1]);
             order.put("pharmShortName", p[2]);
             order.put("contactMobie", p[6]);
-            order.put("shipping", "送货上门");
+            order.put("shipping", way[2]);
             order.put("shipName", address.get("name"));
             order.put("shipMobile", address.get("mobile"));
             order.put("province", address.get("province"));
@@ -248,13 +263,13 @@ public class OneHourHandlers {
             order.put("list", items);
             order.put("totalAmount", amount);
             order.put("finalAmount", amount);
-            order.put("costFreight", FREIGHT);
+            order.put("costFreight", way[3]);
             order.put("pmtAmount", 0);
             s.<Map<String, Object>>list("mds.orders").add(0, order);
             ex.json(ok("data", StubServer.obj("orderId", order.get("orderId"), "captcha", order.get("captcha"),
-                    "totalAmount", amount.toString(), "pharmName", p[1], "pharmacyAddress", p[3], "shipping", "送货上门",
+                    "totalAmount", amount.toString(), "pharmName", p[1], "pharmacyAddress", p[3], "shipping", way[2],
                     "contactMobie", p[6], "order", StubServer.obj("orderId", order.get("orderId"), "pharmacyName", p[1],
-                            "contactmobie", p[6], "shipping", "送货上门", "captcha", order.get("captcha"), "totalAmount", amount))));
+                            "contactmobie", p[6], "shipping", way[2], "captcha", order.get("captcha"), "totalAmount", amount))));
         });
 
         // ---------------------------------------------------------------- orders
@@ -585,7 +600,7 @@ public class OneHourHandlers {
                 "isSelected", l.get("isSelected"), "name", g[1], "spec", g[2], "identification", g[2], "manufacturer", g[3],
                 "price", price, "mktprice", price, "minPrice", price, "smallPic", "goods" + g[0] + ".png",
                 "thumbnailPic", "goods" + g[0] + ".png", "isHave", "1", "store", "99", "storeStr", "有货",
-                "isPrescription", ((Integer) g[5]) == 1 ? "2" : "1", "isGift", "1", "isPurchase", "0",
+                "isPrescription", ((Integer) g[5]) == 1 ? "2" : "1", "isGift", "0", "isPurchase", "0",
                 "activityList", new ArrayList<Object>());
         return m;
     }

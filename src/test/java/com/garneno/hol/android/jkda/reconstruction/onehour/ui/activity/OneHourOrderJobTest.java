@@ -1,0 +1,98 @@
+package com.garneno.hol.android.jkda.reconstruction.onehour.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garneno.hol.android.jkda.AppTestSupport;
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.data.bean.onehour.OneHourAddress;
+import com.garneno.hol.android.jkda.healthmall.ShopCalls;
+import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The 1-hour order: the shop's cart is settled, the user picks the delivery way, submits the order
+ * to the chosen address and, on the payment screen, tries Alipay; the order waits unpaid, with the
+ * chosen way.
+ */
+@RunWith(StubServerRule.Runner.class)
+public class OneHourOrderJobTest {
+
+    static final String M = "/mds/mds/api/app/apiv2_4/";
+    static final String USER = "97031";
+
+    @Before
+    public void setUp() throws Exception {
+        ShopTestSupport.startLoggedIn(RuntimeEnvironment.getApplication(), USER, "13900000041");
+        ShopCalls.post(M + "addOneHourProductToCart4.json", "userId", USER,
+                "cartJson", "[{\"pharmacyId\":\"102\",\"listCart\":[{\"memberId\":\"" + USER + "\",\"productId\":\"2004\",\"productNum\":\"2\"}]}]");
+        JsonObject a = ShopCalls.post(M + "addOrUpdateUserAddress.json", "userId", USER, "name", "钱二", "mobile", "13900000041",
+                "addr", "江汉大厦", "gdXcoord", "114.272", "gdYcoord", "30.588").getAsJsonObject("data");
+        // the address chosen on the shop screen
+        OneHourAddress address = new OneHourAddress();
+        address.setAddrId(a.get("addrId").getAsInt());
+        address.setName("钱二");
+        address.setMobile("13900000041");
+        address.setAddr("江汉大厦");
+        address.setGdXcoord(114.272);
+        address.setGdYcoord(30.588);
+        OneHourShopsActivity.sOneHourAddress = address;
+    }
+
+    @After
+    public void tearDown() {
+        OneHourShopsActivity.sOneHourAddress = null;
+    }
+
+    @Test
+    public void theShopsCartIsOrderedWithTheChosenWayAndWaitsUnpaid() throws Exception {
+        MDSShoppingCartActivity cart = Robolectric.buildActivity(MDSShoppingCartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MDSShoppingCartActivity.class).putExtra("PHARMACYID", "102"))
+                .setup().get();
+        StubServerRule.await(() -> cart.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
+        ShopTestSupport.tap(cart.getWindow().getDecorView(), "结算");
+        Intent write = AppTestSupport.waitForStarted(MDSGoodsOrderWriterActivity.class);
+
+        MDSGoodsOrderWriterActivity writer = Robolectric.buildActivity(MDSGoodsOrderWriterActivity.class, write).setup().get();
+        View form = writer.getWindow().getDecorView();
+        TextView way = (TextView) writer.findViewById(R.id.tv_goods_way);
+        StubServerRule.await(() -> "送货上门".contentEquals(way.getText()));
+        ShopTestSupport.tap(form, "配送方式：");
+        Intent choose = shadowOf(writer).getNextStartedActivityForResult().intent;
+        MDSPay_GoodsActivity ways = Robolectric.buildActivity(MDSPay_GoodsActivity.class, choose).setup().get();
+        ListView list = (ListView) ways.findViewById(R.id.lv);
+        View pickUp = AppTestSupport.findText(list.getAdapter().getView(1, null, list), "到店自提");
+        list.performItemClick(pickUp, 1, 1);
+        shadowOf(writer).receiveResult(choose, shadowOf(ways).getResultCode(), shadowOf(ways).getResultIntent());
+        assertEquals("到店自提", way.getText().toString());
+
+        ShopTestSupport.tap(form, "提交订单");
+        Intent pay = AppTestSupport.waitForStarted(WXPayEntryActivity.class);
+        WXPayEntryActivity payment = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
+        View payRoot = payment.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(payRoot, "支付宝") != null);
+        ShopTestSupport.tap(payRoot, "支付宝");
+        ShopTestSupport.tap(payRoot, "立即支付");
+        AppTestSupport.waitFor(() -> true);
+
+        JsonArray unpaid = ShopCalls.post(M + "listOrder.json", "userId", USER, "status", "-1", "Page", "1", "rows", "10")
+                .getAsJsonArray("data");
+        assertEquals(1, unpaid.size());
+        assertEquals("到店自提", unpaid.get(0).getAsJsonObject().get("shipping").getAsString());
+    }
+}
