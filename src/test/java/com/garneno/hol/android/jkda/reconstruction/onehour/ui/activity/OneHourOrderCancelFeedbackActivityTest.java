@@ -1,12 +1,14 @@
 package com.garneno.hol.android.jkda.reconstruction.onehour.ui.activity;
 
-import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.healthmall.ShopCalls;
 import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
-import com.garneno.hol.android.jkda.reconstruction.onehour.ui.fragment.OneHourOrderFeedbackListFragment;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 
 import org.junit.Before;
@@ -14,15 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.Arrays;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
 /**
- * Cancelling a 1-hour order with feedback (from the order list or detail): the chosen reason is
- * sent and the order is cancelled on the server.
+ * The 1-hour order list: the unpaid order is listed and opens its detail (waiting for payment);
+ * cancelled from the list with a chosen reason, it is cancelled on the server.
  */
 @RunWith(StubServerRule.Runner.class)
 public class OneHourOrderCancelFeedbackActivityTest {
@@ -38,14 +38,27 @@ public class OneHourOrderCancelFeedbackActivityTest {
     @Test
     public void theChosenReasonCancelsTheOrder() throws Exception {
         final String orderId = unpaidOrder();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OneHourOrderCancelFeedbackActivity.class)
-                .putExtra("orderId", orderId)
-                .putExtra("feedbacks", new ArrayList<>(Arrays.asList("不想买了", "信息填写错误")));
-        FragmentActivity activity = Robolectric.buildActivity(OneHourOrderCancelFeedbackActivity.class, intent).setup().get();
-        OneHourOrderFeedbackListFragment reasons = (OneHourOrderFeedbackListFragment)
-                activity.getSupportFragmentManager().findFragmentById(R.id.feedback_content);
-        reasons.setSelectedIndex(1);
-        activity.findViewById(R.id.save_new_address).performClick();
+        OneHourOrderListWithTabsActivity orders = Robolectric.buildActivity(OneHourOrderListWithTabsActivity.class).setup().get();
+        View list = orders.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(list, "订单号：" + orderId) != null);
+        ShopTestSupport.tap(list, "订单号：" + orderId);
+        OneHourOrderDetailsActivity detail = Robolectric.buildActivity(OneHourOrderDetailsActivity.class,
+                AppTestSupport.waitForStarted(OneHourOrderDetailsActivity.class)).setup().get();
+        View pay = detail.findViewById(R.id.order_detail_button_pay);
+        AppTestSupport.waitFor(() -> pay.getVisibility() == View.VISIBLE);
+        detail.finish();
+
+        ShopTestSupport.tap(list, "取消订单");
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        OneHourOrderCancelFeedbackActivity feedback = Robolectric.buildActivity(OneHourOrderCancelFeedbackActivity.class,
+                AppTestSupport.waitForStarted(OneHourOrderCancelFeedbackActivity.class)).setup().get();
+        View reasons = feedback.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(reasons, "信息填写错误") != null);
+        View reason = AppTestSupport.findText(reasons, "信息填写错误");
+        ListView choices = (ListView) reason.getParent();
+        int at = choices.getPositionForView(reason);
+        choices.performItemClick(reason, at, at);
+        ShopTestSupport.tap(reasons, "提交");
 
         StubServerRule.await(() -> status(orderId) == 5);
         assertEquals(5, status(orderId));
