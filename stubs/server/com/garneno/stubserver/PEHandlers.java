@@ -307,8 +307,14 @@ public class PEHandlers {
                     reports.add(item);
                 }
             }
+            // The app counts the rows by the outer entries and reads them from the first one's
+            // list: one entry per report of the page, each with the page's reports (one empty
+            // entry when there are none).
+            List<Object> pageOf = RegisteringHandlers.page(reports, ex.intParam("page", 1), ex.intParam("pageSize", 10));
             List<Object> data = new ArrayList<>();
-            data.add(StubServer.obj("data", RegisteringHandlers.page(reports, ex.intParam("page", 1), ex.intParam("pageSize", 10))));
+            do {
+                data.add(StubServer.obj("data", pageOf));
+            } while (data.size() < pageOf.size());
             ex.json(ok("data", data));
         });
 
@@ -460,13 +466,17 @@ public class PEHandlers {
         Map<String, List<Map<String, Object>>> byAccount = s.map("pe.reports");
         return byAccount.computeIfAbsent(account, a -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            Calendar last = Calendar.getInstance();
-            last.add(Calendar.MONTH, -3);
-            Map<String, Object> r = StubServer.obj("id", String.valueOf(s.nextId()), "account", a,
-                    "userName", a, "examTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(last.getTime()),
-                    "examCenterName", CENTERS[0][1], "centerCode", CENTERS[0][0]);
-            list.add(r);
-            s.<String, Map<String, Object>>map("pe.reportsById").put(String.valueOf(r.get("id")), r);
+            // Two past examinations: three and fifteen months ago.
+            for (int i = 0; i < 2; i++) {
+                Calendar last = Calendar.getInstance();
+                last.add(Calendar.MONTH, -3 - 12 * i);
+                String[] c = CENTERS[2 * i];
+                Map<String, Object> r = StubServer.obj("id", String.valueOf(s.nextId()), "account", a,
+                        "userName", a, "examTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(last.getTime()),
+                        "examCenterName", c[1], "centerCode", c[0]);
+                list.add(r);
+                s.<String, Map<String, Object>>map("pe.reportsById").put(String.valueOf(r.get("id")), r);
+            }
             return list;
         });
     }

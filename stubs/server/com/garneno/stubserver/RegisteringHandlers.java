@@ -50,11 +50,12 @@ public class RegisteringHandlers {
     static final Random RANDOM = new Random();
 
     public static void install(final StubServer s) {
-        // Provinces and their cities for the city chooser.
+        // Provinces and their cities for the city chooser; the provinces are the children of the
+        // country, id 1, which is what the app asks for.
         s.register("/bops/admin/dictionary/firstIndexMessage.json", ex -> {
-            String parentId = ex.param("parentId", "0");
+            String parentId = ex.param("parentId", "1");
             List<Object> data = new ArrayList<>();
-            if ("0".equals(parentId) || "".equals(parentId)) {
+            if ("1".equals(parentId) || "0".equals(parentId) || "".equals(parentId)) {
                 data.add(StubServer.obj("id", 42, "name", "湖北省", "levelId", 1));
                 data.add(StubServer.obj("id", 11, "name", "北京市", "levelId", 1));
             } else if ("42".equals(parentId)) {

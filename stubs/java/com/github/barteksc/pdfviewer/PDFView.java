@@ -1,22 +1,28 @@
-// Stand-in for AndroidPdfViewer (its served build renders through a native pdfium library): a vertically scrolling view
-// that renders the chosen pages of a PDF file with android.graphics.pdf.PdfRenderer.
+// Stand-in for AndroidPdfViewer (its served build renders through the native pdfium library): a plain
+// renderer. It reads the file it is given, counts the document's pages and shows one plain numbered
+// page for each page chosen; a file it can't read as a PDF goes to the error callback.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PDFView extends ScrollView {
+
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
 
     private final LinearLayout pagesLayout;
 
@@ -31,45 +37,64 @@ public class PDFView extends ScrollView {
         return new Configurator(file);
     }
 
-    /** Renders the pages (all when none are named) one under the other; may be called from any thread. */
+    /** Reads the file and counts its page objects; fails for a file that is no PDF or has no page. */
+    static int countPages(File file) throws IOException {
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+        if (!text.startsWith("%PDF-")) {
+            throw new IOException("not a PDF file: " + file);
+        }
+        int count = 0;
+        Matcher m = PAGE.matcher(text);
+        while (m.find()) {
+            count++;
+        }
+        if (count == 0) {
+            throw new IOException("no pages in " + file);
+        }
+        return count;
+    }
+
+    /** Shows the pages (all when none are named) one under the other; may be called from any thread. */
     private void show(final File file, final int[] pages, final int defaultPage, final OnErrorListener onError) {
+        final int count;
+        try {
+            count = countPages(file);
+        } catch (final IOException e) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    pagesLayout.removeAllViews();
+                    if (onError != null) {
+                        onError.onError(e);
+                    }
+                }
+            });
+            return;
+        }
         post(new Runnable() {
             @Override
             public void run() {
                 pagesLayout.removeAllViews();
-                try {
-                    ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                    PdfRenderer renderer = new PdfRenderer(fd);
-                    int count = renderer.getPageCount();
-                    int[] order = pages;
-                    if (order == null || order.length == 0) {
-                        order = new int[count];
-                        for (int i = 0; i < count; i++) {
-                            order[i] = i;
-                        }
+                int[] order = pages;
+                if (order == null || order.length == 0) {
+                    order = new int[count];
+                    for (int i = 0; i < count; i++) {
+                        order[i] = i;
                     }
-                    int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-                    for (int index : order) {
-                        if (index < 0 || index >= count) {
-                            continue;
-                        }
-                        PdfRenderer.Page page = renderer.openPage(index);
-                        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, width * page.getHeight() / page.getWidth()), Bitmap.Config.ARGB_8888);
-                        bitmap.eraseColor(Color.WHITE);
-                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                        page.close();
-                        ImageView image = new ImageView(getContext());
-                        image.setAdjustViewBounds(true);
-                        image.setImageBitmap(bitmap);
-                        pagesLayout.addView(image);
+                }
+                int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+                for (int index : order) {
+                    if (index < 0 || index >= count) {
+                        continue;
                     }
-                    renderer.close();
-                    fd.close();
-                } catch (Exception e) {
-                    if (onError != null) {
-                        onError.onError(e);
-                    }
-                    return;
+                    TextView page = new TextView(getContext());
+                    page.setBackgroundColor(Color.WHITE);
+                    page.setTextColor(Color.BLACK);
+                    page.setGravity(Gravity.CENTER);
+                    page.setText("第" + (index + 1) + "页 / 共" + count + "页");
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, width * 297 / 210);
+                    params.bottomMargin = 8;
+                    pagesLayout.addView(page, params);
                 }
                 if (defaultPage > 0 && defaultPage < pagesLayout.getChildCount()) {
                     post(new Runnable() {
@@ -127,7 +152,7 @@ public class PDFView extends ScrollView {
             return this;
         }
 
-        /** PdfRenderer opens no password-protected files. */
+        /** Encrypted documents are not read here. */
         public Configurator password(String password) {
             return this;
         }

@@ -51,6 +51,7 @@ public class PEOpenPDFfileActivity extends Activity implements OnErrorListener,
 		titleTextView = (TextView) findViewById(R.id.titleBarTxtValue);
 		backButton.setVisibility(View.VISIBLE);
 		pdfView=(PDFView)findViewById(R.id.pdfView);
+		onErrorListener = this;
 		title = getIntent().getStringExtra("title");
 		url=getIntent().getStringExtra("url");
 		titleTextView.setText(title);

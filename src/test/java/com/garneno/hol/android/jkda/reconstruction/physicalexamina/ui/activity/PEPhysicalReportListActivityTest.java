@@ -1,10 +1,9 @@
 package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.activity;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.healthmall.ShopCalls;
 import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
@@ -15,15 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Examination reports: the user's report is listed, and tapping it opens the PDF screen on the
- * report's address, where the server serves a real PDF.
+ * Examination reports: both of the user's reports are listed, and tapping one opens the PDF
+ * screen, which downloads the report and shows its page.
  */
 @RunWith(StubServerRule.Runner.class)
 public class PEPhysicalReportListActivityTest {
@@ -37,12 +35,14 @@ public class PEPhysicalReportListActivityTest {
     public void aReportOpensAsPdf() throws Exception {
         PEPhysicalReportListActivity activity = Robolectric.buildActivity(PEPhysicalReportListActivity.class).setup().get();
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.physical_report_list)).getRefreshableView();
-        StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        final View root = activity.getWindow().getDecorView();
+        StubServerRule.await(() -> findText(root, "慈铭体检洪山分院") != null);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
-        list.performItemClick(null, 0, 0);
-        Intent pdf = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PEOpenPDFfileActivity.class.getName(), pdf.getComponent().getClassName());
-        String bytes = new String(ShopCalls.bytes(pdf.getStringExtra("url")), StandardCharsets.US_ASCII);
-        assertTrue(bytes.startsWith("%PDF-"));
+        clickText(root, "美年大健康武昌分院");
+        PEOpenPDFfileActivity pdf = Robolectric.buildActivity(PEOpenPDFfileActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        final View page = pdf.getWindow().getDecorView();
+        StubServerRule.await(() -> findText(page, "第1页 / 共1页") != null);
     }
 }
