@@ -149,6 +149,23 @@ public final class AppTestSupport {
         return null;
     }
 
+    /** The first text field under root that shows hint while empty, or null. */
+    public static android.widget.TextView findHint(android.view.View root, String hint) {
+        if (root instanceof android.widget.TextView && hint.contentEquals(String.valueOf(((android.widget.TextView) root).getHint()))) {
+            return (android.widget.TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.TextView found = findHint(group.getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Not the first run: the guide has been seen. */
     public static void guideSeen() {
         app().getSharedPreferences("chen", Application.MODE_PRIVATE).edit().putBoolean("3.1.0_key", false).commit();

@@ -1,7 +1,7 @@
 package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.activity;
 
 import android.content.Intent;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
@@ -22,6 +22,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,18 +46,19 @@ public class PEBookingJobTest {
         PEComboDetailActivity detail = Robolectric.buildActivity(PEComboDetailActivity.class, open).setup().get();
         final TextView price = (TextView) detail.findViewById(R.id.tv_pay_price);
         StubServerRule.await(() -> price.getText().length() > 0);
-        detail.findViewById(R.id.bt_to_pay).performClick();
+        clickText(detail.getWindow().getDecorView(), "立即购买");
 
         final PESubmitOrderActivity order = Robolectric.buildActivity(PESubmitOrderActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
-        ((EditText) order.findViewById(R.id.ed_pe_name)).setText("钱八");
-        ((EditText) order.findViewById(R.id.ed_pe_id)).setText("420101199001011234");
+        final View form = order.getWindow().getDecorView();
+        findHint(form, "请输入体检人姓名").setText("钱八");
+        findHint(form, "请输入身份证号").setText("420101199001011234");
         ((TextView) order.findViewById(R.id.tv_pe_birthday)).setText("1990-01-01");
         ((TextView) order.findViewById(R.id.tv_pe_marriage)).setText("未婚");
-        ((EditText) order.findViewById(R.id.ed_pe_phone)).setText("13900000025");
+        findHint(form, "请输入手机号").setText("13900000025");
         // The schedule loads with the screen; then the calendar opens on its days.
         StubServerRule.await(() -> {
-            order.findViewById(R.id.ll_time).performClick();
+            clickText(form, "体检日期");
             return shadowOf(order).peekNextStartedActivity() != null;
         });
         PEChsoeAppointmentTimeActivity time = Robolectric.buildActivity(PEChsoeAppointmentTimeActivity.class,
@@ -69,7 +72,7 @@ public class PEBookingJobTest {
         ((MNCalendarView) time.findViewById(thisMonth ? R.id.id_calendar1 : R.id.id_calendar2)).chooseDay(day.get(Calendar.DAY_OF_MONTH));
         time.onRightButtonClick();
 
-        order.findViewById(R.id.tv_pe_submit).performClick();
+        clickText(form, "提交订单");
         StubServerRule.await(order::isFinishing);
         assertEquals(WXPayEntryActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
         List<Map<String, Object>> orders = StubServer.shared().list("pe.orders");
