@@ -1,11 +1,11 @@
 package com.garneno.hol.android.jkda.reconstruction.registering.ui.activity;
 
 import android.content.Intent;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.healthmall.ShopCalls;
 import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.StubServer;
@@ -15,16 +15,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Patients: from the patient manager a new patient is added with the code sent to the phone; the
- * manager then lists that patient.
+ * Patients: from the patient manager a new patient is added with the code sent to the phone and
+ * then listed; a listed patient is edited, and deleted once confirmed.
  */
 @RunWith(StubServerRule.Runner.class)
 public class RegisteringPeopleJobTest {
@@ -39,27 +43,53 @@ public class RegisteringPeopleJobTest {
     @Test
     public void anAddedPatientIsListed() throws Exception {
         RegisteringPeopleManagerActivity manager = Robolectric.buildActivity(RegisteringPeopleManagerActivity.class).setup().get();
-        manager.findViewById(R.id.tv_add_new_people).performClick();
+        clickText(manager.getWindow().getDecorView(), "添加就诊人");
         Intent open = shadowOf(manager).getNextStartedActivity();
 
         final AddNewRegisteringPeopleActivity add = Robolectric.buildActivity(AddNewRegisteringPeopleActivity.class, open).setup().get();
-        ((EditText) add.findViewById(R.id.et_name)).setText("吴十");
-        ((EditText) add.findViewById(R.id.et_idcard)).setText("420101199001011234");
-        ((EditText) add.findViewById(R.id.et_phone)).setText(PHONE);
-        add.findViewById(R.id.tv_send_phone).performClick();
+        View form = add.getWindow().getDecorView();
+        findHint(form, "请输入就诊人姓名").setText("吴十");
+        findHint(form, "请输入身份证号").setText("420101199001011234");
+        findHint(form, "请输入手机号").setText(PHONE);
+        clickText(form, "获取验证码");
         final Map<String, String> codes = StubServer.shared().map("reg.codes");
         // The screen keeps the code the server answered and compares what is typed with it.
         final Field received = AddNewRegisteringPeopleActivity.class.getDeclaredField("code");
         received.setAccessible(true);
         StubServerRule.await(() -> received.get(add) != null);
-        ((EditText) add.findViewById(R.id.et_security_code)).setText(codes.get(PHONE));
-        add.findViewById(R.id.tv_submit).performClick();
+        findHint(form, "请输入验证码").setText(codes.get(PHONE));
+        clickText(form, "提交");
         StubServerRule.await(add::isFinishing);
 
         Intent back = shadowOf(add).getNextStartedActivity();
         RegisteringPeopleManagerActivity again = Robolectric.buildActivity(RegisteringPeopleManagerActivity.class, back).setup().get();
-        final TextView count = (TextView) again.findViewById(R.id.tv_add_people);
-        StubServerRule.await(() -> "1".equals(count.getText().toString()));
+        final View list = again.getWindow().getDecorView();
+        StubServerRule.await(() -> findText(list, "吴十") != null);
         assertEquals(1, ((ListView) again.findViewById(R.id.lv_peopel_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aPatientIsEditedAndDeleted() throws Exception {
+        final String PHONE = "13900000047";
+        ShopTestSupport.startLoggedIn(RuntimeEnvironment.getApplication(), "97037", PHONE);
+        // the patient list belongs to the phone; this one starts empty
+        ShopCalls.post("/registered/api/contact/insert", "ownPhoneNum", PHONE, "name", "郑十一",
+                "phoneNum", PHONE, "idCard", "420101199001011234", "isChild", "0", "sex", "1");
+        RegisteringPeopleManagerActivity manager = Robolectric.buildActivity(RegisteringPeopleManagerActivity.class).setup().get();
+        final View list = manager.getWindow().getDecorView();
+        StubServerRule.await(() -> findText(list, "郑十一") != null);
+
+        clickText(list, "编辑");
+        UpdateRegisteringPeopleInfoActivity edit = Robolectric.buildActivity(UpdateRegisteringPeopleInfoActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        View form = edit.getWindow().getDecorView();
+        findHint(form, "请输入就诊人姓名").setText("郑十二");
+        clickText(form, "提交");
+        StubServerRule.await(() -> "郑十二".equals(ShopCalls.get("/registered/api/contact/get", "ownPhoneNum", PHONE)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString()));
+
+        clickText(list, "删除");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        StubServerRule.await(() -> ShopCalls.get("/registered/api/contact/get", "ownPhoneNum", PHONE).getAsJsonArray("data").size() == 0);
     }
 }
