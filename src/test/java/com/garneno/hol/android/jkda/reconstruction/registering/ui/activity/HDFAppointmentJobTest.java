@@ -2,8 +2,6 @@ package com.garneno.hol.android.jkda.reconstruction.registering.ui.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.AppointmentInfoBean;
@@ -22,6 +20,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,14 +63,16 @@ public class HDFAppointmentJobTest {
         HDFBasicInfoActivity basic = Robolectric.buildActivity(HDFBasicInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HDFBasicInfoActivity.class)
                         .putExtra("doctor", doctor).putExtra("appointmentInfoBean", info)).setup().get();
-        ((EditText) basic.findViewById(R.id.et_disease)).setText("胆结石");
-        basic.findViewById(R.id.tv_next).performClick();
+        findHint(basic.getWindow().getDecorView(), "请输入疾病名称").setText("胆结石");
+        clickText(basic.getWindow().getDecorView(), "看过");
+        clickText(basic.getWindow().getDecorView(), "下一步");
 
         HDFAppointmentUploadActivity upload = Robolectric.buildActivity(HDFAppointmentUploadActivity.class,
                 shadowOf(basic).getNextStartedActivity()).setup().get();
-        ((EditText) upload.findViewById(R.id.et_upload_value)).setText("右上腹反复疼痛两个月，进食油腻后加重，B超提示胆囊结石。");
-        ((CheckBox) upload.findViewById(R.id.cbox)).setChecked(true);
-        upload.findViewById(R.id.btn_submit).performClick();
+        View form = upload.getWindow().getDecorView();
+        findHint(form, "请描述病情：症状、持续时间、做过的检查和治疗").setText("右上腹反复疼痛两个月，进食油腻后加重，B超提示胆囊结石。");
+        clickText(form, "我已阅读并同意");
+        clickText(form, "提交");
 
         HDFAppointmentResultActivity result = Robolectric.buildActivity(HDFAppointmentResultActivity.class,
                 shadowOf(upload).getNextStartedActivity()).setup().get();
