@@ -1,11 +1,10 @@
 package com.garneno.hol.android.jkda.reconstruction.registering.ui.activity;
 
 import android.content.Intent;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.View;
 
-import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.eventbus.event.ChosePatientIdCardChangeEvent;
+import com.garneno.hol.android.jkda.healthmall.ShopCalls;
 import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
 import com.garneno.hol.android.jkda.reconstruction.registering.bean.PatientIdCardDetailBean;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
@@ -18,56 +17,83 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Visiting cards (from confirming an appointment): a card added for the patient at the hospital is
- * listed by the chooser, and choosing it hands its number back.
+ * listed by the chooser, and choosing it hands its number back; the card manager lists the cards
+ * and deletes one.
  */
 @RunWith(StubServerRule.Runner.class)
 public class PatientIDCardJobTest {
 
-    static final String PHONE = "13900000024";
     String chosen;
-
-    @Before
-    public void setUp() {
-        ShopTestSupport.startLoggedIn(RuntimeEnvironment.getApplication(), "97014", PHONE);
-    }
 
     @Subscribe
     public void onChosen(ChosePatientIdCardChangeEvent event) {
         chosen = event.getCard();
     }
 
-    @Test
-    public void anAddedCardIsListedAndChosen() throws Exception {
+    private static PatientIdCardDetailBean patient(String phone) {
         PatientIdCardDetailBean patient = new PatientIdCardDetailBean();
         patient.setHospitalId("h1");
         patient.setHospitalName("武汉协和医院");
         patient.setCity("武汉市");
         patient.setName("孙七");
         patient.setIdCardNum("420101199001011234");
-        patient.setOrderPhone(PHONE);
-        patient.setOwnPhone(PHONE);
+        patient.setOrderPhone(phone);
+        patient.setOwnPhone(phone);
+        return patient;
+    }
+
+    @Test
+    public void anAddedCardIsListedAndChosen() throws Exception {
+        ShopTestSupport.startLoggedIn(RuntimeEnvironment.getApplication(), "97014", "13900000024");
         ChosePatientIDCardActivity choose = Robolectric.buildActivity(ChosePatientIDCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChosePatientIDCardActivity.class)
-                        .putExtra("patientIdCardDetailBean", patient)).setup().get();
-        choose.findViewById(R.id.ll_bottom).performClick();
+                        .putExtra("patientIdCardDetailBean", patient("13900000024"))).setup().get();
+        final View root = choose.getWindow().getDecorView();
+        clickText(root, "添加就诊卡");
 
         AddPatientIDCardActivity add = Robolectric.buildActivity(AddPatientIDCardActivity.class,
                 shadowOf(choose).getNextStartedActivity()).setup().get();
-        ((TextView) add.findViewById(R.id.et_idcard)).setText("JZK0001");
-        add.findViewById(R.id.tv_submit).performClick();
+        findHint(add.getWindow().getDecorView(), "请输入就诊卡号").setText("JZK0001");
+        clickText(add.getWindow().getDecorView(), "提交");
         StubServerRule.await(add::isFinishing);
 
-        final ListView cards = (ListView) choose.findViewById(R.id.lv_patient_idcard);
-        StubServerRule.await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+        StubServerRule.await(() -> findText(root, "卡号:JZK0001") != null);
         EventBus.getDefault().register(this);
-        cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
+        clickText(root, "卡号:JZK0001");
         assertEquals("JZK0001", chosen);
         assertTrue(choose.isFinishing());
+    }
+
+    @Test
+    public void theManagerDeletesACard() throws Exception {
+        final String phone = "13900000049";
+        ShopTestSupport.startLoggedIn(RuntimeEnvironment.getApplication(), "97039", phone);
+        ShopCalls.post("/registered/api/addUserApptCard", "ownPhone", phone, "orderPhone", phone, "hospitalId", "h1",
+                "hospitalName", "武汉协和医院", "city", "武汉市", "name", "孙七", "idCardNum", "420101199001011234", "cardNum", "JZK0002");
+        ChosePatientIDCardActivity choose = Robolectric.buildActivity(ChosePatientIDCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChosePatientIDCardActivity.class)
+                        .putExtra("patientIdCardDetailBean", patient(phone))).setup().get();
+        clickText(choose.getWindow().getDecorView(), "管理");
+
+        PatientIDCardManagerActivity manager = Robolectric.buildActivity(PatientIDCardManagerActivity.class,
+                shadowOf(choose).getNextStartedActivity()).setup().get();
+        final View cards = manager.getWindow().getDecorView();
+        StubServerRule.await(() -> findText(cards, "卡号:JZK0002") != null);
+        clickText(cards, "卡号:JZK0002");
+        UpdatePatientIDCardActivity card = Robolectric.buildActivity(UpdatePatientIDCardActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        clickText(card.getWindow().getDecorView(), "删除");
+        StubServerRule.await(card::isFinishing);
+        assertEquals(0, ShopCalls.get("/registered/api/getUserApptCards", "ownPhone", phone)
+                .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("cardsList").size());
     }
 }
