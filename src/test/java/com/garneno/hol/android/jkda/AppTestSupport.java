@@ -134,7 +134,7 @@ public final class AppTestSupport {
 
     /** Types text into the input under root that shows the hint; fails when there is none. */
     public static void type(android.view.View root, String hint, String text) {
-        android.widget.EditText input = findHint(root, hint);
+        android.widget.TextView input = findHint(root, hint);
         if (input == null) {
             throw new AssertionError("no input with hint " + hint);
         }
@@ -166,16 +166,16 @@ public final class AppTestSupport {
         return null;
     }
 
-    /** The first shown input under root whose hint is hint, or null. */
-    public static android.widget.EditText findHint(android.view.View root, String hint) {
-        if (root instanceof android.widget.EditText && root.isShown()
-                && hint.contentEquals(String.valueOf(((android.widget.EditText) root).getHint()))) {
-            return (android.widget.EditText) root;
+    /** The first shown text field under root that shows hint while empty, or null. */
+    public static android.widget.TextView findHint(android.view.View root, String hint) {
+        if (root instanceof android.widget.TextView && root.isShown()
+                && hint.contentEquals(String.valueOf(((android.widget.TextView) root).getHint()))) {
+            return (android.widget.TextView) root;
         }
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                android.widget.EditText found = findHint(group.getChildAt(i), hint);
+                android.widget.TextView found = findHint(group.getChildAt(i), hint);
                 if (found != null) {
                     return found;
                 }
