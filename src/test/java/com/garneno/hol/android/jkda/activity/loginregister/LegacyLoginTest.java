@@ -3,7 +3,10 @@ package com.garneno.hol.android.jkda.activity.loginregister;
 import android.view.View;
 import android.widget.EditText;
 
+import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.MainActivity;
+import com.garneno.hol.android.jkda.activity.personalcenter.AccountSafe;
+import com.garneno.hol.android.jkda.common.utils.MD5;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.stubserver.LoginHandlers;
@@ -19,13 +22,15 @@ import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The legacy login screen: an account on the server logs in and the main screen opens; a wrong
- * password shows the server's message.
+ * The legacy login and password screens: an account on the server logs in and the main screen
+ * opens; a wrong password shows the server's message; from the account screen the password is set
+ * anew with an SMS code.
  */
 @RunWith(StubServerRule.Runner.class)
 public class LegacyLoginTest {
@@ -60,6 +65,38 @@ public class LegacyLoginTest {
             public Boolean call() {
                 View shown = findText(root, LoginHandlers.MSG_LOGIN_FAILED);
                 return shown != null && shown.isShown();
+            }
+        });
+    }
+
+    @Test
+    public void passwordIsChangedWithSmsCode() throws Exception {
+        final LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        Global.sharedPreferencesSaveOrUpdate(app(), "telephone", a.telephone);
+        AccountSafe safe = Robolectric.buildActivity(AccountSafe.class).setup().get();
+        // The password row (acc_pwd); its words come with the account-safety layout.
+        safe.findViewById(R.id.acc_pwd).performClick();
+
+        ForgetPwd phone = Robolectric.buildActivity(ForgetPwd.class, waitForStarted(ForgetPwd.class)).setup().get();
+        View root = phone.getWindow().getDecorView();
+        findHint(root, "请输入您的手机号").setText(a.telephone);
+        clickText(root, "获取验证码");
+
+        WriterCode code = Robolectric.buildActivity(WriterCode.class, waitForStarted(WriterCode.class)).setup().get();
+        root = code.getWindow().getDecorView();
+        findHint(root, "验证码").setText(LoginHandlers.lastSms(StubServerRule.server(), a.telephone).code);
+        clickText(root, "确定");
+
+        ResetPwd reset = Robolectric.buildActivity(ResetPwd.class, waitForStarted(ResetPwd.class)).setup().get();
+        root = reset.getWindow().getDecorView();
+        findHint(root, "新密码").setText("xyz789");
+        clickText(root, "确定");
+
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MD5.MD5("xyz789").equalsIgnoreCase(a.password);
             }
         });
     }
