@@ -21,6 +21,8 @@ public class InfraHandlers {
     public static final String INITIAL_CALLS = "initial.calls";
     public static final String STATISTICS = "statistics";
     public static final String PUSH_RELATIONS = "push.relations";
+    /** Health account -> the Getui client id it was last bound to. */
+    public static final String GETUI_CIDS = "getui.cids";
     public static final String MESSAGE_READ_MARKS = "message.readMarks";
     public static final String TOKENS = "oauth.tokens";
 
@@ -101,6 +103,28 @@ public class InfraHandlers {
                     relations.put(pushId, relation);
                 }
                 ex.json(StubServer.obj("success", true, "msg", "ok"));
+            }
+        });
+
+        // Getui client id of an account: bound at each start, read back to find a login elsewhere.
+        s.register("/jkda/mobile/getui/bindCid.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String account = ex.param("healthAccount");
+                String cid = ex.param("clientId");
+                if (account == null || account.isEmpty() || cid == null || cid.isEmpty()) {
+                    ex.json(StubServer.fail("参数错误"));
+                    return;
+                }
+                s.<String, String>map(GETUI_CIDS).put(account, cid);
+                ex.json(StubServer.ok());
+            }
+        });
+        s.register("/jkda/mobile/getui/sendCid.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                String cid = s.<String, String>map(GETUI_CIDS).get(ex.param("healthAccount", ""));
+                ex.json(cid == null ? StubServer.fail("未绑定") : StubServer.ok("obj", cid));
             }
         });
 
