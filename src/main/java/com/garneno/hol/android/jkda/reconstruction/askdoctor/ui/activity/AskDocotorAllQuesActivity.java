@@ -362,6 +362,7 @@ public class AskDocotorAllQuesActivity extends BaseActivity implements View.OnCl
             doctorQeustionListTask.setCacheType(cacheType);
             doctorQeustionListTask.setHealthAccount(healthAccount);
             doctorQeustionListTask.setDocAccount(doctorId);
+            doctorQeustionListTask.setOperatorId(operatorId);
             doctorQeustionListTask.setCurrentPage(pageAction.getCurrentPage());
             // Setting dialogProcessor to null runs the request without a progress dialog. It is
             // not restored here, so a later call with true still runs without one.
