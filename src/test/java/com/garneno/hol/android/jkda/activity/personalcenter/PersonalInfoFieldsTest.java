@@ -1,0 +1,46 @@
+package com.garneno.hol.android.jkda.activity.personalcenter;
+
+import android.widget.EditText;
+
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.dao.AllDao;
+import com.garneno.hol.android.jkda.dao.PersonalCenterDao;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.Collections;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.app;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The legacy profile field screens save into the account's stored profile (as the member sync
+ * left it) and return to the profile screen.
+ */
+@RunWith(StubServerRule.Runner.class)
+public class PersonalInfoFieldsTest {
+
+    @Test
+    public void nameIsSavedIntoTheStoredProfile() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        PersonalInfoName screen = Robolectric.buildActivity(PersonalInfoName.class).setup().get();
+        new AllDao(app()).AddOrModPerson(Collections.<Object>singletonList(StubServer.obj("healthAccount", a.healthAccount,
+                "userName", "张三", "sex", 1, "birthday", "1980-01-01")), String.valueOf(a.healthAccount));
+
+        ((EditText) screen.findViewById(R.id.info_name)).setText("李 四");
+        // The save button (name_submit); its word comes with the profile layouts.
+        screen.findViewById(R.id.name_submit).performClick();
+
+        waitForStarted(PersonalInfoActivity.class);
+        assertTrue(new PersonalCenterDao(app()).queryPersonalInfoBeanInfo().getContent().contains("\"userName\":\"李四\""));
+    }
+}
