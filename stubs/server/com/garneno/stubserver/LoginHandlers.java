@@ -188,7 +188,7 @@ public class LoginHandlers {
     }
 
     /** null when the code is the last one sent to the phone for this type and still valid, else why not. */
-    private static String refuseSmsCode(StubServer s, String phone, String type, String code) {
+    static String refuseSmsCode(StubServer s, String phone, String type, String code) {
         SmsCode sent = null;
         List<SmsCode> all = sms(s);
         synchronized (all) {

@@ -142,6 +142,24 @@ public class PersonalCenterHandlers {
                     ex.json(StubServer.fail("用户不存在"));
                     return;
                 }
+                if ("1".equals(ex.param("idType"))) {
+                    // A new phone, proven with the SMS code sent to it (the register type).
+                    String phone = ex.param("telephone");
+                    if (LoginHandlers.byPhone(s, phone) != null) {
+                        ex.json(StubServer.fail(LoginHandlers.MSG_PHONE_TAKEN));
+                        return;
+                    }
+                    String refused = LoginHandlers.refuseSmsCode(s, phone, LoginHandlers.TYPE_REGISTER, ex.param("code"));
+                    if (refused != null) {
+                        ex.json(StubServer.fail(refused));
+                        return;
+                    }
+                    LoginHandlers.accounts(s).remove(a.telephone);
+                    a.telephone = phone;
+                    LoginHandlers.accounts(s).put(phone, a);
+                    ex.json(StubServer.ok("msg", "修改成功"));
+                    return;
+                }
                 String email = ex.param("email");
                 if (LoginHandlers.isEmpty(email) || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
                     ex.json(StubServer.fail("邮箱格式错误！"));

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.MainActivity;
 import com.garneno.hol.android.jkda.activity.personalcenter.AccountSafe;
+import com.garneno.hol.android.jkda.activity.personalcenter.ChangePhone;
 import com.garneno.hol.android.jkda.common.utils.MD5;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.utils.Global;
@@ -14,6 +15,7 @@ import com.garneno.stubserver.LoginHandlers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -29,8 +31,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The legacy login and password screens: an account on the server logs in and the main screen
- * opens; a wrong password shows the server's message; from the account screen the password is set
- * anew with an SMS code.
+ * opens; a wrong password shows the server's message; from the account screen the password and
+ * the phone are changed with an SMS code.
  */
 @RunWith(StubServerRule.Runner.class)
 public class LegacyLoginTest {
@@ -99,5 +101,36 @@ public class LegacyLoginTest {
                 return MD5.MD5("xyz789").equalsIgnoreCase(a.password);
             }
         });
+    }
+
+    @Test
+    public void phoneIsChangedWithSmsCode() throws Exception {
+        final LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        final String newPhone = "13" + String.format("%09d", (System.nanoTime() / 7) % 1000000000L);
+        AccountSafe safe = Robolectric.buildActivity(AccountSafe.class).setup().get();
+        // The phone row (acc_phone) and the next screen's button (change_submit); their words come
+        // with the account-safety layouts.
+        safe.findViewById(R.id.acc_phone).performClick();
+        ChangePhone change = Robolectric.buildActivity(ChangePhone.class, waitForStarted(ChangePhone.class)).setup().get();
+        change.findViewById(R.id.change_submit).performClick();
+
+        QuickRegister phone = Robolectric.buildActivity(QuickRegister.class, waitForStarted(QuickRegister.class)).setup().get();
+        View root = phone.getWindow().getDecorView();
+        findHint(root, "输入新手机号").setText(newPhone);
+        clickText(root, "获取验证码");
+
+        WriterCode code = Robolectric.buildActivity(WriterCode.class, waitForStarted(WriterCode.class)).setup().get();
+        root = code.getWindow().getDecorView();
+        findHint(root, "验证码").setText(LoginHandlers.lastSms(StubServerRule.server(), newPhone).code);
+        clickText(root, "确定");
+
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "手机号码修改成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(a, LoginHandlers.byPhone(StubServerRule.server(), newPhone));
     }
 }
