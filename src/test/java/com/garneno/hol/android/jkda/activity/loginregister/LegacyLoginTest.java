@@ -3,7 +3,11 @@ package com.garneno.hol.android.jkda.activity.loginregister;
 import android.view.View;
 import android.widget.EditText;
 
+import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.MainActivity;
+import com.garneno.hol.android.jkda.activity.personalcenter.AccountSafe;
+import com.garneno.hol.android.jkda.activity.personalcenter.ChangePhone;
+import com.garneno.hol.android.jkda.common.utils.MD5;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.stubserver.LoginHandlers;
@@ -11,6 +15,7 @@ import com.garneno.stubserver.LoginHandlers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -19,13 +24,15 @@ import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The legacy login screen: an account on the server logs in and the main screen opens; a wrong
- * password shows the server's message.
+ * The legacy login and password screens: an account on the server logs in and the main screen
+ * opens; a wrong password shows the server's message; from the account screen the password and
+ * the phone are changed with an SMS code.
  */
 @RunWith(StubServerRule.Runner.class)
 public class LegacyLoginTest {
@@ -62,5 +69,68 @@ public class LegacyLoginTest {
                 return shown != null && shown.isShown();
             }
         });
+    }
+
+    @Test
+    public void passwordIsChangedWithSmsCode() throws Exception {
+        final LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        Global.sharedPreferencesSaveOrUpdate(app(), "telephone", a.telephone);
+        AccountSafe safe = Robolectric.buildActivity(AccountSafe.class).setup().get();
+        // The password row (acc_pwd); its words come with the account-safety layout.
+        safe.findViewById(R.id.acc_pwd).performClick();
+
+        ForgetPwd phone = Robolectric.buildActivity(ForgetPwd.class, waitForStarted(ForgetPwd.class)).setup().get();
+        View root = phone.getWindow().getDecorView();
+        findHint(root, "请输入您的手机号").setText(a.telephone);
+        clickText(root, "获取验证码");
+
+        WriterCode code = Robolectric.buildActivity(WriterCode.class, waitForStarted(WriterCode.class)).setup().get();
+        root = code.getWindow().getDecorView();
+        findHint(root, "验证码").setText(LoginHandlers.lastSms(StubServerRule.server(), a.telephone).code);
+        clickText(root, "确定");
+
+        ResetPwd reset = Robolectric.buildActivity(ResetPwd.class, waitForStarted(ResetPwd.class)).setup().get();
+        root = reset.getWindow().getDecorView();
+        findHint(root, "新密码").setText("xyz789");
+        clickText(root, "确定");
+
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MD5.MD5("xyz789").equalsIgnoreCase(a.password);
+            }
+        });
+    }
+
+    @Test
+    public void phoneIsChangedWithSmsCode() throws Exception {
+        final LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        final String newPhone = "13" + String.format("%09d", (System.nanoTime() / 7) % 1000000000L);
+        AccountSafe safe = Robolectric.buildActivity(AccountSafe.class).setup().get();
+        // The phone row (acc_phone) and the next screen's button (change_submit); their words come
+        // with the account-safety layouts.
+        safe.findViewById(R.id.acc_phone).performClick();
+        ChangePhone change = Robolectric.buildActivity(ChangePhone.class, waitForStarted(ChangePhone.class)).setup().get();
+        change.findViewById(R.id.change_submit).performClick();
+
+        QuickRegister phone = Robolectric.buildActivity(QuickRegister.class, waitForStarted(QuickRegister.class)).setup().get();
+        View root = phone.getWindow().getDecorView();
+        findHint(root, "输入新手机号").setText(newPhone);
+        clickText(root, "获取验证码");
+
+        WriterCode code = Robolectric.buildActivity(WriterCode.class, waitForStarted(WriterCode.class)).setup().get();
+        root = code.getWindow().getDecorView();
+        findHint(root, "验证码").setText(LoginHandlers.lastSms(StubServerRule.server(), newPhone).code);
+        clickText(root, "确定");
+
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "手机号码修改成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(a, LoginHandlers.byPhone(StubServerRule.server(), newPhone));
     }
 }
