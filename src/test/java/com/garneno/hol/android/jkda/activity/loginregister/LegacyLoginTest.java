@@ -3,7 +3,6 @@ package com.garneno.hol.android.jkda.activity.loginregister;
 import android.view.View;
 import android.widget.EditText;
 
-import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.MainActivity;
 import com.garneno.hol.android.jkda.activity.personalcenter.AccountSafe;
 import com.garneno.hol.android.jkda.activity.personalcenter.ChangePhone;
@@ -77,8 +76,7 @@ public class LegacyLoginTest {
         loggedInAs(a);
         Global.sharedPreferencesSaveOrUpdate(app(), "telephone", a.telephone);
         AccountSafe safe = Robolectric.buildActivity(AccountSafe.class).setup().get();
-        // The password row (acc_pwd); its words come with the account-safety layout.
-        safe.findViewById(R.id.acc_pwd).performClick();
+        clickText(safe.getWindow().getDecorView(), "修改密码");
 
         ForgetPwd phone = Robolectric.buildActivity(ForgetPwd.class, waitForStarted(ForgetPwd.class)).setup().get();
         View root = phone.getWindow().getDecorView();
@@ -87,8 +85,8 @@ public class LegacyLoginTest {
 
         WriterCode code = Robolectric.buildActivity(WriterCode.class, waitForStarted(WriterCode.class)).setup().get();
         root = code.getWindow().getDecorView();
-        findHint(root, "验证码").setText(LoginHandlers.lastSms(StubServerRule.server(), a.telephone).code);
-        clickText(root, "确定");
+        findHint(root, "短信验证码").setText(LoginHandlers.lastSms(StubServerRule.server(), a.telephone).code);
+        clickText(root, "下一步");
 
         ResetPwd reset = Robolectric.buildActivity(ResetPwd.class, waitForStarted(ResetPwd.class)).setup().get();
         root = reset.getWindow().getDecorView();
@@ -109,11 +107,9 @@ public class LegacyLoginTest {
         loggedInAs(a);
         final String newPhone = "13" + String.format("%09d", (System.nanoTime() / 7) % 1000000000L);
         AccountSafe safe = Robolectric.buildActivity(AccountSafe.class).setup().get();
-        // The phone row (acc_phone) and the next screen's button (change_submit); their words come
-        // with the account-safety layouts.
-        safe.findViewById(R.id.acc_phone).performClick();
+        clickText(safe.getWindow().getDecorView(), "手机号");
         ChangePhone change = Robolectric.buildActivity(ChangePhone.class, waitForStarted(ChangePhone.class)).setup().get();
-        change.findViewById(R.id.change_submit).performClick();
+        clickText(change.getWindow().getDecorView(), "更换");
 
         QuickRegister phone = Robolectric.buildActivity(QuickRegister.class, waitForStarted(QuickRegister.class)).setup().get();
         View root = phone.getWindow().getDecorView();
@@ -122,8 +118,8 @@ public class LegacyLoginTest {
 
         WriterCode code = Robolectric.buildActivity(WriterCode.class, waitForStarted(WriterCode.class)).setup().get();
         root = code.getWindow().getDecorView();
-        findHint(root, "验证码").setText(LoginHandlers.lastSms(StubServerRule.server(), newPhone).code);
-        clickText(root, "确定");
+        findHint(root, "短信验证码").setText(LoginHandlers.lastSms(StubServerRule.server(), newPhone).code);
+        clickText(root, "下一步");
 
         waitFor(new Callable<Boolean>() {
             @Override
