@@ -7,8 +7,10 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -61,13 +63,13 @@ public class OneHourHandlers {
         s.register(MDS + "listNearPharmacy.json", ex -> {
             double lat = Double.parseDouble(ex.param("selLatitude", "0"));
             double lng = Double.parseDouble(ex.param("selLongitude", "0"));
-            List<Object[]> near = new ArrayList<>(java.util.Arrays.asList(PHARMACIES));
+            List<Object[]> near = new ArrayList<>(Arrays.asList(PHARMACIES));
             near.sort((a, b) -> Double.compare(distanceKm(lat, lng, (Double) a[5], (Double) a[4]),
                     distanceKm(lat, lng, (Double) b[5], (Double) b[4])));
             List<Object> pharmacies = new ArrayList<>();
             for (Object[] p : near) {
                 Map<String, Object> m = pharmacy(p);
-                m.put("distance", String.format(java.util.Locale.ROOT, "%.1fkm", distanceKm(lat, lng, (Double) p[5], (Double) p[4])));
+                m.put("distance", String.format(Locale.ROOT, "%.1fkm", distanceKm(lat, lng, (Double) p[5], (Double) p[4])));
                 pharmacies.add(m);
             }
             pageReply(ex, pharmacies, "pharmacy");
