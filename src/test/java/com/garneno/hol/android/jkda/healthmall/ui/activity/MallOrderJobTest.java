@@ -25,17 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mall: a medicine is put into the cart from its detail, the cart is checked out, and the
  * written order is submitted to the user's address; it waits unpaid and the payment screen opens.
- * An order paid online and sent shows how it was paid and where it is on its way.
+ * Two medicines in the cart, one of them twice, make the total. An order paid online and sent
+ * shows how it was paid and where it is on its way.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MallOrderJobTest {
@@ -81,6 +82,29 @@ public class MallOrderJobTest {
         String unpaid = "{\"api_uri\":\"https://api.mall.ehaoyao.com/v1/order/everyStatusList.jsonp\",\"params\":\"uid=" + account
                 + "&pz=10&pn=1&status=0\"}";
         assertEquals(1, ShopCalls.postJson("/hys/haoyao_route/context", unpaid).getAsJsonObject("response").get("count").getAsInt());
+    }
+
+    @Test
+    public void twoMedicinesOneOfThemTwiceMakeTheTotal() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        for (final int meal : new int[]{701, 702}) {
+            final GoodsDetailsActivity detail = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                    new Intent(app, GoodsDetailsActivity.class).putExtra("detailId", meal)).setup().get();
+            StubServerRule.await(() -> {
+                ShopTestSupport.tap(detail.getWindow().getDecorView(), "加入购物车");
+                String cartJson = ShoppingCartInteractorImpl.sharedPreferencesRead(app, "mallCartListJson");
+                return cartJson != null && cartJson.contains(String.valueOf(meal));
+            });
+        }
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        final View root = cart.getWindow().getDecorView();
+        final TextView total = (TextView) cart.findViewById(R.id.tv_total_prices);
+        AppTestSupport.waitFor(() -> total.getText().toString().contains("40.3") && AppTestSupport.findText(root, "编辑") != null);
+        ShopTestSupport.tap(root, "编辑");
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(root, "+") != null && AppTestSupport.findText(root, "+").isShown());
+        ShopTestSupport.tap(root, "+");
+        ShopTestSupport.tap(root, "完成");
+        assertTrue(total.getText().toString().contains("57.1"));
     }
 
     @Test
