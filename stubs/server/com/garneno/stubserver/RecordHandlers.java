@@ -559,17 +559,21 @@ public class RecordHandlers {
                 ex.json(StubServer.ok("data", data));
             }
         });
-        // Marks a reminder done (type 1) or ignored (type 2).
+        // Operates on a reminder as the app codes it: 0 done, 2 ignored, 3 deleted, 4 no more
+        // reminders of its kind (groupId) for the account.
         s.register("/jkda/mobile/jkda/operatorjktx.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
                 String id = ex.param("id", "");
                 String type = ex.param("type", "");
-                if (id.isEmpty() || !("1".equals(type) || "2".equals(type))) {
+                if (id.isEmpty() || !Arrays.asList("0", "2", "3", "4").contains(type)) {
                     ex.json(StubServer.fail("参数错误"));
                     return;
                 }
                 s.<String, String>map("hrec.reminderStates").put(id, type);
+                if ("4".equals(type)) {
+                    s.<String, String>map("hrec.reminderMuted").put(id.substring(0, id.indexOf('-', id.indexOf('-') + 1)), "4");
+                }
                 ex.json(StubServer.ok("msg", "操作成功"));
             }
         });
@@ -927,7 +931,10 @@ public class RecordHandlers {
             {"5", "8", "西兰花", "低热量高纤维，有助于控制体重", "无", "体重超标人群", "无", "每日150克", "清炒"}};
     static final String[] PAGE_NAMES = {"1", "血压", "5", "血糖", "8", "体型", "10", "血脂", "25", "尿酸"};
 
-    /** The account's reminders, newest first. */
+    /**
+     * The account's reminders, newest first: operatorState 1 open, 0 done, 2 ignored; msgState 0
+     * unread, 1 read (the app's codes). Deleted ones and those of a muted kind are left out.
+     */
     static List<Map<String, Object>> reminders(StubServer s, String account) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         Map<String, String> states = s.map("hrec.reminderStates");
@@ -957,6 +964,9 @@ public class RecordHandlers {
                 continue;
             }
             String id = account + "-" + page + "-" + last;
+            if ("3".equals(states.get(id)) || s.<String, String>map("hrec.reminderMuted").containsKey(account + "-" + page)) {
+                continue;
+            }
             List<Map<String, Object>> foods = new ArrayList<Map<String, Object>>();
             for (String[] f : FOODS) {
                 if (f[1].equals(PAGE_NAMES[p])) {
@@ -967,7 +977,7 @@ public class RecordHandlers {
                     "indexId", String.valueOf(page), "healthAccount", account, "nickname", "",
                     "interventionTitle", PAGE_NAMES[p + 1] + "异常提醒", "interventionContent", "最近一次测量：" + abnormal + "请按时复测，注意饮食。",
                     "recommendFood", foods, "executingTime", last, "executingTimeString", last.substring(0, 16),
-                    "operatorState", states.containsKey(id) ? states.get(id) : "0", "msgState", read.containsKey(id) ? 0 : 1));
+                    "operatorState", states.containsKey(id) ? states.get(id) : "1", "msgState", read.containsKey(id) ? 1 : 0));
         }
         java.util.Collections.sort(out, new java.util.Comparator<Map<String, Object>>() {
             @Override
@@ -981,7 +991,7 @@ public class RecordHandlers {
     static int unread(StubServer s, String account) {
         int n = 0;
         for (Map<String, Object> r : reminders(s, account)) {
-            n += ((Number) r.get("msgState")).intValue();
+            n += ((Number) r.get("msgState")).intValue() == 0 ? 1 : 0;
         }
         return n;
     }

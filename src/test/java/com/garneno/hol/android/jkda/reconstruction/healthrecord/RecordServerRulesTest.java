@@ -121,12 +121,17 @@ public class RecordServerRulesTest {
         bp(me, "2024-05-02 08:00:00", "150", "80", "70");
         JsonObject reminder = post("/jkda/mobile/jkda/getjktxlb.json", "healthAccount", me).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("芹菜", reminder.getAsJsonArray("recommendFood").get(0).getAsJsonObject().get("foodName").getAsString());
-        assertEquals(1, reminder.get("msgState").getAsInt());
-        String id = reminder.get("id").getAsString();
-        assertEquals(0, post("/jkda/mobile/jkda/operatorJktxMsgState.json", "healthAccount", me, "id", id).get("remindCount").getAsInt());
-        assertEquals(1, post("/jkda/mobile/jkda/operatorjktx.json", "id", id, "type", "1").get("success").getAsInt());
-        reminder = post("/jkda/mobile/jkda/getjktxlb.json", "healthAccount", me).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("1", reminder.get("operatorState").getAsString());
         assertEquals(0, reminder.get("msgState").getAsInt());
+        String id = reminder.get("id").getAsString();
+        assertEquals(0, post("/jkda/mobile/jkda/operatorJktxMsgState.json", "healthAccount", me, "id", id).get("remindCount").getAsInt());
+        assertEquals(0, post("/jkda/mobile/jkda/operatorjktx.json", "id", id, "type", "1").get("success").getAsInt());
+        assertEquals(1, post("/jkda/mobile/jkda/operatorjktx.json", "id", id, "type", "0").get("success").getAsInt());
+        reminder = post("/jkda/mobile/jkda/getjktxlb.json", "healthAccount", me).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("0", reminder.get("operatorState").getAsString());
+        assertEquals(1, reminder.get("msgState").getAsInt());
+        // a deleted reminder is no longer listed
+        assertEquals(1, post("/jkda/mobile/jkda/operatorjktx.json", "id", id, "type", "3").get("success").getAsInt());
+        assertEquals(0, post("/jkda/mobile/jkda/getjktxlb.json", "healthAccount", me).getAsJsonArray("data").size());
     }
 }
