@@ -62,5 +62,8 @@ public class ContrastiveAnalysisActivityTest {
         assertEquals(ContrastiveAnalysisResultHtmlActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra("url");
         assertTrue(url, url.contains("firstId=" + first) && url.contains("secondId=" + second) && url.contains("thirdId=null"));
+        // the comparison page loads it
+        ContrastiveAnalysisResultHtmlActivity result = Robolectric.buildActivity(ContrastiveAnalysisResultHtmlActivity.class, page).setup().get();
+        assertEquals(url, shadowOf((android.webkit.WebView) result.findViewById(R.id.HealthInfo)).getLastLoadedUrl());
     }
 }
