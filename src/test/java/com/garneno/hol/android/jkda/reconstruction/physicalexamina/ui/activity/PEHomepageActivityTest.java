@@ -19,7 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Examination home: the centres of the city are listed with their packages; the area header opens
- * the districts, a district narrows the list to its centres, and a package opens its detail.
+ * the districts, a district narrows the list to its centres, and a package or a centre opens its
+ * detail.
  */
 @RunWith(StubServerRule.Runner.class)
 public class PEHomepageActivityTest {
@@ -44,5 +45,17 @@ public class PEHomepageActivityTest {
 
         clickText(root, "基础体检套餐（男）");
         assertEquals(PEComboDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCentreOpensItsDetail() throws Exception {
+        PEHomepageActivity home = Robolectric.buildActivity(PEHomepageActivity.class).setup().get();
+        final View root = home.getWindow().getDecorView();
+        StubServerRule.await(() -> findText(root, "机构详情") != null);
+        clickText(root, "机构详情");
+        PECenterDetailActivity centre = Robolectric.buildActivity(PECenterDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final View detail = centre.getWindow().getDecorView();
+        StubServerRule.await(() -> findText(detail, "武昌区中北路1号") != null);
     }
 }
