@@ -39,7 +39,7 @@ public class ChoseDepartmentsActivityTest {
         assertEquals(3, groups.getAdapter().getCount());
         assertEquals(3, departments.getAdapter().getCount());
 
-        departments.performItemClick(departments.getAdapter().getView(1, null, departments), 1, 1);
+        com.garneno.hol.android.jkda.AppTestSupport.clickText(activity.getWindow().getDecorView(), "消化内科");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChoseDoctorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("d12", next.getStringExtra("deptCode"));
