@@ -1,13 +1,10 @@
 package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.activity;
 
-import android.widget.ListView;
+import android.view.View;
 
-import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.common.bean.MyPhysicalListBean;
 import com.garneno.hol.android.jkda.healthmall.ShopCalls;
 import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
-import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * My examinations (from Me): the user's orders are listed, an unpaid one as unpaid.
@@ -34,10 +33,9 @@ public class PEMyPhysicalListActivityTest {
                 + "\"appointmentHospitalCode\":\"c2\",\"appointmentPackageCode\":\"t2\",\"appointmentDate\":\"20300105\","
                 + "\"orderPrice\":\"399\",\"health_account\":\"97003\"}");
         PEMyPhysicalListActivity activity = Robolectric.buildActivity(PEMyPhysicalListActivity.class).setup().get();
-        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.physical_list)).getRefreshableView();
-        StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
-        MyPhysicalListBean.DataBean order = (MyPhysicalListBean.DataBean) list.getAdapter().getItem(list.getHeaderViewsCount());
-        assertEquals("基础体检套餐（女未婚）", order.getName());
-        assertEquals("0", order.getPaystate());
+        final View root = activity.getWindow().getDecorView();
+        StubServerRule.await(() -> findText(root, "基础体检套餐（女未婚）") != null);
+        assertNotNull(findText(root, "待支付"));
+        assertTrue(findText(root, "去支付").isShown());
     }
 }

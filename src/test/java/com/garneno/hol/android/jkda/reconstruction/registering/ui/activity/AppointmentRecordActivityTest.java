@@ -1,13 +1,11 @@
 package com.garneno.hol.android.jkda.reconstruction.registering.ui.activity;
 
 import android.content.Intent;
-import android.widget.ListView;
+import android.view.View;
 
-import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.healthmall.ShopCalls;
 import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
-import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * Appointment records (from Me): the appointments booked with the user's phone are listed.
@@ -37,8 +36,9 @@ public class AppointmentRecordActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentRecordActivity.class)
                 .putExtra("phoneNum", "13900000012");
         AppointmentRecordActivity activity = Robolectric.buildActivity(AppointmentRecordActivity.class, intent).setup().get();
-        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_record)).getRefreshableView();
-        StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        final View root = activity.getWindow().getDecorView();
+        StubServerRule.await(() -> findText(root, "刘洋") != null);
+        assertNotNull(findText(root, "武汉协和医院"));
+        assertNotNull(findText(root, "预约成功"));
     }
 }
