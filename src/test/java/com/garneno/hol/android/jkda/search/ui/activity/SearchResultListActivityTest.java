@@ -28,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The result list of a search: it opens on the kind with most hits, its tabs are labelled, the
+ * disease tab lists the diseases of the key and opens their pages, the
  * doctor tab searches the key, the hospital tab offers its filter, and a hospital hit opens the hospital's departments in registration.
  */
 @RunWith(StubServerRule.Runner.class)
@@ -44,7 +45,7 @@ public class SearchResultListActivityTest {
         SearchResultListActivity.SEARCH_RESULT_DATA = "";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultListActivity.class)
                 .putExtra(SearchResultListActivity.SEARCH_RESULT, "高血压");
-        SearchResultListActivity activity = Robolectric.buildActivity(SearchResultListActivity.class, intent).setup().get();
+        final SearchResultListActivity activity = Robolectric.buildActivity(SearchResultListActivity.class, intent).setup().get();
         StubServerRule.await(() -> SearchResultListActivity.SEARCH_RESULT_DATA.length() > 0);
 
         JSONObject result = new JSONObject(SearchResultListActivity.SEARCH_RESULT_DATA);
@@ -52,6 +53,11 @@ public class SearchResultListActivityTest {
         assertEquals(2, result.getJSONArray("list").length());
         assertEquals("张明", result.getJSONArray("list").getJSONObject(0).getString("doctorName"));
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.id_viewpager)).getCurrentItem());
+
+        clickText(activity.getWindow().getDecorView(), "疾病");
+        waitFor(() -> findText(activity.findViewById(R.id.lv_search_disease_list), "高血压") != null);
+        tapRow(activity.findViewById(R.id.lv_search_disease_list), "高血压");
+        waitForStarted(SearchDetailTwoPagesActivity.class);
     }
 
     /** Taps the list row that shows the text. */
