@@ -3,6 +3,7 @@ package com.garneno.stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -121,10 +122,10 @@ public class SearchHandlers {
 
     // The hospitals and doctors of registration (RegisteringHandlers), the drugs of the mall.
     static final List<Hospital> HOSPITALS = Arrays.asList(
-            new Hospital(101, "h4", "北京协和医院", "三级甲等", "北京", "北京", "东城区", 1, "内分泌科", "心内科"),
-            new Hospital(102, "h2", "武汉同济医院", "三级甲等", "湖北", "武汉", "硚口区", 1, "神经内科", "儿科"),
-            new Hospital(103, "h1", "武汉协和医院", "三级甲等", "湖北", "武汉", "江汉区", 1, "心内科", "消化内科"),
-            new Hospital(104, "h3", "湖北省人民医院", "三级甲等", "湖北", "武汉", "武昌区", 1, "呼吸内科"));
+            new Hospital(101, "h4", "北京协和医院", "三级甲等", "北京市", "北京市", "东城区", 1, "内分泌科", "心内科"),
+            new Hospital(102, "h2", "武汉同济医院", "三级甲等", "湖北省", "武汉市", "硚口区", 1, "神经内科", "儿科"),
+            new Hospital(103, "h1", "武汉协和医院", "三级甲等", "湖北省", "武汉市", "江汉区", 1, "心内科", "消化内科"),
+            new Hospital(104, "h3", "湖北省人民医院", "三级甲等", "湖北省", "武汉市", "武昌区", 1, "呼吸内科"));
 
     static final List<Doctor> DOCTORS = Arrays.asList(
             new Doctor(201, "doc1", "张明", "主任医师", 4, 101, 301, "d11", "心内科", 1, "高血压、冠心病的诊治", "高血压", "冠心病"),
@@ -702,6 +703,10 @@ public class SearchHandlers {
                         Hospital h = hospital(id);
                         title = h.name;
                         body = h.level + "，" + h.province + h.city + h.area + "。特色科室：" + h.faculties;
+                        if (!info) {
+                            body += "<p><a href=\"https://jkss/map.htm?address="
+                                    + URLEncoder.encode(h.province + h.city + h.area + h.name, "UTF-8") + "\">查看地图</a></p>";
+                        }
                     } else if (category == DOCTOR && doctor(id) != null) {
                         Doctor d = doctor(id);
                         title = d.name + " " + d.title;

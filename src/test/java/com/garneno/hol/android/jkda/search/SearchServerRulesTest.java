@@ -32,7 +32,7 @@ public class SearchServerRulesTest {
         assertEquals(2, chiefs.size());
         JsonArray lowFirst = post("/jkda/jksearch/11.json", "key", "", "page", "1", "sort", "2").getAsJsonArray("list");
         assertEquals("主治医师", lowFirst.get(0).getAsJsonObject().get("practiceTitle").getAsString());
-        JsonArray inWuhan = post("/jkda/jksearch/11.json", "key", "", "page", "1", "province", "湖北", "city", "武汉")
+        JsonArray inWuhan = post("/jkda/jksearch/11.json", "key", "", "page", "1", "province", "湖北省", "city", "武汉市")
                 .getAsJsonArray("list");
         assertEquals(3, inWuhan.size());
     }

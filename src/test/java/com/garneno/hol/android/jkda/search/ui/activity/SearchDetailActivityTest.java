@@ -21,18 +21,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.tapText;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The detail page of a search result: it shows the server's page, and its menu collects the item
  * and takes the collection back; a hot doctor of the search opens his page, and what it collects
- * is listed among the collections.
+ * is listed among the collections; a hot hospital's page shows its address on the map.
  */
 @RunWith(StubServerRule.Runner.class)
 public class SearchDetailActivityTest {
@@ -86,6 +92,31 @@ public class SearchDetailActivityTest {
         final CollectDoctorActivity doctors = Robolectric.buildActivity(CollectDoctorActivity.class,
                 waitForStarted(CollectDoctorActivity.class)).setup().get();
         waitFor(() -> findText(doctors.getWindow().getDecorView(), "张明") != null);
+    }
+
+    @Test
+    public void aHotHospitalsPageShowsItsAddressOnTheMap() throws Exception {
+        SearchMainActivity main = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        final View hot = main.getWindow().getDecorView();
+        waitFor(() -> findText(hot, "武汉同济医院") != null);
+        tapText(hot, "武汉同济医院");
+        final SearchDetailTwoPagesActivity detail = Robolectric.buildActivity(SearchDetailTwoPagesActivity.class,
+                waitForStarted(SearchDetailTwoPagesActivity.class)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.webview_search_detail) != null
+                && shadowOf((WebView) detail.findViewById(R.id.webview_search_detail)).getLastLoadedUrl() != null);
+        WebView page = (WebView) detail.findViewById(R.id.webview_search_detail);
+
+        // the web view draws no page here: the link the page shows is handed on as a tap on it would
+        String html;
+        try (Scanner in = new Scanner(new URL(shadowOf(page).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            html = in.useDelimiter("\\A").next();
+        }
+        Matcher link = Pattern.compile("href=\"([^\"]*map\\.htm[^\"]*)\">查看地图").matcher(html);
+        assertTrue(link.find());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
+        Intent map = waitForStarted(SearchMapActivity.class);
+        assertEquals("湖北省武汉市硚口区武汉同济医院", map.getStringExtra("address"));
+        Robolectric.buildActivity(SearchMapActivity.class, map).setup();
     }
 
     /** Opens the title-bar menu and gives its row. */
