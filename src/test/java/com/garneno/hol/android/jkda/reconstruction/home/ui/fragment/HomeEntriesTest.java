@@ -1,8 +1,10 @@
 package com.garneno.hol.android.jkda.reconstruction.home.ui.fragment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
+import com.garneno.hol.android.jkda.activity.CaptureActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity.HotQuestionActivity;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.HealthEyesightMainActivity;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.HealthFlexibilityMainActivity;
@@ -17,21 +19,21 @@ import org.robolectric.Robolectric;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
-import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.tapText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home tab's entries to hot questions, the KPI entry and the three self-tests open their
- * screens.
+ * The home tab's entries to hot questions, the KPI entry, the three self-tests and the scan open
+ * their screens.
  */
 @RunWith(StubServerRule.Runner.class)
 public class HomeEntriesTest {
 
     /** Taps the word and waits for its screen, started by class or (through the login check) by action. */
     private static void opens(View home, String word, Class<?> screen) throws Exception {
-        clickText(home, word);
+        tapText(home, word);
         waitFor(() -> {
             Intent next;
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
@@ -54,5 +56,7 @@ public class HomeEntriesTest {
         opens(home, "视力测试", HealthEyesightMainActivity.class);
         opens(home, "柔韧性测试", HealthFlexibilityMainActivity.class);
         opens(home, "灵敏度测试", HealthShakeHandMainTestActivity.class);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        opens(home, "扫一扫", CaptureActivity.class);
     }
 }
