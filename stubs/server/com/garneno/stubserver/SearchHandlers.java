@@ -15,9 +15,11 @@ import java.util.Set;
 
 /**
  * Search: hot words, suggestions while typing, the search over hospitals, doctors, drugs and
- * diseases of a small catalog (with region, level, title and forbidden-group filters, sort and
- * pages), a department's doctors, the filter dictionaries, the drug of a scanned bar code, the
- * detail pages, search feedback, and the user's collections (stored per health account).
+ * diseases of a small catalog (the hospitals and doctors of registration and the drugs of the
+ * mall, under the ids those areas know them by; with region, level, title and forbidden-group
+ * filters, sort and pages), a department's doctors, the filter dictionaries, the drug of a
+ * scanned bar code, the detail pages, search feedback, and the user's collections (stored per
+ * health account).
  */
 @SuppressWarnings("unchecked")
 public class SearchHandlers {
