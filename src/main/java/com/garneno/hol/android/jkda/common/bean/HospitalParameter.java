@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.common.bean;
 
 /**
  * Query of the hospital search list (SearchHospitalListTask): key, region, level and page (from 1).
+ * Filters start empty (none).
  */
 public class HospitalParameter {
 
@@ -9,10 +10,10 @@ public class HospitalParameter {
 
     private String key;
     private int page = 1;
-    private String province;
-    private String city;
-    private String area;
-    private String level;
+    private String province = "";
+    private String city = "";
+    private String area = "";
+    private String level = "";
 
     public String getKey() {
         return key;

@@ -318,7 +318,8 @@ public class SearchHospitalFragment extends BaseSearchFragment
                     // Absent region extras are null and reach the parameter unchanged.
                     province = data.getStringExtra("province");
                     city = data.getStringExtra("city");
-                    district = data.getStringExtra("district");
+                    // the filter screen hands the district back as "area"
+                    district = data.getStringExtra("area");
                     // Page 1 makes the filtered reply replace the list instead of appending to it.
                     hospitalParameter.setPage(1);
                     hospitalParameter.setProvince(province);
