@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Video consultation with the signed health manager (the chat screen's 视频咨询): the call
  * screen opens and, as the video service cannot be reached, closes again; the server prices an
- * ended call from its length, and a priced, unpaid call stops the next request until it is paid.
+ * ended call from its length, and a priced, unpaid call stops the next request until it is paid; a
+ * doctor held by another caller is not rung.
  */
 @RunWith(StubServerRule.Runner.class)
 public class VideoRequestTest {
@@ -63,6 +65,21 @@ public class VideoRequestTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity screen = Robolectric.buildActivity(AgoraChatManagementActivity.class, call).setup().get();
         StubServerRule.await(screen::isFinishing);
+    }
+
+    @Test
+    public void aDoctorInAnotherCallIsNotRung() throws Exception {
+        LoginHandlers.Account other = AppTestSupport.account("pw123456");
+        assertTrue(ApiService.anyChatService.doctorKeepLock("1003", String.valueOf(other.healthAccount)).blockingFirst().isSuccess());
+        LoginHandlers.Account me = AppTestSupport.account("pw123456");
+        AppTestSupport.loggedInAs(me);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new HealthManagerVideoRequestPresenterImpl(screen).GetHealthCard("1003", "王芳", String.valueOf(me.healthAccount));
+        StubServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
+        AppTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即视频");
+        StubServerRule.await(() -> "医生正在接诊其他病人，请稍后再拨.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
