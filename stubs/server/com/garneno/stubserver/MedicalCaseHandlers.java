@@ -16,7 +16,8 @@ import java.util.TreeMap;
 /**
  * Medical cases: an upload registers a batch of photos (upLoadtxt), the photos arrive one by one
  * (upLoadfile); a batch whose photos have all arrived is structured into a record of its case type
- * (photos that arrive empty cannot be recognized and wait in the unrecognized list). Records are
+ * (its photos then name the record; photos that arrive empty cannot be recognized and wait in the
+ * unrecognized list). Records are
  * listed by category, read as a course tree, moved between members and synced to the local
  * database; the original photos can be listed and the unrecognized ones deleted.
  */
@@ -263,7 +264,54 @@ public class MedicalCaseHandlers {
             }
         });
 
-        // Deletes a record of the account.
+        // One record with its photos (the detail screen's original pictures).
+        s.register("/jkda/mobile/sync/blxq.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                Map<String, Object> r = record(s, ex.param("healthAccount", ""), ex.param("structuring_id", ""));
+                if (r == null) {
+                    ex.json(StubServer.fail("病历不存在"));
+                    return;
+                }
+                ex.json(StubServer.ok("data", StubServer.obj("billName", r.get("billName"), "billtype", String.valueOf(r.get("billType")),
+                        "courseName", r.get("courseName"), "yy", r.get("hospital"),
+                        "jzsj", String.valueOf(((Number) r.get("jzsjLong")).longValue() / 1000), "ys", "", "age", "",
+                        "userName", "", "imageList", pics(r))));
+            }
+        });
+
+        // One physical-check report with its photos.
+        s.register("/jkda/mobile/sync/tjxq.json", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                Map<String, Object> r = record(s, ex.param("healthAccount", ""), ex.param("structuring_id", ""));
+                if (r == null) {
+                    ex.json(StubServer.fail("体检报告不存在"));
+                    return;
+                }
+                ex.json(StubServer.ok("data", StubServer.obj("structuring_id", String.valueOf(r.get("srId")), "name", r.get("billName"),
+                        "list", pics(r))));
+            }
+        });
+
+        // The record's page (H5) that the detail screens show.
+        StubServer.Handler page = new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                for (Map<String, Object> r : copy(s.<Map<String, Object>>list(RECORDS))) {
+                    if (ex.param("srId", "").equals(String.valueOf(r.get("srId")))) {
+                        ex.text(200, "text/html", "<html><head><meta charset=\"utf-8\"><title>" + r.get("billName") + "</title></head><body><h3>"
+                                + r.get("billName") + "</h3><p>" + r.get("hospital") + "</p><p>" + r.get("jzsj") + "</p></body></html>");
+                        return;
+                    }
+                }
+                ex.text(404, "text/html", "<html><body>病历不存在</body></html>");
+            }
+        };
+        s.register("/jkda-h5/blb/weixin/DAMedrept.htm", page);
+        s.register("/jkda-h5/blb/weixin/DAMedicalFirst.htm", page);
+
+        // Deletes a record of the account with its photos.
         s.register("/jkda/mobile/sync/deleteStructuring.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
@@ -274,6 +322,12 @@ public class MedicalCaseHandlers {
                     for (Map<String, Object> r : all) {
                         if (account.equals(r.get("healthAccount")) && id.equals(String.valueOf(r.get("srId")))) {
                             all.remove(r);
+                            // the record's original photos go with it
+                            for (Map<String, Object> b : copy(s.<Map<String, Object>>list(BATCHES))) {
+                                synchronized (b) {
+                                    ((List<Map<String, Object>>) b.get("images")).removeAll((List<Map<String, Object>>) r.get("images"));
+                                }
+                            }
                             ex.json(StubServer.ok("msg", "删除成功"));
                             return;
                         }
@@ -494,6 +548,25 @@ public class MedicalCaseHandlers {
         return out;
     }
 
+    static Map<String, Object> record(StubServer s, String account, String srId) {
+        for (Map<String, Object> r : records(s, account)) {
+            if (srId.equals(String.valueOf(r.get("srId")))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The record's photos as its detail lists them. */
+    static List<Map<String, Object>> pics(Map<String, Object> r) {
+        List<Map<String, Object>> pics = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> image : (List<Map<String, Object>>) r.get("images")) {
+            pics.add(StubServer.obj("resourceUuid", image.get("uuidImage"), "locationUrl", image.get("localUrl"),
+                    "serverUrl", image.get("serviceUrl"), "state", "3"));
+        }
+        return pics;
+    }
+
     static int waitingBatches(StubServer s) {
         int n = 0;
         for (Map<String, Object> b : copy(s.<Map<String, Object>>list(BATCHES))) {
@@ -543,11 +616,15 @@ public class MedicalCaseHandlers {
             }
             Object[] type = CASE_TYPES[((Number) b.get("caseType")).intValue() - 1];
             long srId = s.nextId();
+            for (Map<String, Object> image : recognized) {
+                image.put("srId", srId);
+                image.put("billType", type[0]);
+            }
             long uploadTime = ((Number) b.get("uploadTime")).longValue();
             s.<Map<String, Object>>list(RECORDS).add(StubServer.obj("srId", srId, "healthAccount", b.get("healthAccount"),
                     "courseId", String.valueOf(srId), "courseName", type[1], "billType", type[0], "billName", type[1],
                     "hospital", HOSPITAL, "jzsj", time(uploadTime), "jzsjLong", uploadTime, "unread", 1,
-                    "url", "jkda-h5/blb/weixin/DAMedrept.htm?srId=" + srId, "images", recognized, "changed", System.currentTimeMillis()));
+                    "url", "blb/weixin/DAMedrept.htm?srId=" + srId, "images", recognized, "changed", System.currentTimeMillis()));
         }
     }
 
@@ -565,7 +642,7 @@ public class MedicalCaseHandlers {
     }
 
     static Map<String, Object> listItem(Map<String, Object> r) {
-        long t = ((Number) r.get("jzsjLong")).longValue();
+        long t = ((Number) r.get("jzsjLong")).longValue() / 1000;
         return StubServer.obj("structuringId", String.valueOf(r.get("srId")), "courseId", r.get("courseId"),
                 "billType", String.valueOf(r.get("billType")), "courseName", r.get("courseName"), "hospital", r.get("hospital"),
                 "url", r.get("url"), "jzsjString", ((String) r.get("jzsj")).substring(0, 10), "jzsjLong", t,
@@ -577,7 +654,9 @@ public class MedicalCaseHandlers {
         String state = (String) image.get("state");
         return StubServer.obj("imageId", image.get("imageId"), "uuidImage", image.get("uuidImage"), "fileName", image.get("fileName"),
                 "fileUrl", image.get("localUrl"), "localUrl", image.get("localUrl"), "serviceUrl", image.get("serviceUrl"),
-                "status", "received".equals(state) ? 3 : "rejected".equals(state) ? 4 : 0, "type", 1, "caseType", caseType,
+                "status", image.containsKey("srId") ? 2 : "received".equals(state) ? 3 : "rejected".equals(state) ? 4 : 0,
+                "srId", image.containsKey("srId") ? image.get("srId") : 0, "billType", image.containsKey("billType") ? image.get("billType") : 0,
+                "type", 1, "caseType", caseType,
                 "server_batch_id", batchId, "reject_id", "rejected".equals(state) ? batchId : 0,
                 "reson", image.get("reason"), "rejectReason", image.get("reason"));
     }

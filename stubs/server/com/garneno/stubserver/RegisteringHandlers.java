@@ -50,11 +50,12 @@ public class RegisteringHandlers {
     static final Random RANDOM = new Random();
 
     public static void install(final StubServer s) {
-        // Provinces and their cities for the city chooser.
+        // Provinces and their cities for the city chooser; the provinces are the children of the
+        // country, id 1, which is what the app asks for.
         s.register("/bops/admin/dictionary/firstIndexMessage.json", ex -> {
-            String parentId = ex.param("parentId", "0");
+            String parentId = ex.param("parentId", "1");
             List<Object> data = new ArrayList<>();
-            if ("0".equals(parentId) || "".equals(parentId)) {
+            if ("1".equals(parentId) || "0".equals(parentId) || "".equals(parentId)) {
                 data.add(StubServer.obj("id", 42, "name", "湖北省", "levelId", 1));
                 data.add(StubServer.obj("id", 11, "name", "北京市", "levelId", 1));
             } else if ("42".equals(parentId)) {
@@ -398,7 +399,17 @@ public class RegisteringHandlers {
             String fee = "1".equals(ex.param("sourceType", "1")) ? "0" : ex.param("registrationFee", "10");
             a.put("payregfee", fee);
             a.put("paid", false);
-            a.put("doctor", parseList(ex.param("doctor", "[]")));
+            Object doctors = parseList(ex.param("doctor", "[]"));
+            // The record's doctor carries the hospital and source the booking was made with, which
+            // the app sends beside it; a cancel names both.
+            for (Object d : (List<?>) doctors) {
+                if (d instanceof Map) {
+                    @SuppressWarnings("unchecked") Map<String, Object> doctor = (Map<String, Object>) d;
+                    doctor.putIfAbsent("hospitalId", ex.param("hospitalId", ""));
+                    doctor.putIfAbsent("sourceType", a.get("sourceType"));
+                }
+            }
+            a.put("doctor", doctors);
             a.put("selectedSchedules", parseList(ex.param("selectedSchedules", "[]")));
             a.put("orderProcess", new ArrayList<Object>());
             all.add(0, a);
@@ -435,7 +446,7 @@ public class RegisteringHandlers {
                 return;
             }
             a.put("state", "cancelled");
-            a.put("successful", "0");
+            a.put("successful", "2");
             ex.json(ok("message", "取消成功"));
         });
 

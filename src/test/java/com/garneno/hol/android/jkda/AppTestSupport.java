@@ -100,13 +100,45 @@ public final class AppTestSupport {
         PreferenceHelper.save(app(), identity);
     }
 
-    /** Clicks the first view under root whose text is text; fails when there is none. */
+    /**
+     * Clicks the first view under root whose text is text, or where a tap on the word lands: the
+     * clickable view holding it or under it, or its list row; fails when there is none.
+     */
     public static void clickText(android.view.View root, String text) {
         android.view.View view = findText(root, text);
         if (view == null) {
             throw new AssertionError("no view with text " + text);
         }
+        while (!view.isClickable() && view != root && view.getParent() instanceof android.view.View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            android.view.ViewGroup parent = (android.view.ViewGroup) view.getParent();
+            int x = view.getLeft() + view.getWidth() / 2;
+            int y = view.getTop() + view.getHeight() / 2;
+            for (int i = parent.indexOfChild(view) - 1; i >= 0; i--) {
+                android.view.View under = parent.getChildAt(i);
+                if (under.isClickable() && under.getVisibility() == android.view.View.VISIBLE && x >= under.getLeft()
+                        && x <= under.getRight() && y >= under.getTop() && y <= under.getBottom()) {
+                    under.performClick();
+                    return;
+                }
+            }
+            view = parent;
+        }
         view.performClick();
+    }
+
+    /** Types text into the input under root that shows the hint; fails when there is none. */
+    public static void type(android.view.View root, String hint, String text) {
+        android.widget.TextView input = findHint(root, hint);
+        if (input == null) {
+            throw new AssertionError("no input with hint " + hint);
+        }
+        input.setText(text);
     }
 
     /** Taps v as a finger does: the click lands on v or, when v is not clickable, its nearest clickable parent. */
@@ -126,6 +158,24 @@ public final class AppTestSupport {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 android.view.View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown text field under root that shows hint while empty, or null. */
+    public static android.widget.TextView findHint(android.view.View root, String hint) {
+        if (root instanceof android.widget.TextView && root.isShown()
+                && hint.contentEquals(String.valueOf(((android.widget.TextView) root).getHint()))) {
+            return (android.widget.TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.TextView found = findHint(group.getChildAt(i), hint);
                 if (found != null) {
                     return found;
                 }

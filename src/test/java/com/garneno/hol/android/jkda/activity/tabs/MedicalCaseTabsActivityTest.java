@@ -1,41 +1,247 @@
 package com.garneno.hol.android.jkda.activity.tabs;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.garneno.hol.android.jkda.activity.MedicalOriginalPhotoCaseActivity;
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.activity.UploadCaseFileViewPageActivity;
+import com.garneno.hol.android.jkda.activity.healthreport.ClinicreCords;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.HealthMedicalDetailActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.photo;
 import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.upload;
+import static com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.MyHealthReportMainActivityTest.page;
+import static com.garneno.hol.android.jkda.search.ServerCalls.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The medical-case list: a prescription uploaded for the user is listed once its photo has arrived.
+ * The medical-case list: a prescription uploaded for the user is listed with its date once its
+ * photos have arrived; tapping it opens its detail page, whose original pictures are its photos.
+ * The opened record can be deleted from its menu; so can a record or physical-check report opened
+ * from its photo among the original pictures, with that photo. A photo that could not be
+ * recognized is listed among the original pictures and can be deleted.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MedicalCaseTabsActivityTest {
 
-    @Test
-    public void anUploadedPrescriptionIsListed() throws Exception {
-        LoginHandlers.Account a = account("abc123");
-        loggedInAs(a);
-        String me = String.valueOf(a.healthAccount);
-        JsonArray rows = upload(me, 4, 1);
-        photo(me, rows.get(0).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
+    /**
+     * Taps the view as a finger does: the nearest clickable view (or list row) under it takes it,
+     * the view itself, one it lies on, or one of its parents.
+     */
+    public static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) v.getParent();
+                int x = (v.getLeft() + v.getRight()) / 2, y = (v.getTop() + v.getBottom()) / 2;
+                for (int i = group.indexOfChild(v) - 1; i >= 0; i--) {
+                    View below = group.getChildAt(i);
+                    if (below.isClickable() && x >= below.getLeft() && x < below.getRight() && y >= below.getTop() && y < below.getBottom()) {
+                        below.performClick();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("nothing to tap");
+    }
 
-        final MedicalCaseTabsActivity screen = Robolectric.buildActivity(MedicalCaseTabsActivity.class).setup().get();
+    /** Waits until a view showing the text is on screen. */
+    public static void waitShown(final View root, final String text) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return findText(screen.getWindow().getDecorView(), "未填写医院") != null;
+                View v = findText(root, text);
+                return v != null && v.isShown();
+            }
+        });
+    }
+
+    /** Uploads a prescription of two photos for the user and opens its detail from the case list. */
+    static HealthDetailsHtml5Activity openUploadedPrescription(String me) throws Exception {
+        JsonArray rows = upload(me, 4, 2);
+        for (int i = 0; i < 2; i++) {
+            photo(me, rows.get(i).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
+        }
+
+        final MedicalCaseTabsActivity cases = Robolectric.buildActivity(MedicalCaseTabsActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(cases.getWindow().getDecorView(), "未填写医院") != null;
+            }
+        });
+        View root = cases.getWindow().getDecorView();
+        assertNotNull(findText(root, "就诊日期:" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+
+        tap(findText(root, "未填写医院"));
+        Intent opened = waitForStarted(HealthDetailsHtml5Activity.class);
+        final HealthDetailsHtml5Activity detail = Robolectric.buildActivity(HealthDetailsHtml5Activity.class, opened).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.listResource != null;
+            }
+        });
+        return detail;
+    }
+
+    @Test
+    public void anUploadedPrescriptionIsListedAndOpens() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        HealthDetailsHtml5Activity detail = openUploadedPrescription(String.valueOf(a.healthAccount));
+        assertNotNull(findText(detail.getWindow().getDecorView(), "处方详情"));
+        assertTrue(page(shadowOf(detail.h5_webview).getLastLoadedUrl()).contains("处方"));
+
+        tap(findText(detail.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), "原始图片"));
+        UploadCaseFileViewPageActivity viewer = Robolectric.buildActivity(UploadCaseFileViewPageActivity.class,
+                waitForStarted(UploadCaseFileViewPageActivity.class)).setup().get();
+        assertNotNull(findText(viewer.getWindow().getDecorView(), "1/2"));
+    }
+
+    @Test
+    public void theOpenedRecordIsDeleted() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        final HealthDetailsHtml5Activity detail = openUploadedPrescription(me);
+        tap(findText(detail.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), "删除记录"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFinished(detail);
+        assertEquals(0, post("/jkda/mobile/sync/bldazlb.json", "healthAccount", me).getAsJsonObject("data")
+                .getAsJsonArray("list").size());
+    }
+
+    /**
+     * Uploads one photo of the case type for the user and, from the case list's original pictures,
+     * opens the record it became ("相关记录" of the photo); returns the intent of the record screen.
+     */
+    static Intent openRecordOfPhoto(String me, int caseType, Class<?> recordScreen) throws Exception {
+        photo(me, upload(me, caseType, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
+        MedicalCaseTabsActivity cases = Robolectric.buildActivity(MedicalCaseTabsActivity.class).setup().get();
+        tap(findText(cases.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView(), "原始图片"));
+        MedicalOriginalPhotoCaseActivity photos = Robolectric.buildActivity(MedicalOriginalPhotoCaseActivity.class,
+                waitForStarted(MedicalOriginalPhotoCaseActivity.class)).setup().get();
+        waitShown(photos.getWindow().getDecorView(), "共1张");
+        View batch = (View) findText(photos.getWindow().getDecorView(), "共1张").getParent().getParent();
+        tap(((ViewGroup) batch.findViewById(R.id.medical_all_gride)).getChildAt(0));
+
+        UploadCaseFileViewPageActivity viewer = Robolectric.buildActivity(UploadCaseFileViewPageActivity.class,
+                waitForStarted(UploadCaseFileViewPageActivity.class)).setup().get();
+        tap(findText(viewer.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(viewer.getApplication()).getLatestPopupWindow().getContentView(), "相关记录"));
+        return waitForStarted(recordScreen);
+    }
+
+    static void waitFinished(final android.app.Activity screen) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+    }
+
+    @Test
+    public void aPhotosRecordOpensFromTheOriginalPicturesAndIsDeleted() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        ClinicreCords record = Robolectric.buildActivity(ClinicreCords.class, openRecordOfPhoto(me, 1, ClinicreCords.class)).setup().get();
+        waitShown(record.getWindow().getDecorView(), "未填写医院");
+        assertNotNull(findText(record.getWindow().getDecorView(), new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+
+        tap(findText(record.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(record.getApplication()).getLatestPopupWindow().getContentView(), "删除病历"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFinished(record);
+        JsonObject left = post("/jkda/mobile/sync/getResourceImageList.json", "healthAccount", me).getAsJsonObject("data");
+        assertEquals(0, left.getAsJsonObject("pics").getAsJsonArray("allBatchList").size());
+    }
+
+    @Test
+    public void aPhysicalCheckReportOpensFromItsPhotoAndIsDeleted() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        HealthMedicalDetailActivity report = Robolectric.buildActivity(HealthMedicalDetailActivity.class,
+                openRecordOfPhoto(me, 2, HealthMedicalDetailActivity.class)).setup().get();
+        View root = report.getWindow().getDecorView();
+        assertTrue(page(shadowOf((android.webkit.WebView) root.findViewById(R.id.HealthInfo_tj)).getLastLoadedUrl()).contains("体检报告"));
+
+        tap(findText(root, "更多"));
+        tap(findText(shadowOf(report.getApplication()).getLatestPopupWindow().getContentView(), "删除报告"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), report.getString(R.string.okButton)));
+        waitFinished(report);
+        assertEquals(0, post("/jkda/mobile/sync/bldazlb.json", "healthAccount", me).getAsJsonObject("data")
+                .getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void anUnrecognizedPhotoIsDeleted() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        photo(me, upload(me, 4, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
+        photo(me, upload(me, 1, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "");
+
+        MedicalCaseTabsActivity cases = Robolectric.buildActivity(MedicalCaseTabsActivity.class).setup().get();
+        tap(findText(cases.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView(), "原始图片"));
+        Intent opened = waitForStarted(MedicalOriginalPhotoCaseActivity.class);
+        final MedicalOriginalPhotoCaseActivity photos = Robolectric.buildActivity(MedicalOriginalPhotoCaseActivity.class, opened).setup().get();
+        waitShown(photos.getWindow().getDecorView(), "共1张");
+        tap(findText(photos.getWindow().getDecorView(), "无法识别"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View delete = findText(photos.getWindow().getDecorView(), "删除");
+                return delete != null && delete.isShown();
+            }
+        });
+        tap(findText(photos.getWindow().getDecorView(), "删除"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(photos.getWindow().getDecorView(), "没有无法识别的图片").isShown();
             }
         });
     }

@@ -17,7 +17,9 @@ import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.activity.tabs.MedicalCaseTabsActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +42,8 @@ public class DrugsSearchActivityTest {
             }
         });
 
-        ((EditText) screen.findViewById(R.id.search_edt)).setText("二甲双胍");
-        screen.findViewById(R.id.iv_search).performClick();
+        ((EditText) screen.findViewById(R.id.search_edt)).setText("阿莫西林");
+        tap(findText(screen.getWindow().getDecorView(), "搜索"));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -53,6 +55,6 @@ public class DrugsSearchActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         DrugsSearchBean.SearchDrugsInfo picked = (DrugsSearchBean.SearchDrugsInfo) shadowOf(screen).getResultIntent()
                 .getSerializableExtra("drugsBean");
-        assertEquals("二甲双胍片", picked.getMedicinalName());
+        assertEquals("阿莫西林胶囊", picked.getMedicinalName());
     }
 }
