@@ -1,5 +1,7 @@
 package com.garneno.hol.android.jkda.testing;
 
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
+import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import android.os.Looper;
 
 import com.garneno.stubserver.StubServer;
@@ -51,6 +53,9 @@ public class StubServerRule extends ExternalResource {
             Field clicksOn = sandbox.bootstrappedClass(DebouncingOnClickListener.class).getDeclaredField("enabled");
             clicksOn.setAccessible(true);
             clicksOn.set(null, true);
+            // a new start of the program opens the main screen on its home tab
+            Field tab = sandbox.bootstrappedClass(MainFragmentActivity.class).getDeclaredField("mIndex");
+            tab.set(null, ConstantValues.HOME_FRAGMENT_INDEX);
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
 

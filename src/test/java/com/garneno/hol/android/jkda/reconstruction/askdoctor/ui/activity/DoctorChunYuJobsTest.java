@@ -19,7 +19,6 @@ import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
 import com.garneno.stubserver.AskHandlers;
 import com.garneno.stubserver.LoginHandlers;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(StubServerRule.Runner.class)
 public class DoctorChunYuJobsTest {
-
-    /** The main screen remembers its tab for the process; the next test starts on the home tab. */
-    @After
-    public void homeTabAgain() {
-        MainFragmentActivity.mIndex = ConstantValues.HOME_FRAGMENT_INDEX;
-    }
 
     @Test
     public void listsTheDepartmentsDoctorsAndShowsOnesDetail() throws Exception {
