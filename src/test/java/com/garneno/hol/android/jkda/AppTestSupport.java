@@ -67,7 +67,9 @@ public final class AppTestSupport {
             public Boolean call() {
                 Intent next;
                 while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-                    if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    // a screen opened by its action (ActionType) has its class name as the action
+                    if (next.getComponent() != null ? screen.getName().equals(next.getComponent().getClassName())
+                            : screen.getName().equals(next.getAction())) {
                         started[0] = next;
                         return true;
                     }
