@@ -59,6 +59,19 @@ public final class AppTestSupport {
         return started[0];
     }
 
+    /**
+     * Opens the main screen on tab index, taps the word there and returns the screen that the tap
+     * opens, built from the app's own intent.
+     */
+    public static <T extends android.app.Activity> T openFromTab(int index, String word, Class<T> screen) throws Exception {
+        Intent main = new Intent(app(), com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity.class)
+                .putExtra("index", index);
+        clickText(org.robolectric.Robolectric.buildActivity(
+                com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity.class, main)
+                .setup().get().getWindow().getDecorView(), word);
+        return org.robolectric.Robolectric.buildActivity(screen, waitForStarted(screen)).setup().get();
+    }
+
     /** Waits for the next screen the app starts of the given class (others started before it are skipped). */
     public static Intent waitForStarted(final Class<?> screen) throws Exception {
         final Intent[] started = new Intent[1];

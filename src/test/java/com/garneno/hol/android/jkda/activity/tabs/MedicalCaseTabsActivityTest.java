@@ -10,6 +10,7 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.UploadCaseFileViewPageActivity;
 import com.garneno.hol.android.jkda.activity.healthreport.ClinicreCords;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.HealthMedicalDetailActivity;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 import com.google.gson.JsonArray;
@@ -27,6 +28,7 @@ import java.util.concurrent.Callable;
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.photo;
@@ -97,7 +99,7 @@ public class MedicalCaseTabsActivityTest {
             photo(me, rows.get(i).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
         }
 
-        final MedicalCaseTabsActivity cases = Robolectric.buildActivity(MedicalCaseTabsActivity.class).setup().get();
+        final MedicalCaseTabsActivity cases = openFromTab(ConstantValues.RECORD_FRAGMENT_INDEX, "病历", MedicalCaseTabsActivity.class);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

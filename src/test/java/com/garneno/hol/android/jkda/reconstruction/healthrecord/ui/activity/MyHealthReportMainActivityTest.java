@@ -3,6 +3,7 @@ package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.personalcenter.HealthAssessmentH5Activity;
 import com.garneno.hol.android.jkda.search.bean.SearchDetailParameter;
@@ -27,6 +28,7 @@ import java.util.concurrent.Callable;
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.activity.tabs.MedicalCaseTabsActivityTest.tap;
@@ -51,7 +53,7 @@ public class MyHealthReportMainActivityTest {
         post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", String.valueOf(a.healthAccount),
                 "checkTime", "2024-05-01 08:00:00", "dataType", "11", "highPressure", "150", "lowPressure", "95");
 
-        View root = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
+        View root = openFromTab(ConstantValues.RECORD_FRAGMENT_INDEX, "健康报告", MyHealthReportMainActivity.class).getWindow().getDecorView();
         waitShown(root, "健康管理师");
         waitShown(root, "高血压");
 

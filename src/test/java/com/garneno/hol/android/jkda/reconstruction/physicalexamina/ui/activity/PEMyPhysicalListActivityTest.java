@@ -1,23 +1,19 @@
 package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.healthmall.ShopCalls;
 import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
-import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
-import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -37,12 +33,8 @@ public class PEMyPhysicalListActivityTest {
         ShopCalls.postJson("/exam/order/postCreate", "{\"customerName\":\"吴十\",\"customerIdentityNo\":\"420101199001011234\","
                 + "\"appointmentHospitalCode\":\"c2\",\"appointmentPackageCode\":\"t2\",\"appointmentDate\":\"20300105\","
                 + "\"orderPrice\":\"399\",\"health_account\":\"97003\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class)
-                .putExtra("index", ConstantValues.PERSONAL_FRAGMENT_INDEX);
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
-        clickText(main.getWindow().getDecorView(), "我的体检");
-        PEMyPhysicalListActivity activity = Robolectric.buildActivity(PEMyPhysicalListActivity.class,
-                waitForStarted(PEMyPhysicalListActivity.class)).setup().get();
+        PEMyPhysicalListActivity activity = openFromTab(ConstantValues.PERSONAL_FRAGMENT_INDEX, "我的体检",
+                PEMyPhysicalListActivity.class);
         final View root = activity.getWindow().getDecorView();
         StubServerRule.await(() -> findText(root, "基础体检套餐（女未婚）") != null);
         assertNotNull(findText(root, "待支付"));
