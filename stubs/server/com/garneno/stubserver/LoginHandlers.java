@@ -375,6 +375,10 @@ public class LoginHandlers {
             public void handle(StubServer.Exchange ex) throws Exception {
                 Account a = byHealthAccount(s, ex.param("healthAccount"));
                 if (a == null) {
+                    // The background upload sends no account: the login cookie names the user.
+                    a = byPhone(s, ex.cookie("jzt_principal"));
+                }
+                if (a == null) {
                     ex.json(StubServer.fail("用户不存在"));
                     return;
                 }

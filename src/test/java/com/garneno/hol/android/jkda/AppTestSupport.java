@@ -110,6 +110,7 @@ public final class AppTestSupport {
         IdentityBean identity = new IdentityBean();
         identity.setHealthAccount(String.valueOf(a.healthAccount));
         identity.setTelephone(a.telephone);
+        identity.setPrincipal(a.telephone);
         identity.setUserName(a.userName);
         identity.setSex(String.valueOf(a.sex));
         PreferenceHelper.save(app(), identity);

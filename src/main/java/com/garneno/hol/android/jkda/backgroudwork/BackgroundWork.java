@@ -12,8 +12,8 @@ import java.io.IOException;
  */
 public class BackgroundWork {
     /**
-     * Only the file upload worker is driven from here. init, start and stop all forward to the
-     * same singleton.
+     * Drives the file upload worker and the data upload worker (the queued profile and address
+     * events). init, start and stop forward to both singletons.
      */
     public static final BackgroundWork Instance = new BackgroundWork();
 
@@ -23,15 +23,18 @@ public class BackgroundWork {
 
     public void init(Context context) throws IOException {
         UploadFilesBackgroudWork.INSTANCE.init(context);
+        UploadDataBackgroudWork.INSTANCE.init(context);
 
     }
 
     public void start() {
         UploadFilesBackgroudWork.INSTANCE.start();
+        UploadDataBackgroudWork.INSTANCE.start();
     }
 
     public void stop() {
         UploadFilesBackgroudWork.INSTANCE.stop();
+        UploadDataBackgroudWork.INSTANCE.stop();
     }
 
 }

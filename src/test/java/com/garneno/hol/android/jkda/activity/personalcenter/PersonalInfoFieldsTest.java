@@ -18,12 +18,13 @@ import java.util.Collections;
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The legacy profile field screens save into the account's stored profile (as the member sync
- * left it) and return to the profile screen.
+ * left it), return to the profile screen, and the background upload sends the change.
  */
 @RunWith(StubServerRule.Runner.class)
 public class PersonalInfoFieldsTest {
@@ -42,5 +43,7 @@ public class PersonalInfoFieldsTest {
 
         waitForStarted(PersonalInfoActivity.class);
         assertTrue(new PersonalCenterDao(app()).queryPersonalInfoBeanInfo().getContent().contains("\"userName\":\"李四\""));
+        // The background upload, started with the logged-in screens, sends the change to the server.
+        waitFor(() -> "李四".equals(a.userName));
     }
 }
