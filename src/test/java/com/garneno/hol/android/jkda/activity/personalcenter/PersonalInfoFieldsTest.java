@@ -17,6 +17,7 @@ import java.util.Collections;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
@@ -38,8 +39,7 @@ public class PersonalInfoFieldsTest {
                 "userName", "张三", "sex", 1, "birthday", "1980-01-01")), String.valueOf(a.healthAccount));
 
         ((EditText) screen.findViewById(R.id.info_name)).setText("李 四");
-        // The save button (name_submit); its word comes with the profile layouts.
-        screen.findViewById(R.id.name_submit).performClick();
+        clickText(screen.getWindow().getDecorView(), "保存");
 
         waitForStarted(PersonalInfoActivity.class);
         assertTrue(new PersonalCenterDao(app()).queryPersonalInfoBeanInfo().getContent().contains("\"userName\":\"李四\""));
