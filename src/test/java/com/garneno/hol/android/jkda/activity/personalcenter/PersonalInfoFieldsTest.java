@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.activity.personalcenter;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.garneno.hol.android.jkda.R;
@@ -19,6 +20,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertTrue;
@@ -45,5 +47,23 @@ public class PersonalInfoFieldsTest {
         assertTrue(new PersonalCenterDao(app()).queryPersonalInfoBeanInfo().getContent().contains("\"userName\":\"李四\""));
         // The background upload, started with the logged-in screens, sends the change to the server.
         waitFor(() -> "李四".equals(a.userName));
+    }
+
+    @Test
+    public void addressIsSavedAndSentToTheServer() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        PersonalInfoMyAdd screen = Robolectric.buildActivity(PersonalInfoMyAdd.class).setup().get();
+        new AllDao(app()).AddOrModPerson(Collections.<Object>singletonList(StubServer.obj("healthAccount", a.healthAccount,
+                "userName", "张三", "sex", 1, "birthday", "1980-01-01")), String.valueOf(a.healthAccount));
+        View root = screen.getWindow().getDecorView();
+
+        type(root, "手机号", "13900000001");
+        type(root, "所在地区", "北京市朝阳区");
+        type(root, "详细地址", "建国路1号");
+        clickText(root, "保存");
+
+        waitForStarted(PersonalInfoActivity.class);
+        waitFor(() -> "北京市朝阳区".equals(a.addressArea) && "建国路1号".equals(a.addressDetail));
     }
 }
