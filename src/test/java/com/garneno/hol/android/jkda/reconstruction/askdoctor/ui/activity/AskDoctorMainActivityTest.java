@@ -57,11 +57,8 @@ public class AskDoctorMainActivityTest {
         AppTestSupport.clickText(page, "全部科室");
         final ListView dropdown = (ListView) activity.findViewById(R.id.section_list);
         assertEquals(View.VISIBLE, dropdown.getVisibility());
-        int row = 0;
-        while (!"妇产科学".equals(((TextView) dropdown.getAdapter().getView(row, null, dropdown)
-                .findViewById(R.id.name_txt)).getText().toString())) {
-            row++;
-        }
+        StubServerRule.await(() -> rowOf(dropdown, "妇产科学") >= 0);
+        int row = rowOf(dropdown, "妇产科学");
         dropdown.performItemClick(null, row, row);
         StubServerRule.await(() -> rows(list).getCount() == 2);
         assertEquals("王芳", ((WYSDoctorInfo) rows(list).getItem(0)).getName());
@@ -70,6 +67,17 @@ public class AskDoctorMainActivityTest {
         AppTestSupport.clickText(page, "快速提问");
         assertEquals(QuickConsultationActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The row of the department list that shows name, or -1 while none does. */
+    private static int rowOf(ListView sections, String name) {
+        for (int row = 0; row < sections.getAdapter().getCount(); row++) {
+            if (name.equals(((TextView) sections.getAdapter().getView(row, null, sections)
+                    .findViewById(R.id.name_txt)).getText().toString())) {
+                return row;
+            }
+        }
+        return -1;
     }
 
     private static ListAdapter rows(XListView list) {
