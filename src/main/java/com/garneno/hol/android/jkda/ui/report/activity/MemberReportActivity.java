@@ -216,9 +216,9 @@ public class MemberReportActivity extends BaseReportActivity implements View.OnC
     @Override
     public void onClick(View view) {
 
-        // The index sent to IndicatorInputDialog is bmi 0, whr 1, blood pressure 2, glucose 3,
-        // uric acid 4, tc 5, tg 6, high 7, low 8. An unmatched id keeps 0. Indices 0 to 4 follow
-        // the order of initProName.
+        // The index sent to IndicatorInputDialog is the case its getCurrentView shows: bmi 0,
+        // blood pressure 1, whr 2, glucose 3, uric acid 4, tc 5, tg 6, high 7, low 8. An
+        // unmatched id keeps 0.
         int which = 0;
         switch (view.getId()) {
 
@@ -238,10 +238,10 @@ public class MemberReportActivity extends BaseReportActivity implements View.OnC
                 which = 0;
                 break;
             case R.id.tv_whr:
-                which = 1;
+                which = 2;
                 break;
             case R.id.tv_bloodpressure:
-                which = 2;
+                which = 1;
                 break;
             case R.id.tv_bloodglucose:
                 which = 3;

@@ -200,10 +200,10 @@ public class IndicatorInputDialog extends Dialog implements View.OnClickListener
 				ed_heigh.setOnTouchListener(this);
 				ed_weight.setOnClickListener(this);
 				tv_indicatorTitle.setText(context.getString(R.string.health_report_input_bmi));
-				ll_bloodpressure = (LinearLayout) view.findViewById(R.id.ll_press);
-				ll_bloodpressure.setVisibility(View.VISIBLE);
 				break;
 			case 1:
+				ll_bloodpressure = (LinearLayout) view.findViewById(R.id.ll_press);
+				ll_bloodpressure.setVisibility(View.VISIBLE);
 				ed_press1 = (EditText) view.findViewById(R.id.ed_press1);
 				ed_press2 = (EditText) view.findViewById(R.id.ed_press2);
 				ed_press3 = (EditText) view.findViewById(R.id.ed_press3);

@@ -9,6 +9,12 @@ import android.widget.TextView;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.widget.PickerView;
 import com.garneno.hol.android.jkda.inquiry.people.AddInquiryerActivity;
+import com.garneno.hol.android.jkda.reconstruction.bluetooth.bean.BLECategoryBean;
+import com.garneno.hol.android.jkda.reconstruction.bluetooth.bean.BLEDeviceListEntity;
+import com.garneno.hol.android.jkda.reconstruction.bluetooth.bean.BLEToothBean;
+import com.garneno.hol.android.jkda.reconstruction.bluetooth.ui.activity.BLEBloodPressureActivity;
+import com.garneno.hol.android.jkda.reconstruction.bluetooth.ui.activity.BLEDeviceManagerActivity;
+import com.garneno.hol.android.jkda.reconstruction.bluetooth.util.BindBLEDeviceCacheUtil;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.MedicationReminderActivityTest;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.HealthRecordTabsActivity;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.WriteXtIndexDataActivity;
@@ -22,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
@@ -29,6 +36,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
@@ -148,5 +156,28 @@ public class HealthRecordHomeFragmentTest {
                 return findText(main.findViewById(R.id.health_record_member_recycler_view), "王小明") != null;
             }
         });
+    }
+
+    @Test
+    public void aBoundBloodPressureMeterIsMeasuredFromTheDeviceList() throws Exception {
+        loggedInAs(account("abc123"));
+        // a meter bound earlier on the scan screen, as its cache holds it
+        BLEToothBean meter = new BLEToothBean(0, "Bioland-BPM", "Bioland-BPM", "我的血压计", "00:11:22:33:44:55", null);
+        meter.setImgUrl(R.drawable.lysb_xyj);
+        BLECategoryBean kind = new BLECategoryBean();
+        kind.setName("血压智能设备");
+        kind.setImgUrl(R.drawable.lysb_sbgl_xy);
+        kind.setDeviceType("Bioland-BPM");
+        kind.setBluetoothDevices(Collections.singletonList(meter));
+        BLEDeviceListEntity bound = new BLEDeviceListEntity();
+        bound.list = Collections.singletonList(kind);
+        BindBLEDeviceCacheUtil.saveBLEDeviceListEntity(app(), bound);
+
+        View devices = openFromTab(ConstantValues.RECORD_FRAGMENT_INDEX, "设备采集", BLEDeviceManagerActivity.class)
+                .getWindow().getDecorView();
+        assertNotNull(findText(devices, "我的血压计"));
+        clickText(devices, "测量");
+        BLEToothBean measured = waitForStarted(BLEBloodPressureActivity.class).getParcelableExtra("toothBean");
+        assertEquals("00:11:22:33:44:55", measured.getDeviceAddress());
     }
 }
