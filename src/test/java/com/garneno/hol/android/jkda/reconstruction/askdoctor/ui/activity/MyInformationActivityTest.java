@@ -19,10 +19,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
+import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.search.ServerCalls.post;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** My information: the all-consultations tab lists the user's question from the server. */
+/**
+ * My information: the all-consultations tab lists the user's question from the server; a video
+ * consultation waiting for payment opens its detail, which leads on to payment.
+ */
 @RunWith(StubServerRule.Runner.class)
 public class MyInformationActivityTest {
 
@@ -49,5 +63,29 @@ public class MyInformationActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(((TextView) row.findViewById(R.id.tv_information_question_title)).getText().toString().contains("经常头痛"));
+    }
+
+    @Test
+    public void aVideoConsultationWaitingForPaymentIsPaidFromItsDetail() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        // a finished three-minute call with doctor 101, priced as the call screen asks at its end
+        post("/jkda/mobile/wys/getVideoCost.json", "docId", "101", "oftentime", "3", "healthAccount", String.valueOf(a.healthAccount));
+
+        MyInformationActivity mine = openFromTab(ConstantValues.PERSONAL_FRAGMENT_INDEX, "我的咨询", MyInformationActivity.class);
+        final ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.ls_information_list)).getRefreshableView();
+        StubServerRule.await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            return rows.getChildCount() > rows.getHeaderViewsCount();
+        });
+        int first = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getChildAt(first), first, rows.getItemIdAtPosition(first));
+
+        final View detail = Robolectric.buildActivity(WYSAskDetailActivity.class, waitForStarted(WYSAskDetailActivity.class))
+                .setup().get().getWindow().getDecorView();
+        StubServerRule.await(() -> findText(detail, "订单状态:订单待支付") != null && findText(detail, "去支付").isShown());
+        clickText(detail, "去支付");
+        waitForStarted(WXPayEntryActivity.class);
     }
 }
