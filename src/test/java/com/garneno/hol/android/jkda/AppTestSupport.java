@@ -46,6 +46,17 @@ public final class AppTestSupport {
         }
     }
 
+    /** Waits until a view showing the text is on screen. */
+    public static void waitShown(final android.view.View root, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.view.View v = findText(root, text);
+                return v != null && v.isShown();
+            }
+        });
+    }
+
     /** Waits for the next screen the app starts and returns its intent. */
     public static Intent waitForStartedActivity() throws Exception {
         final Intent[] started = new Intent[1];
@@ -115,36 +126,13 @@ public final class AppTestSupport {
         PreferenceHelper.save(app(), identity);
     }
 
-    /**
-     * Clicks the first view under root whose text is text, or where a tap on the word lands: the
-     * clickable view holding it or under it, or its list row; fails when there is none.
-     */
+    /** Taps the first view under root whose text is text (see tap); fails when there is none. */
     public static void clickText(android.view.View root, String text) {
         android.view.View view = findText(root, text);
         if (view == null) {
             throw new AssertionError("no view with text " + text);
         }
-        while (!view.isClickable() && view != root && view.getParent() instanceof android.view.View) {
-            if (view.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            android.view.ViewGroup parent = (android.view.ViewGroup) view.getParent();
-            int x = view.getLeft() + view.getWidth() / 2;
-            int y = view.getTop() + view.getHeight() / 2;
-            for (int i = parent.indexOfChild(view) - 1; i >= 0; i--) {
-                android.view.View under = parent.getChildAt(i);
-                if (under.isClickable() && under.getVisibility() == android.view.View.VISIBLE && x >= under.getLeft()
-                        && x <= under.getRight() && y >= under.getTop() && y <= under.getBottom()) {
-                    under.performClick();
-                    return;
-                }
-            }
-            view = parent;
-        }
-        view.performClick();
+        tap(view);
     }
 
     /** Types text into the input under root that shows the hint; fails when there is none. */
@@ -156,12 +144,39 @@ public final class AppTestSupport {
         input.setText(text);
     }
 
-    /** Taps v as a finger does: the click lands on v or, when v is not clickable, its nearest clickable parent. */
+    /**
+     * Taps v as a finger does: the click goes to v or its nearest parent that takes it, a clickable
+     * enabled view, a list row, or a clickable view lying under it; fails when nothing takes it.
+     */
     public static void tap(android.view.View v) {
-        while (!v.isClickable() && v.getParent() instanceof android.view.View) {
-            v = (android.view.View) v.getParent();
+        for (; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
+            if (v.isClickable() && v.isEnabled()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.getParent() instanceof android.view.ViewGroup) {
+                android.view.ViewGroup parent = (android.view.ViewGroup) v.getParent();
+                int x = v.getLeft() + v.getWidth() / 2;
+                int y = v.getTop() + v.getHeight() / 2;
+                for (int i = parent.indexOfChild(v) - 1; i >= 0; i--) {
+                    android.view.View under = parent.getChildAt(i);
+                    // in a FrameLayout the children lie one on another; elsewhere only one holding v's centre
+                    if (under.isClickable() && under.getVisibility() == android.view.View.VISIBLE
+                            && (parent instanceof android.widget.FrameLayout || x >= under.getLeft() && x <= under.getRight()
+                            && y >= under.getTop() && y <= under.getBottom())) {
+                        under.performClick();
+                        return;
+                    }
+                }
+            }
         }
-        v.performClick();
+        throw new AssertionError("nothing there takes a tap");
     }
 
     /** The first view under root whose text is text, or null. */

@@ -21,7 +21,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
-import static com.garneno.hol.android.jkda.activity.tabs.MedicalCaseTabsActivityTest.tap;
+import static com.garneno.hol.android.jkda.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 
 /**

@@ -3,7 +3,6 @@ package com.garneno.hol.android.jkda.activity.tabs;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import com.garneno.hol.android.jkda.activity.MedicalOriginalPhotoCaseActivity;
 import com.garneno.hol.android.jkda.R;
@@ -29,8 +28,10 @@ import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
+import static com.garneno.hol.android.jkda.AppTestSupport.tap;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.photo;
 import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.upload;
 import static com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.MyHealthReportMainActivityTest.page;
@@ -49,48 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(StubServerRule.Runner.class)
 public class MedicalCaseTabsActivityTest {
-
-    /**
-     * Taps the view as a finger does: the nearest clickable view (or list row) under it takes it,
-     * the view itself, one it lies on, or one of its parents.
-     */
-    public static void tap(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.isClickable()) {
-                v.performClick();
-                return;
-            }
-            if (v.getParent() instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) v.getParent();
-                int x = (v.getLeft() + v.getRight()) / 2, y = (v.getTop() + v.getBottom()) / 2;
-                for (int i = group.indexOfChild(v) - 1; i >= 0; i--) {
-                    View below = group.getChildAt(i);
-                    if (below.isClickable() && x >= below.getLeft() && x < below.getRight() && y >= below.getTop() && y < below.getBottom()) {
-                        below.performClick();
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("nothing to tap");
-    }
-
-    /** Waits until a view showing the text is on screen. */
-    public static void waitShown(final View root, final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View v = findText(root, text);
-                return v != null && v.isShown();
-            }
-        });
-    }
 
     /** Uploads a prescription of two photos for the user and opens its detail from the case list. */
     static HealthDetailsHtml5Activity openUploadedPrescription(String me) throws Exception {

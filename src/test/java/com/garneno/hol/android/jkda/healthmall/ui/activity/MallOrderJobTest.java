@@ -91,7 +91,7 @@ public class MallOrderJobTest {
             final GoodsDetailsActivity detail = Robolectric.buildActivity(GoodsDetailsActivity.class,
                     new Intent(app, GoodsDetailsActivity.class).putExtra("detailId", meal)).setup().get();
             StubServerRule.await(() -> {
-                ShopTestSupport.tap(detail.getWindow().getDecorView(), "加入购物车");
+                AppTestSupport.clickText(detail.getWindow().getDecorView(), "加入购物车");
                 String cartJson = ShoppingCartInteractorImpl.sharedPreferencesRead(app, "mallCartListJson");
                 return cartJson != null && cartJson.contains(String.valueOf(meal));
             });
@@ -100,10 +100,10 @@ public class MallOrderJobTest {
         final View root = cart.getWindow().getDecorView();
         final TextView total = (TextView) cart.findViewById(R.id.tv_total_prices);
         AppTestSupport.waitFor(() -> total.getText().toString().contains("40.3") && AppTestSupport.findText(root, "编辑") != null);
-        ShopTestSupport.tap(root, "编辑");
+        AppTestSupport.clickText(root, "编辑");
         AppTestSupport.waitFor(() -> AppTestSupport.findText(root, "+") != null && AppTestSupport.findText(root, "+").isShown());
-        ShopTestSupport.tap(root, "+");
-        ShopTestSupport.tap(root, "完成");
+        AppTestSupport.clickText(root, "+");
+        AppTestSupport.clickText(root, "完成");
         assertTrue(total.getText().toString().contains("57.1"));
     }
 
@@ -129,7 +129,7 @@ public class MallOrderJobTest {
         final View root = detail.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> AppTestSupport.findText(root, "支付方式：线上支付") != null
                 && detail.findViewById(R.id.logistics_now).getVisibility() == View.VISIBLE);
-        ShopTestSupport.tap(root, "商家已发货，圆通快递已揽收");
+        AppTestSupport.clickText(root, "商家已发货，圆通快递已揽收");
 
         OrderLogisticsActivity logistics = Robolectric.buildActivity(OrderLogisticsActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();

@@ -62,7 +62,7 @@ public class SearchFilterActivitiesTest {
         View places = picker.getWindow().getDecorView();
         for (String place : new String[]{"湖北省", "武汉市", "江汉区"}) {
             waitFor(() -> findText(places, place) != null);
-            SearchResultListActivityTest.tapRow(places, place);
+            clickText(places, place);
         }
         shadowOf(filter).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(findText(filter.getWindow().getDecorView(), "湖北省 > 武汉市 > 江汉区") != null);

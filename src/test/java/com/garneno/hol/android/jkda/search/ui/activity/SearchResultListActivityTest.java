@@ -56,20 +56,8 @@ public class SearchResultListActivityTest {
 
         clickText(activity.getWindow().getDecorView(), "疾病");
         waitFor(() -> findText(activity.findViewById(R.id.lv_search_disease_list), "高血压") != null);
-        tapRow(activity.findViewById(R.id.lv_search_disease_list), "高血压");
+        clickText(activity.findViewById(R.id.lv_search_disease_list), "高血压");
         waitForStarted(SearchDetailTwoPagesActivity.class);
-    }
-
-    /** Taps the list row that shows the text. */
-    static void tapRow(View root, String text) {
-        View view = findText(root, text);
-        View row = view;
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     @Test
@@ -88,7 +76,7 @@ public class SearchResultListActivityTest {
         clickText(screen, "医院");
         clickText(screen, "筛选");
         waitForStarted(SearchHospitalFilterActivity.class);
-        tapRow(screen, "武汉协和医院");
+        clickText(screen, "武汉协和医院");
         Intent departments = waitForStarted(ChoseDepartmentsActivity.class);
         assertEquals("h1", departments.getStringExtra("hospitalId"));
         ChoseDepartmentsActivity hospital = Robolectric.buildActivity(ChoseDepartmentsActivity.class, departments).setup().get();

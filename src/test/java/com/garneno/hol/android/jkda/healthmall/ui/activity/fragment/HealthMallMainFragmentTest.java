@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,12 +42,12 @@ public class HealthMallMainFragmentTest {
         View mall = main.getSupportFragmentManager().findFragmentById(R.id.content).getView();
         shadowOf(app()).clearNextStartedActivities();
 
-        ShopTestSupport.tap(mall, "搜索商品");
-        ShopTestSupport.tap(mall, "搜索");
+        clickText(mall, "搜索商品");
+        clickText(mall, "搜索");
         assertEquals("搜索条件不能为空!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app()).getNextStartedActivity());
         ((EditText) mall.findViewById(R.id.et_search)).setText("感冒");
-        ShopTestSupport.tap(mall, "搜索");
+        clickText(mall, "搜索");
         Intent search = shadowOf(app()).getNextStartedActivity();
         assertEquals(DrugsListsActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("感冒", search.getExtras().getString("key"));
@@ -57,7 +58,7 @@ public class HealthMallMainFragmentTest {
                 {"体检中心", PEHomepageActivity.class.getName()},
                 {"购物车", ShoppingCommonCartActivity.class.getName()}};
         for (String[] entry : entries) {
-            ShopTestSupport.tap(mall, entry[0]);
+            clickText(mall, entry[0]);
             Intent opened = shadowOf(app()).getNextStartedActivity();
             assertEquals(entry[0], entry[1], opened.getComponent() != null ? opened.getComponent().getClassName() : opened.getAction());
         }

@@ -50,13 +50,13 @@ public class OneHourAddressJobTest {
         OneHourShopsActivity shops = shopsScreen.get();
         final View shopsRoot = shops.getWindow().getDecorView();
         StubServerRule.await(() -> AppTestSupport.findText(shopsRoot, "湖北省武汉市江汉区解放大道18号") != null);
-        ShopTestSupport.tap(shopsRoot, "设置地址");
+        AppTestSupport.clickText(shopsRoot, "设置地址");
         Intent pick = shadowOf(shops).getNextStartedActivityForResult().intent;
 
         OneHourAddressListActivity list = Robolectric.buildActivity(OneHourAddressListActivity.class, pick).setup().get();
         final View listRoot = list.getWindow().getDecorView();
         StubServerRule.await(() -> list.findViewById(R.id.add_new_address).getVisibility() == View.VISIBLE);
-        ShopTestSupport.tap(listRoot, "新增地址");
+        AppTestSupport.clickText(listRoot, "新增地址");
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
 
         OneHourNewAddressActivity add = Robolectric.buildActivity(OneHourNewAddressActivity.class, open).setup().get();
@@ -64,7 +64,7 @@ public class OneHourAddressJobTest {
         ((EditText) add.findViewById(R.id.ed_consignee_name)).setText("郑一");
         ((EditText) add.findViewById(R.id.et_consignee_phone)).setText("13900000021");
         ((EditText) add.findViewById(R.id.et_consignee_address)).setText("3栋2单元");
-        ShopTestSupport.tap(add.getWindow().getDecorView(), "保存");
+        AppTestSupport.clickText(add.getWindow().getDecorView(), "保存");
         StubServerRule.await(add::isFinishing);
 
         shadowOf(list).receiveResult(open, shadowOf(add).getResultCode(), null);
@@ -73,7 +73,7 @@ public class OneHourAddressJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return AppTestSupport.findText(listRoot, "郑一") != null;
         });
-        ShopTestSupport.tap(listRoot, "郑一");
+        AppTestSupport.clickText(listRoot, "郑一");
         shadowOf(shops).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 
         final RecyclerView pharmacies = (RecyclerView) shops.findViewById(android.R.id.list);

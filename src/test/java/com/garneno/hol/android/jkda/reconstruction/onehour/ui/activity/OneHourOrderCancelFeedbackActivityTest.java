@@ -41,14 +41,14 @@ public class OneHourOrderCancelFeedbackActivityTest {
         OneHourOrderListWithTabsActivity orders = Robolectric.buildActivity(OneHourOrderListWithTabsActivity.class).setup().get();
         View list = orders.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> AppTestSupport.findText(list, "订单号：" + orderId) != null);
-        ShopTestSupport.tap(list, "订单号：" + orderId);
+        AppTestSupport.clickText(list, "订单号：" + orderId);
         OneHourOrderDetailsActivity detail = Robolectric.buildActivity(OneHourOrderDetailsActivity.class,
                 AppTestSupport.waitForStarted(OneHourOrderDetailsActivity.class)).setup().get();
         View pay = detail.findViewById(R.id.order_detail_button_pay);
         AppTestSupport.waitFor(() -> pay.getVisibility() == View.VISIBLE);
         detail.finish();
 
-        ShopTestSupport.tap(list, "取消订单");
+        AppTestSupport.clickText(list, "取消订单");
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         OneHourOrderCancelFeedbackActivity feedback = Robolectric.buildActivity(OneHourOrderCancelFeedbackActivity.class,
                 AppTestSupport.waitForStarted(OneHourOrderCancelFeedbackActivity.class)).setup().get();
@@ -58,7 +58,7 @@ public class OneHourOrderCancelFeedbackActivityTest {
         ListView choices = (ListView) reason.getParent();
         int at = choices.getPositionForView(reason);
         choices.performItemClick(reason, at, at);
-        ShopTestSupport.tap(reasons, "提交");
+        AppTestSupport.clickText(reasons, "提交");
 
         StubServerRule.await(() -> status(orderId) == 5);
         assertEquals(5, status(orderId));

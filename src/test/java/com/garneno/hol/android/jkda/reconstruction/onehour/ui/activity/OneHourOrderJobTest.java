@@ -65,14 +65,14 @@ public class OneHourOrderJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), MDSShoppingCartActivity.class).putExtra("PHARMACYID", "102"))
                 .setup().get();
         StubServerRule.await(() -> cart.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
-        ShopTestSupport.tap(cart.getWindow().getDecorView(), "结算");
+        AppTestSupport.clickText(cart.getWindow().getDecorView(), "结算");
         Intent write = AppTestSupport.waitForStarted(MDSGoodsOrderWriterActivity.class);
 
         MDSGoodsOrderWriterActivity writer = Robolectric.buildActivity(MDSGoodsOrderWriterActivity.class, write).setup().get();
         View form = writer.getWindow().getDecorView();
         TextView way = (TextView) writer.findViewById(R.id.tv_goods_way);
         StubServerRule.await(() -> "送货上门".contentEquals(way.getText()));
-        ShopTestSupport.tap(form, "配送方式：");
+        AppTestSupport.clickText(form, "配送方式：");
         Intent choose = shadowOf(writer).getNextStartedActivityForResult().intent;
         MDSPay_GoodsActivity ways = Robolectric.buildActivity(MDSPay_GoodsActivity.class, choose).setup().get();
         ListView list = (ListView) ways.findViewById(R.id.lv);
@@ -81,13 +81,13 @@ public class OneHourOrderJobTest {
         shadowOf(writer).receiveResult(choose, shadowOf(ways).getResultCode(), shadowOf(ways).getResultIntent());
         assertEquals("到店自提", way.getText().toString());
 
-        ShopTestSupport.tap(form, "提交订单");
+        AppTestSupport.clickText(form, "提交订单");
         Intent pay = AppTestSupport.waitForStarted(WXPayEntryActivity.class);
         WXPayEntryActivity payment = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
         View payRoot = payment.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> AppTestSupport.findText(payRoot, "支付宝") != null);
-        ShopTestSupport.tap(payRoot, "支付宝");
-        ShopTestSupport.tap(payRoot, "立即支付");
+        AppTestSupport.clickText(payRoot, "支付宝");
+        AppTestSupport.clickText(payRoot, "立即支付");
         AppTestSupport.waitFor(() -> true);
 
         JsonArray unpaid = ShopCalls.post(M + "listOrder.json", "userId", USER, "status", "-1", "Page", "1", "rows", "10")
