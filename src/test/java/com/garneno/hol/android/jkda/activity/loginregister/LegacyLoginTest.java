@@ -19,9 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
-import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
@@ -41,8 +41,8 @@ public class LegacyLoginTest {
         LoginHandlers.Account a = account("abc123");
         Login screen = Robolectric.buildActivity(Login.class).setup().get();
         View root = screen.getWindow().getDecorView();
-        findHint(root, "手机号").setText(a.telephone);
-        findHint(root, "密码").setText("abc123");
+        type(root, "手机号", a.telephone);
+        type(root, "密码", "abc123");
 
         clickText(root, "登录");
 
@@ -56,8 +56,8 @@ public class LegacyLoginTest {
         LoginHandlers.Account a = account("abc123");
         Login screen = Robolectric.buildActivity(Login.class).setup().get();
         final View root = screen.getWindow().getDecorView();
-        findHint(root, "手机号").setText(a.telephone);
-        findHint(root, "密码").setText("abc999");
+        type(root, "手机号", a.telephone);
+        type(root, "密码", "abc999");
 
         clickText(root, "登录");
 
@@ -80,17 +80,17 @@ public class LegacyLoginTest {
 
         ForgetPwd phone = Robolectric.buildActivity(ForgetPwd.class, waitForStarted(ForgetPwd.class)).setup().get();
         View root = phone.getWindow().getDecorView();
-        findHint(root, "请输入您的手机号").setText(a.telephone);
+        type(root, "请输入您的手机号", a.telephone);
         clickText(root, "获取验证码");
 
         WriterCode code = Robolectric.buildActivity(WriterCode.class, waitForStarted(WriterCode.class)).setup().get();
         root = code.getWindow().getDecorView();
-        findHint(root, "短信验证码").setText(LoginHandlers.lastSms(StubServerRule.server(), a.telephone).code);
+        type(root, "短信验证码", LoginHandlers.lastSms(StubServerRule.server(), a.telephone).code);
         clickText(root, "下一步");
 
         ResetPwd reset = Robolectric.buildActivity(ResetPwd.class, waitForStarted(ResetPwd.class)).setup().get();
         root = reset.getWindow().getDecorView();
-        findHint(root, "新密码").setText("xyz789");
+        type(root, "新密码", "xyz789");
         clickText(root, "确定");
 
         waitFor(new Callable<Boolean>() {
@@ -113,12 +113,12 @@ public class LegacyLoginTest {
 
         QuickRegister phone = Robolectric.buildActivity(QuickRegister.class, waitForStarted(QuickRegister.class)).setup().get();
         View root = phone.getWindow().getDecorView();
-        findHint(root, "输入新手机号").setText(newPhone);
+        type(root, "输入新手机号", newPhone);
         clickText(root, "获取验证码");
 
         WriterCode code = Robolectric.buildActivity(WriterCode.class, waitForStarted(WriterCode.class)).setup().get();
         root = code.getWindow().getDecorView();
-        findHint(root, "短信验证码").setText(LoginHandlers.lastSms(StubServerRule.server(), newPhone).code);
+        type(root, "短信验证码", LoginHandlers.lastSms(StubServerRule.server(), newPhone).code);
         clickText(root, "下一步");
 
         waitFor(new Callable<Boolean>() {

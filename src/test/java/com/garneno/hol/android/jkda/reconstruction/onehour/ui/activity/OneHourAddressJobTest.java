@@ -77,10 +77,7 @@ public class OneHourAddressJobTest {
         shadowOf(shops).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 
         final RecyclerView pharmacies = (RecyclerView) shops.findViewById(android.R.id.list);
-        StubServerRule.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return pharmacies.getAdapter() != null && pharmacies.getAdapter().getItemCount() > 1;
-        });
+        AppTestSupport.waitFor(() -> pharmacies.getAdapter() != null && pharmacies.getAdapter().getItemCount() > 1);
         pharmacies.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         pharmacies.layout(0, 0, 480, 2000);

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
-import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,11 +51,11 @@ public class PEBookingJobTest {
         final PESubmitOrderActivity order = Robolectric.buildActivity(PESubmitOrderActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         final View form = order.getWindow().getDecorView();
-        findHint(form, "请输入体检人姓名").setText("钱八");
-        findHint(form, "请输入身份证号").setText("420101199001011234");
+        type(form, "请输入体检人姓名", "钱八");
+        type(form, "请输入身份证号", "420101199001011234");
         ((TextView) order.findViewById(R.id.tv_pe_birthday)).setText("1990-01-01");
         ((TextView) order.findViewById(R.id.tv_pe_marriage)).setText("未婚");
-        findHint(form, "请输入手机号").setText("13900000025");
+        type(form, "请输入手机号", "13900000025");
         // The schedule loads with the screen; then the calendar opens on its days.
         StubServerRule.await(() -> {
             clickText(form, "体检日期");

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
-import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,14 +63,14 @@ public class HDFAppointmentJobTest {
         HDFBasicInfoActivity basic = Robolectric.buildActivity(HDFBasicInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HDFBasicInfoActivity.class)
                         .putExtra("doctor", doctor).putExtra("appointmentInfoBean", info)).setup().get();
-        findHint(basic.getWindow().getDecorView(), "请输入疾病名称").setText("胆结石");
+        type(basic.getWindow().getDecorView(), "请输入疾病名称", "胆结石");
         clickText(basic.getWindow().getDecorView(), "看过");
         clickText(basic.getWindow().getDecorView(), "下一步");
 
         HDFAppointmentUploadActivity upload = Robolectric.buildActivity(HDFAppointmentUploadActivity.class,
                 shadowOf(basic).getNextStartedActivity()).setup().get();
         View form = upload.getWindow().getDecorView();
-        findHint(form, "请描述病情：症状、持续时间、做过的检查和治疗").setText("右上腹反复疼痛两个月，进食油腻后加重，B超提示胆囊结石。");
+        type(form, "请描述病情：症状、持续时间、做过的检查和治疗", "右上腹反复疼痛两个月，进食油腻后加重，B超提示胆囊结石。");
         clickText(form, "我已阅读并同意");
         clickText(form, "提交");
 

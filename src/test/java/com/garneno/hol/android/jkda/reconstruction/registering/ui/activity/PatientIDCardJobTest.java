@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
-import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +62,7 @@ public class PatientIDCardJobTest {
 
         AddPatientIDCardActivity add = Robolectric.buildActivity(AddPatientIDCardActivity.class,
                 shadowOf(choose).getNextStartedActivity()).setup().get();
-        findHint(add.getWindow().getDecorView(), "请输入就诊卡号").setText("JZK0001");
+        type(add.getWindow().getDecorView(), "请输入就诊卡号", "JZK0001");
         clickText(add.getWindow().getDecorView(), "提交");
         StubServerRule.await(add::isFinishing);
 

@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
-import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,16 +48,16 @@ public class RegisteringPeopleJobTest {
 
         final AddNewRegisteringPeopleActivity add = Robolectric.buildActivity(AddNewRegisteringPeopleActivity.class, open).setup().get();
         View form = add.getWindow().getDecorView();
-        findHint(form, "请输入就诊人姓名").setText("吴十");
-        findHint(form, "请输入身份证号").setText("420101199001011234");
-        findHint(form, "请输入手机号").setText(PHONE);
+        type(form, "请输入就诊人姓名", "吴十");
+        type(form, "请输入身份证号", "420101199001011234");
+        type(form, "请输入手机号", PHONE);
         clickText(form, "获取验证码");
         final Map<String, String> codes = StubServer.shared().map("reg.codes");
         // The screen keeps the code the server answered and compares what is typed with it.
         final Field received = AddNewRegisteringPeopleActivity.class.getDeclaredField("code");
         received.setAccessible(true);
         StubServerRule.await(() -> received.get(add) != null);
-        findHint(form, "请输入验证码").setText(codes.get(PHONE));
+        type(form, "请输入验证码", codes.get(PHONE));
         clickText(form, "提交");
         StubServerRule.await(add::isFinishing);
 
@@ -83,7 +83,7 @@ public class RegisteringPeopleJobTest {
         UpdateRegisteringPeopleInfoActivity edit = Robolectric.buildActivity(UpdateRegisteringPeopleInfoActivity.class,
                 shadowOf(manager).getNextStartedActivity()).setup().get();
         View form = edit.getWindow().getDecorView();
-        findHint(form, "请输入就诊人姓名").setText("郑十二");
+        type(form, "请输入就诊人姓名", "郑十二");
         clickText(form, "提交");
         StubServerRule.await(() -> "郑十二".equals(ShopCalls.get("/registered/api/contact/get", "ownPhoneNum", PHONE)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString()));
