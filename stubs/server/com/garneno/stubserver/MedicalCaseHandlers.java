@@ -300,8 +300,8 @@ public class MedicalCaseHandlers {
             public void handle(StubServer.Exchange ex) throws Exception {
                 for (Map<String, Object> r : copy(s.<Map<String, Object>>list(RECORDS))) {
                     if (ex.param("srId", "").equals(String.valueOf(r.get("srId")))) {
-                        ex.text(200, "text/html", "<html><head><meta charset=\"utf-8\"><title>" + r.get("billName") + "</title></head><body><h3>"
-                                + r.get("billName") + "</h3><p>" + r.get("hospital") + "</p><p>" + r.get("jzsj") + "</p></body></html>");
+                        ex.text(200, "text/html", ReportHandlers.page(String.valueOf(r.get("billName")),
+                                "<p>" + r.get("hospital") + "</p><p>" + r.get("jzsj") + "</p>"));
                         return;
                     }
                 }
