@@ -15,6 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
@@ -34,14 +38,24 @@ public class CancelAppointmentJobTest {
         ShopTestSupport.startLoggedIn(RuntimeEnvironment.getApplication(), "97033", PHONE);
     }
 
+    /**
+     * Books a clinic of 刘洋 on 2030/01/02 for 周九 of phone on the server (with the other fields
+     * given) and opens the appointment records of phone.
+     */
+    static AppointmentRecordActivity bookedRecords(String phone, String hid, String... more) throws Exception {
+        List<String> fields = new ArrayList<String>(Arrays.asList("HID", hid, "name", "周九", "phoneNum", phone,
+                "ownPhoneNum", phone, "IDCardNumber", "420101199001011234", "hospitalId", "h1",
+                "selectedSchedules", "{\"clinicDate\":\"2030/01/02\",\"clinicDuration\":\"上午\",\"time\":\"08:00-08:30\",\"amount\":\"0\"}",
+                "doctor", "{\"doctorName\":\"刘洋\",\"hospitalName\":\"武汉协和医院\",\"deptName\":\"普外科\"}"));
+        fields.addAll(Arrays.asList(more));
+        ShopCalls.post("/registered/api/getReservation", fields.toArray(new String[0]));
+        return Robolectric.buildActivity(AppointmentRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppointmentRecordActivity.class).putExtra("phoneNum", phone)).setup().get();
+    }
+
     @Test
     public void aConfirmedCancelIsStored() throws Exception {
-        ShopCalls.post("/registered/api/getReservation", "HID", "doc5-test-cancel", "name", "周九", "phoneNum", PHONE,
-                "ownPhoneNum", PHONE, "IDCardNumber", "420101199001011234", "hospitalId", "h1",
-                "selectedSchedules", "{\"clinicDate\":\"2030/01/02\",\"clinicDuration\":\"上午\",\"time\":\"08:00-08:30\",\"amount\":\"0\"}",
-                "doctor", "{\"doctorName\":\"刘洋\",\"hospitalName\":\"武汉协和医院\",\"deptName\":\"普外科\"}");
-        AppointmentRecordActivity records = Robolectric.buildActivity(AppointmentRecordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AppointmentRecordActivity.class).putExtra("phoneNum", PHONE)).setup().get();
+        AppointmentRecordActivity records = bookedRecords(PHONE, "doc5-test-cancel");
         final View list = records.getWindow().getDecorView();
         StubServerRule.await(() -> findText(list, "刘洋") != null);
         clickText(list, "刘洋");

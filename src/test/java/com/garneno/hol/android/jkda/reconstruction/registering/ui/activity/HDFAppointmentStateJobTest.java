@@ -1,9 +1,7 @@
 package com.garneno.hol.android.jkda.reconstruction.registering.ui.activity;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.garneno.hol.android.jkda.healthmall.ShopCalls;
 import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 
@@ -32,12 +30,7 @@ public class HDFAppointmentStateJobTest {
 
     @Test
     public void theStateOfABookingIsShown() throws Exception {
-        ShopCalls.post("/registered/api/getReservation", "HID", "doc5-test-hdf", "name", "周九", "phoneNum", PHONE,
-                "ownPhoneNum", PHONE, "IDCardNumber", "420101199001011234", "hospitalId", "h1", "sourceType", "2",
-                "selectedSchedules", "{\"clinicDate\":\"2030/01/02\",\"clinicDuration\":\"上午\",\"time\":\"08:00-08:30\",\"amount\":\"0\"}",
-                "doctor", "{\"doctorName\":\"刘洋\",\"hospitalName\":\"武汉协和医院\",\"deptName\":\"普外科\"}");
-        AppointmentRecordActivity records = Robolectric.buildActivity(AppointmentRecordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AppointmentRecordActivity.class).putExtra("phoneNum", PHONE)).setup().get();
+        AppointmentRecordActivity records = CancelAppointmentJobTest.bookedRecords(PHONE, "doc5-test-hdf", "sourceType", "2");
         final View list = records.getWindow().getDecorView();
         StubServerRule.await(() -> findText(list, "预约状态") != null);
         clickText(list, "预约状态");
