@@ -89,12 +89,7 @@ public class DiseaseInfoActivityTest {
         });
         clickText(screen.getWindow().getDecorView(), "糖尿病");
         clickText(screen.getWindow().getDecorView(), "保存");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
+        waitFor(screen::isFinishing);
         assertEquals("2", post("/jkda/mobile/jkda/getMemberJkdaInfo.json", "healthAccount", me).getAsJsonArray("data").get(0).getAsJsonObject()
                 .getAsJsonArray("historyPastVoList").get(0).getAsJsonObject().get("diseaseIds").getAsString());
     }

@@ -104,7 +104,7 @@ public class MedicalCaseTabsActivityTest {
         tap(findText(detail.getWindow().getDecorView(), "更多"));
         tap(findText(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), "删除记录"));
         tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        waitFinished(detail);
+        waitFor(detail::isFinishing);
         assertEquals(0, post("/jkda/mobile/sync/bldazlb.json", "healthAccount", me).getAsJsonObject("data")
                 .getAsJsonArray("list").size());
     }
@@ -131,15 +131,6 @@ public class MedicalCaseTabsActivityTest {
         return waitForStarted(recordScreen);
     }
 
-    static void waitFinished(final android.app.Activity screen) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
-    }
-
     @Test
     public void aPhotosRecordOpensFromTheOriginalPicturesAndIsDeleted() throws Exception {
         LoginHandlers.Account a = account("abc123");
@@ -152,7 +143,7 @@ public class MedicalCaseTabsActivityTest {
         tap(findText(record.getWindow().getDecorView(), "更多"));
         tap(findText(shadowOf(record.getApplication()).getLatestPopupWindow().getContentView(), "删除病历"));
         tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        waitFinished(record);
+        waitFor(record::isFinishing);
         JsonObject left = post("/jkda/mobile/sync/getResourceImageList.json", "healthAccount", me).getAsJsonObject("data");
         assertEquals(0, left.getAsJsonObject("pics").getAsJsonArray("allBatchList").size());
     }
@@ -170,7 +161,7 @@ public class MedicalCaseTabsActivityTest {
         tap(findText(root, "更多"));
         tap(findText(shadowOf(report.getApplication()).getLatestPopupWindow().getContentView(), "删除报告"));
         tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), report.getString(R.string.okButton)));
-        waitFinished(report);
+        waitFor(report::isFinishing);
         assertEquals(0, post("/jkda/mobile/sync/bldazlb.json", "healthAccount", me).getAsJsonObject("data")
                 .getAsJsonArray("list").size());
     }

@@ -133,12 +133,7 @@ public class HealthRecordHomeFragmentTest {
         MedicationReminderActivityTest.turn((PickerView) relation.findViewById(R.id.pv_height), "子女");
         relation.findViewById(R.id.iv_height_ok).performClick();
         clickText(screen, "保存");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return form.isFinishing();
-            }
-        });
+        waitFor(form::isFinishing);
 
         // the strip fetches the members again on the next tap
         clickText(tab, "切换成员");
