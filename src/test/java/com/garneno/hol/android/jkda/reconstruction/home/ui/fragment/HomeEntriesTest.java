@@ -1,7 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.home.ui.fragment;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 
 import com.garneno.hol.android.jkda.activity.CaptureActivity;
@@ -21,7 +20,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
-import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -34,16 +33,7 @@ public class HomeEntriesTest {
     /** Taps the word and waits for its screen, started by class or (through the login check) by action. */
     private static void opens(View home, String word, Class<?> screen) throws Exception {
         clickText(home, word);
-        waitFor(() -> {
-            Intent next;
-            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-                String name = next.getComponent() != null ? next.getComponent().getClassName() : next.getAction();
-                if (screen.getName().equals(name)) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitForStarted(screen);
     }
 
     @Test
