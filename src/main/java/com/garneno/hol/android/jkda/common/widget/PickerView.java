@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,10 +69,10 @@ public class PickerView extends View {
      * As setData(data, selected, selectedTextSize, normalTextSize), with the view's width in pixels.
      */
     public void setData(List<String> data, int selected, float selectedTextSize, float normalTextSize, int width) {
-        if (getLayoutParams() != null) {
-            getLayoutParams().width = width;
-            setLayoutParams(getLayoutParams());
-        }
+        ViewGroup.LayoutParams lp = getLayoutParams() != null ? getLayoutParams()
+                : new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
+        lp.width = width;
+        setLayoutParams(lp);
         setData(data, selected, selectedTextSize, normalTextSize);
     }
 
