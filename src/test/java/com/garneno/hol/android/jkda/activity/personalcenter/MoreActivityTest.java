@@ -17,6 +17,8 @@ import java.io.File;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.tap;
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
@@ -43,7 +45,11 @@ public class MoreActivityTest {
 
         clickText(more.getWindow().getDecorView(), "退出登录");
         DialogModel confirm = (DialogModel) ShadowDialog.getLatestDialog();
-        confirm.button3.performClick();
+        // only the two buttons the dialog asks with are shown
+        assertFalse(confirm.findViewById(R.id.dialogButton1).isShown());
+        android.view.View ok = findText(confirm.getWindow().getDecorView(), "确定");
+        assertTrue(ok.isShown());
+        tap(ok);
 
         assertNotNull(waitForStarted(MainFragmentActivity.class));
         assertEquals("", GlobalUtil.sharedPreferencesRead(app(), "login_val"));

@@ -4,13 +4,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.reconstruction.registering.ui.activity.ChoseDepartmentsActivity;
 import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.SearchHandlers;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -82,5 +85,31 @@ public class SearchResultListActivityTest {
         ChoseDepartmentsActivity hospital = Robolectric.buildActivity(ChoseDepartmentsActivity.class, departments).setup().get();
         final ListView groups = (ListView) hospital.findViewById(R.id.lv_department);
         StubServerRule.await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void aHospitalHitShowsItsCollectIconAndCollects() throws Exception {
+        SearchMainActivity main = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.et_search)).setText("武汉");
+        clickText(main.getWindow().getDecorView(), "搜索");
+        final View screen = Robolectric.buildActivity(SearchResultListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        waitFor(() -> findText(screen, "武汉协和医院") != null);
+        View row = findText(screen, "武汉协和医院");
+        while (row.findViewById(R.id.iv_search_collection) == null) {
+            row = (View) row.getParent();
+        }
+        final ImageView icon = (ImageView) row.findViewById(R.id.iv_search_collection);
+        // not collected: the 收藏 icon (orange); collected: the 撤销 icon (grey)
+        waitFor(() -> pixel(icon) == 0xFFF5A623);
+
+        clickText(row, "收藏");
+
+        waitFor(() -> pixel(icon) == 0xFFB0B0B0);
+        assertEquals(1, StubServerRule.server().list(SearchHandlers.COLLECTIONS).size());
+    }
+
+    private static int pixel(ImageView icon) {
+        return icon.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(1, 1) : 0;
     }
 }

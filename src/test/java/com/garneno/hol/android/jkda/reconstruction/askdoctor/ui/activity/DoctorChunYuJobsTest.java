@@ -60,7 +60,7 @@ public class DoctorChunYuJobsTest {
         adapter.bindViewHolder(holder, 0);
         // The row shows the doctor's speciality and price (30.00 a question).
         assertTrue(text(holder.itemView, R.id.doctor_item_introduce_txt).contains("高血压、冠心病"));
-        assertTrue(text(holder.itemView, R.id.doctor_item_price).contains("￥30.00"));
+        assertEquals("￥30.00/次", text(holder.itemView, R.id.doctor_item_price));
         holder.itemView.performClick();
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(DoctorCunYuDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
@@ -70,7 +70,7 @@ public class DoctorChunYuJobsTest {
         StubServerRule.await(() -> animator.getDisplayedChild() == 0);
         View page = detail.getWindow().getDecorView();
         assertEquals("张明", text(page, R.id.doctor_detail_name_txt));
-        assertTrue(text(page, R.id.doctor_detail_ask_price).contains("￥30.00"));
+        assertEquals("￥30.00/次", text(page, R.id.doctor_detail_ask_price));
 
         // 咨询 with no order yet creates one and goes to pay it.
         AppTestSupport.clickText(page, "咨询");

@@ -135,6 +135,8 @@ public class MedicationReminderActivityTest {
         ((EditText) form.findViewById(R.id.wys_drug_name_et)).setText("阿司匹林");
         clickText(screen, "用量");
         View dose = sheet();
+        // each wheel of the sheet has its share of the width, so a finger can turn the second one
+        assertTrue(((ViewGroup) dose.findViewById(R.id.picker_ll)).getChildAt(1).getWidth() > 0);
         turn((PickerView) ((ViewGroup) dose.findViewById(R.id.picker_ll)).getChildAt(0), "2");
         turn((PickerView) ((ViewGroup) dose.findViewById(R.id.picker_ll)).getChildAt(1), "片");
         clickText(dose, "确定");
