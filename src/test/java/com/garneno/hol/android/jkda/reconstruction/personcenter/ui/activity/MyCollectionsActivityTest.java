@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.reconstruction.wiki.activity.DiseaseDetailActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
@@ -23,6 +24,8 @@ import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
@@ -65,5 +68,15 @@ public class MyCollectionsActivityTest {
                         && findText(list, "糖尿病") != null;
             }
         });
+    }
+
+    @Test
+    public void noCollectionsShowTheEmptyMessageAlone() throws Exception {
+        loggedInAs(account("abc123"));
+        View root = Robolectric.buildActivity(MyCollectionsActivity.class).setup().get().getWindow().getDecorView();
+
+        waitShown(root, "您还没有收藏任何内容");
+        View tip = (View) findText(root, "您还没有收藏任何内容").getParent();
+        assertFalse(tip.findViewById(R.id.lbl_tip).isShown());
     }
 }
