@@ -27,6 +27,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -106,7 +107,7 @@ public class SearchResultListActivityTest {
         clickText(row, "收藏");
 
         waitFor(() -> pixel(icon) == 0xFFB0B0B0);
-        assertEquals(1, StubServerRule.server().list(SearchHandlers.COLLECTIONS).size());
+        assertTrue(SearchHandlers.isCollected(StubServerRule.server(), "91005", SearchHandlers.C_HOSPITAL, 103));
     }
 
     private static int pixel(ImageView icon) {
