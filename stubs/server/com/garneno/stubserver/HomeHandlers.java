@@ -141,10 +141,10 @@ public class HomeHandlers {
         return out;
     }
 
-    static List<Map<String, Object>> subjects() {
+    static List<Map<String, Object>> subjects(StubServer s) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Object[] sub : SUBJECT_LIST) {
-            out.add(StubServer.obj("id", sub[0], "name", sub[1], "title", sub[2], "imgUrl", ""));
+            out.add(StubServer.obj("id", sub[0], "name", sub[1], "title", sub[2], "imgUrl", s.baseUrl() + "/static/subject" + sub[0] + ".png"));
         }
         return out;
     }
@@ -524,7 +524,7 @@ public class HomeHandlers {
                 } else if (rest.startsWith("top/")) {
                     int id = intOf(rest.substring(4), -1);
                     if (id == SUBJECTS) {
-                        ex.json(resultList(subjects(), SUBJECT_LIST.length));
+                        ex.json(resultList(subjects(s), SUBJECT_LIST.length));
                     } else {
                         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                         for (Article a : articlesOf(id)) {
@@ -536,7 +536,7 @@ public class HomeHandlers {
                     String categoryId = ex.param("categoryId");
                     String operatorId = ex.param("operatorId");
                     if (categoryId == null && operatorId == null) {
-                        ex.json(resultList(subjects(), SUBJECT_LIST.length));
+                        ex.json(resultList(subjects(s), SUBJECT_LIST.length));
                         return;
                     }
                     List<Article> all = operatorId == null ? articlesOf(intOf(categoryId, -1)) : articlesBy(operatorId);
@@ -787,14 +787,14 @@ public class HomeHandlers {
             }
         });
 
-        // One category, page from 0, 20 a page.
+        // One category, page from 1, 20 a page.
         s.register("/statistics/knowledge/search/category", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
                 String key = ex.param("key", "").trim();
                 int category = ex.intParam("category", -1);
                 List<Map<String, Object>> items = wikiItems(s, category, key);
-                ex.json(StubServer.obj("success", true, "data", SearchHandlers.page(items, ex.intParam("page", 0) + 1, 20)));
+                ex.json(StubServer.obj("success", true, "data", SearchHandlers.page(items, ex.intParam("page", 1), 20)));
             }
         });
 

@@ -81,7 +81,7 @@ public class WikiSearchListFragment extends PagedItemFragment<WikiSearchResult, 
 
     @Override
     protected ResourcePager createPager() {
-        // Pages start at 0, with 20 items per page.
+        // Pages are counted from 1, with 20 items per page.
         return new ResourcePager(0, 20);
     }
 

@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.search.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
@@ -45,6 +46,8 @@ public class SearchMapActivity extends BaseSearchActivity implements SearchMapVi
         }
         // Must run before geocodeAddress, which uses address. Without extras, address stays null.
         getBundle();
+        findViewById(R.id.titleBackButton).setOnClickListener(this);
+        ((TextView) findViewById(R.id.titleBarTxtValue)).setText(address);
         searchMapPresenter = new SearchMapPresenterImpl(this, this);
         // This activity is the listener, so the result arrives in onGeocodeSearched.
         searchMapPresenter.geocodeAddress(address, this);

@@ -2,7 +2,8 @@ package com.garneno.hol.android.jkda.reconstruction.healthcard.activity;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
@@ -17,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,14 +48,16 @@ public class HealthCardBindActivityTest {
     public void aCardIsBoundWithItsPasswordAndShownOnTheCardHome() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthCardBindActivity.class).putExtra("card_type", 1);
         final HealthCardBindActivity bind = Robolectric.buildActivity(HealthCardBindActivity.class, intent).setup().get();
-        ((EditText) bind.findViewById(R.id.card_num)).setText(CARD);
-        ((EditText) bind.findViewById(R.id.card_pwd)).setText("000000");
-        bind.findViewById(R.id.bind_btn).performClick();
+        View screen = bind.getWindow().getDecorView();
+        type(screen, "请输入卡号", CARD);
+        type(screen, "请输入密码", "000000");
+        assertTrue(findHint(screen, "请输入密码").getTransformationMethod() instanceof PasswordTransformationMethod);
+        clickText(screen, "绑定");
         StubServerRule.await(() -> "卡号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(StubServerRule.server().map(HomeHandlers.CARD_BINDINGS).containsKey(CARD));
 
-        ((EditText) bind.findViewById(R.id.card_pwd)).setText("123456");
-        bind.findViewById(R.id.bind_btn).performClick();
+        type(screen, "请输入密码", "123456");
+        clickText(screen, "绑定");
         StubServerRule.await(() -> bind.isFinishing());
         assertEquals(ACCOUNT, StubServerRule.server().map(HomeHandlers.CARD_BINDINGS).get(CARD));
         assertEquals(HealthCardMainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());

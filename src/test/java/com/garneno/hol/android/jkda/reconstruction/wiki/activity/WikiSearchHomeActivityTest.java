@@ -26,6 +26,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -53,6 +54,11 @@ public class WikiSearchHomeActivityTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StubServerRule.await(() -> content(activity).isHidden());
         assertTrue(activity.loadLocalTags(activity).contains("糖尿病"));
+
+        // another category's tab asks for its own first page
+        View screen = activity.getWindow().getDecorView();
+        clickText(screen, "医生");
+        waitShown(screen, "赵敏");
     }
 
     @Test

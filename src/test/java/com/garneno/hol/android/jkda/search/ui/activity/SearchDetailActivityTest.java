@@ -116,7 +116,11 @@ public class SearchDetailActivityTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
         Intent map = waitForStarted(SearchMapActivity.class);
         assertEquals("湖北省武汉市硚口区武汉同济医院", map.getStringExtra("address"));
-        Robolectric.buildActivity(SearchMapActivity.class, map).setup();
+        SearchMapActivity screen = Robolectric.buildActivity(SearchMapActivity.class, map).setup().get();
+        // the geocoding stand-in finds nothing; the screen still shows the hospital and closes by 返回
+        assertTrue(findText(screen.getWindow().getDecorView(), "湖北省武汉市硚口区武汉同济医院").isShown());
+        clickText(screen.getWindow().getDecorView(), "返回");
+        assertTrue(screen.isFinishing());
     }
 
     /** Opens the title-bar menu and gives its row. */
