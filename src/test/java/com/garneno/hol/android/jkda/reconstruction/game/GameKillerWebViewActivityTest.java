@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.reconstruction.game;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -11,6 +12,7 @@ import com.garneno.hol.android.jkda.common.api.ApiConfig;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
 import com.garneno.hol.android.jkda.reconstruction.healthmanagement.ui.activity.HealthManagementListActivity;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.HealthRecordTabsActivity;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.WriteXyIndexDataActivity;
 import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.search.ServerCalls;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
@@ -20,10 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The blood-pressure game page: it opens the server's game index; the page's "round:" link opens
  * the blood-pressure record for that round, and "xyxs://SecKill" looks for a family doctor (or
- * asks a logged-out user to log in). Finishing the five rounds marks the game finished.
+ * asks a logged-out user to log in). A blood pressure recorded from the game leads on to the
+ * round's questionnaire. Finishing the five rounds marks the game finished.
  */
 @RunWith(StubServerRule.Runner.class)
 public class GameKillerWebViewActivityTest {
@@ -79,6 +86,28 @@ public class GameKillerWebViewActivityTest {
 
         // an ordinary page link is loaded in the page
         assertFalse(client.shouldOverrideUrlLoading(web, "pingce:1"));
+    }
+
+    @Test
+    public void aBloodPressureRecordedInTheGameLeadsToTheRoundsQuestionnaire() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameKillerWebViewActivity.class).putExtra("web_url", gameIndex());
+        GameKillerWebViewActivity game = Robolectric.buildActivity(GameKillerWebViewActivity.class, intent).setup().get();
+        WebView web = (WebView) game.findViewById(R.id.healcard_web);
+        // the page's 记录血压 link
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "round:1");
+        Robolectric.buildActivity(HealthRecordTabsActivity.class, waitForStarted(HealthRecordTabsActivity.class)).setup();
+        // the game points at the blood-pressure entry
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "手动录入");
+        WriteXyIndexDataActivity write = Robolectric.buildActivity(WriteXyIndexDataActivity.class,
+                waitForStarted(WriteXyIndexDataActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(write.getWindow().getDecorView(), "保存");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof GameNextDialog && ShadowDialog.getLatestDialog().isShowing());
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去完成问卷");
+        String next = waitForStarted(GameKillerWebViewActivity.class).getStringExtra("web_url");
+        assertTrue(next.contains("questionnaire.html") && next.endsWith("&round=1"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.reconstruction.game.GameDialog;
+import com.garneno.hol.android.jkda.reconstruction.game.GameKillerWebViewActivity;
 import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.search.ServerCalls;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
@@ -25,10 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+
 /**
  * The home tab of a logged-in user who has signed a family doctor: health tests, article
  * categories, today's most-read title, the user's health reminder, the signed label and the game
- * offer all come from the server.
+ * offer all come from the server; the offer opens the game.
  */
 @RunWith(StubServerRule.Runner.class)
 public class HomeFragment2Test {
@@ -70,5 +74,8 @@ public class HomeFragment2Test {
         final View signed = host.findViewById(R.id.home_signed_text);
         StubServerRule.await(() -> signed.getVisibility() == View.VISIBLE);
         StubServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof GameDialog);
+        // the offer shows what it offers, and a tap on it opens the game
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "寻找血压凶手");
+        waitForStarted(GameKillerWebViewActivity.class);
     }
 }
