@@ -1,7 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.healthcard.activity;
 
 import android.app.Application;
-import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
@@ -21,13 +20,15 @@ import org.robolectric.shadows.ShadowToast;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Health card (from Me): a wrong password is refused; the right one binds the card, which the
+ * Health card (from Me, its card list): a wrong password is refused; the right one binds the card, which the
  * card home then shows with its services.
  */
 @RunWith(StubServerRule.Runner.class)
@@ -46,8 +47,11 @@ public class HealthCardBindActivityTest {
 
     @Test
     public void aCardIsBoundWithItsPasswordAndShownOnTheCardHome() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthCardBindActivity.class).putExtra("card_type", 1);
-        final HealthCardBindActivity bind = Robolectric.buildActivity(HealthCardBindActivity.class, intent).setup().get();
+        View cards = Robolectric.buildActivity(HealthCardManagementActivity.class).setup().get().getWindow().getDecorView();
+        waitShown(cards, "绑定");
+        clickText(cards, "绑定");
+        final HealthCardBindActivity bind = Robolectric.buildActivity(HealthCardBindActivity.class,
+                waitForStarted(HealthCardBindActivity.class)).setup().get();
         View screen = bind.getWindow().getDecorView();
         type(screen, "请输入卡号", CARD);
         type(screen, "请输入密码", "000000");
