@@ -87,9 +87,9 @@ public class HomeServerRulesTest {
         JsonArray hits = postJson("/statistics/knowledge/search/home", "{\"key\":\"协和\",\"page\":1,\"pageSize\":20}", null)
                 .getAsJsonArray("data");
         assertEquals(11, hits.get(0).getAsJsonObject().get("category").getAsInt());
-        JsonArray page1 = postJson("/statistics/knowledge/search/category", "{\"key\":\"\",\"category\":15,\"page\":0}", null)
+        JsonArray page1 = postJson("/statistics/knowledge/search/category", "{\"key\":\"\",\"category\":15,\"page\":1}", null)
                 .getAsJsonArray("data");
-        JsonArray page2 = postJson("/statistics/knowledge/search/category", "{\"key\":\"\",\"category\":15,\"page\":1}", null)
+        JsonArray page2 = postJson("/statistics/knowledge/search/category", "{\"key\":\"\",\"category\":15,\"page\":2}", null)
                 .getAsJsonArray("data");
         assertEquals(6, page1.size());
         assertEquals(0, page2.size());
