@@ -1069,10 +1069,13 @@ public class AskHandlers {
                         row.put("inquiryerHealthAccount", m.get("healthAccount"));
                         row.put("inquiryerId", m.get("healthAccount"));
                         row.put("age", age(str(m.get("birthDay"))));
+                        row.put("bldaNum", MedicalCaseHandlers.count(s, str(m.get("healthAccount")), 0));
+                        row.put("tjNum", MedicalCaseHandlers.count(s, str(m.get("healthAccount")), 3));
                         rows.add(row);
                     }
                 }
-                ex.json(StubServer.ok("list", rows, "mySelfBldaNum", 0, "mySelfJkbgNum", 0, "mySelfTjNum", 0));
+                ex.json(StubServer.ok("list", rows, "mySelfBldaNum", MedicalCaseHandlers.count(s, account, 0), "mySelfJkbgNum", 0,
+                        "mySelfTjNum", MedicalCaseHandlers.count(s, account, 3)));
             }
         });
         // Adds a member (the flat fields, as memberJson also carries them).

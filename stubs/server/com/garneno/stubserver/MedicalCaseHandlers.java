@@ -17,8 +17,8 @@ import java.util.TreeMap;
  * Medical cases: an upload registers a batch of photos (upLoadtxt), the photos arrive one by one
  * (upLoadfile); a batch whose photos have all arrived is structured into a record of its case type
  * (its photos then name the record; photos that arrive empty cannot be recognized and wait in the
- * unrecognized list). Records are
- * listed by category, read as a course tree, moved between members and synced to the local
+ * unrecognized list). The outpatient records of an account make one course. Records are
+ * listed by category (a course of several records as one row), read as a course tree, moved between members and synced to the local
  * database; the original photos can be listed and the unrecognized ones deleted.
  */
 @SuppressWarnings("unchecked")
@@ -26,6 +26,8 @@ public class MedicalCaseHandlers {
 
     static final String BATCHES = "mcase.batches";
     static final String RECORDS = "mcase.records";
+    /** Pictures served under /avatar/ by the address they are listed with (e.g. upload/&lt;account&gt;/&lt;id&gt;.jpg). */
+    public static final String PICTURES = "pictures";
     /** Case types of the upload screen (1 病历, 2 体检, 3 报告单, 4 处方, 5 其他): bill type and record name. */
     static final Object[][] CASE_TYPES = {{1, "门诊病历"}, {3, "体检报告"}, {4, "化验报告单"}, {2, "处方"}, {5, "其他单据"}};
     static final String HOSPITAL = "未填写医院";
@@ -84,11 +86,12 @@ public class MedicalCaseHandlers {
                 Map<String, String> params = new LinkedHashMap<String, String>(ex.params());
                 List<String> names = new ArrayList<String>();
                 String type = ex.header("Content-Type");
-                boolean empty = true;
+                byte[] file = new byte[0];
                 if (type != null && type.contains("multipart")) {
                     AskHandlers.parseMultipart(ex.body, type, params, names);
-                    empty = fileEmpty(ex.body, type);
+                    file = fileBytes(ex.bytes, type);
                 }
+                boolean empty = file.length == 0;
                 long imageId;
                 try {
                     imageId = Long.parseLong(params.get("imageId"));
@@ -103,6 +106,8 @@ public class MedicalCaseHandlers {
                             image.put("serviceUrl", "upload/" + b.get("healthAccount") + "/" + imageId + ".jpg");
                             if (empty) {
                                 image.put("reason", "图片无法识别，请重新上传");
+                            } else {
+                                s.<String, byte[]>map(PICTURES).put((String) image.get("serviceUrl"), file);
                             }
                             structureIfComplete(s, b);
                             ex.json(StubServer.ok("obj", fileBean(image, ((Number) b.get("id")).longValue(), ((Number) b.get("caseType")).intValue())));
@@ -114,15 +119,35 @@ public class MedicalCaseHandlers {
             }
         });
 
+        // The pictures kept, at the addresses they are listed with.
+        s.register("/avatar/", new StubServer.Handler() {
+            @Override
+            public void handle(StubServer.Exchange ex) throws Exception {
+                byte[] picture = s.<String, byte[]>map(PICTURES).get(ex.rest());
+                if (picture == null) {
+                    ex.text(404, "text/plain", "not found");
+                } else {
+                    ex.reply(200, "image/jpeg", picture);
+                }
+            }
+        });
+
         // The records of an account (or, signed out, the examples of the template account) with
         // the counts of photos uploaded, batches in progress and photos not recognized.
         StubServer.Handler list = new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
                 String account = ex.param("healthAccount", "");
-                List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+                Map<Object, List<Map<String, Object>>> courses = new LinkedHashMap<Object, List<Map<String, Object>>>();
                 for (Map<String, Object> r : account.isEmpty() ? examples() : records(s, account)) {
-                    items.add(listItem(r));
+                    if (!courses.containsKey(r.get("courseId"))) {
+                        courses.put(r.get("courseId"), new ArrayList<Map<String, Object>>());
+                    }
+                    courses.get(r.get("courseId")).add(r);
+                }
+                List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+                for (List<Map<String, Object>> course : courses.values()) {
+                    items.add(listItem(course));
                 }
                 Map<String, Object> data = counts(s, account);
                 data.put("list", items);
@@ -139,7 +164,7 @@ public class MedicalCaseHandlers {
                 String account = ex.param("healthAccount", "");
                 String course = ex.param("course_id", "");
                 List<Map<String, Object>> course_records = new ArrayList<Map<String, Object>>();
-                for (Map<String, Object> r : account.isEmpty() ? examples() : records(s, account)) {
+                for (Map<String, Object> r : account.isEmpty() ? examples() : ownRecords(s, account)) {
                     if (course.equals(String.valueOf(r.get("courseId")))) {
                         course_records.add(r);
                     }
@@ -150,12 +175,12 @@ public class MedicalCaseHandlers {
                 }
                 TreeMap<String, TreeMap<String, TreeMap<String, List<Map<String, Object>>>>> tree =
                         new TreeMap<String, TreeMap<String, TreeMap<String, List<Map<String, Object>>>>>(java.util.Collections.reverseOrder());
-                String first = null, last = null;
+                long first = Long.MAX_VALUE, last = 0;
                 int sort = 0;
                 for (Map<String, Object> r : course_records) {
                     String jzsj = (String) r.get("jzsj");
-                    first = first == null || jzsj.compareTo(first) < 0 ? jzsj : first;
-                    last = last == null || jzsj.compareTo(last) > 0 ? jzsj : last;
+                    first = Math.min(first, ((Number) r.get("jzsjLong")).longValue() / 1000);
+                    last = Math.max(last, ((Number) r.get("jzsjLong")).longValue() / 1000);
                     String year = jzsj.substring(0, 4);
                     String month = jzsj.substring(5, 10);
                     if (!tree.containsKey(year)) {
@@ -187,7 +212,7 @@ public class MedicalCaseHandlers {
                     years.add(StubServer.obj("yearStr", y.getKey(), "y_list", months));
                 }
                 ex.json(StubServer.ok("data", StubServer.obj("courseName", course_records.get(0).get("courseName"),
-                        "firstTime", first, "lastTime", last, "lists", years)));
+                        "firstTime", String.valueOf(first), "lastTime", String.valueOf(last), "lists", years)));
             }
         });
 
@@ -212,14 +237,14 @@ public class MedicalCaseHandlers {
                         }
                     }
                     if (!shown.isEmpty()) {
-                        all.add(StubServer.obj("imageList", shown, "timelong", b.get("uploadTime"), "originalCaseId", String.valueOf(id)));
+                        all.add(StubServer.obj("imageList", shown, "timelong", ((Number) b.get("uploadTime")).longValue() / 1000, "originalCaseId", String.valueOf(id)));
                     }
                     if (!rejected.isEmpty()) {
-                        unrecognized.add(StubServer.obj("imageList", rejected, "timelong", b.get("uploadTime"), "originalCaseId", String.valueOf(id)));
+                        unrecognized.add(StubServer.obj("imageList", rejected, "timelong", ((Number) b.get("uploadTime")).longValue() / 1000, "originalCaseId", String.valueOf(id)));
                     }
                 }
                 Map<String, Object> data = counts(s, account);
-                data.put("sucessUpload", data.get("upLoadCount"));
+                data.put("sucessUpload", received(s, account));
                 data.put("sucessStructuring", records(s, account).size());
                 data.put("pics", StubServer.obj("allBatchList", all, "unRecognizeBatchList", unrecognized));
                 ex.json(StubServer.ok("data", data));
@@ -240,7 +265,7 @@ public class MedicalCaseHandlers {
                 int moved = 0;
                 for (String id : ids.split(",")) {
                     for (Map<String, Object> r : records(s, account)) {
-                        if (id.trim().equals(String.valueOf(r.get("srId")))) {
+                        if (id.trim().equals(String.valueOf(r.get("srId"))) || id.trim().equals(r.get("courseId"))) {
                             r.put("healthAccount", target);
                             moved++;
                         }
@@ -508,24 +533,25 @@ public class MedicalCaseHandlers {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
     }
 
-    /** True when the multipart body's file part has no bytes. */
-    static boolean fileEmpty(String body, String contentType) {
+    /** The bytes of the multipart body's file part (none when there is none). */
+    static byte[] fileBytes(byte[] body, String contentType) {
         int at = contentType.indexOf("boundary=");
         if (at < 0) {
-            return true;
+            return new byte[0];
         }
         String boundary = "--" + contentType.substring(at + 9).replace("\"", "").trim();
-        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+        // ISO-8859-1 keeps one char per byte, so the part's text gives back its bytes
+        for (String part : new String(body, java.nio.charset.StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
             int headerEnd = part.indexOf("\r\n\r\n");
             if (headerEnd >= 0 && part.substring(0, headerEnd).contains("filename=")) {
                 String content = part.substring(headerEnd + 4);
                 if (content.endsWith("\r\n")) {
                     content = content.substring(0, content.length() - 2);
                 }
-                return content.isEmpty();
+                return content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
             }
         }
-        return true;
+        return new byte[0];
     }
 
     static List<Map<String, Object>> batches(StubServer s, String account) {
@@ -548,8 +574,28 @@ public class MedicalCaseHandlers {
         return out;
     }
 
-    static Map<String, Object> record(StubServer s, String account, String srId) {
+    /** The records of the account and of its members (the user's records too). */
+    static List<Map<String, Object>> ownRecords(StubServer s, String account) {
+        List<Map<String, Object>> out = records(s, account);
+        for (Map<String, Object> m : copy(s.<Map<String, Object>>list(AskHandlers.MEMBERS))) {
+            if (account.equals(m.get("owner"))) {
+                out.addAll(records(s, String.valueOf(m.get("healthAccount"))));
+            }
+        }
+        return out;
+    }
+
+    /** The number of the account's records (of the bill type; 0: all). */
+    static int count(StubServer s, String account, int billType) {
+        int n = 0;
         for (Map<String, Object> r : records(s, account)) {
+            n += billType == 0 || ((Number) r.get("billType")).intValue() == billType ? 1 : 0;
+        }
+        return n;
+    }
+
+    static Map<String, Object> record(StubServer s, String account, String srId) {
+        for (Map<String, Object> r : ownRecords(s, account)) {
             if (srId.equals(String.valueOf(r.get("srId")))) {
                 return r;
             }
@@ -577,22 +623,32 @@ public class MedicalCaseHandlers {
         return n;
     }
 
-    /** Uploaded photos, batches still waiting for photos, photos not recognized. */
+    /** Photos still in transfer, photos arrived but not yet sorted into a record, photos not recognized. */
     static Map<String, Object> counts(StubServer s, String account) {
-        int uploaded = 0, doing = 0, unrecognized = 0;
+        int uploading = 0, doing = 0, unrecognized = 0;
         for (Map<String, Object> b : batches(s, account)) {
-            if (!Boolean.TRUE.equals(b.get("structured"))) {
-                doing++;
-            }
             for (Map<String, Object> image : (List<Map<String, Object>>) b.get("images")) {
-                if ("received".equals(image.get("state"))) {
-                    uploaded++;
+                if ("waiting".equals(image.get("state"))) {
+                    uploading++;
+                } else if ("received".equals(image.get("state")) && !Boolean.TRUE.equals(b.get("structured"))) {
+                    doing++;
                 } else if ("rejected".equals(image.get("state"))) {
                     unrecognized++;
                 }
             }
         }
-        return StubServer.obj("upLoadCount", uploaded, "doingCount", doing, "unrecognizedCount", unrecognized, "upLoadFailCount", 0);
+        return StubServer.obj("upLoadCount", uploading, "doingCount", doing, "unrecognizedCount", unrecognized, "upLoadFailCount", 0);
+    }
+
+    /** Photos of the account that arrived. */
+    static int received(StubServer s, String account) {
+        int n = 0;
+        for (Map<String, Object> b : batches(s, account)) {
+            for (Map<String, Object> image : (List<Map<String, Object>>) b.get("images")) {
+                n += "received".equals(image.get("state")) ? 1 : 0;
+            }
+        }
+        return n;
     }
 
     /** Structures a batch once no photo is waiting: one record of its case type with the recognized photos. */
@@ -621,8 +677,16 @@ public class MedicalCaseHandlers {
                 image.put("billType", type[0]);
             }
             long uploadTime = ((Number) b.get("uploadTime")).longValue();
+            // the account's outpatient records (bill type 1) make one course, from its first record on
+            String courseId = String.valueOf(srId);
+            for (Map<String, Object> r : records(s, (String) b.get("healthAccount"))) {
+                if (((Number) r.get("billType")).intValue() == 1 && ((Number) type[0]).intValue() == 1) {
+                    courseId = (String) r.get("courseId");
+                    break;
+                }
+            }
             s.<Map<String, Object>>list(RECORDS).add(StubServer.obj("srId", srId, "healthAccount", b.get("healthAccount"),
-                    "courseId", String.valueOf(srId), "courseName", type[1], "billType", type[0], "billName", type[1],
+                    "courseId", courseId, "courseName", type[1], "billType", type[0], "billName", type[1],
                     "hospital", HOSPITAL, "jzsj", time(uploadTime), "jzsjLong", uploadTime, "unread", 1,
                     "url", "blb/weixin/DAMedrept.htm?srId=" + srId, "images", recognized, "changed", System.currentTimeMillis()));
         }
@@ -641,13 +705,19 @@ public class MedicalCaseHandlers {
         return out;
     }
 
-    static Map<String, Object> listItem(Map<String, Object> r) {
+    /** One list row: a record, or a course of several records (bill type 99) from its first to its last visit. */
+    static Map<String, Object> listItem(List<Map<String, Object>> course) {
+        Map<String, Object> first = course.get(0), r = course.get(course.size() - 1);
+        int unread = 0;
+        for (Map<String, Object> c : course) {
+            unread += ((Number) c.get("unread")).intValue();
+        }
         long t = ((Number) r.get("jzsjLong")).longValue() / 1000;
-        return StubServer.obj("structuringId", String.valueOf(r.get("srId")), "courseId", r.get("courseId"),
-                "billType", String.valueOf(r.get("billType")), "courseName", r.get("courseName"), "hospital", r.get("hospital"),
+        return StubServer.obj("structuringId", String.valueOf(course.size() > 1 ? r.get("courseId") : r.get("srId")), "courseId", r.get("courseId"),
+                "billType", String.valueOf(course.size() > 1 ? 99 : r.get("billType")), "courseName", r.get("courseName"), "hospital", r.get("hospital"),
                 "url", r.get("url"), "jzsjString", ((String) r.get("jzsj")).substring(0, 10), "jzsjLong", t,
-                "courseJzsjMinString", ((String) r.get("jzsj")).substring(0, 10), "courseJzsjMaxString", ((String) r.get("jzsj")).substring(0, 10),
-                "courseJzsjMinLong", t, "courseJzsjMaxLong", t, "isReadCount", r.get("unread"), "isCheckBox", false);
+                "courseJzsjMinString", ((String) first.get("jzsj")).substring(0, 10), "courseJzsjMaxString", ((String) r.get("jzsj")).substring(0, 10),
+                "courseJzsjMinLong", ((Number) first.get("jzsjLong")).longValue() / 1000, "courseJzsjMaxLong", t, "isReadCount", unread, "isCheckBox", false);
     }
 
     static Map<String, Object> fileBean(Map<String, Object> image, long batchId, int caseType) {

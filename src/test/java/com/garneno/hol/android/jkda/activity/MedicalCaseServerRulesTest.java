@@ -77,7 +77,7 @@ public class MedicalCaseServerRulesTest {
         photo(me, rows.get(1).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
         JsonObject data = list(me);
         assertEquals(0, data.get("doingCount").getAsInt());
-        assertEquals(2, data.get("upLoadCount").getAsInt());
+        assertEquals(0, data.get("upLoadCount").getAsInt());
         JsonObject record = data.getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("2", record.get("billType").getAsString());
         assertEquals("处方", record.get("courseName").getAsString());

@@ -35,14 +35,14 @@ public class ImageUtils {
     }
 
     /**
-     * "" for an empty path, a full http(s) address unchanged, otherwise the origin's host plus the
-     * path.
+     * "" for an empty path, a full http(s) address and the phone's own file://, drawable:// and
+     * content:// addresses unchanged, otherwise the origin's host plus the path.
      */
     public static String getImageUrl(String path, ImageOrigin origin) {
         if (StringUtils.isEmpty(path)) {
             return "";
         }
-        if (path.startsWith("http://") || path.startsWith("https://")) {
+        if (path.matches("(?s)(https?|file|drawable|content)://.*")) {
             return path;
         }
         String host = origin == ImageOrigin.Jk_static_type1
