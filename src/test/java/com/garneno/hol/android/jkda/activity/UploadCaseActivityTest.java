@@ -2,8 +2,16 @@ package com.garneno.hol.android.jkda.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.activity.tabs.MedicalCaseTabsActivity;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 
@@ -14,7 +22,9 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -22,28 +32,37 @@ import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.tap;
+import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Uploading a case: the two chosen photos are registered as a prescription batch of the user and the
- * success page opens; both photos then arrive.
+ * success page opens; both photos then arrive, and the original pictures show them with their
+ * upload date, from the phone or, when no longer there, from the server.
  */
 @RunWith(StubServerRule.Runner.class)
 public class UploadCaseActivityTest {
 
-    @Test
-    public void aChosenPhotoIsUploaded() throws Exception {
-        LoginHandlers.Account a = account("abc123");
-        loggedInAs(a);
-        final String me = String.valueOf(a.healthAccount);
+    /** Chooses two photos (40x60) on the phone and submits them as a prescription of the user. */
+    static List<File> submitTwoPhotos(String me) throws Exception {
         ArrayList<String> files = new ArrayList<String>();
+        List<File> photos = new ArrayList<File>();
         for (String name : new String[]{"case.jpg", "case2.jpg"}) {
             File photo = new File(app().getCacheDir(), name);
             FileOutputStream out = new FileOutputStream(photo);
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
             files.add(photo.getAbsolutePath());
+            photos.add(photo);
         }
         // the device's storage has room
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
@@ -53,6 +72,15 @@ public class UploadCaseActivityTest {
                         .putExtra("selectCaseTypeID", 4)).setup().get();
         clickText(screen.getWindow().getDecorView(), "提交");
         waitForStarted(UploadCaseSuccessActivity.class);
+        return photos;
+    }
+
+    @Test
+    public void aChosenPhotoIsUploaded() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        final String me = String.valueOf(a.healthAccount);
+        submitTwoPhotos(me);
 
         List<Map<String, Object>> batches = StubServerRule.server().list("mcase.batches");
         synchronized (batches) {
@@ -75,5 +103,42 @@ public class UploadCaseActivityTest {
             }
         }
         throw new AssertionError("no batch of " + me);
+    }
+
+    /** True when the view shows the 40x60 photo (not a placeholder). */
+    static boolean showsPhoto(View v) {
+        android.graphics.drawable.Drawable d = ((ImageView) v).getDrawable();
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getHeight() == 60;
+    }
+
+    @Test
+    public void theOriginalPicturesShowTheUploadedPhotos() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        final String me = String.valueOf(a.healthAccount);
+        List<File> photos = submitTwoPhotos(me);
+        waitFor(() -> post("/jkda/mobile/sync/bldazlb.json", "healthAccount", me).getAsJsonObject("data").getAsJsonArray("list").size() == 1);
+        // the first photo is no longer on the phone: it comes from the server
+        photos.get(0).delete();
+
+        MedicalCaseTabsActivity cases = openFromTab(ConstantValues.RECORD_FRAGMENT_INDEX, "病历", MedicalCaseTabsActivity.class);
+        tap(findText(cases.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView(), "原始图片"));
+        View root = Robolectric.buildActivity(MedicalOriginalPhotoCaseActivity.class,
+                waitForStarted(MedicalOriginalPhotoCaseActivity.class)).setup().get().getWindow().getDecorView();
+        waitShown(root, "共2张");
+        assertNull(findText(root, "还有2张照片,正在传输中..."));
+        View batch = (View) findText(root, "共2张").getParent().getParent();
+        String time = ((TextView) batch.findViewById(R.id.all_time)).getText().toString();
+        assertTrue(time, time.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+        final ViewGroup grid = batch.findViewById(R.id.medical_all_gride);
+        waitFor(() -> showsPhoto(grid.getChildAt(0).findViewById(R.id.iv_gride)));
+
+        // the viewer shows the server's photo and the phone's own
+        tap(grid.getChildAt(0));
+        final View viewer = Robolectric.buildActivity(UploadCaseFileViewPageActivity.class,
+                waitForStarted(UploadCaseFileViewPageActivity.class)).setup().get().getWindow().getDecorView();
+        final ViewGroup pager = (ViewGroup) findText(viewer, "1/2").getRootView().findViewById(R.id.pager);
+        waitFor(() -> pager.getChildCount() == 2 && showsPhoto(pager.getChildAt(0)) && showsPhoto(pager.getChildAt(1)));
     }
 }
