@@ -12,6 +12,9 @@ import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.Heal
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.RecordHandlers;
+import com.garneno.hol.android.jkda.common.widget.PickerView;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.MedicationReminderActivityTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -46,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * photos have arrived; tapping it opens its detail page, whose original pictures are its photos.
  * The opened record can be deleted from its menu; so can a record or physical-check report opened
  * from its photo among the original pictures, with that photo. A photo that could not be
- * recognized is listed among the original pictures and can be deleted.
+ * recognized is listed among the original pictures and can be deleted. A case moved to a member
+ * (the wheel counting each one's records) opens from the member's list.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MedicalCaseTabsActivityTest {
@@ -196,5 +200,34 @@ public class MedicalCaseTabsActivityTest {
                 return findText(photos.getWindow().getDecorView(), "没有无法识别的图片").isShown();
             }
         });
+    }
+
+    @Test
+    public void aCaseMovedToAMemberOpensFromTheMembersList() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        RecordHandlers.addMember(StubServerRule.server(), me, me + "_1", "钱小雨", 2);
+        photo(me, upload(me, 4, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
+        MedicalCaseTabsActivity cases = openFromTab(ConstantValues.RECORD_FRAGMENT_INDEX, "病历", MedicalCaseTabsActivity.class);
+        View root = cases.getWindow().getDecorView();
+        waitShown(root, "未填写医院");
+        tap(findText(root, "更多"));
+        tap(findText(shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView(), "编辑分组"));
+        waitShown(root, "选择");
+        tap(findText(root, "选择"));
+        tap(findText(root, "移动到"));
+        waitFor(() -> findText(shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView(), "移动到成员") != null);
+        View move = shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView();
+        MedicationReminderActivityTest.turn((PickerView) move.findViewById(R.id.pv_move), "钱小雨(0份)");
+        tap(findText(move, "确定"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+
+        waitFor(() -> post("/jkda/mobile/sync/bldazlb.json", "healthAccount", me + "_1").getAsJsonObject("data").getAsJsonArray("list").size() == 1);
+        waitShown(root, "未填写医院");
+        tap(findText(root, "未填写医院"));
+        HealthDetailsHtml5Activity detail = Robolectric.buildActivity(HealthDetailsHtml5Activity.class,
+                waitForStarted(HealthDetailsHtml5Activity.class)).setup().get();
+        waitFor(() -> detail.listResource != null);
     }
 }
