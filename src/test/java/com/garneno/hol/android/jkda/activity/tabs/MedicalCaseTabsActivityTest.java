@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garneno.hol.android.jkda.activity.MedicalDetailActivity;
 import com.garneno.hol.android.jkda.activity.MedicalOriginalPhotoCaseActivity;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.UploadCaseFileViewPageActivity;
@@ -50,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The opened record can be deleted from its menu; so can a record or physical-check report opened
  * from its photo among the original pictures, with that photo. A photo that could not be
  * recognized is listed among the original pictures and can be deleted. A case moved to a member
- * (the wheel counting each one's records) opens from the member's list.
+ * (the wheel counting each one's records) opens from the member's list. The user's outpatient
+ * records are listed as one course, whose detail lists them and opens each.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MedicalCaseTabsActivityTest {
@@ -229,5 +231,28 @@ public class MedicalCaseTabsActivityTest {
         HealthDetailsHtml5Activity detail = Robolectric.buildActivity(HealthDetailsHtml5Activity.class,
                 waitForStarted(HealthDetailsHtml5Activity.class)).setup().get();
         waitFor(() -> detail.listResource != null);
+    }
+
+    @Test
+    public void outpatientRecordsOpenAsACourse() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        for (int i = 0; i < 2; i++) {
+            photo(me, upload(me, 1, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        View root = openFromTab(ConstantValues.RECORD_FRAGMENT_INDEX, "病历", MedicalCaseTabsActivity.class).getWindow().getDecorView();
+        waitShown(root, "结束日期:" + today);
+        tap(findText(root, "未填写医院"));
+
+        MedicalDetailActivity course = Robolectric.buildActivity(MedicalDetailActivity.class, waitForStarted(MedicalDetailActivity.class)).setup().get();
+        View list = course.findViewById(R.id.medical_detail_lv);
+        waitShown(list, "门诊病历");
+        assertNotNull(findText(course.getWindow().getDecorView(), "初诊时间:" + today));
+        tap(findText(list, "门诊病历"));
+        HealthDetailsHtml5Activity record = Robolectric.buildActivity(HealthDetailsHtml5Activity.class,
+                waitForStarted(HealthDetailsHtml5Activity.class)).setup().get();
+        waitFor(() -> record.listResource != null);
     }
 }
