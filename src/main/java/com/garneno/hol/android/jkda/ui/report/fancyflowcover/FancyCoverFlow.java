@@ -86,6 +86,19 @@ public class FancyCoverFlow extends Gallery {
         return true;
     }
 
+    /**
+     * Cards far from the centre first: those left of the selected card from the left, those right
+     * of it from the right, the selected card last, so a nearer card lies over a farther one.
+     */
+    @Override
+    protected int getChildDrawingOrder(int childCount, int i) {
+        int selected = getSelectedItemPosition() - getFirstVisiblePosition();
+        if (selected < 0 || selected >= childCount) {
+            return i;
+        }
+        return i < selected ? i : i == childCount - 1 ? selected : childCount - 1 - (i - selected);
+    }
+
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         if (unselectedSaturation >= 1f) {

@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.R;
@@ -34,6 +35,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.AppTestSupport.tap;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * My health report: an account with readings opens on its analysis, a member's is chosen from the
  * title (the risk its blood pressure
  * gives), whose indicator, risk and plan pages show them; an account without a report is shown the indicators still to add, can add one and can take
- * the assessment, whose page asks its questions for the account.
+ * the assessment, whose page asks its questions for the account. The analysis's risk cards
+ * overlap without mixing their text.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyHealthReportMainActivityTest {
@@ -146,5 +149,24 @@ public class MyHealthReportMainActivityTest {
         String page = page(shadowOf((android.webkit.WebView) h5.findViewById(R.id.HealthInfo_jkpg)).getLastLoadedUrl());
         assertTrue(page.contains("生活方式评估"));
         assertTrue(page.contains("value=\"" + a.healthAccount + "\""));
+    }
+
+    @Test
+    public void theRiskCardsHideTheTextOfTheCardsUnderThem() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", me,
+                "checkTime", "2024-05-01 08:00:00", "dataType", "11", "highPressure", "150", "lowPressure", "95");
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", me,
+                "checkTime", "2024-05-01 08:00:00", "dataType", "4", "triglyceride", "3.5");
+
+        View root = openFromTab(ConstantValues.RECORD_FRAGMENT_INDEX, "健康报告", MyHealthReportMainActivity.class).getWindow().getDecorView();
+        waitShown(root, "血脂异常");
+        ViewGroup cards = root.findViewById(R.id.fancyCoverFlow);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            // the neighbouring cards overlap: each one covers what lies under it
+            assertEquals(android.graphics.PixelFormat.OPAQUE, cards.getChildAt(i).getBackground().getOpacity());
+        }
     }
 }
