@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
 
-    private static final File SCREENS = new File("target/screens");
+    private static final File SCREENS = new File(System.getProperty("basedir", "."), "target/screens");
     private int shots;
 
     @Test

@@ -10,6 +10,7 @@ import com.garneno.hol.android.jkda.common.utils.MD5;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -114,16 +115,30 @@ public final class AppTestSupport {
         return a;
     }
 
-    /** The app is logged in as the account (as a login leaves it). */
+    /**
+     * The app is logged in as the account: what the login (RegisterPresenterImpl.loginSuccess) saves
+     * from the server's answer, and nothing more.
+     */
     public static void loggedInAs(LoginHandlers.Account a) {
         GlobalUtil.sharedPreferencesSaveOrUpdate(app(), "login_val", "1");
-        GlobalUtil.sharedPreferencesSaveOrUpdate(app(), "healthAccount", String.valueOf(a.healthAccount));
         IdentityBean identity = new IdentityBean();
+        java.util.Date birth;
+        try {
+            birth = a.birthday == null ? null : new java.text.SimpleDateFormat("yyyy-MM-dd").parse(a.birthday);
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
+        java.util.Map<String, Integer> age = com.garneno.hol.android.jkda.common.DateUtils.getAgeMonthByBirth(birth);
+        identity.setAge(age.get("age") > 0 ? age.get("age") + "岁" : age.get("month") + "月");
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        identity.setPersonInfo(gson.toJson(gson.fromJson(StubServer.toJson(a.loginObj()), Object.class)));
         identity.setHealthAccount(String.valueOf(a.healthAccount));
         identity.setTelephone(a.telephone);
-        identity.setPrincipal(a.telephone);
+        identity.setPassword(a.password);
         identity.setUserName(a.userName);
+        identity.setPrincipal(a.telephone);
         identity.setSex(String.valueOf(a.sex));
+        identity.setPhotoUrl(a.imageUrl);
         PreferenceHelper.save(app(), identity);
     }
 

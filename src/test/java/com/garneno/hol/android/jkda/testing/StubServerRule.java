@@ -1,5 +1,8 @@
 package com.garneno.hol.android.jkda.testing;
 
+import com.garneno.hol.android.jkda.common.bean.DbFoundation;
+import com.garneno.hol.android.jkda.common.db.DXDataManager;
+import com.garneno.hol.android.jkda.common.utils.DbUtils;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import android.os.Looper;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -56,7 +60,43 @@ public class StubServerRule extends ExternalResource {
             // a new start of the program opens the main screen on its home tab
             Field tab = sandbox.bootstrappedClass(MainFragmentActivity.class).getDeclaredField("mIndex");
             tab.set(null, ConstantValues.HOME_FRAGMENT_INDEX);
+            freshDevice(sandbox);
             super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+
+        /**
+         * A fresh install: the databases the app keeps under its relative path (in the JVM's working
+         * directory, target/device) are closed and deleted, as the statics of this JVM still hold them.
+         */
+        private static void freshDevice(Sandbox sandbox) throws Exception {
+            Object manager = sandbox.bootstrappedClass(DXDataManager.class).getField("Instance").get(null);
+            Object dbManager = field(manager.getClass(), "dbManager").get(manager);
+            close(dbManager == null ? null : field(dbManager.getClass(), "database").get(dbManager));
+            close(field(sandbox.bootstrappedClass(DbUtils.class), "database").get(null));
+            close(field(sandbox.bootstrappedClass(DbFoundation.class), "database").get(null));
+            delete(new File("data/data/com.garneno.hol.android.jkda"));
+        }
+
+        private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f;
+        }
+
+        private static void close(Object database) throws Exception {
+            if (database != null) {
+                database.getClass().getMethod("close").invoke(database);
+            }
+        }
+
+        private static void delete(File file) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    delete(child);
+                }
+            }
+            file.delete();
         }
 
         @Override

@@ -8,11 +8,12 @@ import com.garneno.hol.android.jkda.common.listener.IdentityPreference;
 
 /**
  * Keeps the logged-in user's identity (IdentityBean, and the EditIdentityBean of the member being
- * edited) in one private preferences file. Each bean names its own keys.
+ * edited) in the app's settings store (GlobalUtil's file), where the screens read healthAccount,
+ * telephone, userName... Each bean names its own keys.
  */
 public class PreferenceHelper {
 
-    private static final String SP_NAME = "jzt_identity";
+    private static final String SP_NAME = GlobalUtil.SP_NAME;
 
     private PreferenceHelper() {
     }
@@ -49,7 +50,7 @@ public class PreferenceHelper {
     }
 
     /**
-     * Forgets every stored identity value (logout).
+     * Forgets every stored value of the settings store, the identity with it (logout).
      */
     public static void clean(Context context) {
         sp(context).edit().clear().commit();

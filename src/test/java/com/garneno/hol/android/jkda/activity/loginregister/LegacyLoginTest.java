@@ -74,7 +74,6 @@ public class LegacyLoginTest {
     public void passwordIsChangedWithSmsCode() throws Exception {
         final LoginHandlers.Account a = account("abc123");
         loggedInAs(a);
-        Global.sharedPreferencesSaveOrUpdate(app(), "telephone", a.telephone);
         AccountSafe safe = Robolectric.buildActivity(AccountSafe.class).setup().get();
         clickText(safe.getWindow().getDecorView(), "修改密码");
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.activity.personalcenter.PersonalInfoActivity;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
@@ -17,11 +18,14 @@ import com.garneno.hol.android.jkda.reconstruction.base.interceptor.JumpInvoker;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
+import com.garneno.stubserver.SearchHandlers;
+import com.garneno.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
@@ -29,6 +33,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStartedActivity;
 import static org.junit.Assert.assertEquals;
@@ -93,6 +98,29 @@ public class LoginTabsActivityTest {
         assertEquals(String.valueOf(account.healthAccount), identity.getHealthAccount());
         assertEquals(account.telephone, identity.getTelephone());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void afterLoginTheMeTabAndTheProfileShowTheUser() throws Exception {
+        StubServer server = StubServerRule.server();
+        LoginHandlers.Account account = account("abc123");
+        server.<Map<String, Object>>list(SearchHandlers.COLLECTIONS).add(StubServer.obj(
+                "id", (int) server.nextId(), "healthAccount", String.valueOf(account.healthAccount),
+                "type", SearchHandlers.C_DISEASE, "itemId", 401, "time", System.currentTimeMillis()));
+        passwordLogin(open(), account.telephone, "abc123");
+
+        final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class,
+                waitForStarted(MainFragmentActivity.class)).setup().get();
+        View screen = main.getWindow().getDecorView();
+        clickText(screen, "我的");
+        waitFor(() -> main.findViewById(R.id.tv_my_collect_num) != null
+                && "1".contentEquals(((TextView) main.findViewById(R.id.tv_my_collect_num)).getText()));
+        waitShown(screen, "张三");
+        clickText(screen, "张三");
+
+        View profile = Robolectric.buildActivity(PersonalInfoActivity.class, waitForStarted(PersonalInfoActivity.class))
+                .setup().get().getWindow().getDecorView();
+        waitShown(profile, "张三");
     }
 
     @Test

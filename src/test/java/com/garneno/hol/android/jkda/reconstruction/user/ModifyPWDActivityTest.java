@@ -34,8 +34,6 @@ public class ModifyPWDActivityTest {
     public void changePasswordThenLogInWithIt() throws Exception {
         LoginHandlers.Account account = account("old123");
         loggedInAs(account);
-        // on the way to account safety the Me tab has stored the user's info
-        GlobalUtil.sharedPreferencesSaveOrUpdate(app(), "telephone", account.telephone);
         AccountSafeActivity safety = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
         clickText(safety.getWindow().getDecorView(), "修改密码");
 
