@@ -57,7 +57,16 @@ public class AskDoctorMainActivityTest {
         AppTestSupport.clickText(page, "全部科室");
         final ListView dropdown = (ListView) activity.findViewById(R.id.section_list);
         assertEquals(View.VISIBLE, dropdown.getVisibility());
-        StubServerRule.await(() -> rowOf(dropdown, "妇产科学") >= 0);
+        // the departments may come after the doctors: a tab opened before them stays empty, so
+        // close and reopen it, as a user does, until they are listed
+        StubServerRule.await(() -> {
+            if (rowOf(dropdown, "妇产科学") >= 0) {
+                return true;
+            }
+            AppTestSupport.clickText(page, "全部科室");
+            AppTestSupport.clickText(page, "全部科室");
+            return false;
+        });
         int row = rowOf(dropdown, "妇产科学");
         dropdown.performItemClick(null, row, row);
         StubServerRule.await(() -> rows(list).getCount() == 2);
