@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import com.garneno.hol.android.jkda.common.widget.MaterialDialog;
 import com.garneno.hol.android.jkda.guide.JztGuideActivity;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
@@ -77,6 +78,21 @@ public class LoadPageActivityTest {
         Intent main = waitForStarted(MainFragmentActivity.class);
         assertNotNull(main);
         assertEquals(callsBefore + 1, server.list(InfraHandlers.INITIAL_CALLS).size());
+    }
+
+    @Test
+    public void theUsersTapsAreUploadedAtTheNextStart() throws Exception {
+        guideSeen();
+        answer("1", "");
+        android.view.View me = Robolectric.buildActivity(MainFragmentActivity.class, new Intent(app(), MainFragmentActivity.class)
+                .putExtra("index", ConstantValues.PERSONAL_FRAGMENT_INDEX)).setup().get().getWindow().getDecorView();
+        clickText(me, "我的挂号");
+        clickText(me, "我的挂号");
+        final int before = server.list(InfraHandlers.STATISTICS).size();
+
+        Robolectric.buildActivity(LoadPageActivity.class).setup();
+
+        waitFor(() -> server.list(InfraHandlers.STATISTICS).size() == before + 3);
     }
 
     @Test
