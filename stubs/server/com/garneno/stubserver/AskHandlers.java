@@ -203,7 +203,7 @@ public class AskHandlers {
 
     static void addReply(StubServer s, Map<String, Object> q, String text) {
         subMsg(q).add(StubServer.obj("id", (int) s.nextId(), "text", text, "type", 1, "time", now(),
-                "msgImgs", new ArrayList<Object>()));
+                "timestamp", System.currentTimeMillis(), "msgImgs", new ArrayList<Object>()));
         if (num(q.get("state")) == 0) {
             q.put("state", 1);
         }
@@ -722,7 +722,7 @@ public class AskHandlers {
                 q.put("drugId", num(p.get("drugId")));
                 q.put("department", str(p.get("department")));
                 q.put("msgImgs", pictures);
-                q.put("caseInfo", cases(s, p.get("caseList")));
+                q.put("caseInfo", cases(s, owner, p.get("caseList")));
                 s.<Map<String, Object>>list(QUESTIONS).add(q);
                 ex.json(StubServer.ok("questionId", q.get("id")));
             }
@@ -915,13 +915,7 @@ public class AskHandlers {
         s.register("/jkda/mobile/wys/getRecordList.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
-                String account = account(s, ex);
-                List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
-                for (Map<String, Object> c : copy(s.<Map<String, Object>>list(CASES))) {
-                    if (account.equals(c.get("owner"))) {
-                        mine.add(c);
-                    }
-                }
+                List<Map<String, Object>> mine = userCases(s, account(s, ex));
                 ex.json(StubServer.ok("total", mine.size(), "list", page(mine, ex.intParam("currentPage", 1), PAGE_SIZE)));
             }
         });
@@ -974,8 +968,24 @@ public class AskHandlers {
         return list;
     }
 
-    /** The case records of a question: caseList is a JSON list of {case, type}. */
-    static List<Map<String, Object>> cases(StubServer s, String caseList) {
+    /** The case records of account: those added here and the records that the case area holds. */
+    static List<Map<String, Object>> userCases(StubServer s, String account) {
+        List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> c : copy(s.<Map<String, Object>>list(CASES))) {
+            if (account.equals(c.get("owner"))) {
+                mine.add(c);
+            }
+        }
+        for (Map<String, Object> r : MedicalCaseHandlers.records(s, account)) {
+            mine.add(StubServer.obj("owner", account, "caseId", num(r.get("srId")), "caseName", r.get("billName"),
+                    "courseName", r.get("courseName"), "hospital", r.get("hospital"), "jzsj", r.get("jzsj"),
+                    "type", r.get("billType"), "caseType", r.get("billType"), "url", r.get("url")));
+        }
+        return mine;
+    }
+
+    /** The case records of a question of owner: caseList is a JSON list of {case, type}. */
+    static List<Map<String, Object>> cases(StubServer s, String owner, String caseList) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         if (caseList == null || caseList.isEmpty()) {
             return list;
@@ -985,7 +995,7 @@ public class AskHandlers {
             JsonObject o = e.getAsJsonObject();
             int id = o.get("case").getAsInt();
             String name = "病历";
-            for (Map<String, Object> c : copy(s.<Map<String, Object>>list(CASES))) {
+            for (Map<String, Object> c : userCases(s, owner)) {
                 if (num(c.get("caseId")) == id) {
                     name = str(c.get("caseName"));
                 }
@@ -1360,7 +1370,8 @@ public class AskHandlers {
                     ex.json(StubServer.obj("success", false, "message", "该订单已申请退款"));
                     return;
                 }
-                Map<String, Object> r = StubServer.obj("orderNum", orderNum, "orderStatus", 1, "applyTime", now(),
+                Map<String, Object> r = StubServer.obj("orderNum", orderNum, "orderStatus", 1,
+                        "applyTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new Date()),
                         "refundDes", body.has("refundDes") ? body.get("refundDes").getAsString() : "",
                         "refundMoney", body.has("refundMoney") ? body.get("refundMoney").getAsString() : "",
                         "refundReason", body.has("refundReason") ? body.get("refundReason").getAsString() : "",
@@ -1493,7 +1504,7 @@ public class AskHandlers {
     // ------------------------------------------------------------------ chat history
 
     static void installChat(final StubServer s) {
-        // GET: the stored messages of one chat (msgIndex) page by page, oldest first.
+        // GET: the stored messages of one chat (msgIndex) and the doctor's replies, page by page, oldest first.
         // POST: stores one message (its "message" field is the message as JSON).
         s.register("/wys/api/chatmessage", new StubServer.Handler() {
             @Override
@@ -1532,6 +1543,7 @@ public class AskHandlers {
                         chat.add(m);
                     }
                 }
+                chat.addAll(replies(s, msgIndex));
                 Collections.sort(chat, new java.util.Comparator<Map<String, Object>>() {
                     @Override
                     public int compare(Map<String, Object> a, Map<String, Object> b) {
@@ -1546,6 +1558,29 @@ public class AskHandlers {
                 ex.json(StubServer.ok("total", chat.size(), "data", data));
             }
         });
+    }
+
+    /**
+     * The doctor's replies to the questions of a chat (msgIndex: owner "_OP_" operator id) as
+     * messages the doctor sent in it.
+     */
+    static List<Map<String, Object>> replies(StubServer s, String msgIndex) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> q : copy(s.<Map<String, Object>>list(QUESTIONS))) {
+            if (num(q.get("state")) == 9 || !msgIndex.equals(q.get("owner") + "_OP_" + q.get("operatorId"))) {
+                continue;
+            }
+            for (Map<String, Object> m : copy(subMsg(q))) {
+                if (num(m.get("type")) == 1) {
+                    Map<String, Object> message = StubServer.obj("msg_id", str(m.get("id")), "type", "chat", "chatType", "chat",
+                            "ext", StubServer.obj("msgIndex", msgIndex, "msgIndexId", str(q.get("id")), "clientType", "doctor"),
+                            "bodies", Collections.singletonList(StubServer.obj("type", "txt", "msg", m.get("text"))));
+                    out.add(StubServer.obj("msgIndex", msgIndex, "timestamp", str(m.get("timestamp")),
+                            "message", StubServer.toJson(message)));
+                }
+            }
+        }
+        return out;
     }
 
     /** Adds a case record of owner that may be attached to questions (tests, other areas). */

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.AppTestSupport;
+import com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
@@ -18,12 +19,15 @@ import com.garneno.hol.android.jkda.inquiry.consultation.quick.QuickConsultation
 import com.garneno.hol.android.jkda.inquiry.mulcase.MulCaseActivity;
 import com.garneno.hol.android.jkda.inquiry.score.CommentActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
+import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity.AskDoctorMainActivity;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
 import com.garneno.stubserver.AskHandlers;
 import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.StubServer;
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,18 +108,23 @@ public class QuestionJobsTest {
     }
 
     @Test
-    public void casesChosenOnTheCaseScreenGoWithTheQuestion() throws Exception {
-        AskHandlers.addCase(server, account, 7001, "入院记录", "市第一人民医院");
-        AskHandlers.addCase(server, account, 7002, "血常规化验单", "市第一人民医院");
-        QuickConsultationActivity ask = Robolectric.buildActivity(QuickConsultationActivity.class, new Intent()).setup().get();
-        AppTestSupport.tap(AppTestSupport.findText(ask.getWindow().getDecorView(), "添加病历"));
+    public void aRecordOfTheCaseAreaChosenFromTheTabsFormGoesWithTheQuestion() throws Exception {
+        // the user's lab report, uploaded in the case area (case type 3) and structured there
+        JsonArray photos = MedicalCaseServerRulesTest.upload(account, 3, 1);
+        MedicalCaseServerRulesTest.photo(account, photos.get(0).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
+        AskDoctorMainActivity doctors = AppTestSupport.openFromTab(ConstantValues.DOCTOR_FRAGMENT_INDEX, "医生咨询", AskDoctorMainActivity.class);
+        AppTestSupport.clickText(doctors.getWindow().getDecorView(), "快速提问");
+        QuickConsultationActivity ask = Robolectric.buildActivity(QuickConsultationActivity.class,
+                AppTestSupport.waitForStarted(QuickConsultationActivity.class)).setup().get();
+        assertOnScreen(ask.getWindow().getDecorView(), "添加图片", "添加病历", "看过", "没看过", "提交");
+        AppTestSupport.clickText(ask.getWindow().getDecorView(), "添加病历");
         Intent pick = shadowOf(ask).getNextStartedActivity();
         assertEquals(MulCaseActivity.class.getName(), pick.getComponent().getClassName());
 
         MulCaseActivity cases = Robolectric.buildActivity(MulCaseActivity.class, pick).setup().get();
-        final ListView list = (ListView) ((PullToRefreshListView) cases.findViewById(R.id.lv_inquiry_main_list)).getRefreshableView();
-        StubServerRule.await(() -> list.getChildCount() == 2);
-        AppTestSupport.tap(AppTestSupport.findText(list, "血常规化验单"));
+        final View list = cases.findViewById(R.id.lv_inquiry_main_list);
+        StubServerRule.await(() -> AppTestSupport.findText(list, "化验报告单") != null);
+        AppTestSupport.tap(AppTestSupport.findText(list, "化验报告单"));
         AppTestSupport.clickText(cases.getWindow().getDecorView(), "提交");
         assertEquals(101, shadowOf(cases).getResultCode());
         shadowOf(ask).receiveResult(pick, 101, shadowOf(cases).getResultIntent());
@@ -127,7 +136,15 @@ public class QuestionJobsTest {
         StubServerRule.await(() -> asked(questions, text) != null);
         List<?> attached = (List<?>) asked(questions, text).get("caseInfo");
         assertEquals(1, attached.size());
-        assertEquals("血常规化验单", ((Map<?, ?>) attached.get(0)).get("caseName"));
+        assertEquals("化验报告单", ((Map<?, ?>) attached.get(0)).get("caseName"));
+    }
+
+    /** Each word shows on a view that has room on the screen. */
+    public static void assertOnScreen(View page, String... words) {
+        for (String word : words) {
+            View v = AppTestSupport.findText(page, word);
+            assertEquals(word, true, v != null && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        }
     }
 
     private static Map<String, Object> asked(List<Map<String, Object>> questions, String text) {

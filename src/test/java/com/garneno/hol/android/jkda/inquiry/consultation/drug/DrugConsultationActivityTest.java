@@ -3,10 +3,14 @@ package com.garneno.hol.android.jkda.inquiry.consultation.drug;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
+import com.garneno.hol.android.jkda.inquiry.consultation.QuestionJobsTest;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
+import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity.AskDoctorMainActivity;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.stubserver.AskHandlers;
@@ -24,7 +28,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Drug consultation, as the ask-doctor tab opens it: the question reaches the server and its chat opens. */
+/** Drug consultation, opened from the ask-doctor tab: every control shows, the question reaches the server and its chat opens. */
 @RunWith(StubServerRule.Runner.class)
 public class DrugConsultationActivityTest {
 
@@ -43,8 +47,11 @@ public class DrugConsultationActivityTest {
         Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "login_val", "1");
         Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", account);
 
+        AskDoctorMainActivity pharmacists = AppTestSupport.openFromTab(ConstantValues.DOCTOR_FRAGMENT_INDEX, "药品咨询", AskDoctorMainActivity.class);
+        AppTestSupport.clickText(pharmacists.getWindow().getDecorView(), "快速提问");
         DrugConsultationActivity activity = Robolectric.buildActivity(DrugConsultationActivity.class,
-                new Intent().putExtra("first", true)).setup().get();
+                AppTestSupport.waitForStarted(DrugConsultationActivity.class)).setup().get();
+        QuestionJobsTest.assertOnScreen(activity.getWindow().getDecorView(), "添加图片", "添加病历", "提交");
         final String text = "阿莫西林和布洛芬可以一起吃吗？饭前还是饭后？";
         ((EditText) activity.findViewById(R.id.et_after_consulation_message)).setText(text);
         activity.findViewById(R.id.titleRightButton).performClick();

@@ -223,7 +223,7 @@ public class ChargebackDetailsActivity extends BaseSearchActivity implements Top
             tv_refund_reason.setText(StringUtils.isEmpty(reason)?"无":reason+"");
             tv_refund_instructions.setText(StringUtils.isEmpty(datebean.getRefundDes())?"无":datebean.getRefundDes());
             tv_refund_number.setText(StringUtils.isEmpty(datebean.getOrderNum())?"无":datebean.getOrderNum());
-            // applyTime is read as epoch milliseconds and formatted in the device time zone.
+            // applyTime is parsed by new Date(String) (e.g. "yyyy/MM/dd HH:mm:ss") and formatted in the device time zone.
             tv_application_time.setText(sdf.format(new Date(datebean.getApplyTime())));
         }
     }
