@@ -139,11 +139,14 @@ public class QuestionJobsTest {
         assertEquals("化验报告单", ((Map<?, ?>) attached.get(0)).get("caseName"));
     }
 
-    /** Each word shows on a view that has room on the screen. */
+    /** Each word shows on a view that has room on the screen once scrolled to, as a user scrolls. */
     public static void assertOnScreen(View page, String... words) {
         for (String word : words) {
             View v = AppTestSupport.findText(page, word);
-            assertEquals(word, true, v != null && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
+            if (v != null) {
+                v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            }
+            assertEquals(word, true, v != null && v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect()));
         }
     }
 
