@@ -282,9 +282,9 @@ public class MyInformationAllFragment extends BaseSearchFragment implements MyIn
                     bundle.putInt("questionId", questionId);
                     bundle.putString("userId", list.get(position).getOperatorId());
                     String doctorAccount = list.get(position).getDoctorAccount();
-                    // With a doctor account, the bundle's userId is replaced by doctorAccount, and
+                    // With a ChunYu doctor account (not "0"), the bundle's userId is replaced by doctorAccount, and
                     // the name and review flag are added for the chat.
-                    if (!StringUtils.isEmpty(doctorAccount)) {
+                    if (!StringUtils.isEmpty(doctorAccount) && !"0".equals(doctorAccount)) {
 
                         // Taps on an entry with a doctor account and state 7 or 8 do nothing.
                         if (list.get(position).getState() == 7 || list.get(position).getState() == 8) {

@@ -176,7 +176,7 @@ public class MyInformationImageFragment extends BaseSearchFragment implements My
                     bundle.putInt("questionId", questionId);
                     bundle.putString("userId", list.get(position).getOperatorId());
                     String doctorAccount = list.get(position).getDoctorAccount();
-                    if (!StringUtils.isEmpty(doctorAccount)) {
+                    if (!StringUtils.isEmpty(doctorAccount) && !"0".equals(doctorAccount)) {
                         // Items in state 7 or 8 that have a doctor account open nothing.
                         if (list.get(position).getState() == 7 || list.get(position).getState() == 8) {
                             return;

@@ -1,10 +1,12 @@
 package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
@@ -24,10 +26,13 @@ import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +40,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * My information: the all-consultations tab lists the user's question from the server; a video
- * consultation waiting for payment opens its detail, which leads on to payment.
+ * consultation waiting for payment opens its detail, which leads on to payment; a question opens its
+ * chat, live while open (what is typed is sent) and as history once evaluated (with the doctor's reply).
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyInformationActivityTest {
@@ -72,6 +78,45 @@ public class MyInformationActivityTest {
         // a finished three-minute call with doctor 101, priced as the call screen asks at its end
         post("/jkda/mobile/wys/getVideoCost.json", "docId", "101", "oftentime", "3", "healthAccount", String.valueOf(a.healthAccount));
 
+        tapFirstConsultation();
+        final View detail = Robolectric.buildActivity(WYSAskDetailActivity.class, waitForStarted(WYSAskDetailActivity.class))
+                .setup().get().getWindow().getDecorView();
+        StubServerRule.await(() -> findText(detail, "订单状态:订单待支付") != null && findText(detail, "去支付").isShown());
+        clickText(detail, "去支付");
+        waitForStarted(WXPayEntryActivity.class);
+    }
+
+    @Test
+    public void anOpenQuestionsChatSendsWhatIsTyped() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        AskHandlers.ask(StubServerRule.server(), String.valueOf(a.healthAccount), "胃胀气，饭后更明显，要做胃镜吗？", 101);
+        tapFirstConsultation();
+        View chat = Robolectric.buildActivity(ChatActivity.class, waitForStarted(ChatActivity.class)).setup().get().getWindow().getDecorView();
+        waitShown(chat, "发送");
+        type(chat, "输入消息", "吃完饭就胀，不反酸");
+        Rect send = new Rect();
+        // 发送 lies whole on the screen, and the input beside it is no narrower than it
+        assertTrue(findText(chat, "发送").getGlobalVisibleRect(send) && send.width() == findText(chat, "发送").getWidth()
+                && findHint(chat, "输入消息").getWidth() >= send.width());
+        clickText(chat, "发送");
+        waitShown(chat, "吃完饭就胀，不反酸");
+    }
+
+    @Test
+    public void anEvaluatedQuestionsChatShowsTheDoctorsReply() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        int id = AskHandlers.ask(StubServerRule.server(), String.valueOf(a.healthAccount), "脚后跟早上起床时疼，走一会儿好些？", 101);
+        AskHandlers.answer(StubServerRule.server(), id, "像足底筋膜炎，注意拉伸，穿软底鞋。");
+        post("/jkda/mobile/wys/sendEvaluate.json", "questionId", String.valueOf(id), "evaluate", "1");
+        tapFirstConsultation();
+        View chat = Robolectric.buildActivity(ChatActivity.class, waitForStarted(ChatActivity.class)).setup().get().getWindow().getDecorView();
+        waitShown(chat, "像足底筋膜炎，注意拉伸，穿软底鞋。");
+    }
+
+    /** Opens 我的咨询 from the Me tab and taps its first row. */
+    private static void tapFirstConsultation() throws Exception {
         MyInformationActivity mine = openFromTab(ConstantValues.PERSONAL_FRAGMENT_INDEX, "我的咨询", MyInformationActivity.class);
         final ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.ls_information_list)).getRefreshableView();
         StubServerRule.await(() -> {
@@ -81,11 +126,5 @@ public class MyInformationActivityTest {
         });
         int first = rows.getHeaderViewsCount();
         rows.performItemClick(rows.getChildAt(first), first, rows.getItemIdAtPosition(first));
-
-        final View detail = Robolectric.buildActivity(WYSAskDetailActivity.class, waitForStarted(WYSAskDetailActivity.class))
-                .setup().get().getWindow().getDecorView();
-        StubServerRule.await(() -> findText(detail, "订单状态:订单待支付") != null && findText(detail, "去支付").isShown());
-        clickText(detail, "去支付");
-        waitForStarted(WXPayEntryActivity.class);
     }
 }
