@@ -64,6 +64,11 @@ public class ChargebackActivityTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChargebackDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(order, details.getStringExtra("orderId"));
+        // the details screen shows when the refund was asked for
+        final TextView asked = (TextView) Robolectric.buildActivity(ChargebackDetailsActivity.class, details).setup().get()
+                .findViewById(R.id.tv_application_time);
+        final String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        StubServerRule.await(() -> asked.getText().toString().startsWith(today));
 
         Map<String, Object> refund = null;
         List<Map<String, Object>> refunds = server.list(AskHandlers.REFUNDS);

@@ -88,6 +88,11 @@ public class DoctorChunYuJobsTest {
         final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, me).setup().get();
         StubServerRule.await(() -> main.findViewById(R.id.ll_consulte_status).getVisibility() == View.VISIBLE);
         assertEquals("1", text(main.getWindow().getDecorView(), R.id.ll_consulte_status));
+
+        // the list's back control shows its picture and word, and leaves the list
+        assertTrue(((android.widget.ImageView) list.findViewById(R.id.back)).getDrawable() != null);
+        AppTestSupport.clickText(list.getWindow().getDecorView(), "返回");
+        assertTrue(list.isFinishing());
     }
 
     private static String text(View root, int id) {
