@@ -247,7 +247,7 @@ public class OneHourHandlers {
             order.put("orderId", "MDS" + s.nextId());
             order.put("user", user);
             order.put("status", cashOnDelivery ? 0 : -2);
-            order.put("payment", cashOnDelivery ? 1 : 0);
+            order.put("payment", cashOnDelivery ? 0 : 1);
             order.put("pharmacyId", String.valueOf(p[0]));
             order.put("pharmacyName", p[1]);
             order.put("pharmShortName", p[2]);
@@ -391,16 +391,14 @@ public class OneHourHandlers {
             }
         });
 
-        // Told after a payment the payment service confirmed.
+        // Told after a payment try, paid or not: records the chosen way; the order stays unpaid.
         s.register(MDS + "saveOneHourOrderPayment.json", ex -> {
             Map<String, Object> o = findOrder(s, user(s, ex), ex.param("orderId", ""));
             if (o == null) {
                 ex.json(fail("订单不存在"));
                 return;
             }
-            if ((Integer) o.get("status") == -2) {
-                o.put("status", 0);
-            }
+            o.put("payment", ex.intParam("paymentCfgId", 1));
             ex.json(ok("data", StubServer.obj("orderId", o.get("orderId"), "pharmName", o.get("pharmacyName"),
                     "contactMobie", o.get("contactMobie"), "shipping", o.get("shipping"), "captcha", o.get("captcha"),
                     "totalAmount", o.get("totalAmount"))));

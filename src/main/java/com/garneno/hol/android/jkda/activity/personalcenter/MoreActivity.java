@@ -309,6 +309,6 @@ public class MoreActivity extends BaseActivity {
     }
 
     public void jump() {
-        startActivity(new Intent(this, MoreActivity.class));
+        startActivity(new Intent(this, AboutProduceActivity.class));
     }
 }

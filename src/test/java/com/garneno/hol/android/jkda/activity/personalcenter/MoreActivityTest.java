@@ -17,6 +17,7 @@ import java.io.File;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
@@ -110,8 +111,10 @@ public class MoreActivityTest {
         clickText(more.getWindow().getDecorView(), "欢迎页");
         assertNotNull(waitForStarted(JztGuideActivity.class));
 
-        // With the update check off (the app's channel is not JztVideo), about shows the settings again.
+        // With the update check off (the app's channel is not JztVideo), about opens the about screen.
         clickText(more.getWindow().getDecorView(), "关于我们");
-        assertNotNull(waitForStarted(MoreActivity.class));
+        AboutProduceActivity about = Robolectric.buildActivity(AboutProduceActivity.class,
+                waitForStarted(AboutProduceActivity.class)).setup().get();
+        assertNotNull(findText(about.getWindow().getDecorView(), "关于产品"));
     }
 }

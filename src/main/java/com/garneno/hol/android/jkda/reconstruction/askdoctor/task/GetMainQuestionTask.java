@@ -7,7 +7,7 @@ import com.android.volley.task.base.DatabaseException;
 import com.android.volley.task.base.HttpCallback;
 import com.android.volley.task.base.JztHttpMethod;
 import com.garneno.hol.android.jkda.common.JztDialogProcessor;
-import com.garneno.hol.android.jkda.reconstruction.askdoctor.bean.GetMainQuestionBean;
+import com.garneno.hol.android.jkda.common.bean.GetMainQuestionBean;
 import com.garneno.hol.android.jkda.utils.constant.URLs;
 
 import org.json.JSONException;

@@ -29,7 +29,7 @@ import com.garneno.hol.android.jkda.inquiry.consultation.quick.QuickConsultation
 import com.android.volley.task.DoctorListQuesitonTask;
 import com.garneno.hol.android.jkda.common.bean.GetMainQuestionBean;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
-import com.android.volley.task.GetMainQuestionTask;
+import com.garneno.hol.android.jkda.reconstruction.askdoctor.task.GetMainQuestionTask;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.adpter.AskDoctorQuestionAdapter;
 import com.garneno.hol.android.jkda.ui.login.LoginActivity;
 import com.garneno.hol.android.jkda.utils.Global;

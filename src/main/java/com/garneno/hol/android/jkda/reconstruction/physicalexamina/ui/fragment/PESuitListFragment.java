@@ -106,10 +106,12 @@ public class PESuitListFragment extends SingleBlockListFragment<ExamCenterListPa
                     public void accept(@NonNull ExamCenterListPageResult examCenterListPageResult) throws Exception {
                         if (examCenterListPageResult.isSuccess())
                             handleResult(examCenterListPageResult);
-                        else if (!StringUtils.isEmpty(examCenterListPageResult.getMessage())) {
-                            ToastUtil.show(getContext(), examCenterListPageResult.getMessage());
+                        else {
+                            if (!StringUtils.isEmpty(examCenterListPageResult.getMessage())) {
+                                ToastUtil.show(getContext(), examCenterListPageResult.getMessage());
+                            }
+                            handleError();
                         }
-                        handleError();
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -121,7 +121,6 @@ public class UpdateRegisteringPeopleInfoActivity extends BaseSearchActivity impl
 
         et_name.setText(StringUtils.getText(registeringPeople.getName()));
         tv_sex.setText(StringUtils.getText(registeringPeople.getSex() == 1 ? "男" : "女"));
-        et_idcard.setText(StringUtils.getText(registeringPeople.getIdCard()));
         tv_phone.setText(StringUtils.getText(registeringPeople.getPhoneNum()));
         if (registeringPeople.getIsChild() == 1) {
             isChildren = true;
@@ -175,6 +174,7 @@ public class UpdateRegisteringPeopleInfoActivity extends BaseSearchActivity impl
 
             }
         });
+        et_idcard.setText(StringUtils.getText(registeringPeople.getIdCard()));
         addNewRegisteringPeooplePresenter = new AddNewRegisteringPeooplePresenterImpl(this, this);
     }
 
