@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.garneno.hol.android.jkda.JztApplication;
+import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity.AskDocotorAllQuesActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.AskHandlers;
@@ -17,6 +18,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static org.junit.Assert.assertEquals;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
@@ -24,7 +28,8 @@ import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 
 /**
  * The legacy medical main screen asks the server for the account's report state; the legacy
- * question list of a doctor shows the questions that doctor answered.
+ * question list of a doctor shows the questions that doctor answered, and 我要提问 opens the chat of
+ * the question still open with that doctor.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MedicalMainScreensTest {
@@ -65,5 +70,7 @@ public class MedicalMainScreensTest {
                 return findText(root, "头痛三天了怎么办") != null;
             }
         });
+        clickText(root, "我要提问");
+        assertEquals(question, waitForStarted(ChatActivity.class).getIntExtra("questionId", 0));
     }
 }

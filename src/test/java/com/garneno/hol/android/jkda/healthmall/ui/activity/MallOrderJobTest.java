@@ -2,11 +2,13 @@ package com.garneno.hol.android.jkda.healthmall.ui.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.activity.orders.OrderDetailsActivity;
+import com.garneno.hol.android.jkda.activity.orders.OrderListWithTabsActivity;
 import com.garneno.hol.android.jkda.activity.orders.OrderLogisticsActivity;
 
 import com.garneno.hol.android.jkda.JztApplication;
@@ -14,6 +16,7 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.healthmall.interactor.impl.ShoppingCartInteractorImpl;
 import com.garneno.hol.android.jkda.healthmall.ShopCalls;
 import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
 import com.garneno.stubserver.LoginHandlers;
@@ -35,8 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The mall: a medicine is put into the cart from its detail, the cart is checked out, and the
  * written order is submitted to the user's address; it waits unpaid and the payment screen opens.
- * Two medicines in the cart, one of them twice, make the total. An order paid online and sent
- * shows how it was paid and where it is on its way.
+ * Two medicines in the cart, one of them twice, make the total. The order list (from Me) shows
+ * every medicine of an order whole. An order paid online and sent shows how it was paid and where
+ * it is on its way.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MallOrderJobTest {
@@ -108,14 +112,22 @@ public class MallOrderJobTest {
     }
 
     @Test
+    public void theOrderListShowsEveryMedicineWhole() throws Exception {
+        ShopCalls.post("/jkda/mobile/wys/confirmInuiryOrders.json", "userId", account, "addressId", addressId(),
+                "paymentMethodId", "2", "medicinalList", "[{\"mealId\":701,\"count\":1},{\"mealId\":702,\"count\":1}]");
+        OrderListWithTabsActivity orders = AppTestSupport.openFromTab(ConstantValues.PERSONAL_FRAGMENT_INDEX, "购药订单",
+                OrderListWithTabsActivity.class);
+        final View root = orders.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(root, "规格：0.3g*20粒") != null
+                && AppTestSupport.findText(root, "规格：0.3g*20粒").isShown());
+        View last = AppTestSupport.findText(root, "规格：0.3g*20粒");
+        Rect seen = new Rect();
+        assertTrue(last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
+    }
+
+    @Test
     public void aSentOrderShowsItsPaymentAndTrackingSteps() throws Exception {
-        String addressId = null;
-        for (Map<String, Object> a : StubServerRule.server().<Map<String, Object>>list(PersonalCenterHandlers.ADDRESSES)) {
-            if (account.equals(String.valueOf(a.get("healthAccount")))) {
-                addressId = String.valueOf(a.get("id"));
-            }
-        }
-        String oid = ShopCalls.post("/jkda/mobile/wys/confirmInuiryOrders.json", "userId", account, "addressId", addressId,
+        String oid = ShopCalls.post("/jkda/mobile/wys/confirmInuiryOrders.json", "userId", account, "addressId", addressId(),
                 "paymentMethodId", "2", "medicinalList", "[{\"mealId\":702,\"count\":1}]").get("ordersId").getAsString();
         // the shop is paid and sends it
         for (Map<String, Object> o : StubServerRule.server().<Map<String, Object>>list("mall.orders")) {
@@ -135,5 +147,15 @@ public class MallOrderJobTest {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         AppTestSupport.waitFor(() -> true);
         assertNotNull(AppTestSupport.findText(logistics.getWindow().getDecorView(), "商家已发货，圆通快递已揽收"));
+    }
+
+    private String addressId() {
+        String addressId = null;
+        for (Map<String, Object> a : StubServerRule.server().<Map<String, Object>>list(PersonalCenterHandlers.ADDRESSES)) {
+            if (account.equals(String.valueOf(a.get("healthAccount")))) {
+                addressId = String.valueOf(a.get("id"));
+            }
+        }
+        return addressId;
     }
 }

@@ -27,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The 1-hour order: the shop's cart is settled, the user picks the delivery way, submits the order
- * to the chosen address and, on the payment screen, tries Alipay; the order waits unpaid, with the
- * chosen way.
+ * to the chosen address and, on the payment screen, tries WeChat (not installed); the order waits
+ * unpaid, with the chosen delivery way and payment way.
  */
 @RunWith(StubServerRule.Runner.class)
 public class OneHourOrderJobTest {
@@ -85,10 +85,12 @@ public class OneHourOrderJobTest {
         Intent pay = AppTestSupport.waitForStarted(WXPayEntryActivity.class);
         WXPayEntryActivity payment = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
         View payRoot = payment.getWindow().getDecorView();
-        AppTestSupport.waitFor(() -> AppTestSupport.findText(payRoot, "支付宝") != null);
-        AppTestSupport.clickText(payRoot, "支付宝");
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(payRoot, "微信支付") != null);
+        AppTestSupport.clickText(payRoot, "微信支付");
         AppTestSupport.clickText(payRoot, "立即支付");
-        AppTestSupport.waitFor(() -> true);
+        // WeChat is not installed: the try is recorded with its way and the order still waits for payment
+        StubServerRule.await(() -> ShopCalls.post(M + "listOrder.json", "userId", USER, "status", "0", "Page", "1", "rows", "10")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("payment").getAsInt() == 2);
 
         JsonArray unpaid = ShopCalls.post(M + "listOrder.json", "userId", USER, "status", "-1", "Page", "1", "rows", "10")
                 .getAsJsonArray("data");

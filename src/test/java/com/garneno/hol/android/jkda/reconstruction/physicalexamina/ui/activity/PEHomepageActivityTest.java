@@ -15,10 +15,12 @@ import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Examination home: the centres of the city are listed with their packages; the area header opens
+ * Examination home: the centres of the city are listed with their packages (no load failure under
+ * them); the area header opens
  * the districts, a district narrows the list to its centres, and a package or a centre opens its
  * detail.
  */
@@ -35,6 +37,8 @@ public class PEHomepageActivityTest {
         PEHomepageActivity home = Robolectric.buildActivity(PEHomepageActivity.class).setup().get();
         final View root = home.getWindow().getDecorView();
         StubServerRule.await(() -> findText(root, "美年大健康(美年大健康江岸分院)") != null);
+        View failed = findText(root, "加载失败");
+        assertTrue(failed == null || !failed.isShown());
 
         clickText(root, "区域");
         StubServerRule.await(() -> findText(root, "武昌区") != null);

@@ -1,24 +1,36 @@
 package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.healthmall.ShopCalls;
 import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.tap;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static org.junit.Assert.assertEquals;
 import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * My examinations (from Me): the user's orders are listed, an unpaid one as unpaid.
+ * My examinations (from Me): the user's orders are listed, an unpaid one as unpaid; its detail
+ * offers one 去支付, which opens the payment screen.
  */
 @RunWith(StubServerRule.Runner.class)
 public class PEMyPhysicalListActivityTest {
@@ -39,5 +51,26 @@ public class PEMyPhysicalListActivityTest {
         StubServerRule.await(() -> findText(root, "基础体检套餐（女未婚）") != null);
         assertNotNull(findText(root, "待支付"));
         assertTrue(findText(root, "去支付").isShown());
+
+        clickText(root, "基础体检套餐（女未婚）");
+        PEOrderDetailActivity detail = Robolectric.buildActivity(PEOrderDetailActivity.class,
+                waitForStarted(PEOrderDetailActivity.class)).setup().get();
+        final View page = detail.getWindow().getDecorView();
+        StubServerRule.await(() -> findText(page, "订单状态：待支付") != null);
+        List<View> pay = new ArrayList<>();
+        shown(page, "去支付", pay);
+        assertEquals(1, pay.size());
+        tap(pay.get(0));
+        assertNotNull(waitForStarted(WXPayEntryActivity.class));
+    }
+
+    /** Adds the shown views under v whose text is text to found. */
+    private static void shown(View v, String text, List<View> found) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            found.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            shown(((ViewGroup) v).getChildAt(i), text, found);
+        }
     }
 }

@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Patients: from the patient manager a new patient is added with the code sent to the phone and
- * then listed; a listed patient is edited, and deleted once confirmed.
+ * then listed; a listed patient is edited (keeping the birthday its ID number gives), and deleted
+ * once confirmed.
  */
 @RunWith(StubServerRule.Runner.class)
 public class RegisteringPeopleJobTest {
@@ -74,7 +75,7 @@ public class RegisteringPeopleJobTest {
         ShopTestSupport.startLoggedIn(RuntimeEnvironment.getApplication(), "97037", PHONE);
         // the patient list belongs to the phone; this one starts empty
         ShopCalls.post("/registered/api/contact/insert", "ownPhoneNum", PHONE, "name", "郑十一",
-                "phoneNum", PHONE, "idCard", "420101199001011234", "isChild", "0", "sex", "1");
+                "phoneNum", PHONE, "idCard", "420101199001011234", "isChild", "0", "sex", "1", "birthdayTime", "1990-01-01");
         RegisteringPeopleManagerActivity manager = Robolectric.buildActivity(RegisteringPeopleManagerActivity.class).setup().get();
         final View list = manager.getWindow().getDecorView();
         StubServerRule.await(() -> findText(list, "郑十一") != null);
@@ -87,6 +88,9 @@ public class RegisteringPeopleJobTest {
         clickText(form, "提交");
         StubServerRule.await(() -> "郑十二".equals(ShopCalls.get("/registered/api/contact/get", "ownPhoneNum", PHONE)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString()));
+        // the birthday (and age) follow from the ID number, which the edit kept
+        assertEquals("1990-01-01", ShopCalls.get("/registered/api/contact/get", "ownPhoneNum", PHONE)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("birthdayTime").getAsString());
 
         clickText(list, "删除");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
