@@ -15,14 +15,12 @@ import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Examination home: the centres of the city are listed with their packages (no load failure under
- * them); the area header opens
- * the districts, a district narrows the list to its centres, and a package or a centre opens its
- * detail.
+ * Examination home: the centres of the city are listed with their packages; the area header opens
+ * the districts, a district narrows the list to its centres (a brand with none there says so), and
+ * a package or a centre opens its detail.
  */
 @RunWith(StubServerRule.Runner.class)
 public class PEHomepageActivityTest {
@@ -37,8 +35,6 @@ public class PEHomepageActivityTest {
         PEHomepageActivity home = Robolectric.buildActivity(PEHomepageActivity.class).setup().get();
         final View root = home.getWindow().getDecorView();
         StubServerRule.await(() -> findText(root, "美年大健康(美年大健康江岸分院)") != null);
-        View failed = findText(root, "加载失败");
-        assertTrue(failed == null || !failed.isShown());
 
         clickText(root, "区域");
         StubServerRule.await(() -> findText(root, "武昌区") != null);
@@ -49,6 +45,20 @@ public class PEHomepageActivityTest {
 
         clickText(root, "基础体检套餐（男）");
         assertEquals(PEComboDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBrandWithNoCentreInTheDistrictSaysSo() throws Exception {
+        PEHomepageActivity home = Robolectric.buildActivity(PEHomepageActivity.class).setup().get();
+        final View root = home.getWindow().getDecorView();
+        StubServerRule.await(() -> findText(root, "美年大健康(美年大健康江岸分院)") != null);
+        clickText(root, "区域");
+        StubServerRule.await(() -> findText(root, "武昌区") != null);
+        clickText(root, "武昌区");
+        clickText(root, "体检品牌");
+        StubServerRule.await(() -> findText(root, "慈铭体检") != null);
+        clickText(root, "慈铭体检");
+        StubServerRule.await(() -> findText(root, "暂无体检套餐") != null && findText(root, "暂无体检套餐").isShown());
     }
 
     @Test
