@@ -22,7 +22,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The 1-hour order list: the unpaid order is listed and opens its detail (waiting for payment);
- * cancelled from the list with a chosen reason, it is cancelled on the server.
+ * cancelled from the list with a chosen reason, it is cancelled on the server. A cash-on-delivery
+ * order's detail shows cash payment.
  */
 @RunWith(StubServerRule.Runner.class)
 public class OneHourOrderCancelFeedbackActivityTest {
@@ -37,7 +38,7 @@ public class OneHourOrderCancelFeedbackActivityTest {
 
     @Test
     public void theChosenReasonCancelsTheOrder() throws Exception {
-        final String orderId = unpaidOrder();
+        final String orderId = order("1");
         OneHourOrderListWithTabsActivity orders = Robolectric.buildActivity(OneHourOrderListWithTabsActivity.class).setup().get();
         View list = orders.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> AppTestSupport.findText(list, "订单号：" + orderId) != null);
@@ -64,7 +65,19 @@ public class OneHourOrderCancelFeedbackActivityTest {
         assertEquals(5, status(orderId));
     }
 
-    private static String unpaidOrder() throws Exception {
+    @Test
+    public void aCashOnDeliveryOrderShowsCashPayment() throws Exception {
+        final String orderId = order("0");
+        OneHourOrderListWithTabsActivity orders = Robolectric.buildActivity(OneHourOrderListWithTabsActivity.class).setup().get();
+        View list = orders.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(list, "订单号：" + orderId) != null);
+        AppTestSupport.clickText(list, "订单号：" + orderId);
+        OneHourOrderDetailsActivity detail = Robolectric.buildActivity(OneHourOrderDetailsActivity.class,
+                AppTestSupport.waitForStarted(OneHourOrderDetailsActivity.class)).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(detail.getWindow().getDecorView(), "支付方式：现金支付") != null);
+    }
+
+    private static String order(String paymentType) throws Exception {
         ShopCalls.post(M + "addOneHourProductToCart4.json", "userId", USER,
                 "cartJson", "[{\"pharmacyId\":\"102\",\"listCart\":[{\"memberId\":\"" + USER + "\",\"productId\":\"2004\",\"productNum\":\"1\"}]}]");
         String cartId = ShopCalls.post(M + "getOneHourCart4.json", "userId", USER).getAsJsonArray("data").get(0).getAsJsonObject()
@@ -72,7 +85,7 @@ public class OneHourOrderCancelFeedbackActivityTest {
                 .get("cartId").getAsString();
         String addrId = ShopCalls.post(M + "addOrUpdateUserAddress.json", "userId", USER, "name", "郑一", "mobile", "13900000017",
                 "addr", "解放大道").getAsJsonObject("data").get("addrId").getAsString();
-        return ShopCalls.post(M + "submitOneHourOrder.json", "userId", USER, "addrId", addrId, "paymentType", "1",
+        return ShopCalls.post(M + "submitOneHourOrder.json", "userId", USER, "addrId", addrId, "paymentType", paymentType,
                 "cartStr", "{\"pharmacyId\":\"102\",\"listCart\":[{\"cartId\":\"" + cartId + "\"}]}")
                 .getAsJsonObject("data").get("orderId").getAsString();
     }
