@@ -348,7 +348,9 @@ public class RecordHandlers {
                 for (Map.Entry<Integer, List<String[]>> e : series.entrySet()) {
                     charts.add(chart(e.getKey(), e.getValue()));
                 }
-                ex.json(StubServer.ok("historyList", history, "historyListSize", history.size(), "chartList", charts));
+                // the body page reads its latest values (BMI, waist-hip ratio, weight, waist) from bmiResultlist
+                ex.json(StubServer.ok("historyList", history, "historyListSize", history.size(), "chartList", charts,
+                        "bmiResultlist", page == 8 ? history : null));
             }
         });
 

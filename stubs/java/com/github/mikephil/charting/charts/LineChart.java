@@ -48,6 +48,13 @@ public class LineChart extends View implements LineDataProvider {
         super(context, attrs, defStyle);
     }
 
+    /** wrap_content: 200dp high; the width fills what the parent gives. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) (200 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
     public void setData(LineData data) {
         this.data = data;
         invalidate();

@@ -207,6 +207,7 @@ public class DiseaseMangerBiz extends RecordBaseBiz {
 		}, DiseaseBeanList.class);
 		try {
 			diseaseListTask.setCacheType(CacheType.CACHE_AVAILABLE);
+			diseaseListTask.setIsMonopolize(false);
 			diseaseListTask.run();
 		} catch (DatabaseException e) {
 			e.printStackTrace();

@@ -30,6 +30,13 @@ public class DoughnutProgress extends View {
         mPaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
+    /** wrap_content: a 60dp ring; the width fills what the parent gives. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (60 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
