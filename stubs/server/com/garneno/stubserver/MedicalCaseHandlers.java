@@ -300,8 +300,18 @@ public class MedicalCaseHandlers {
             public void handle(StubServer.Exchange ex) throws Exception {
                 for (Map<String, Object> r : copy(s.<Map<String, Object>>list(RECORDS))) {
                     if (ex.param("srId", "").equals(String.valueOf(r.get("srId")))) {
+                        // the member's indicators with a normal range, each a link to its single-indicator comparison
+                        StringBuilder items = new StringBuilder();
+                        for (RecordHandlers.Reading x : RecordHandlers.latestByType(s, String.valueOf(r.get("healthAccount"))).values()) {
+                            RecordHandlers.Item item = RecordHandlers.ITEMS.get(x.dataType);
+                            if (item != null && (item.min != null || item.max != null)) {
+                                items.append("<p><a href=\"https://report.htm/?srId=").append(r.get("srId")).append("&comparid=").append(x.dataType)
+                                        .append("&projectName=").append(java.net.URLEncoder.encode(item.name, "UTF-8")).append("\">")
+                                        .append(item.name).append("</a> ").append(x.value).append(item.unit).append("</p>");
+                            }
+                        }
                         ex.text(200, "text/html", ReportHandlers.page(String.valueOf(r.get("billName")),
-                                "<p>" + r.get("hospital") + "</p><p>" + r.get("jzsj") + "</p>"));
+                                "<p>" + r.get("hospital") + "</p><p>" + r.get("jzsj") + "</p>" + items));
                         return;
                     }
                 }
