@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ public class HealthEyesightMainActivityTest {
     /** Opens the test page of one eye through its instruction page. */
     private static HealthEyesight3MainActivity testPage(Intent instructions) {
         HealthEyesight2MainActivity page = Robolectric.buildActivity(HealthEyesight2MainActivity.class, instructions).setup().get();
-        page.findViewById(R.id.tv_start_test).performClick();
+        clickText(page.getWindow().getDecorView(), "开始测试");
         return Robolectric.buildActivity(HealthEyesight3MainActivity.class, next(page, HealthEyesight3MainActivity.class)).setup().get();
     }
 
@@ -49,7 +50,7 @@ public class HealthEyesightMainActivityTest {
     @Test
     public void bothEyesAreTestedAndTheResultShown() {
         HealthEyesightMainActivity start = Robolectric.buildActivity(HealthEyesightMainActivity.class).setup().get();
-        start.findViewById(R.id.tv_start_test).performClick();
+        clickText(start.getWindow().getDecorView(), "开始测试");
 
         HealthEyesight3MainActivity first = testPage(next(start, HealthEyesight2MainActivity.class));
         first.findViewById(R.id.tv_look_unclear).performClick();

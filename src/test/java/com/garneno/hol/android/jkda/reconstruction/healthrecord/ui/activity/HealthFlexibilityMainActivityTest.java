@@ -13,7 +13,10 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,9 +44,10 @@ public class HealthFlexibilityMainActivityTest {
     @Test
     public void twoFingersAreTimedUntilOneLifts() throws Exception {
         HealthFlexibilityMainActivity start = Robolectric.buildActivity(HealthFlexibilityMainActivity.class).setup().get();
-        start.findViewById(R.id.tv_start_test).performClick();
+        clickText(start.getWindow().getDecorView(), "开始测试");
         Intent open = shadowOf(start).getNextStartedActivity();
         final HealthFlexibility2MainActivity screen = Robolectric.buildActivity(HealthFlexibility2MainActivity.class, open).setup().get();
+        assertNotNull(findText(screen.getWindow().getDecorView(), "请用两根手指同时按住屏幕，坚持到一根手指离开为止"));
 
         int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         screen.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 1));

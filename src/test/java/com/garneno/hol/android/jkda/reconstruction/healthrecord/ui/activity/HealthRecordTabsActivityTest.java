@@ -7,6 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
+import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
+import com.github.mikephil.charting.charts.LineChart;
 
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
@@ -19,16 +22,22 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.app;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * KPI history: the blood-pressure tab the health-record card opens shows the latest saved reading.
+ * KPI history: the blood-pressure tab the health-record card opens shows the latest saved reading
+ * and its chart; the body page shows the BMI and waist-hip ratio of the saved measures.
  */
 @RunWith(StubServerRule.Runner.class)
 public class HealthRecordTabsActivityTest {
@@ -66,6 +75,7 @@ public class HealthRecordTabsActivityTest {
         assertNotNull(findText(readings, "147"));
         assertNotNull(findText(readings, "93"));
         assertNotNull(findText(readings, "71"));
+        assertNotNull(((LineChart) ((View) readings.getParent()).findViewById(R.id.lc_line)).getData());
 
         // the uric-acid tab shows its out-of-range reading
         ((ViewPager) root.findViewById(R.id.health_record_viewpager)).setCurrentItem(4);
@@ -76,5 +86,32 @@ public class HealthRecordTabsActivityTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(chartBeside(findText(screen.getWindow().getDecorView(), "500")).getHeight() > 0);
+    }
+
+    /** The chart of the record page that holds v. */
+    static LineChart chartBeside(View v) {
+        while (v.findViewById(R.id.lc_line) == null) {
+            v = (View) v.getParent();
+        }
+        return (LineChart) v.findViewById(R.id.lc_line);
+    }
+
+    @Test
+    public void theBodyPageShowsBmiAndWaistHipRatio() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", String.valueOf(a.healthAccount), "checkTime", "2024-05-02 08:00:00",
+                "dataType", "10", "height", "170", "weight", "75", "waist", "88", "hip", "110");
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, new Intent(app(), MainFragmentActivity.class)
+                .putExtra("index", ConstantValues.RECORD_FRAGMENT_INDEX)).setup().get();
+        View tab = main.findViewById(R.id.health_record_content_layout);
+        waitShown(tab, "26.0");
+        clickText(tab, "体型");
+        final View page = Robolectric.buildActivity(HealthRecordTabsActivity.class, waitForStarted(HealthRecordTabsActivity.class))
+                .setup().get().getWindow().getDecorView();
+        waitFor(() -> findText(page, "26.0") != null);
+        assertNotNull(findText(page, "80"));
+        assertNotNull(chartBeside(findText(page, "26.0")).getData());
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class HealthShakeHandMainTestActivityTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         sensors.addSensor(accelerometer);
 
-        screen.findViewById(R.id.tv_start_test).performClick();
+        clickText(screen.getWindow().getDecorView(), "开始测试");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
         for (int i = 0; i <= 65; i++) {
             SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[]{i % 2 == 0 ? 0f : 20f, 0f, 9.8f})
