@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.tabs.HealthDetailsHtml5Activity;
-import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
+import com.garneno.hol.android.jkda.activity.tabs.MedicalCaseTabsActivityTest;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 
@@ -17,18 +17,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
-import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.MyHealthReportMainActivityTest.page;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Single-indicator comparison: an item's link on the case's H5 page opens the trend of that item
- * of the member, drawn from the readings saved on the server.
+ * Single-indicator comparison: an item's link on the page of a case opened from the case list
+ * opens the trend of that item of the member, drawn from the readings saved on the server.
  */
 @RunWith(StubServerRule.Runner.class)
 public class SingleIndicatorComparisonsActivityTest {
@@ -42,16 +46,13 @@ public class SingleIndicatorComparisonsActivityTest {
                 "dataType", "11", "highPressure", "147", "lowPressure", "93", "heartRate", "71");
         post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", me, "checkTime", "2024-06-02 08:00:00",
                 "dataType", "11", "highPressure", "128", "lowPressure", "80", "heartRate", "70");
-        // the case list keeps the member whose cases are shown
-        GlobalUtil.sharedPreferencesSaveOrUpdateVlaue(app(), "memberHealthAccount", me);
-
-        HealthDetailsHtml5Activity page = Robolectric.buildActivity(HealthDetailsHtml5Activity.class,
-                new Intent().putExtra("url", "about:blank").putExtra("billType", 3)).setup().get();
+        HealthDetailsHtml5Activity page = MedicalCaseTabsActivityTest.openUploadedPrescription(me);
         WebView web = (WebView) page.findViewById(R.id.h5_webview);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "https://report.htm/?srId=7&comparid=2&projectName=%E6%94%B6%E7%BC%A9%E5%8E%8B");
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(SingleIndicatorComparisonsActivity.class.getName(), next.getComponent().getClassName());
+        // the case page links its indicators; the WebView hands a tapped link to the page's client
+        Matcher link = Pattern.compile("href=\"([^\"]+)\">收缩压<").matcher(page(shadowOf(web).getLastLoadedUrl()));
+        assertTrue(link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        Intent next = waitForStarted(SingleIndicatorComparisonsActivity.class);
 
         final SingleIndicatorComparisonsActivity screen = Robolectric.buildActivity(SingleIndicatorComparisonsActivity.class, next).setup().get();
         final TextView name = (TextView) screen.findViewById(R.id.tv_project_name);

@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MedicalCaseTabsActivityTest {
 
     /** Uploads a prescription of two photos for the user and opens its detail from the case list. */
-    static HealthDetailsHtml5Activity openUploadedPrescription(String me) throws Exception {
+    public static HealthDetailsHtml5Activity openUploadedPrescription(String me) throws Exception {
         JsonArray rows = upload(me, 4, 2);
         for (int i = 0; i < 2; i++) {
             photo(me, rows.get(i).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
