@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.stubserver.LoginHandlers;
@@ -16,20 +17,24 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Readings entered by hand on the rulers are saved: blood pressure in whole mmHg, glucose in
- * tenths of mmol/L.
+ * tenths of mmol/L; the glucose slots show whole on a 320 dp wide screen.
  */
 @RunWith(StubServerRule.Runner.class)
 public class WriteXyIndexDataActivityTest {
@@ -103,5 +108,20 @@ public class WriteXyIndexDataActivityTest {
         JsonObject latest = post("/jkda/mobile/jkda/getTargetComparison.json", "healthAccount", me, "type", "5")
                 .getAsJsonArray("historyList").get(0).getAsJsonObject();
         assertEquals("6.2", latest.getAsJsonArray("singleVoList").get(1).getAsJsonObject().get("value").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void theGlucoseSlotsShowWholeOnANarrowScreen() {
+        loggedInAs(account("abc123"));
+        View root = Robolectric.buildActivity(WriteXtIndexDataActivity.class).setup().get().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String slot : new String[]{"午餐前", "睡前"}) {
+            TextView label = (TextView) findText(root, slot);
+            int[] at = new int[2];
+            label.getLocationInWindow(at);
+            assertTrue(slot, at[0] + label.getWidth() <= root.getWidth() && label.getWidth() >= label.getPaint().measureText(slot));
+        }
     }
 }
