@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
@@ -23,6 +26,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -49,6 +53,8 @@ public class BLEScanActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the list shows once the spinner has faded
+        assertTrue(findText(dialog, "绑定").isShown() && dialog.findViewById(R.id.lv_device).getHeight() > 0);
         clickText(dialog, "绑定");
         clickText(dialog, "立即连接");
 
