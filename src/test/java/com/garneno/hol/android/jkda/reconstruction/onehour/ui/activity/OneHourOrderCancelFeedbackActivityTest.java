@@ -39,12 +39,8 @@ public class OneHourOrderCancelFeedbackActivityTest {
     @Test
     public void theChosenReasonCancelsTheOrder() throws Exception {
         final String orderId = order("1");
-        OneHourOrderListWithTabsActivity orders = Robolectric.buildActivity(OneHourOrderListWithTabsActivity.class).setup().get();
-        View list = orders.getWindow().getDecorView();
-        AppTestSupport.waitFor(() -> AppTestSupport.findText(list, "订单号：" + orderId) != null);
-        AppTestSupport.clickText(list, "订单号：" + orderId);
-        OneHourOrderDetailsActivity detail = Robolectric.buildActivity(OneHourOrderDetailsActivity.class,
-                AppTestSupport.waitForStarted(OneHourOrderDetailsActivity.class)).setup().get();
+        View list = orderList(orderId);
+        OneHourOrderDetailsActivity detail = openDetail(list, orderId);
         View pay = detail.findViewById(R.id.order_detail_button_pay);
         AppTestSupport.waitFor(() -> pay.getVisibility() == View.VISIBLE);
         detail.finish();
@@ -68,13 +64,21 @@ public class OneHourOrderCancelFeedbackActivityTest {
     @Test
     public void aCashOnDeliveryOrderShowsCashPayment() throws Exception {
         final String orderId = order("0");
-        OneHourOrderListWithTabsActivity orders = Robolectric.buildActivity(OneHourOrderListWithTabsActivity.class).setup().get();
-        View list = orders.getWindow().getDecorView();
-        AppTestSupport.waitFor(() -> AppTestSupport.findText(list, "订单号：" + orderId) != null);
-        AppTestSupport.clickText(list, "订单号：" + orderId);
-        OneHourOrderDetailsActivity detail = Robolectric.buildActivity(OneHourOrderDetailsActivity.class,
-                AppTestSupport.waitForStarted(OneHourOrderDetailsActivity.class)).setup().get();
+        OneHourOrderDetailsActivity detail = openDetail(orderList(orderId), orderId);
         AppTestSupport.waitFor(() -> AppTestSupport.findText(detail.getWindow().getDecorView(), "支付方式：现金支付") != null);
+    }
+
+    /** The order list, from its screen, once it shows the order. */
+    private static View orderList(String orderId) throws Exception {
+        View list = Robolectric.buildActivity(OneHourOrderListWithTabsActivity.class).setup().get().getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(list, "订单号：" + orderId) != null);
+        return list;
+    }
+
+    private static OneHourOrderDetailsActivity openDetail(View list, String orderId) throws Exception {
+        AppTestSupport.clickText(list, "订单号：" + orderId);
+        return Robolectric.buildActivity(OneHourOrderDetailsActivity.class,
+                AppTestSupport.waitForStarted(OneHourOrderDetailsActivity.class)).setup().get();
     }
 
     private static String order(String paymentType) throws Exception {

@@ -32,13 +32,8 @@ public class PEHomepageActivityTest {
 
     @Test
     public void aDistrictNarrowsTheCentres() throws Exception {
-        PEHomepageActivity home = Robolectric.buildActivity(PEHomepageActivity.class).setup().get();
+        PEHomepageActivity home = inWuchang();
         final View root = home.getWindow().getDecorView();
-        StubServerRule.await(() -> findText(root, "美年大健康(美年大健康江岸分院)") != null);
-
-        clickText(root, "区域");
-        StubServerRule.await(() -> findText(root, "武昌区") != null);
-        clickText(root, "武昌区");
         StubServerRule.await(() -> findText(root, "美年大健康(美年大健康江岸分院)") == null
                 && findText(root, "美年大健康(美年大健康武昌分院)") != null);
         assertNull(findText(root, "慈铭体检(慈铭体检洪山分院)"));
@@ -49,12 +44,7 @@ public class PEHomepageActivityTest {
 
     @Test
     public void aBrandWithNoCentreInTheDistrictSaysSo() throws Exception {
-        PEHomepageActivity home = Robolectric.buildActivity(PEHomepageActivity.class).setup().get();
-        final View root = home.getWindow().getDecorView();
-        StubServerRule.await(() -> findText(root, "美年大健康(美年大健康江岸分院)") != null);
-        clickText(root, "区域");
-        StubServerRule.await(() -> findText(root, "武昌区") != null);
-        clickText(root, "武昌区");
+        final View root = inWuchang().getWindow().getDecorView();
         clickText(root, "体检品牌");
         StubServerRule.await(() -> findText(root, "慈铭体检") != null);
         clickText(root, "慈铭体检");
@@ -71,5 +61,16 @@ public class PEHomepageActivityTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         final View detail = centre.getWindow().getDecorView();
         StubServerRule.await(() -> findText(detail, "武昌区中北路1号") != null);
+    }
+
+    /** The PE home, its list narrowed to the district 武昌区. */
+    private static PEHomepageActivity inWuchang() throws Exception {
+        PEHomepageActivity home = Robolectric.buildActivity(PEHomepageActivity.class).setup().get();
+        final View root = home.getWindow().getDecorView();
+        StubServerRule.await(() -> findText(root, "美年大健康(美年大健康江岸分院)") != null);
+        clickText(root, "区域");
+        StubServerRule.await(() -> findText(root, "武昌区") != null);
+        clickText(root, "武昌区");
+        return home;
     }
 }
