@@ -27,7 +27,7 @@ public class ReportHandlers {
     static final String[][] DIET = {{"vegetable", "蔬菜"}, {"fruit", "水果"}, {"oil", "油脂"}, {"salt", "盐"}};
 
     /** State key: the assessments the user can take (the lifestyle one is there from the start). */
-    public static final String SURVEYS = "report.surveys";
+    public static final String SURVEYS = "report.assessments";
 
     public static void install(final StubServer s) {
         // The assessments the user can take.
