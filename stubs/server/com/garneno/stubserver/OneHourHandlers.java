@@ -338,8 +338,10 @@ public class OneHourHandlers {
                 ex.json(fail("请选择取消原因"));
                 return;
             }
-            o.put("status", 5);
-            o.put("cancelReason", ex.param("reasonText", ""));
+            synchronized (o) {
+                o.put("status", 5);
+                o.put("cancelReason", ex.param("reasonText", ""));
+            }
             ex.json(ok("msg", "取消成功"));
         });
 
@@ -672,7 +674,11 @@ public class OneHourHandlers {
     }
 
     static Map<String, Object> publicOrder(Map<String, Object> o) {
-        Map<String, Object> m = new LinkedHashMap<>(o);
+        Map<String, Object> m;
+        synchronized (o) {
+            // copied while another request may be adding the cancel reason
+            m = new LinkedHashMap<>(o);
+        }
         m.remove("user");
         m.remove("cancelReason");
         return m;

@@ -2,10 +2,10 @@ package com.garneno.hol.android.jkda.healthmall;
 
 import android.app.Application;
 
-import com.garneno.hol.android.jkda.common.bean.IdentityBean;
-import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
-import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
-import com.garneno.hol.android.jkda.search.AreaTestSupport;
+import com.garneno.hol.android.jkda.AppTestSupport;
+import com.garneno.hol.android.jkda.common.utils.MD5;
+import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.LoginHandlers;
 
 /**
  * The shop, examination and registration screens need the app's services and a logged-in user
@@ -16,13 +16,11 @@ public final class ShopTestSupport {
     private ShopTestSupport() {
     }
 
+    /** Logs in, as the program logs in, as the stand-in's account of this phone and health account number. */
     public static void startLoggedIn(Application app, String healthAccount, String telephone) {
-        AreaTestSupport.login(app, healthAccount);
-        IdentityBean identity = PreferenceHelper.load(app, IdentityBean.class);
-        identity.setHealthAccount(healthAccount);
-        identity.setTelephone(telephone);
-        identity.setUserName("用户" + healthAccount);
-        PreferenceHelper.save(app, identity);
-        GlobalUtil.sharedPreferencesSaveOrUpdate(app, "telephone", telephone);
+        LoginHandlers.Account a = LoginHandlers.addAccount(StubServerRule.server(), telephone, MD5.MD5("abc123"));
+        a.healthAccount = Long.parseLong(healthAccount);
+        a.userName = "用户" + healthAccount;
+        AppTestSupport.loggedInAs(a);
     }
 }

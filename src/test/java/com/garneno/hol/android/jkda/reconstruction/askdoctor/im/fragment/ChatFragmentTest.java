@@ -7,9 +7,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.common.bean.IdentityBean;
-import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.bean.IMBodyBean;
+import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.AskHandlers;
 import com.hyphenate.chat.EMClient;
@@ -42,10 +41,7 @@ public class ChatFragmentTest {
 
     @Before
     public void setUp() {
-        IdentityBean identity = new IdentityBean();
-        identity.setHealthAccount(ACCOUNT);
-        identity.setUserName("测试用户");
-        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
+        AreaTestSupport.login(RuntimeEnvironment.getApplication(), ACCOUNT);
     }
 
     private static <T extends Fragment> T show(T fragment, Bundle args) {

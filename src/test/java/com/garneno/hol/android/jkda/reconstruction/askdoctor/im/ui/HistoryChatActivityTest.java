@@ -4,11 +4,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.common.bean.IdentityBean;
-import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.fragment.HistoryChatFragment;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
-import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.stubserver.AskHandlers;
 import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.StubServer;
@@ -21,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,14 +34,9 @@ public class HistoryChatActivityTest {
     @Test
     public void openQuestionGoesToTheChatAndClosedOneShowsItsHistory() throws Exception {
         StubServer server = StubServerRule.server();
-        String phone = "1340000" + (server.nextId() % 10000);
-        String account = String.valueOf(LoginHandlers.addAccount(server, phone, "pw").healthAccount);
-        IdentityBean identity = new IdentityBean();
-        identity.setHealthAccount(account);
-        identity.setUserName("王先生");
-        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "login_val", "1");
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", account);
+        LoginHandlers.Account me = account("abc123");
+        loggedInAs(me);
+        String account = String.valueOf(me.healthAccount);
         int id = AskHandlers.ask(server, account, "血压150/100，头有点胀，要马上吃药吗？", 101);
         AskHandlers.answer(server, id, "建议今天就医，医生指导下用药。");
         Intent open = new Intent().putExtra("questionId", id).putExtra("userId", "1001");

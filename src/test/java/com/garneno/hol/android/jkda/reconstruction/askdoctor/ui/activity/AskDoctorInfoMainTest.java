@@ -12,8 +12,8 @@ import com.garneno.hol.android.jkda.data.apiservice.httpclient.HttpClient;
 import com.garneno.hol.android.jkda.inquiry.consultation.quick.QuickConsultationActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
 import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
+import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
-import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.stubserver.AskHandlers;
 
 import org.junit.Test;
@@ -39,8 +39,9 @@ public class AskDoctorInfoMainTest {
 
     private AskDoctorInfoMain open(String account) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Global.sharedPreferencesSaveOrUpdate(app, "login_val", account == null ? "0" : "1");
-        Global.sharedPreferencesSaveOrUpdate(app, "healthAccount", account);
+        if (account != null) {
+            AreaTestSupport.login(RuntimeEnvironment.getApplication(), account);
+        }
         Intent intent = new Intent(app, AskDoctorInfoMain.class);
         intent.putExtras(new AskDoctorInfoParam("1001", 101, 1).writeToBundle());
         final AskDoctorInfoMain activity = Robolectric.buildActivity(AskDoctorInfoMain.class, intent).setup().get();

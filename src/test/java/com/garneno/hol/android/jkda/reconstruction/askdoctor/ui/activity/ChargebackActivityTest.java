@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.data.apiservice.ApiService;
 import com.garneno.hol.android.jkda.data.apiservice.httpclient.HttpClient;
+import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
-import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.stubserver.AskHandlers;
 import com.garneno.stubserver.StubServer;
 
@@ -39,7 +39,7 @@ public class ChargebackActivityTest {
     public void setUp() {
         server = StubServerRule.server();
         ApiService.buildService(false, new HttpClient(new OkHttpClient()), RuntimeEnvironment.getApplication());
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", "880003");
+        AreaTestSupport.login(RuntimeEnvironment.getApplication(), "880003");
     }
 
     private ChargebackActivity apply(String orderNum) {

@@ -6,8 +6,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.common.bean.IdentityBean;
-import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
+import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.AskHandlers;
 import com.garneno.stubserver.StubServer;
@@ -35,9 +34,7 @@ public class EvaluateDoctorActivityTest {
     @Before
     public void setUp() {
         server = StubServerRule.server();
-        IdentityBean identity = new IdentityBean();
-        identity.setHealthAccount(ACCOUNT);
-        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
+        AreaTestSupport.login(RuntimeEnvironment.getApplication(), ACCOUNT);
     }
 
     private EvaluateDoctorActivity open(int questionId) {

@@ -5,10 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.common.bean.IdentityBean;
-import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
-import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
 import com.garneno.stubserver.AskHandlers;
 import com.garneno.stubserver.LoginHandlers;
@@ -43,17 +40,9 @@ public class MyInformationActivityTest {
     @Test
     public void listsTheUsersQuestion() throws Exception {
         StubServer server = StubServerRule.server();
-        String phone = "1370000" + (server.nextId() % 10000);
-        String account = String.valueOf(LoginHandlers.addAccount(server, phone, "pw").healthAccount);
-        IdentityBean identity = new IdentityBean();
-        identity.setHealthAccount(account);
-        identity.setTelephone(phone);
-        identity.setUserName("李女士");
-        identity.setSex("2");
-        identity.setAge("35");
-        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "login_val", "1");
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", account);
+        LoginHandlers.Account me = account("abc123");
+        loggedInAs(me);
+        String account = String.valueOf(me.healthAccount);
         AskHandlers.ask(server, account, "经常头痛，晚上睡不好，要做什么检查？", 102);
 
         MyInformationActivity activity = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
