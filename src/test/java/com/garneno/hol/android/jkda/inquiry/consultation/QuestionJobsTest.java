@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.common.bean.IdentityBean;
-import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.inquiry.consultation.my.MyConsultationActivity;
 import com.garneno.hol.android.jkda.inquiry.consultation.my.detail.ConsultationDetailActivity;
 import com.garneno.hol.android.jkda.inquiry.consultation.quick.QuickConsultationActivity;
@@ -19,7 +17,6 @@ import com.garneno.hol.android.jkda.inquiry.mulcase.MulCaseActivity;
 import com.garneno.hol.android.jkda.inquiry.score.CommentActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
-import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
 import com.garneno.stubserver.AskHandlers;
 import com.garneno.stubserver.LoginHandlers;
@@ -52,18 +49,9 @@ public class QuestionJobsTest {
     @Before
     public void setUp() {
         server = StubServerRule.server();
-        String phone = "1390000" + (server.nextId() % 10000);
-        LoginHandlers.Account a = LoginHandlers.addAccount(server, phone, "pw");
+        LoginHandlers.Account a = AppTestSupport.account("abc123");
+        AppTestSupport.loggedInAs(a);
         account = String.valueOf(a.healthAccount);
-        IdentityBean identity = new IdentityBean();
-        identity.setHealthAccount(account);
-        identity.setTelephone(phone);
-        identity.setUserName("王先生");
-        identity.setSex("1");
-        identity.setAge("40");
-        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "login_val", "1");
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", account);
     }
 
     @Test

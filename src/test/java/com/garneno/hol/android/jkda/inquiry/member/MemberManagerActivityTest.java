@@ -7,11 +7,8 @@ import android.widget.ViewAnimator;
 
 import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.bean.InquiryerBean;
-import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
-import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.stubserver.AskHandlers;
 import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.RecordHandlers;
@@ -39,15 +36,11 @@ public class MemberManagerActivityTest {
     @Test
     public void listsTheHolderTheMembersAndTheAddRow() throws Exception {
         StubServer server = StubServerRule.server();
-        String account = "88" + server.nextId();
+        LoginHandlers.Account holder = AppTestSupport.account("pw123456");
+        AppTestSupport.loggedInAs(holder);
+        String account = String.valueOf(holder.healthAccount);
         RecordHandlers.addMember(server, account, account + "_1", "李奶奶", 2);
         RecordHandlers.addMember(server, account, account + "_2", "小宝", 1);
-        IdentityBean identity = new IdentityBean();
-        identity.setHealthAccount(account);
-        identity.setUserName("李先生");
-        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", account);
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "login_val", "1");
 
         MemberManagerActivity activity = Robolectric.buildActivity(MemberManagerActivity.class).setup().get();
         final ViewAnimator animator = (ViewAnimator) activity.findViewById(R.id.member_info_animator);

@@ -8,12 +8,10 @@ import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.common.bean.InquiryerBean;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.ui.login.EditIdentityBean;
-import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.StubServer;
 
@@ -37,17 +35,9 @@ public class InquiryerJobsTest {
     @Test
     public void addedPatientIsListed() throws Exception {
         StubServer server = StubServerRule.server();
-        String phone = "1380000" + (server.nextId() % 10000);
-        String account = String.valueOf(LoginHandlers.addAccount(server, phone, "pw").healthAccount);
-        IdentityBean identity = new IdentityBean();
-        identity.setHealthAccount(account);
-        identity.setTelephone(phone);
-        identity.setUserName("王先生");
-        identity.setSex("1");
-        identity.setAge("40");
-        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "login_val", "1");
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", account);
+        LoginHandlers.Account me = AppTestSupport.account("abc123");
+        AppTestSupport.loggedInAs(me);
+        String account = String.valueOf(me.healthAccount);
 
         ActivityController<InquiryerListActivity> listController =
                 Robolectric.buildActivity(InquiryerListActivity.class, new Intent()).setup();

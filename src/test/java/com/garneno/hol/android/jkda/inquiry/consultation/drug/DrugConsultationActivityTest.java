@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.common.bean.IdentityBean;
-import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
+import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
-import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.stubserver.AskHandlers;
 import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.StubServer;
@@ -31,17 +29,9 @@ public class DrugConsultationActivityTest {
     @Test
     public void sendsTheDrugQuestionAndOpensItsChat() throws Exception {
         StubServer server = StubServerRule.server();
-        String phone = "1360000" + (server.nextId() % 10000);
-        String account = String.valueOf(LoginHandlers.addAccount(server, phone, "pw").healthAccount);
-        IdentityBean identity = new IdentityBean();
-        identity.setHealthAccount(account);
-        identity.setTelephone(phone);
-        identity.setUserName("王先生");
-        identity.setSex("1");
-        identity.setAge("40");
-        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "login_val", "1");
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", account);
+        LoginHandlers.Account me = AppTestSupport.account("abc123");
+        AppTestSupport.loggedInAs(me);
+        String account = String.valueOf(me.healthAccount);
 
         DrugConsultationActivity activity = Robolectric.buildActivity(DrugConsultationActivity.class,
                 new Intent().putExtra("first", true)).setup().get();

@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.common.bean.IdentityBean;
-import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
+import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 
 import org.junit.Before;
@@ -30,9 +29,7 @@ public class DepartMentActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        IdentityBean identity = new IdentityBean();
-        identity.setHealthAccount("880005");
-        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
+        AreaTestSupport.login(RuntimeEnvironment.getApplication(), "880005");
         activity = Robolectric.buildActivity(DepartMentActivity.class, new Intent()).setup().get();
         parents = (ListView) activity.findViewById(R.id.lv_department_parents);
         children = (ListView) activity.findViewById(R.id.lv_department_children);
