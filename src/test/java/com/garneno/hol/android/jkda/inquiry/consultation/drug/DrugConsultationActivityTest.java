@@ -5,14 +5,11 @@ import android.widget.EditText;
 
 import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.common.bean.IdentityBean;
-import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.inquiry.consultation.QuestionJobsTest;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity.AskDoctorMainActivity;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
-import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.stubserver.AskHandlers;
 import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.StubServer;
@@ -35,17 +32,9 @@ public class DrugConsultationActivityTest {
     @Test
     public void sendsTheDrugQuestionAndOpensItsChat() throws Exception {
         StubServer server = StubServerRule.server();
-        String phone = "1360000" + (server.nextId() % 10000);
-        String account = String.valueOf(LoginHandlers.addAccount(server, phone, "pw").healthAccount);
-        IdentityBean identity = new IdentityBean();
-        identity.setHealthAccount(account);
-        identity.setTelephone(phone);
-        identity.setUserName("王先生");
-        identity.setSex("1");
-        identity.setAge("40");
-        PreferenceHelper.save(RuntimeEnvironment.getApplication(), identity);
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "login_val", "1");
-        Global.sharedPreferencesSaveOrUpdate(RuntimeEnvironment.getApplication(), "healthAccount", account);
+        LoginHandlers.Account me = AppTestSupport.account("abc123");
+        AppTestSupport.loggedInAs(me);
+        String account = String.valueOf(me.healthAccount);
 
         AskDoctorMainActivity pharmacists = AppTestSupport.openFromTab(ConstantValues.DOCTOR_FRAGMENT_INDEX, "药品咨询", AskDoctorMainActivity.class);
         AppTestSupport.clickText(pharmacists.getWindow().getDecorView(), "快速提问");
