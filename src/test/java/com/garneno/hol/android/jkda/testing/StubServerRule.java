@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.testing;
 
+import com.garneno.hol.android.jkda.JztApplication;
 import com.garneno.hol.android.jkda.common.bean.DbFoundation;
 import com.garneno.hol.android.jkda.common.db.DXDataManager;
 import com.garneno.hol.android.jkda.common.utils.DbUtils;
@@ -60,6 +61,8 @@ public class StubServerRule extends ExternalResource {
             // a new start of the program opens the main screen on its home tab
             Field tab = sandbox.bootstrappedClass(MainFragmentActivity.class).getDeclaredField("mIndex");
             tab.set(null, ConstantValues.HOME_FRAGMENT_INDEX);
+            // a new process was not entered from the doctor app
+            sandbox.bootstrappedClass(JztApplication.class).getField("fromDoctorType").set(null, 0);
             freshDevice(sandbox);
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }

@@ -9,7 +9,6 @@ import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.stubserver.LoginHandlers;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +24,6 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(StubServerRule.Runner.class)
 public class DoctorComeInActivityTest {
-
-    /** The mark lives in a static, which outlives the test in this JVM as a process would not. */
-    @After
-    public void newProcess() {
-        com.garneno.hol.android.jkda.JztApplication.setFromDoctorType(0);
-    }
 
     @Test
     public void logsThePatientInAndOpensTheMainScreen() throws Exception {

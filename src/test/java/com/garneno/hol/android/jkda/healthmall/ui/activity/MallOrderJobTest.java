@@ -11,7 +11,6 @@ import com.garneno.hol.android.jkda.activity.orders.OrderDetailsActivity;
 import com.garneno.hol.android.jkda.activity.orders.OrderListWithTabsActivity;
 import com.garneno.hol.android.jkda.activity.orders.OrderLogisticsActivity;
 
-import com.garneno.hol.android.jkda.JztApplication;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.healthmall.interactor.impl.ShoppingCartInteractorImpl;
 import com.garneno.hol.android.jkda.healthmall.ShopCalls;
@@ -50,8 +49,6 @@ public class MallOrderJobTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Entered from the app itself, not from the doctor app (which pays on delivery).
-        JztApplication.setFromDoctorType(0);
         account = String.valueOf(LoginHandlers.addAccount(StubServerRule.server(), "13900000026", "pw").healthAccount);
         ShopTestSupport.startLoggedIn(app, account, "13900000026");
         ShopCalls.post("/jkda/mobile/wys/addAddress.json", "healthAccount", account, "contacts", "李九",
