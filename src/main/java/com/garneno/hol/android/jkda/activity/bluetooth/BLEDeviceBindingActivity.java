@@ -83,6 +83,7 @@ public class BLEDeviceBindingActivity extends BaseActivity implements AdapterVie
         iv_defout_bg = (ImageView) findViewById(R.id.iv_defout_bg);
 
         tv_add_ble_device.setOnClickListener(this);
+        swipListView.setOnItemClickListener(this);
         initSwipListView();
     }
 

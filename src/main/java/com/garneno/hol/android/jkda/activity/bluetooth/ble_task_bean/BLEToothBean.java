@@ -1,8 +1,16 @@
 package com.garneno.hol.android.jkda.activity.bluetooth.ble_task_bean;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 
 /***
  * 记录血压计血糖仪的蓝牙信息
@@ -20,9 +28,33 @@ public class BLEToothBean implements Parcelable {
     private String deviceName;
 
     /**
-     * 设备的蓝牙信息bluetoothDevices
+     * 设备的蓝牙信息bluetoothDevices. Saved (Gson, under "Devices") by its address alone: the
+     * framework's device also holds its AttributionSource, which Gson can't write or read back.
      */
+    @JsonAdapter(DeviceAddressAdapter.class)
     private BluetoothDevice bluetoothDevice;
+
+    static class DeviceAddressAdapter extends TypeAdapter<BluetoothDevice> {
+        @Override
+        public void write(JsonWriter out, BluetoothDevice device) throws IOException {
+            out.beginObject().name("mAddress").value(device.getAddress()).endObject();
+        }
+
+        @Override
+        public BluetoothDevice read(JsonReader in) throws IOException {
+            in.beginObject();
+            String address = null;
+            while (in.hasNext()) {
+                if ("mAddress".equals(in.nextName())) {
+                    address = in.nextString();
+                } else {
+                    in.skipValue();
+                }
+            }
+            in.endObject();
+            return BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        }
+    }
 
     /**
      * 设备型号类型deviceType
