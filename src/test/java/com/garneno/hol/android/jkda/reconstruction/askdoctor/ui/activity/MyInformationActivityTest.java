@@ -52,6 +52,7 @@ public class MyInformationActivityTest {
         AskHandlers.ask(server, account, "经常头痛，晚上睡不好，要做什么检查？", 102);
 
         MyInformationActivity activity = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
+        waitLoaded(activity);
         PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.ls_information_list);
         final ListView list = (ListView) pull.getRefreshableView();
         StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -104,9 +105,18 @@ public class MyInformationActivityTest {
         waitShown(chat, "像足底筋膜炎，注意拉伸，穿软底鞋。");
     }
 
+    /**
+     * Waits until the list has loaded: while it loads, 数据获取中... stands in its place (out of the
+     * view tree), and the list found by id would be the next tab's.
+     */
+    private static void waitLoaded(MyInformationActivity mine) throws Exception {
+        StubServerRule.await(() -> findText(mine.getWindow().getDecorView(), "数据获取中...") == null);
+    }
+
     /** Opens 我的咨询 from the Me tab and taps its first row. */
     private static void tapFirstConsultation() throws Exception {
         MyInformationActivity mine = openFromTab(ConstantValues.PERSONAL_FRAGMENT_INDEX, "我的咨询", MyInformationActivity.class);
+        waitLoaded(mine);
         final ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.ls_information_list)).getRefreshableView();
         StubServerRule.await(() -> {
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
