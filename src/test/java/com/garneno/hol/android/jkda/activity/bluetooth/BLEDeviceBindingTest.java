@@ -71,5 +71,16 @@ public class BLEDeviceBindingTest {
                 .setup().get().getWindow().getDecorView();
         waitShown(collection, "蓝牙血压计");
         waitShown(collection, "测量");
+
+        // 测量 opens the measuring screen, which looks for that meter and connects to it when it shows
+        clickText(collection, "测量");
+        View measure = Robolectric.buildActivity(BLEBloodPressureActivity.class, waitForStarted(BLEBloodPressureActivity.class))
+                .setup().get().getWindow().getDecorView();
+        waitShown(measure, "血压计未连接");
+        clickText(measure, "开始测量");
+        for (BluetoothAdapter.LeScanCallback found : shadowOf(adapter).getLeScanCallbacks()) {
+            found.onLeScan(meter, -50, new byte[0]);
+        }
+        waitShown(measure, "蓝牙设备开启,正在连接...");
     }
 }
