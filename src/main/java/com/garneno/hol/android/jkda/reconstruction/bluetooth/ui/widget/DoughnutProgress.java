@@ -30,7 +30,7 @@ public class DoughnutProgress extends View {
         mPaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
-    /** wrap_content: a 60dp ring; the width fills what the parent gives. */
+    /** wrap_content: a 60dp ring, within what the parent allows. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int size = (int) (60 * getResources().getDisplayMetrics().density);
