@@ -98,7 +98,10 @@ public class GridAdapter extends BaseAdapter {
         // file.
         if (fileList == null || position ==fileList.size()) {
             holder.imageView.setImageBitmap(FileUtil.readBitMap(context,R.drawable.gridview_image_item));
+            // the add cell has no file to delete
+            holder.deleteButton.setVisibility(View.GONE);
         }else{
+            holder.deleteButton.setVisibility(View.VISIBLE);
             FileBean fileBean=fileList.get(position);
             imageLoader.displayImage("file://"+fileBean.getFileUrl(),holder.imageView, FileUtil.getModelOptions(R.drawable.image_loading, 0));
 

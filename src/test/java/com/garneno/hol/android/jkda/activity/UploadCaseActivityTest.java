@@ -40,6 +40,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,11 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(StubServerRule.Runner.class)
 public class UploadCaseActivityTest {
 
-    /** Chooses two photos (40x60) on the phone and submits them as a prescription of the user. */
+    /** Chooses three photos (40x60) on the phone, takes the third out again and submits two as a prescription of the user. */
     static List<File> submitTwoPhotos(String me) throws Exception {
         ArrayList<String> files = new ArrayList<String>();
         List<File> photos = new ArrayList<File>();
-        for (String name : new String[]{"case.jpg", "case2.jpg"}) {
+        for (String name : new String[]{"case.jpg", "case2.jpg", "case3.jpg"}) {
             File photo = new File(app().getCacheDir(), name);
             FileOutputStream out = new FileOutputStream(photo);
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -70,6 +71,12 @@ public class UploadCaseActivityTest {
         UploadCaseActivity screen = Robolectric.buildActivity(UploadCaseActivity.class,
                 new Intent().putStringArrayListExtra("files", files).putExtra("selectHealthAccout", me)
                         .putExtra("selectCaseTypeID", 4)).setup().get();
+        // each photo's cell has its 删除; the add cell has none
+        final ViewGroup grid = screen.findViewById(R.id.uploadCaseGridview);
+        waitFor(() -> grid.getChildCount() == 4);
+        clickText(grid.getChildAt(2), "删除");
+        waitFor(() -> grid.getChildCount() == 3);
+        assertFalse(findText(grid.getChildAt(2), "删除").isShown());
         clickText(screen.getWindow().getDecorView(), "提交");
         waitForStarted(UploadCaseSuccessActivity.class);
         return photos;

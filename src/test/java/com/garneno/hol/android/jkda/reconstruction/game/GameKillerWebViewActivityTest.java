@@ -3,6 +3,8 @@ package com.garneno.hol.android.jkda.reconstruction.game;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -28,6 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
@@ -63,6 +66,9 @@ public class GameKillerWebViewActivityTest {
         GameKillerWebViewActivity game = Robolectric.buildActivity(GameKillerWebViewActivity.class, intent).setup().get();
         WebView web = (WebView) game.findViewById(R.id.healcard_web);
         assertEquals(gameIndex(), shadowOf(web).getLastLoadedUrl());
+        // the title row (后退, 返回) sits above the page
+        ViewGroup page = (ViewGroup) web.getParent();
+        assertTrue(page.indexOfChild((View) findText(page, "返回").getParent()) < page.indexOfChild(web));
         assertEquals(200, ((HttpURLConnection) new URL(gameIndex()).openConnection()).getResponseCode());
 
         WebViewClient client = shadowOf(web).getWebViewClient();

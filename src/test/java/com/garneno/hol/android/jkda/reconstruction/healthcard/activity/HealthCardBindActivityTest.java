@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
@@ -56,6 +57,7 @@ public class HealthCardBindActivityTest {
         type(screen, "请输入卡号", CARD);
         type(screen, "请输入密码", "000000");
         assertTrue(findHint(screen, "请输入密码").getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue(findText(screen, "绑定").getTop() > findHint(screen, "请输入密码").getTop());
         clickText(screen, "绑定");
         StubServerRule.await(() -> "卡号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(StubServerRule.server().map(HomeHandlers.CARD_BINDINGS).containsKey(CARD));

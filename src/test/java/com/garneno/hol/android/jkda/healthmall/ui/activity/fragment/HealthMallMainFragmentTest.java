@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,8 @@ public class HealthMallMainFragmentTest {
                 {"1小时药店", OneHourShopsActivity.class.getName()},
                 {"体检中心", PEHomepageActivity.class.getName()},
                 {"购物车", ShoppingCommonCartActivity.class.getName()}};
+        // the cart's picture lies under its whole word
+        assertEquals(findText(mall, "购物车").getWidth(), mall.findViewById(R.id.iv_shopping_cart).getWidth());
         for (String[] entry : entries) {
             clickText(mall, entry[0]);
             Intent opened = shadowOf(app()).getNextStartedActivity();

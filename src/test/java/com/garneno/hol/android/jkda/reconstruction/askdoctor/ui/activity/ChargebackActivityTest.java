@@ -23,6 +23,7 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,11 +65,13 @@ public class ChargebackActivityTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChargebackDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(order, details.getStringExtra("orderId"));
-        // the details screen shows when the refund was asked for
-        final TextView asked = (TextView) Robolectric.buildActivity(ChargebackDetailsActivity.class, details).setup().get()
-                .findViewById(R.id.tv_application_time);
+        // the details screen shows when the refund was asked for, and 联系客服 dials the service number
+        ChargebackDetailsActivity shown = Robolectric.buildActivity(ChargebackDetailsActivity.class, details).setup().get();
+        final TextView asked = (TextView) shown.findViewById(R.id.tv_application_time);
         final String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         StubServerRule.await(() -> asked.getText().toString().startsWith(today));
+        clickText(shown.getWindow().getDecorView(), "联系客服");
+        assertEquals("tel:4000000000", shadowOf(shown).getNextStartedActivity().getDataString());
 
         Map<String, Object> refund = null;
         List<Map<String, Object>> refunds = server.list(AskHandlers.REFUNDS);

@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.HISubjectBean;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
@@ -22,6 +23,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Health information (home tab, "更多"): one tab per category of the server; a subject lists its
@@ -54,6 +56,8 @@ public class HealthInformationActivityTest {
         // a row holds only its picture; Fresco's native decoder doesn't load here, so the picture
         // the row asks for is read as it would be
         View row = (View) screen.findViewById(R.id.sd_img_one).getParent();
+        // until then the row shows its placeholder
+        assertTrue(((SimpleDraweeView) screen.findViewById(R.id.sd_img_one)).getHierarchy().hasPlaceholderImage());
         ListView list = (ListView) row.getParent();
         String picture = ((HISubjectBean.DataBean.ResultBean) list.getItemAtPosition(list.getPositionForView(row))).getImgUrl();
         HttpURLConnection get = (HttpURLConnection) new URL(picture).openConnection();

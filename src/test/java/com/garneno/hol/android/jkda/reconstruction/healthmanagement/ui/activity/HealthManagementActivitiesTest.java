@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +70,9 @@ public class HealthManagementActivitiesTest {
         StubServerRule.await(() -> "年度家庭健管套餐".equals(name.getText().toString()));
         assertEquals("￥365.00", ((TextView) detail.findViewById(R.id.suit_item_price_num)).getText().toString());
         assertEquals(0, ((ViewAnimator) detail.findViewById(R.id.order_detail_animator)).getDisplayedChild());
+        // the phone row says 拨打电话 once, with the number
+        assertNull(findText(detail.getWindow().getDecorView(), "拨打电话"));
+        assertTrue(findText(detail.getWindow().getDecorView(), "拨打电话：4000000000").isShown());
 
         detail.findViewById(R.id.order_detail_button_cancel).performClick();
         StubServerRule.await(() -> detail.isFinishing());

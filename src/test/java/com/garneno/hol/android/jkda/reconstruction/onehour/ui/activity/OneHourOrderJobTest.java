@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.data.bean.onehour.OneHourAddress;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -65,6 +67,13 @@ public class OneHourOrderJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), MDSShoppingCartActivity.class).putExtra("PHARMACYID", "102"))
                 .setup().get();
         StubServerRule.await(() -> cart.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
+        // 全选's picture (its placeholder) shows whether all is chosen: a tap unchooses all, the next chooses all
+        SimpleDraweeView all = (SimpleDraweeView) cart.findViewById(R.id.cbox_select_all);
+        assertTrue(all.getHierarchy().hasPlaceholderImage() && all.isEnabled());
+        AppTestSupport.clickText(cart.getWindow().getDecorView(), "全选");
+        StubServerRule.await(() -> !all.isEnabled());
+        AppTestSupport.clickText(cart.getWindow().getDecorView(), "全选");
+        StubServerRule.await(() -> all.isEnabled());
         AppTestSupport.clickText(cart.getWindow().getDecorView(), "结算");
         Intent write = AppTestSupport.waitForStarted(MDSGoodsOrderWriterActivity.class);
 

@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.reconstruction.personcenter.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.garneno.hol.android.jkda.R;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
@@ -32,6 +34,9 @@ public class MessageMainActivityTest {
         StubServer server = StubServerRule.server();
         LoginHandlers.Account account = account("abc123");
         loggedInAs(account);
+        // with no messages yet the screen shows its no-data picture
+        final View empty = Robolectric.buildActivity(MessageMainActivity.class).setup().get().findViewById(R.id.iv_no_data_image_view);
+        waitFor(() -> empty.isShown() && empty.getHeight() > 0);
         PersonalCenterHandlers.addMessage(server, account.healthAccount, 4, 3, "系统升级通知", null);
         PersonalCenterHandlers.addMessage(server, account.healthAccount, 4, 3, "新功能上线", null);
         PersonalCenterHandlers.addMessage(server, account.healthAccount, 2, 1, "您的健康报告已生成", "88");
@@ -58,5 +63,10 @@ public class MessageMainActivityTest {
                 return messages.getAdapter() != null && messages.getAdapter().getCount() == 2;
             }
         });
+        // a row shows each of its texts once
+        waitFor(() -> messages.getChildCount() == 2);
+        ArrayList<View> shown = new ArrayList<View>();
+        messages.findViewsWithText(shown, "新功能上线", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
     }
 }
