@@ -28,6 +28,8 @@ public class HomeHandlers {
     public static final String COMMENTS = "home.comments";
     public static final String CAUTIONS = "home.cautions";
     public static final String CARD_BINDINGS = "card.bindings";
+    /** number -> when it was bound (ms); a card is in effect for a year from then. */
+    static final String CARD_BOUND_AT = "card.boundAt";
     public static final String SIGNED = "hmgmt.signed";
     public static final String ORDERS = "hmgmt.orders";
     public static final String INTERVENTIONS = "hmgmt.interventions";
@@ -332,8 +334,10 @@ public class HomeHandlers {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Object[] c : CARDS) {
             if (userId != null && userId.equals(bindings(s).get(c[0]))) {
+                Long bound = s.<String, Long>map(CARD_BOUND_AT).get(c[0]);
+                long from = bound == null ? System.currentTimeMillis() : bound;
                 out.add(StubServer.obj("userId", intOf(userId, 0), "cardNum", c[0], "type", c[2], "examNum", c[3],
-                        "videoInquiryNum", c[4], "videoTotalNum", c[4], "effectTime", T0 + 365 * DAY));
+                        "videoInquiryNum", c[4], "videoTotalNum", c[4], "effectTime", from + 365 * DAY));
             }
         }
         return out;
@@ -842,6 +846,7 @@ public class HomeHandlers {
                         ex.json(cardReply(false, "该卡已被绑定", null));
                     } else {
                         bindings(s).put(number, userId);
+                        s.<String, Long>map(CARD_BOUND_AT).put(number, System.currentTimeMillis());
                         ex.json(cardReply(true, "绑定成功", cardsOf(s, userId)));
                     }
                     return;

@@ -155,9 +155,21 @@ public class MallHandlers {
             order.put("operatorId", ex.param("operatorId", ""));
             order.put("paymentMethodId", ex.param("paymentMethodId", "1"));
             order.put("address", address(s, user, ex.param("addressId", "")));
+            // invoice: 0 none, 1 personal, 2 company (with its title)
+            order.put("receipt", ex.intParam("receipt", 0));
             order.put("receiptContent", ex.param("receiptContent", ""));
             s.<Map<String, Object>>list("mall.orders").add(0, order);
             ex.json(StubServer.obj("success", 1, "msg", "下单成功", "ordersId", order.get("orderSn")));
+        });
+
+        // The goods pictures (/static/meal<id>[_s|_b].png), which the app loads from its picture host.
+        s.register("/avatar/static/meal", ex -> {
+            Matcher m = Pattern.compile("(\\d+)(_s|_b)?\\.png").matcher(ex.rest());
+            if (m.matches() && findMeal(m.group(1)) != null) {
+                ex.reply(200, "image/png", HomeHandlers.PLACEHOLDER_PNG);
+            } else {
+                ex.text(404, "text/plain", "not found");
+            }
         });
 
         // The doctor who placed an order for the user, when one did.
@@ -390,7 +402,7 @@ public class MallHandlers {
                 "orderAmount", o.get("orderAmount"), "provinceName", a.get("province"), "cityName", a.get("city"),
                 "districtName", a.get("district"), "detailAddr", a.get("street"), "shipFee", o.get("shipFee"),
                 "mobile", a.get("mobile"), "telphone", a.get("mobile"), "cancelStatus", 0, "orderGoods", o.get("goods"),
-                "invoiceTitle", o.get("receiptContent"), "paymentMethodType", cod ? 1 : 0);
+                "invoiceTitle", o.get("receiptContent"), "invoiceType", o.get("receipt"), "paymentMethodType", cod ? 1 : 0);
     }
 
     @SuppressWarnings("unchecked")

@@ -466,13 +466,15 @@ public class PEHandlers {
         Map<String, List<Map<String, Object>>> byAccount = s.map("pe.reports");
         return byAccount.computeIfAbsent(account, a -> {
             List<Map<String, Object>> list = new ArrayList<>();
+            LoginHandlers.Account person = LoginHandlers.byHealthAccount(s, a);
             // Two past examinations: three and fifteen months ago.
             for (int i = 0; i < 2; i++) {
                 Calendar last = Calendar.getInstance();
                 last.add(Calendar.MONTH, -3 - 12 * i);
                 String[] c = CENTERS[2 * i];
                 Map<String, Object> r = StubServer.obj("id", String.valueOf(s.nextId()), "account", a,
-                        "userName", a, "examTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(last.getTime()),
+                        "userName", person == null ? "" : person.userName,
+                        "examTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(last.getTime()),
                         "examCenterName", c[1], "centerCode", c[0]);
                 list.add(r);
                 s.<String, Map<String, Object>>map("pe.reportsById").put(String.valueOf(r.get("id")), r);

@@ -10,6 +10,6 @@ public class PayTask {
 
     /** Answers in the SDK's result-string form with status 6001 (cancelled): nothing is paid. */
     public String pay(String orderInfo, boolean showLoading) {
-        return "resultStatus={6001};memo={payment cancelled};result={}";
+        return "resultStatus={6001};memo={用户中途取消};result={}";
     }
 }

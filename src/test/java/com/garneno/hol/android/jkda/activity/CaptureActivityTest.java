@@ -2,7 +2,10 @@ package com.garneno.hol.android.jkda.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.AppTestSupport;
@@ -10,6 +13,7 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.DrugsSweepInfoBean;
 import com.garneno.hol.android.jkda.healthmall.ui.activity.GoodsDetailsActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.hol.android.jkda.widget.convenientbanner.ConvenientBanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 扫一扫: a code goes back as it is when the caller asks for it, a bar code goes back as its drug
- * for the medication reminder, a bar code scanned from home opens its drug in the mall, and an
- * unknown bar code is reported.
+ * for the medication reminder, a bar code scanned from home opens its drug in the mall with its
+ * picture, and an unknown bar code is reported.
  */
 @RunWith(StubServerRule.Runner.class)
 public class CaptureActivityTest {
@@ -60,6 +64,17 @@ public class CaptureActivityTest {
         Intent goods = AppTestSupport.waitForStarted(GoodsDetailsActivity.class);
         final GoodsDetailsActivity detail = Robolectric.buildActivity(GoodsDetailsActivity.class, goods).setup().get();
         AppTestSupport.waitFor(() -> AppTestSupport.findText(detail.getWindow().getDecorView(), "奥美拉唑肠溶胶囊") != null);
+        // its picture shows at the top
+        AppTestSupport.waitFor(() -> picture(((ConvenientBanner) detail.findViewById(R.id.convenientBanner_top)).getViewPager()));
+    }
+
+    /** Whether an image view under v shows a picture. */
+    private static boolean picture(View v) {
+        boolean shown = v instanceof ImageView && ((ImageView) v).getDrawable() != null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            shown |= picture(((ViewGroup) v).getChildAt(i));
+        }
+        return shown;
     }
 
     @Test

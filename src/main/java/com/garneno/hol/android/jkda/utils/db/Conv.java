@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.utils.db;
 
+import java.math.BigInteger;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -17,7 +18,12 @@ public class Conv {
         try {
             return Integer.parseInt(NS(o).trim());
         } catch (NumberFormatException e) {
-            return (int) ND(o);
+            // a whole number too long for an int narrows as Java narrows a long: its low 32 bits
+            try {
+                return new BigInteger(NS(o).trim()).intValue();
+            } catch (NumberFormatException notWhole) {
+                return (int) ND(o);
+            }
         }
     }
 

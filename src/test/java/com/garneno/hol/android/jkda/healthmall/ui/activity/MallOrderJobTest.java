@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mall: a medicine is put into the cart from its detail, the cart is checked out, and the
- * written order is submitted to the user's address; it waits unpaid and the payment screen opens.
+ * written order is submitted to the user's address with a personal invoice; it waits unpaid, the
+ * payment screen opens and its detail shows the invoice.
  * Two medicines in the cart, one of them twice, make the total. The order list (from Me) shows
  * every medicine of an order whole. An order paid online and sent shows how it was paid and where
  * it is on its way.
@@ -76,6 +77,8 @@ public class MallOrderJobTest {
                 shadowOf(cart).getNextStartedActivity()).setup().get();
         final TextView name = (TextView) order.findViewById(R.id.tv_order_name);
         StubServerRule.await(() -> "李九".contentEquals(name.getText()));
+        AppTestSupport.clickText(order.getWindow().getDecorView(), "开具发票");
+        AppTestSupport.clickText(order.getWindow().getDecorView(), "个人");
         order.findViewById(R.id.tv_pay).performClick();
         StubServerRule.await(order::isFinishing);
 
@@ -83,6 +86,14 @@ public class MallOrderJobTest {
         String unpaid = "{\"api_uri\":\"https://api.mall.ehaoyao.com/v1/order/everyStatusList.jsonp\",\"params\":\"uid=" + account
                 + "&pz=10&pn=1&status=0\"}";
         assertEquals(1, ShopCalls.postJson("/hys/haoyao_route/context", unpaid).getAsJsonObject("response").get("count").getAsInt());
+        // the personal invoice asked for shows in the order's detail
+        String oid = null;
+        for (Map<String, Object> o : StubServerRule.server().<Map<String, Object>>list("mall.orders")) {
+            oid = account.equals(o.get("uid")) ? String.valueOf(o.get("orderSn")) : oid;
+        }
+        final View shown = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent(app, OrderDetailsActivity.class).putExtra("oId", oid)).setup().get().getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(shown, "发票：有") != null);
     }
 
     @Test

@@ -17,19 +17,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Health card (from Me, its card list): a wrong password is refused; the right one binds the card, which the
- * card home then shows with its services.
+ * card home then shows with its services and the end of its year.
  */
 @RunWith(StubServerRule.Runner.class)
 public class HealthCardBindActivityTest {
@@ -71,5 +75,7 @@ public class HealthCardBindActivityTest {
         StubServerRule.await(() -> videos.getText().toString().length() > 0);
         assertEquals("4/4次视频问诊", videos.getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.count_service_tv)).getText().toString().contains("体检"));
+        // in effect for a year from today
+        assertNotNull(findText(main.getWindow().getDecorView(), LocalDate.now().plusDays(365).toString()));
     }
 }

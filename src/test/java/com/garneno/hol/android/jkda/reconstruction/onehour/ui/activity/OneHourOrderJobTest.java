@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The 1-hour order: the shop's cart is settled, the user picks the delivery way, submits the order
  * to the chosen address and, on the payment screen, tries WeChat (not installed); the order waits
- * unpaid, with the chosen delivery way and payment way.
+ * unpaid, with the chosen delivery way and payment way; Alipay then says the user cancelled.
  */
 @RunWith(StubServerRule.Runner.class)
 public class OneHourOrderJobTest {
@@ -96,5 +97,10 @@ public class OneHourOrderJobTest {
                 .getAsJsonArray("data");
         assertEquals(1, unpaid.size());
         assertEquals("到店自提", unpaid.get(0).getAsJsonObject().get("shipping").getAsString());
+
+        // Alipay answers that the user cancelled, in the app's words
+        AppTestSupport.clickText(payRoot, "支付宝安全支付");
+        AppTestSupport.clickText(payRoot, "立即支付");
+        AppTestSupport.waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

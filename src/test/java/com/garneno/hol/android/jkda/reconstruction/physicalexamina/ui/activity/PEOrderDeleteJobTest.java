@@ -13,12 +13,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * My examinations: a cancelled, unpaid order offers 删除订单; once confirmed the server no longer
- * lists it.
+ * lists it. A paid booking offers 取消预约, which asks first and then cancels it.
  */
 @RunWith(StubServerRule.Runner.class)
 public class PEOrderDeleteJobTest {
@@ -42,5 +45,24 @@ public class PEOrderDeleteJobTest {
         clickText(root, "删除订单");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         StubServerRule.await(() -> ShopCalls.get("/exam/exam/getOrderList", "healthAccount", "97036").getAsJsonArray("data").size() == 0);
+    }
+
+    @Test
+    public void aPaidOrderIsCancelledOnceConfirmed() throws Exception {
+        ShopTestSupport.startLoggedIn(RuntimeEnvironment.getApplication(), "97139", "13900000139");
+        ShopCalls.postJson("/exam/order/postCreate", "{\"customerName\":\"吴十\",\"customerIdentityNo\":\"420101199001011234\","
+                + "\"appointmentHospitalCode\":\"c2\",\"appointmentPackageCode\":\"t2\",\"appointmentDate\":\"20300106\","
+                + "\"orderPrice\":\"399\",\"health_account\":\"97139\"}");
+        // paid outside the app (the payment stand-ins answer unpaid)
+        Map<String, Object> order = StubServerRule.server().<Map<String, Object>>list("pe.orders").get(0);
+        order.put("paystate", "1");
+
+        final View root = Robolectric.buildActivity(PEMyPhysicalListActivity.class).setup().get().getWindow().getDecorView();
+        StubServerRule.await(() -> findText(root, "取消预约") != null && findText(root, "取消预约").isShown());
+        clickText(root, "取消预约");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(findText(dialog, "确定要取消预约吗？"));
+        clickText(dialog, "确定");
+        StubServerRule.await(() -> "2".equals(order.get("state")));
     }
 }

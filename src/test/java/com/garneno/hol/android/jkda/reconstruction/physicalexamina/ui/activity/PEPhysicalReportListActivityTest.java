@@ -17,11 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Examination reports: both of the user's reports are listed, and tapping one opens the PDF
- * screen, which downloads the report and shows its page.
+ * Examination reports: both of the user's reports are listed under the user's name, and tapping
+ * one opens the PDF screen, which downloads the report and shows its page.
  */
 @RunWith(StubServerRule.Runner.class)
 public class PEPhysicalReportListActivityTest {
@@ -38,6 +39,7 @@ public class PEPhysicalReportListActivityTest {
         final View root = activity.getWindow().getDecorView();
         StubServerRule.await(() -> findText(root, "慈铭体检洪山分院") != null);
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertNotNull(findText(root, "用户97004的体检报告"));
 
         clickText(root, "美年大健康武昌分院");
         PEOpenPDFfileActivity pdf = Robolectric.buildActivity(PEOpenPDFfileActivity.class,

@@ -17,7 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.Map;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
@@ -28,8 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Patients: from the patient manager a new patient is added with the code sent to the phone and
- * then listed; a listed patient is edited (keeping the birthday its ID number gives), and deleted
- * once confirmed.
+ * then listed; a listed man and woman are edited (keeping the sex, birthday and age their ID
+ * numbers give), and one is deleted once confirmed.
  */
 @RunWith(StubServerRule.Runner.class)
 public class RegisteringPeopleJobTest {
@@ -76,24 +80,36 @@ public class RegisteringPeopleJobTest {
         // the patient list belongs to the phone; this one starts empty
         ShopCalls.post("/registered/api/contact/insert", "ownPhoneNum", PHONE, "name", "郑十一",
                 "phoneNum", PHONE, "idCard", "420101199001011234", "isChild", "0", "sex", "1", "birthdayTime", "1990-01-01");
+        ShopCalls.post("/registered/api/contact/insert", "ownPhoneNum", PHONE, "name", "王十三",
+                "phoneNum", PHONE, "idCard", "420101199203041248", "isChild", "0", "sex", "2", "birthdayTime", "1992-03-04");
         RegisteringPeopleManagerActivity manager = Robolectric.buildActivity(RegisteringPeopleManagerActivity.class).setup().get();
         final View list = manager.getWindow().getDecorView();
-        StubServerRule.await(() -> findText(list, "郑十一") != null);
+        StubServerRule.await(() -> findText(list, "王十三") != null);
 
-        clickText(list, "编辑");
-        UpdateRegisteringPeopleInfoActivity edit = Robolectric.buildActivity(UpdateRegisteringPeopleInfoActivity.class,
-                shadowOf(manager).getNextStartedActivity()).setup().get();
-        View form = edit.getWindow().getDecorView();
-        type(form, "请输入就诊人姓名", "郑十二");
-        clickText(form, "提交");
-        StubServerRule.await(() -> "郑十二".equals(ShopCalls.get("/registered/api/contact/get", "ownPhoneNum", PHONE)
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString()));
-        // the birthday (and age) follow from the ID number, which the edit kept
-        assertEquals("1990-01-01", ShopCalls.get("/registered/api/contact/get", "ownPhoneNum", PHONE)
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("birthdayTime").getAsString());
+        // a man and a woman: sex, birthday and age follow from the ID number, which the edit kept
+        String[][] people = {{"郑十一", "郑十二", "1", "1990-01-01"}, {"王十三", "王十四", "2", "1992-03-04"}};
+        for (int i = 0; i < people.length; i++) {
+            final String[] p = people[i];
+            final int row = i;
+            clickText((View) findText(list, p[0]).getParent().getParent(), "编辑");
+            UpdateRegisteringPeopleInfoActivity edit = Robolectric.buildActivity(UpdateRegisteringPeopleInfoActivity.class,
+                    shadowOf(manager).getNextStartedActivity()).setup().get();
+            View form = edit.getWindow().getDecorView();
+            type(form, "请输入就诊人姓名", p[1]);
+            clickText(form, "提交");
+            StubServerRule.await(() -> p[1].equals(contact(PHONE, row).get("name").getAsString()));
+            JsonObject c = contact(PHONE, row);
+            assertEquals(p[2], c.get("sex").getAsString());
+            assertEquals(p[3], c.get("birthdayTime").getAsString());
+            assertEquals(String.valueOf(Period.between(LocalDate.parse(p[3]), LocalDate.now()).getYears()), c.get("age").getAsString());
+        }
 
         clickText(list, "删除");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        StubServerRule.await(() -> ShopCalls.get("/registered/api/contact/get", "ownPhoneNum", PHONE).getAsJsonArray("data").size() == 0);
+        StubServerRule.await(() -> ShopCalls.get("/registered/api/contact/get", "ownPhoneNum", PHONE).getAsJsonArray("data").size() == 1);
+    }
+
+    static JsonObject contact(String phone, int row) throws Exception {
+        return ShopCalls.get("/registered/api/contact/get", "ownPhoneNum", phone).getAsJsonArray("data").get(row).getAsJsonObject();
     }
 }
