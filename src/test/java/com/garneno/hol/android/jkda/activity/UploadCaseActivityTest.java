@@ -105,6 +105,21 @@ public class UploadCaseActivityTest {
         throw new AssertionError("no batch of " + me);
     }
 
+    @Test
+    public void theExampleAndTheFormCloseBy返回() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        UploadCaseActivity form = Robolectric.buildActivity(UploadCaseActivity.class, new Intent()
+                .putExtra("selectHealthAccout", String.valueOf(a.healthAccount)).putExtra("selectCaseTypeID", 4)).setup().get();
+        clickText(form.getWindow().getDecorView(), "示例");
+        UploadCaseExampleActivity example = Robolectric.buildActivity(UploadCaseExampleActivity.class,
+                waitForStarted(UploadCaseExampleActivity.class)).setup().get();
+        clickText(example.getWindow().getDecorView(), "返回");
+        assertTrue(example.isFinishing());
+        clickText(form.getWindow().getDecorView(), "返回");
+        assertTrue(form.isFinishing());
+    }
+
     /** True when the view shows the 40x60 photo (not a placeholder). */
     static boolean showsPhoto(View v) {
         android.graphics.drawable.Drawable d = ((ImageView) v).getDrawable();

@@ -291,16 +291,19 @@ public class TopBar extends LinearLayout {
 		titleLeftButton();
 		if (mLeftBtn != null) {
 			// Zero or a negative id means no image: the button keeps its wrap-content size and
-			// gets no background. With an id it becomes 30 by 28 dp.
+			// gets no background. With an id it becomes at least 30 by 28 dp and shows 返回 on it.
 			if (backid > 0) {
 				// The cast only works because the button has already been added to a LinearLayout,
 				// which gave it LinearLayout params; before addView, getLayoutParams would return
 				// null.
 				LinearLayout.LayoutParams mLeftBtnPara = (LayoutParams) mLeftBtn
 						.getLayoutParams();
-				mLeftBtnPara.width = dp2px(30);
+				mLeftBtnPara.width = LayoutParams.WRAP_CONTENT;
 				mLeftBtnPara.height = dp2px(28);
 				mLeftBtn.setLayoutParams(mLeftBtnPara);
+				mLeftBtn.setMinWidth(dp2px(30));
+				mLeftBtn.setGravity(Gravity.CENTER);
+				mLeftBtn.setText("返回");
 
 				mLeftBtn.setBackgroundResource(backid);
 			}

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 
+import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.widget.MaterialDialog;
 import com.garneno.hol.android.jkda.guide.JztGuideActivity;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
@@ -29,6 +31,7 @@ import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.guideSeen;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
@@ -100,9 +103,17 @@ public class LoadPageActivityTest {
         app().getSharedPreferences("chen", 0).edit().clear().commit();
         answer("1", "");
 
-        Robolectric.buildActivity(LoadPageActivity.class).setup();
+        LoadPageActivity splash = Robolectric.buildActivity(LoadPageActivity.class).setup().get();
+        assertNotNull(splash.findViewById(R.id.load_txt).getBackground());
 
-        assertNotNull(waitForStarted(JztGuideActivity.class));
+        // the guide's last page ends it by 开始体验
+        JztGuideActivity guide = Robolectric.buildActivity(JztGuideActivity.class, waitForStarted(JztGuideActivity.class)).setup().get();
+        ((ViewPager) guide.findViewById(R.id.guide_view_pager)).setCurrentItem(2, false);
+        waitFor(() -> findText(guide.getWindow().getDecorView(), "开始体验").isEnabled());
+        assertFalse(guide.isFinishing());
+        clickText(guide.getWindow().getDecorView(), "开始体验");
+        assertNotNull(waitForStarted(MainFragmentActivity.class));
+        assertTrue(guide.isFinishing());
     }
 
     @Test

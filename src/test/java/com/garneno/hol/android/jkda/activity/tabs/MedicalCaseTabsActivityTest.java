@@ -99,6 +99,10 @@ public class MedicalCaseTabsActivityTest {
         UploadCaseFileViewPageActivity viewer = Robolectric.buildActivity(UploadCaseFileViewPageActivity.class,
                 waitForStarted(UploadCaseFileViewPageActivity.class)).setup().get();
         assertNotNull(findText(viewer.getWindow().getDecorView(), "1/2"));
+        tap(findText(viewer.getWindow().getDecorView(), "返回"));
+        assertTrue(viewer.isFinishing());
+        tap(findText(detail.getWindow().getDecorView(), "返回"));
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -242,7 +246,8 @@ public class MedicalCaseTabsActivityTest {
             photo(me, upload(me, 1, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
         }
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        View root = openFromTab(ConstantValues.RECORD_FRAGMENT_INDEX, "病历", MedicalCaseTabsActivity.class).getWindow().getDecorView();
+        MedicalCaseTabsActivity cases = openFromTab(ConstantValues.RECORD_FRAGMENT_INDEX, "病历", MedicalCaseTabsActivity.class);
+        View root = cases.getWindow().getDecorView();
         waitShown(root, "结束日期:" + today);
         tap(findText(root, "未填写医院"));
 
@@ -254,5 +259,7 @@ public class MedicalCaseTabsActivityTest {
         HealthDetailsHtml5Activity record = Robolectric.buildActivity(HealthDetailsHtml5Activity.class,
                 waitForStarted(HealthDetailsHtml5Activity.class)).setup().get();
         waitFor(() -> record.listResource != null);
+        tap(findText(root, "返回"));
+        assertTrue(cases.isFinishing());
     }
 }

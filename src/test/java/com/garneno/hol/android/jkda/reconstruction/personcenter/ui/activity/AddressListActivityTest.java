@@ -27,6 +27,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Delivery addresses: a new one is written (its area picked province, city, district), it is listed,
@@ -93,6 +94,8 @@ public class AddressListActivityTest {
                 return countOf(stored, account.healthAccount) == 0;
             }
         });
+        clickText(edited.getWindow().getDecorView(), "返回");
+        assertTrue(edited.isFinishing());
     }
 
     private static int countOf(List<Map<String, Object>> stored, long healthAccount) {
