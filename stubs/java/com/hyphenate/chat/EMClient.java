@@ -1,5 +1,5 @@
 // Stand-in for the Hyphenate (Easemob) chat SDK (the IM service is the maker's cloud): log-in and log-out succeed
-// locally and set the current user; the chat manager keeps the messages in memory.
+// locally and set the current user; the chat manager keeps each user's conversations in memory.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;

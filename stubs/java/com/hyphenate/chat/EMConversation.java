@@ -12,6 +12,16 @@ public class EMConversation {
         messages.add(message);
     }
 
+    /** The message with the id, or null. */
+    synchronized EMMessage getMessage(String id) {
+        for (EMMessage message : messages) {
+            if (message.getMsgId().equals(id)) {
+                return message;
+            }
+        }
+        return null;
+    }
+
     /** Unread counts are not kept, so there is nothing to clear. */
     public void markAllMessagesAsRead() {
     }

@@ -25,7 +25,8 @@ public class EMMessage {
 
     private static final AtomicLong NEXT_ID = new AtomicLong(System.currentTimeMillis());
 
-    private final String msgId = String.valueOf(NEXT_ID.incrementAndGet());
+    /** The chat service's id; a message delivered from the server keeps the server's. */
+    String msgId = String.valueOf(NEXT_ID.incrementAndGet());
     private final long msgTime = System.currentTimeMillis();
     private final Map<String, Object> attributes = new HashMap<>();
     private final Type type;

@@ -1507,7 +1507,8 @@ public class AskHandlers {
     // ------------------------------------------------------------------ chat history
 
     static void installChat(final StubServer s) {
-        // GET: the stored messages of one chat (msgIndex) and the doctor's replies, page by page, oldest first.
+        // GET: the stored messages of one chat (msgIndex) and the doctor's replies, page by page, oldest first; with
+        // msgIndexId, those of that question only.
         // POST: stores one message (its "message" field is the message as JSON).
         s.register("/wys/api/chatmessage", new StubServer.Handler() {
             @Override
@@ -1540,13 +1541,14 @@ public class AskHandlers {
                     ex.json(StubServer.ok());
                     return;
                 }
+                String questionId = ex.param("msgIndexId", "");
                 List<Map<String, Object>> chat = new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> m : copy(s.<Map<String, Object>>list(CHAT))) {
-                    if (msgIndex.equals(m.get("msgIndex"))) {
+                    if (msgIndex.equals(m.get("msgIndex")) && (questionId.isEmpty() || questionId.equals(m.get("msgIndexId")))) {
                         chat.add(m);
                     }
                 }
-                chat.addAll(replies(s, msgIndex));
+                chat.addAll(replies(s, msgIndex, questionId));
                 Collections.sort(chat, new java.util.Comparator<Map<String, Object>>() {
                     @Override
                     public int compare(Map<String, Object> a, Map<String, Object> b) {
@@ -1564,13 +1566,14 @@ public class AskHandlers {
     }
 
     /**
-     * The doctor's replies to the questions of a chat (msgIndex: owner "_OP_" operator id) as
-     * messages the doctor sent in it.
+     * The doctor's replies to the questions of a chat (msgIndex: owner "_OP_" operator id), or to
+     * question questionId only when it is not empty, as messages the doctor sent in it.
      */
-    static List<Map<String, Object>> replies(StubServer s, String msgIndex) {
+    static List<Map<String, Object>> replies(StubServer s, String msgIndex, String questionId) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> q : copy(s.<Map<String, Object>>list(QUESTIONS))) {
-            if (num(q.get("state")) == 9 || !msgIndex.equals(q.get("owner") + "_OP_" + q.get("operatorId"))) {
+            if (num(q.get("state")) == 9 || !msgIndex.equals(q.get("owner") + "_OP_" + q.get("operatorId"))
+                    || !questionId.isEmpty() && !questionId.equals(str(q.get("id")))) {
                 continue;
             }
             for (Map<String, Object> m : copy(subMsg(q))) {

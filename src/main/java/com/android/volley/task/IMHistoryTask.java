@@ -22,6 +22,7 @@ public class IMHistoryTask extends AsyncTask<IMHistoryBean> {
 	}
 
 	private String msgIndex;
+	private String msgIndexId;
     private String page;
     private String pageSize;
     
@@ -37,6 +38,10 @@ public class IMHistoryTask extends AsyncTask<IMHistoryBean> {
 	public void setMsgIndex(String msgIndex) {
 		this.msgIndex = msgIndex;
 	}
+	/** The question whose messages are read, as IMPostTask stores them. */
+	public void setMsgIndexId(String msgIndexId) {
+		this.msgIndexId = msgIndexId;
+	}
 	public void setPage(String page) {
 		this.page = page;
 	}
@@ -48,6 +53,7 @@ public class IMHistoryTask extends AsyncTask<IMHistoryBean> {
 		method = JztHttpMethod.GET;
 		url = URLs.WYS_HISTORY_QUESTION;
 		params.put("msgIndex", msgIndex);//用户id_大写医生id
+		params.put("msgIndexId", msgIndexId);//问题id
 		// page and pageSize are Strings passed as given; unset ones go out as null.
 		params.put("page", page);
 		params.put("pageSize", pageSize);

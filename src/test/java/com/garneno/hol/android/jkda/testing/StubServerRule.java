@@ -4,11 +4,13 @@ import com.garneno.hol.android.jkda.JztApplication;
 import com.garneno.hol.android.jkda.common.bean.DbFoundation;
 import com.garneno.hol.android.jkda.common.db.DXDataManager;
 import com.garneno.hol.android.jkda.common.utils.DbUtils;
+import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.DemoHelper;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import android.os.Looper;
 
 import com.garneno.stubserver.StubServer;
+import com.hyphenate.chat.EMClient;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -24,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +66,12 @@ public class StubServerRule extends ExternalResource {
             tab.set(null, ConstantValues.HOME_FRAGMENT_INDEX);
             // a new process was not entered from the doctor app
             sandbox.bootstrappedClass(JztApplication.class).getField("fromDoctorType").set(null, 0);
+            // a new process is logged in to no chat service and holds no conversation
+            Object im = field(sandbox.bootstrappedClass(EMClient.class), "INSTANCE").get(null);
+            field(im.getClass(), "currentUser").set(im, null);
+            Object chats = field(im.getClass(), "chatManager").get(im);
+            ((Map<?, ?>) field(chats.getClass(), "conversations").get(chats)).clear();
+            field(sandbox.bootstrappedClass(DemoHelper.class), "instance").set(null, null);
             freshDevice(sandbox);
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }

@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
@@ -47,7 +49,7 @@ public class BLEDeviceBindingTest {
 
         BluetoothDevice meter = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(meter).setName("Bioland-BPM");
-        for (BluetoothAdapter.LeScanCallback found : shadowOf(adapter).getLeScanCallbacks()) {
+        for (BluetoothAdapter.LeScanCallback found : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
             found.onLeScan(meter, -50, new byte[0]);
         }
         waitShown(scanView, "蓝牙血压计");
@@ -78,7 +80,7 @@ public class BLEDeviceBindingTest {
                 .setup().get().getWindow().getDecorView();
         waitShown(measure, "血压计未连接");
         clickText(measure, "开始测量");
-        for (BluetoothAdapter.LeScanCallback found : shadowOf(adapter).getLeScanCallbacks()) {
+        for (BluetoothAdapter.LeScanCallback found : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
             found.onLeScan(meter, -50, new byte[0]);
         }
         waitShown(measure, "蓝牙设备开启,正在连接...");

@@ -78,7 +78,7 @@ public class LoginTabsActivityTest {
         throw new AssertionError("no login page shown");
     }
 
-    static void passwordLogin(LoginTabsActivity login, String phone, String password) {
+    public static void passwordLogin(LoginTabsActivity login, String phone, String password) {
         View page = page(login, 0);
         type(page, "手机号", phone);
         type(page, "密码", password);

@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The messages of a finished chat, read back from the chat history server page by page
- * (PAGE_SIZE, oldest first) and shown like the live chat, without an input bar.
+ * The messages of a finished chat about one question, read back from the chat history server page
+ * by page (PAGE_SIZE, oldest first) and shown like the live chat, without an input bar.
  */
 public class HistoryChatFragment extends Fragment {
 
@@ -48,6 +48,7 @@ public class HistoryChatFragment extends Fragment {
     private ChatChangeListener chatChangeListener;
     private String toChatUsername;
     private String healthAccount;
+    private int questionId;
     private int page = 1;
     private boolean allLoaded;
 
@@ -65,7 +66,7 @@ public class HistoryChatFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         toChatUsername = args.getString(EaseConstant.EXTRA_USER_ID, "");
-        int questionId = args.getInt("questionId", 0);
+        questionId = args.getInt("questionId", 0);
         IdentityBean identityBean = PreferenceHelper.load(getActivity(), IdentityBean.class);
         healthAccount = identityBean == null ? "" : identityBean.getHealthAccount();
         imPresenter = new IMPresenter(getActivity(), healthAccount, questionId, toChatUsername.replace("op_", ""));
@@ -170,6 +171,7 @@ public class HistoryChatFragment extends Fragment {
         }, IMHistoryBean.class);
         historyTask.dialogProcessor = null;
         historyTask.setMsgIndex(ChatFragment.msgIndex(healthAccount, toChatUsername));
+        historyTask.setMsgIndexId(String.valueOf(questionId));
         historyTask.setPage(String.valueOf(page));
         historyTask.setPageSize(String.valueOf(PAGE_SIZE));
         try {

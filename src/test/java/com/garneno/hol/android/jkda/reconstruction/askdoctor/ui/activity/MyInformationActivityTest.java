@@ -19,7 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
+import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
+import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
+import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivityTest;
+import com.garneno.hol.android.jkda.activity.personalcenter.MoreActivity;
 import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
@@ -27,18 +33,21 @@ import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
+import static com.garneno.hol.android.jkda.AppTestSupport.tap;
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * My information: the all-consultations tab lists the user's question from the server; a video
  * consultation waiting for payment opens its detail, which leads on to payment; a question opens its
- * chat, live while open (what is typed is sent) and as history once evaluated (with the doctor's reply).
+ * chat, live while open (the doctor's reply shows, what is typed is sent, the next user sees none of
+ * it) and as history once evaluated (with the doctor's reply).
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyInformationActivityTest {
@@ -77,13 +86,11 @@ public class MyInformationActivityTest {
     }
 
     @Test
-    public void anOpenQuestionsChatSendsWhatIsTyped() throws Exception {
-        LoginHandlers.Account a = account("abc123");
-        loggedInAs(a);
-        AskHandlers.ask(StubServerRule.server(), String.valueOf(a.healthAccount), "胃胀气，饭后更明显，要做胃镜吗？", 101);
-        tapFirstConsultation();
-        View chat = Robolectric.buildActivity(ChatActivity.class, waitForStarted(ChatActivity.class)).setup().get().getWindow().getDecorView();
-        waitShown(chat, "发送");
+    public void anOpenQuestionsChatShowsTheReplyAndSendsWhatIsTypedForItsUserOnly() throws Exception {
+        int id = AskHandlers.ask(StubServerRule.server(), logIn(), "胃胀气，饭后更明显，要做胃镜吗？", 101);
+        AskHandlers.answer(StubServerRule.server(), id, "先少吃产气食物，两周不好再做胃镜。");
+        View chat = openFirstChat();
+        waitShown(chat, "先少吃产气食物，两周不好再做胃镜。");
         type(chat, "输入消息", "吃完饭就胀，不反酸");
         Rect send = new Rect();
         // 发送 lies whole on the screen, and the input beside it is no narrower than it
@@ -91,18 +98,46 @@ public class MyInformationActivityTest {
                 && findHint(chat, "输入消息").getWidth() >= send.width());
         clickText(chat, "发送");
         waitShown(chat, "吃完饭就胀，不反酸");
+
+        // the user logs out; the next user of the phone asks the same doctor and sees none of it
+        clickText(openFromTab(ConstantValues.PERSONAL_FRAGMENT_INDEX, "设置", MoreActivity.class).getWindow().getDecorView(), "退出登录");
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitForStarted(MainFragmentActivity.class);
+        AskHandlers.ask(StubServerRule.server(), logIn(), "饭后胃胀，偶尔打嗝，要紧吗？", 101);
+        View next = openFirstChat();
+        waitShown(next, "发送");
+        assertNull(findText(next, "吃完饭就胀，不反酸"));
+        assertNull(findText(next, "先少吃产气食物，两周不好再做胃镜。"));
     }
 
     @Test
     public void anEvaluatedQuestionsChatShowsTheDoctorsReply() throws Exception {
         LoginHandlers.Account a = account("abc123");
         loggedInAs(a);
+        // an earlier question to the same doctor is no part of this one's history
+        int earlier = AskHandlers.ask(StubServerRule.server(), String.valueOf(a.healthAccount), "膝盖下楼时疼，要拍片吗？", 101);
+        AskHandlers.answer(StubServerRule.server(), earlier, "先休息两周，不好再拍片。");
         int id = AskHandlers.ask(StubServerRule.server(), String.valueOf(a.healthAccount), "脚后跟早上起床时疼，走一会儿好些？", 101);
         AskHandlers.answer(StubServerRule.server(), id, "像足底筋膜炎，注意拉伸，穿软底鞋。");
         post("/jkda/mobile/wys/sendEvaluate.json", "questionId", String.valueOf(id), "evaluate", "1");
         tapFirstConsultation();
         View chat = Robolectric.buildActivity(ChatActivity.class, waitForStarted(ChatActivity.class)).setup().get().getWindow().getDecorView();
         waitShown(chat, "像足底筋膜炎，注意拉伸，穿软底鞋。");
+        assertNull(findText(chat, "先休息两周，不好再拍片。"));
+    }
+
+    /** A new account logs in on the login screen; returns its health account. */
+    private static String logIn() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        LoginTabsActivityTest.passwordLogin(Robolectric.buildActivity(LoginTabsActivity.class).setup().get(), a.telephone, "abc123");
+        waitForStarted(MainFragmentActivity.class);
+        return String.valueOf(a.healthAccount);
+    }
+
+    /** Opens the chat of the first question of 我的咨询. */
+    private static View openFirstChat() throws Exception {
+        tapFirstConsultation();
+        return Robolectric.buildActivity(ChatActivity.class, waitForStarted(ChatActivity.class)).setup().get().getWindow().getDecorView();
     }
 
     /**
