@@ -45,6 +45,11 @@ public class RecordHandlers {
     static final Map<Integer, Item> ITEMS = new LinkedHashMap<Integer, Item>();
     /** Item codes shown on each page (page code = HealthRecordType: 1 blood pressure, 5 glucose, 8 body, 10 lipids, 25 uric acid). */
     static final Map<Integer, int[]> PAGES = new LinkedHashMap<Integer, int[]>();
+    /**
+     * Item codes of the 身体指标 tabs that ask by pCode, where they differ from PAGES: 8 BMI with
+     * weight and height, 15 heart rate, 17 blood oxygen, 21 waist-hip ratio, 27 temperature.
+     */
+    static final Map<Integer, int[]> KPI_PAGES = new LinkedHashMap<Integer, int[]>();
     /** Item names by code, for stored readings. */
     static final Map<Integer, String> NAMES = new LinkedHashMap<Integer, String>();
     static final int BMI = 9;
@@ -85,6 +90,11 @@ public class RecordHandlers {
         PAGES.put(8, new int[]{BMI, WAIST_HIP, 20, 19, 23, 24});
         PAGES.put(10, new int[]{12, 11, 14, 13});
         PAGES.put(25, new int[]{26});
+        KPI_PAGES.put(8, new int[]{BMI, 20, 19});
+        KPI_PAGES.put(15, new int[]{16});
+        KPI_PAGES.put(17, new int[]{18});
+        KPI_PAGES.put(21, new int[]{WAIST_HIP});
+        KPI_PAGES.put(27, new int[]{28});
     }
 
     /** Form field of each record type (the request's dataType) and the item code it is stored as. */
@@ -296,8 +306,8 @@ public class RecordHandlers {
         });
 
         // The readings of one page over time (HealthRecordTabsActivity pages by "type", the older KPI
-        // screens by "pCode" with an optional startTime/endTime): one history entry per check time
-        // with every item of the page, and one chart series per item.
+        // screens by "pCode" with an optional startTime/endTime, their own items by KPI_PAGES): one
+        // history entry per check time with a value of the page, and one chart series per item.
         s.register("/jkda/mobile/jkda/getTargetComparison.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
@@ -307,24 +317,34 @@ public class RecordHandlers {
                     ex.json(StubServer.fail("健康号不能为空"));
                     return;
                 }
-                if (!PAGES.containsKey(page)) {
+                int[] codes = ex.param("type", "").isEmpty() && KPI_PAGES.containsKey(page) ? KPI_PAGES.get(page) : PAGES.get(page);
+                if (codes == null) {
                     ex.json(StubServer.fail("未知的指标类型"));
                     return;
                 }
-                Map<String, Map<Integer, String>> byTime = byCheckTime(s, account, PAGES.get(page),
+                // BMI and the waist-hip ratio come from the body page's readings
+                boolean body = page == 8 || page == 21;
+                Map<String, Map<Integer, String>> byTime = byCheckTime(s, account, body ? PAGES.get(8) : codes,
                         ex.param("startTime", ""), ex.param("endTime", ""));
                 List<Map<String, Object>> history = new ArrayList<Map<String, Object>>();
                 Map<Integer, List<String[]>> series = new LinkedHashMap<Integer, List<String[]>>();
                 for (Map.Entry<String, Map<Integer, String>> e : byTime.entrySet()) {
                     String time = e.getKey();
                     Map<Integer, String> values = e.getValue();
-                    if (page == 8) {
+                    if (body) {
                         addBodyRatios(values);
+                    }
+                    boolean any = false;
+                    for (int code : codes) {
+                        any |= values.containsKey(code);
+                    }
+                    if (!any) {
+                        continue;
                     }
                     List<Map<String, Object>> singles = new ArrayList<Map<String, Object>>();
                     boolean normal = true;
                     int sort = 0;
-                    for (int code : PAGES.get(page)) {
+                    for (int code : codes) {
                         String value = values.get(code);
                         Item item = ITEMS.get(code);
                         int state = value == null ? 0 : state(code, value);
