@@ -346,29 +346,22 @@ public class MedicalCaseHandlers {
         s.register("/jkda-h5/blb/weixin/DAMedrept.htm", page);
         s.register("/jkda-h5/blb/weixin/DAMedicalFirst.htm", page);
 
-        // Deletes a record of the account with its photos.
+        // Deletes a record of the account or of one of its members, with its photos.
         s.register("/jkda/mobile/sync/deleteStructuring.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
-                String account = ex.param("healthAccount", "");
-                String id = ex.param("structuringId", ex.param("srId", ""));
-                List<Map<String, Object>> all = s.list(RECORDS);
-                synchronized (all) {
-                    for (Map<String, Object> r : all) {
-                        if (account.equals(r.get("healthAccount")) && id.equals(String.valueOf(r.get("srId")))) {
-                            all.remove(r);
-                            // the record's original photos go with it
-                            for (Map<String, Object> b : copy(s.<Map<String, Object>>list(BATCHES))) {
-                                synchronized (b) {
-                                    ((List<Map<String, Object>>) b.get("images")).removeAll((List<Map<String, Object>>) r.get("images"));
-                                }
-                            }
-                            ex.json(StubServer.ok("msg", "删除成功"));
-                            return;
-                        }
+                Map<String, Object> r = record(s, ex.param("healthAccount", ""), ex.param("structuringId", ex.param("srId", "")));
+                if (r == null || !s.list(RECORDS).remove(r)) {
+                    ex.json(StubServer.fail("病历不存在"));
+                    return;
+                }
+                // the record's original photos go with it
+                for (Map<String, Object> b : copy(s.<Map<String, Object>>list(BATCHES))) {
+                    synchronized (b) {
+                        ((List<Map<String, Object>>) b.get("images")).removeAll((List<Map<String, Object>>) r.get("images"));
                     }
                 }
-                ex.json(StubServer.fail("病历不存在"));
+                ex.json(StubServer.ok("msg", "删除成功"));
             }
         });
 

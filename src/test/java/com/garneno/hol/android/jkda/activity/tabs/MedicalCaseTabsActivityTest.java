@@ -51,8 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The opened record can be deleted from its menu; so can a record or physical-check report opened
  * from its photo among the original pictures, with that photo. A photo that could not be
  * recognized is listed among the original pictures and can be deleted. A case moved to a member
- * (the wheel counting each one's records) opens from the member's list. The user's outpatient
- * records are listed as one course, whose detail lists them and opens each.
+ * (the wheel counting each one's records) opens from the member's list and is deleted there. The
+ * user's outpatient records are listed as one course, whose detail lists them and opens each.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MedicalCaseTabsActivityTest {
@@ -231,6 +231,12 @@ public class MedicalCaseTabsActivityTest {
         HealthDetailsHtml5Activity detail = Robolectric.buildActivity(HealthDetailsHtml5Activity.class,
                 waitForStarted(HealthDetailsHtml5Activity.class)).setup().get();
         waitFor(() -> detail.listResource != null);
+        // and is deleted from its menu
+        tap(findText(detail.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), "删除记录"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor(detail::isFinishing);
+        assertEquals(0, post("/jkda/mobile/sync/bldazlb.json", "healthAccount", me + "_1").getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
     @Test
