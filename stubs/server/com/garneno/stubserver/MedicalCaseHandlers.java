@@ -17,7 +17,7 @@ import java.util.TreeMap;
  * Medical cases: an upload registers a batch of photos (upLoadtxt), the photos arrive one by one
  * (upLoadfile); a batch whose photos have all arrived is structured into a record of its case type
  * (its photos then name the record; photos that arrive empty cannot be recognized and wait in the
- * unrecognized list). The outpatient records of an account make one course. Records are
+ * unrecognized list, until a retake answers them). The outpatient records of an account make one course. Records are
  * listed by category (a course of several records as one row), read as a course tree, moved between members and synced to the local
  * database; the original photos can be listed and the unrecognized ones deleted.
  */
@@ -51,6 +51,19 @@ public class MedicalCaseHandlers {
                 if (files == null || !files.isJsonArray() || files.getAsJsonArray().size() == 0) {
                     ex.json(StubServer.fail("请选择要上传的图片"));
                     return;
+                }
+                // a retake (处理完成) answers the rejected photos of its batch (rejectId) that it does not send again by id
+                List<String> kept = java.util.Arrays.asList(ex.param("imageId", "").split(","));
+                for (Map<String, Object> b : batches(s, account)) {
+                    if (ex.param("rejectId", "").equals(String.valueOf(b.get("id")))) {
+                        synchronized (b) {
+                            for (Map<String, Object> image : new ArrayList<Map<String, Object>>((List<Map<String, Object>>) b.get("images"))) {
+                                if ("rejected".equals(image.get("state")) && !kept.contains(String.valueOf(image.get("imageId")))) {
+                                    ((List<Map<String, Object>>) b.get("images")).remove(image);
+                                }
+                            }
+                        }
+                    }
                 }
                 int caseType = Math.max(1, Math.min(5, ex.intParam("caseType", 1)));
                 long batchId = s.nextId();

@@ -19,6 +19,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,7 +70,8 @@ public class StubServerRule extends ExternalResource {
 
         /**
          * A fresh install: the databases the app keeps under its relative path (in the JVM's working
-         * directory, target/device) are closed and deleted, as the statics of this JVM still hold them.
+         * directory, target/device) are closed and deleted, as the statics of this JVM still hold them;
+         * the storage card is emptied.
          */
         private static void freshDevice(Sandbox sandbox) throws Exception {
             Object manager = sandbox.bootstrappedClass(DXDataManager.class).getField("Instance").get(null);
@@ -78,6 +80,13 @@ public class StubServerRule extends ExternalResource {
             close(field(sandbox.bootstrappedClass(DbUtils.class), "database").get(null));
             close(field(sandbox.bootstrappedClass(DbFoundation.class), "database").get(null));
             delete(new File("data/data/com.garneno.hol.android.jkda"));
+            // the storage card stays at one place, as on a phone: the app keeps its path in statics
+            // (FileTools.SDPATH, FileProvider's roots); it is emptied
+            File card = new File("sdcard").getAbsoluteFile();
+            delete(card);
+            card.mkdirs();
+            sandbox.bootstrappedClass(ShadowEnvironment.class).getMethod("setExternalStorageDirectory", java.nio.file.Path.class)
+                    .invoke(null, card.toPath());
         }
 
         private static Field field(Class<?> type, String name) throws NoSuchFieldException {

@@ -1,6 +1,12 @@
 package com.garneno.hol.android.jkda.activity.tabs;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,12 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
@@ -50,7 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
  * photos have arrived; tapping it opens its detail page, whose original pictures are its photos.
  * The opened record can be deleted from its menu; so can a record or physical-check report opened
  * from its photo among the original pictures, with that photo. A photo that could not be
- * recognized is listed among the original pictures and can be deleted. A case moved to a member
+ * recognized is listed among the original pictures and can be deleted, or taken again: 处理完成
+ * then uploads the new photo in its place. A case moved to a member
  * (the wheel counting each one's records) opens from the member's list and is deleted there. The
  * user's outpatient records are listed as one course, whose detail lists them and opens each.
  */
@@ -172,21 +182,26 @@ public class MedicalCaseTabsActivityTest {
                 .getAsJsonArray("list").size());
     }
 
+    /** Uploads a photo that cannot be recognized and opens the original pictures on 无法识别. */
+    static MedicalOriginalPhotoCaseActivity openUnrecognized(String me) throws Exception {
+        photo(me, upload(me, 1, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "");
+        MedicalCaseTabsActivity cases = Robolectric.buildActivity(MedicalCaseTabsActivity.class).setup().get();
+        tap(findText(cases.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView(), "原始图片"));
+        Intent opened = waitForStarted(MedicalOriginalPhotoCaseActivity.class);
+        MedicalOriginalPhotoCaseActivity photos = Robolectric.buildActivity(MedicalOriginalPhotoCaseActivity.class, opened).setup().get();
+        waitShown(photos.getWindow().getDecorView(), "共1张/无法识别1张");
+        tap(findText(photos.getWindow().getDecorView(), "无法识别"));
+        return photos;
+    }
+
     @Test
     public void anUnrecognizedPhotoIsDeleted() throws Exception {
         LoginHandlers.Account a = account("abc123");
         loggedInAs(a);
         String me = String.valueOf(a.healthAccount);
         photo(me, upload(me, 4, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
-        photo(me, upload(me, 1, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "");
-
-        MedicalCaseTabsActivity cases = Robolectric.buildActivity(MedicalCaseTabsActivity.class).setup().get();
-        tap(findText(cases.getWindow().getDecorView(), "更多"));
-        tap(findText(shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView(), "原始图片"));
-        Intent opened = waitForStarted(MedicalOriginalPhotoCaseActivity.class);
-        final MedicalOriginalPhotoCaseActivity photos = Robolectric.buildActivity(MedicalOriginalPhotoCaseActivity.class, opened).setup().get();
-        waitShown(photos.getWindow().getDecorView(), "共1张");
-        tap(findText(photos.getWindow().getDecorView(), "无法识别"));
+        final MedicalOriginalPhotoCaseActivity photos = openUnrecognized(me);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -202,6 +217,41 @@ public class MedicalCaseTabsActivityTest {
                 return findText(photos.getWindow().getDecorView(), "没有无法识别的图片").isShown();
             }
         });
+    }
+
+    @Test
+    public void aRetakenPhotoAnswersTheUnrecognizedOne() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        // the phone has a camera and a storage card, and lets the app use them
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MedicalOriginalPhotoCaseActivity photos = openUnrecognized(me);
+        View root = photos.getWindow().getDecorView();
+        tap(((ViewGroup) root.findViewById(R.id.medical_unrecognized_gride)).getChildAt(0));
+        UploadCaseFileViewPageActivity viewer = Robolectric.buildActivity(UploadCaseFileViewPageActivity.class,
+                waitForStarted(UploadCaseFileViewPageActivity.class)).setup().get();
+        tap(findText(viewer.getWindow().getDecorView(), "更多"));
+        tap(findText(shadowOf(app()).getLatestPopupWindow().getContentView(), "重新拍照"));
+        tap(findText(shadowOf(app()).getLatestPopupWindow().getContentView(), "拍照"));
+        // the camera writes its photo where it is asked to
+        Intent camera;
+        do {
+            camera = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
+        try (OutputStream out = app().getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(viewer).receiveResult(camera, Activity.RESULT_OK, null);
+        viewer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        waitFor(() -> findText(root, "处理完成").isEnabled());
+        tap(findText(root, "处理完成"));
+        waitShown(root, "没有无法识别的图片");
+        View banner = findText(root, "有1张图片，无法识别，请处理...");
+        assertTrue(banner == null || !banner.isShown());
+        waitFor(() -> post("/jkda/mobile/sync/bldazlb.json", "healthAccount", me).getAsJsonObject("data").getAsJsonArray("list").size() == 1);
     }
 
     @Test
