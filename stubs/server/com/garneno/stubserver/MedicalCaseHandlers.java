@@ -17,7 +17,7 @@ import java.util.TreeMap;
  * Medical cases: an upload registers a batch of photos (upLoadtxt), the photos arrive one by one
  * (upLoadfile); a batch whose photos have all arrived is structured into a record of its case type
  * (its photos then name the record; photos that arrive empty cannot be recognized and wait in the
- * unrecognized list). The outpatient records of an account make one course. Records are
+ * unrecognized list, until a retake answers them). The outpatient records of an account make one course. Records are
  * listed by category (a course of several records as one row), read as a course tree, moved between members and synced to the local
  * database; the original photos can be listed and the unrecognized ones deleted.
  */
@@ -51,6 +51,19 @@ public class MedicalCaseHandlers {
                 if (files == null || !files.isJsonArray() || files.getAsJsonArray().size() == 0) {
                     ex.json(StubServer.fail("请选择要上传的图片"));
                     return;
+                }
+                // a retake (处理完成) answers the rejected photos of its batch (rejectId) that it does not send again by id
+                List<String> kept = java.util.Arrays.asList(ex.param("imageId", "").split(","));
+                for (Map<String, Object> b : batches(s, account)) {
+                    if (ex.param("rejectId", "").equals(String.valueOf(b.get("id")))) {
+                        synchronized (b) {
+                            for (Map<String, Object> image : new ArrayList<Map<String, Object>>((List<Map<String, Object>>) b.get("images"))) {
+                                if ("rejected".equals(image.get("state")) && !kept.contains(String.valueOf(image.get("imageId")))) {
+                                    ((List<Map<String, Object>>) b.get("images")).remove(image);
+                                }
+                            }
+                        }
+                    }
                 }
                 int caseType = Math.max(1, Math.min(5, ex.intParam("caseType", 1)));
                 long batchId = s.nextId();
@@ -346,29 +359,22 @@ public class MedicalCaseHandlers {
         s.register("/jkda-h5/blb/weixin/DAMedrept.htm", page);
         s.register("/jkda-h5/blb/weixin/DAMedicalFirst.htm", page);
 
-        // Deletes a record of the account with its photos.
+        // Deletes a record of the account or of one of its members, with its photos.
         s.register("/jkda/mobile/sync/deleteStructuring.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
-                String account = ex.param("healthAccount", "");
-                String id = ex.param("structuringId", ex.param("srId", ""));
-                List<Map<String, Object>> all = s.list(RECORDS);
-                synchronized (all) {
-                    for (Map<String, Object> r : all) {
-                        if (account.equals(r.get("healthAccount")) && id.equals(String.valueOf(r.get("srId")))) {
-                            all.remove(r);
-                            // the record's original photos go with it
-                            for (Map<String, Object> b : copy(s.<Map<String, Object>>list(BATCHES))) {
-                                synchronized (b) {
-                                    ((List<Map<String, Object>>) b.get("images")).removeAll((List<Map<String, Object>>) r.get("images"));
-                                }
-                            }
-                            ex.json(StubServer.ok("msg", "删除成功"));
-                            return;
-                        }
+                Map<String, Object> r = record(s, ex.param("healthAccount", ""), ex.param("structuringId", ex.param("srId", "")));
+                if (r == null || !s.list(RECORDS).remove(r)) {
+                    ex.json(StubServer.fail("病历不存在"));
+                    return;
+                }
+                // the record's original photos go with it
+                for (Map<String, Object> b : copy(s.<Map<String, Object>>list(BATCHES))) {
+                    synchronized (b) {
+                        ((List<Map<String, Object>>) b.get("images")).removeAll((List<Map<String, Object>>) r.get("images"));
                     }
                 }
-                ex.json(StubServer.fail("病历不存在"));
+                ex.json(StubServer.ok("msg", "删除成功"));
             }
         });
 
