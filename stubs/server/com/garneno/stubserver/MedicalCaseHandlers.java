@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Predicate;
 
 /**
  * Medical cases: an upload registers a batch of photos (upLoadtxt), the photos arrive one by one
@@ -54,17 +55,7 @@ public class MedicalCaseHandlers {
                 }
                 // a retake (处理完成) answers the rejected photos of its batch (rejectId) that it does not send again by id
                 List<String> kept = java.util.Arrays.asList(ex.param("imageId", "").split(","));
-                for (Map<String, Object> b : batches(s, account)) {
-                    if (ex.param("rejectId", "").equals(String.valueOf(b.get("id")))) {
-                        synchronized (b) {
-                            for (Map<String, Object> image : new ArrayList<Map<String, Object>>((List<Map<String, Object>>) b.get("images"))) {
-                                if ("rejected".equals(image.get("state")) && !kept.contains(String.valueOf(image.get("imageId")))) {
-                                    ((List<Map<String, Object>>) b.get("images")).remove(image);
-                                }
-                            }
-                        }
-                    }
-                }
+                deleteRejected(s, account, ex.param("rejectId", ""), id -> !kept.contains(id));
                 int caseType = Math.max(1, Math.min(5, ex.intParam("caseType", 1)));
                 long batchId = s.nextId();
                 long now = System.currentTimeMillis();
@@ -292,13 +283,14 @@ public class MedicalCaseHandlers {
         s.register("/jkda/mobile/sync/deleteRejectImage.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
-                ex.json(deleteRejected(s, ex.param("healthAccount", ""), ex.param("rejectId", ""), ex.param("imageId", "")));
+                String imageId = ex.param("imageId", "");
+                ex.json(deleteRejected(s, ex.param("healthAccount", ""), ex.param("rejectId", ""), imageId::equals));
             }
         });
         s.register("/jkda/mobile/sync/deleteRejectDetail.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
-                ex.json(deleteRejected(s, ex.param("healthAccount", ""), ex.param("rejectId", ""), null));
+                ex.json(deleteRejected(s, ex.param("healthAccount", ""), ex.param("rejectId", ""), id -> true));
             }
         });
 
@@ -761,7 +753,8 @@ public class MedicalCaseHandlers {
                 "customName", "", "listStructuringResource", resources);
     }
 
-    static Map<String, Object> deleteRejected(StubServer s, String account, String rejectId, String imageId) {
+    /** Deletes the unrecognized photos of batch rejectId whose image ids are chosen. */
+    static Map<String, Object> deleteRejected(StubServer s, String account, String rejectId, Predicate<String> chosen) {
         for (Map<String, Object> b : batches(s, account)) {
             if (!rejectId.equals(String.valueOf(b.get("id")))) {
                 continue;
@@ -771,7 +764,7 @@ public class MedicalCaseHandlers {
             synchronized (b) {
                 for (Map<String, Object> image : new ArrayList<Map<String, Object>>(images)) {
                     if ("rejected".equals(image.get("state"))
-                            && (imageId == null || imageId.equals(String.valueOf(image.get("imageId"))))) {
+                            && chosen.test(String.valueOf(image.get("imageId")))) {
                         images.remove(image);
                         removed++;
                     }
