@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.reconstruction.user;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -92,7 +93,10 @@ public class LoginTabsActivityTest {
 
         passwordLogin(login, account.telephone, "abc123");
 
-        assertNotNull(waitForStarted(MainFragmentActivity.class));
+        Intent main = waitForStarted(MainFragmentActivity.class);
+        // one main screen: the login's start reaches the main screen already running below it
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                app().getPackageManager().getActivityInfo(main.getComponent(), 0).launchMode);
         assertEquals("1", GlobalUtil.sharedPreferencesRead(app(), "login_val"));
         IdentityBean identity = PreferenceHelper.load(app(), IdentityBean.class);
         assertEquals(String.valueOf(account.healthAccount), identity.getHealthAccount());
