@@ -107,6 +107,8 @@ public class RegisteringPeopleJobTest {
         clickText(list, "删除");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         StubServerRule.await(() -> ShopCalls.get("/registered/api/contact/get", "ownPhoneNum", PHONE).getAsJsonArray("data").size() == 1);
+        // the screen reloads its list: one patient left
+        StubServerRule.await(() -> ((ListView) manager.findViewById(R.id.lv_peopel_list)).getAdapter().getCount() == 1);
     }
 
     static JsonObject contact(String phone, int row) throws Exception {
