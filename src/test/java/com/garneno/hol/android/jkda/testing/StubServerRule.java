@@ -7,6 +7,7 @@ import com.garneno.hol.android.jkda.common.utils.DbUtils;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.DemoHelper;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.garneno.stubserver.StubServer;
@@ -80,7 +81,7 @@ public class StubServerRule extends ExternalResource {
         /**
          * A fresh install: the databases the app keeps under its relative path (in the JVM's working
          * directory, target/device) are closed and deleted, as the statics of this JVM still hold them;
-         * the storage card is emptied.
+         * the storage card is emptied and mounted.
          */
         private static void freshDevice(Sandbox sandbox) throws Exception {
             Object manager = sandbox.bootstrappedClass(DXDataManager.class).getField("Instance").get(null);
@@ -94,8 +95,11 @@ public class StubServerRule extends ExternalResource {
             File card = new File("sdcard").getAbsoluteFile();
             delete(card);
             card.mkdirs();
-            sandbox.bootstrappedClass(ShadowEnvironment.class).getMethod("setExternalStorageDirectory", java.nio.file.Path.class)
-                    .invoke(null, card.toPath());
+            Class<?> environment = sandbox.bootstrappedClass(ShadowEnvironment.class);
+            environment.getMethod("setExternalStorageDirectory", java.nio.file.Path.class).invoke(null, card.toPath());
+            // and mounted, as a phone's card is
+            environment.getMethod("setExternalStorageState", String.class).invoke(null, Environment.MEDIA_MOUNTED);
+            environment.getMethod("setExternalStorageState", File.class, String.class).invoke(null, card, Environment.MEDIA_MOUNTED);
         }
 
         private static Field field(Class<?> type, String name) throws NoSuchFieldException {

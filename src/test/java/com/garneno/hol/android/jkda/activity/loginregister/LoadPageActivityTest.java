@@ -3,10 +3,11 @@ package com.garneno.hol.android.jkda.activity.loginregister;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 
+import com.garneno.hol.android.jkda.JztApplication;
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.db.DXDBManager;
 import com.garneno.hol.android.jkda.common.widget.MaterialDialog;
 import com.garneno.hol.android.jkda.guide.JztGuideActivity;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
@@ -22,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -55,7 +56,6 @@ public class LoadPageActivityTest {
     public void setUp() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         operations = server.list(InfraHandlers.INITIAL_OPERATIONS);
         operations.clear();
     }
@@ -81,6 +81,10 @@ public class LoadPageActivityTest {
         Intent main = waitForStarted(MainFragmentActivity.class);
         assertNotNull(main);
         assertEquals(callsBefore + 1, server.list(InfraHandlers.INITIAL_CALLS).size());
+        // the device's card is mounted: the start sets up its databases and says nothing of the card
+        assertFalse(ShadowToast.showedToast("SDcard 不可用"));
+        assertTrue(new File(DXDBManager.DB_PATH, DXDBManager.DB_NAME).exists());
+        assertNotNull(JztApplication.getInstance().getDaoSession());
     }
 
     @Test

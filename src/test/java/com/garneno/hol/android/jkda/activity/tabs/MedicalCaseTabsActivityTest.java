@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -228,9 +226,8 @@ public class MedicalCaseTabsActivityTest {
         LoginHandlers.Account a = account("abc123");
         loggedInAs(a);
         String me = String.valueOf(a.healthAccount);
-        // the phone has a camera and a storage card, and lets the app use them
+        // the phone has a camera, and lets the app use it and the storage card
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MedicalOriginalPhotoCaseActivity photos = openUnrecognized(me);
         View root = photos.getWindow().getDecorView();
         tap(((ViewGroup) root.findViewById(R.id.medical_unrecognized_gride)).getChildAt(0));
