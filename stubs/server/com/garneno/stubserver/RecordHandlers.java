@@ -73,7 +73,7 @@ public class RecordHandlers {
         item(33, "晚餐后血糖", "mmol/L", 3.9, 7.8);
         item(34, "睡前血糖", "mmol/L", 3.9, 6.1);
         item(BMI, "BMI", "", 18.5, 23.9);
-        item(WAIST_HIP, "腰臀比", "", null, null);
+        item(WAIST_HIP, "腰臀比", "", 80d, 95d);
         item(20, "体重", "kg", null, null);
         item(19, "身高", "cm", null, null);
         item(23, "腰围", "cm", null, null);
@@ -307,7 +307,8 @@ public class RecordHandlers {
 
         // The readings of one page over time (HealthRecordTabsActivity pages by "type", the older KPI
         // screens by "pCode" with an optional startTime/endTime, their own items by KPI_PAGES): one
-        // history entry per check time with a value of the page, and one chart series per item.
+        // history entry per check time with a value of the page, and one chart series per item with
+        // an entry per history entry.
         s.register("/jkda/mobile/jkda/getTargetComparison.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
@@ -353,12 +354,10 @@ public class RecordHandlers {
                                 "value", value, "unit", item.unit, "checkTime", time, "inputType", "1",
                                 "analysisResult", value == null ? null : STATES[state + 1],
                                 "referenceValueMin", item.min, "referenceValueMax", item.max, "sortId", ++sort));
-                        if (value != null) {
-                            if (!series.containsKey(code)) {
-                                series.put(code, new ArrayList<String[]>());
-                            }
-                            series.get(code).add(new String[]{value, time});
+                        if (!series.containsKey(code)) {
+                            series.put(code, new ArrayList<String[]>());
                         }
+                        series.get(code).add(new String[]{value, time});
                     }
                     history.add(StubServer.obj("inputDate", time.substring(0, 10),
                             "inputDateTimeString", time.length() > 16 ? time.substring(0, 16) : time,
@@ -366,7 +365,13 @@ public class RecordHandlers {
                 }
                 List<Map<String, Object>> charts = new ArrayList<Map<String, Object>>();
                 for (Map.Entry<Integer, List<String[]>> e : series.entrySet()) {
-                    charts.add(chart(e.getKey(), e.getValue()));
+                    boolean any = false;
+                    for (String[] p : e.getValue()) {
+                        any |= p[0] != null;
+                    }
+                    if (any) {
+                        charts.add(chart(e.getKey(), e.getValue()));
+                    }
                 }
                 // the body page reads its latest values (BMI, waist-hip ratio, weight, waist) from bmiResultlist
                 ex.json(StubServer.ok("historyList", history, "historyListSize", history.size(), "chartList", charts,
@@ -792,7 +797,11 @@ public class RecordHandlers {
         return byTime;
     }
 
-    /** One chart series: values and dates in order, range of the values, out-of-range flags and counts. */
+    /**
+     * One chart series, an entry per history row: values and dates in order (a row without the
+     * item has 0, a number every chart parses and the record pages draw no point for), range of the
+     * values, out-of-range flags and counts of the values there are.
+     */
     static Map<String, Object> chart(int code, List<String[]> points) {
         Item item = ITEMS.get(code);
         List<String> data = new ArrayList<String>();
@@ -802,8 +811,12 @@ public class RecordHandlers {
         double max = -Double.MAX_VALUE;
         int normal = 0, high = 0, low = 0;
         for (String[] p : points) {
-            data.add(p[0]);
+            data.add(p[0] == null ? "0" : p[0]);
             dates.add(p[1].substring(0, 10));
+            if (p[0] == null) {
+                abnormal.add(0);
+                continue;
+            }
             int st = state(code, p[0]);
             abnormal.add(st == 0 ? 0 : 1);
             if (st == 0) normal++;

@@ -1,7 +1,8 @@
 // Stand-in for MPAndroidChart (not served by the registry): a plain line chart view. It draws the data it is given
 // on a Canvas: the whole x range at once, the y range of the left axis (fixed or fitted to the data and limit lines),
-// fills, lines between points, circles, the left axis's limit lines, x and y labels, and the marker view above each
-// highlighted point. Touch, zoom, animation, legend and description settings are taken and not used.
+// fills, lines between points, circles, the left axis's limit lines, x labels (at whole x from the first point to
+// the last) and y labels, and the marker view above each highlighted point. Touch, zoom, animation, legend and
+// description settings are taken and not used.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -181,6 +182,8 @@ public class LineChart extends View implements LineDataProvider {
         if (xMin > xMax) {
             return;
         }
+        // x labels go only where the chart has points: from the first point's x to the last's
+        float firstX = xMin, lastX = xMax;
         for (LimitLine line : axisLeft.getLimitLines()) {
             yMin = Math.min(yMin, line.getLimit());
             yMax = Math.max(yMax, line.getLimit());
@@ -276,7 +279,7 @@ public class LineChart extends View implements LineDataProvider {
         if (labelsShown(xAxis)) {
             paint.setColor(xAxis.getTextColor());
             paint.setTextAlign(Paint.Align.CENTER);
-            for (int x = (int) Math.ceil(xMin); x <= xMax; x++) {
+            for (int x = (int) Math.ceil(Math.max(xMin, firstX)); x <= Math.min(xMax, lastX); x++) {
                 canvas.drawText(label(xAxis, x), m.x(x), bottom + textSize * 1.5f, paint);
             }
         }

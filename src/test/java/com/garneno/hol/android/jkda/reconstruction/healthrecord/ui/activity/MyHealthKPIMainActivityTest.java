@@ -1,16 +1,26 @@
 package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.ScrollView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.hol.android.jkda.widget.pickerview.lib.WheelView;
 import com.garneno.stubserver.LoginHandlers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,12 +34,15 @@ import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 我的指标 (Home → 记指标) shows the saved body reading; its 对比 opens 身体指标 below its
  * title bar, whose BMI page lists the reading above its chart and dates, and whose 腰臀比 page
- * shows the ratio.
+ * shows the ratio and its target. Readings picked on 我的指标 are compared there: a first reading
+ * draws its chart, and a blood pressure saved without a pulse opens beside one with it.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyHealthKPIMainActivityTest {
@@ -58,11 +71,97 @@ public class MyHealthKPIMainActivityTest {
         // the waist-hip tab shows its ratio (x100)
         clickText(all, "腰臀比");
         waitShown(all, "80");
+        waitShown(all, "我的目标：95.0");
         // the tab strip lies below the title bar
         int[] bar = new int[2];
         int[] tabs = new int[2];
         all.findViewById(R.id.common_search_topbar).getLocationInWindow(bar);
         all.findViewById(R.id.kpi_record_tabs).getLocationInWindow(tabs);
         assertTrue(tabs[1] >= bar[1] + all.findViewById(R.id.common_search_topbar).getHeight());
+    }
+
+    /** Shows the tab of 我的指标 and returns its page, found by a word on it. */
+    private static View tab(View kpi, String tab, String word) throws Exception {
+        clickText(kpi, tab);
+        waitShown(kpi, word);
+        View page = findText(kpi, word);
+        while (!(page.getParent() instanceof ViewPager)) {
+            page = (View) page.getParent();
+        }
+        return page;
+    }
+
+    /** Confirms the picker that the last tap opened; the reading it saves is sent. */
+    private static void pick() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the 对比 beside the word on a page of 我的指标 and returns 身体指标 once it shows text. */
+    private static View compare(View page, String word, String text) throws Exception {
+        View v = findText(page, word);
+        while (findText(v, "对比") == null) {
+            v = (View) v.getParent();
+        }
+        clickText(v, "对比");
+        View all = Robolectric.buildActivity(MyHealthKPIAllActivity.class, waitForStarted(MyHealthKPIAllActivity.class))
+                .setup().get().getWindow().getDecorView();
+        waitShown(all, text);
+        return all;
+    }
+
+    /** The chart of the 身体指标 page that shows text, drawn as the screen draws it. */
+    private static ListView drawPageOf(View all, String text) throws Exception {
+        View v = findText(all, text);
+        while (!(v instanceof ScrollView)) {
+            v = (View) v.getParent();
+        }
+        final View page = v;
+        waitFor(() -> page.findViewById(R.id.lv_line).getWidth() > 0);
+        View chart = page.findViewById(R.id.lv_line);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        return (ListView) page.findViewById(R.id.lv_fragment_analysis);
+    }
+
+    @Test
+    public void aNewUsersFirstReadingsDrawTheirCharts() throws Exception {
+        loggedInAs(account("abc123"));
+        View kpi = openFromTab(ConstantValues.HOME_FRAGMENT_INDEX, "记指标", MyHealthKPIMainActivity.class).getWindow().getDecorView();
+        View bp = tab(kpi, "血压", "收缩压（mmHg）");
+        clickText(bp, "收缩压（mmHg）");
+        pick(); // 120/70
+        View lipids = tab(kpi, "血脂", "总胆固醇（mmol/L）");
+        clickText(lipids, "总胆固醇（mmol/L）");
+        pick(); // 4, 1.13, 3, 1.2
+        drawPageOf(compare(bp, "收缩压", "120"), "120");
+        drawPageOf(compare(lipids, "总胆固醇", "1.13"), "1.13");
+    }
+
+    @Test
+    public void aBloodPressureWithoutPulseIsComparedWithOneWithIt() throws Exception {
+        loggedInAs(account("abc123"));
+        View kpi = openFromTab(ConstantValues.HOME_FRAGMENT_INDEX, "记指标", MyHealthKPIMainActivity.class).getWindow().getDecorView();
+        View bp = tab(kpi, "血压", "收缩压（mmHg）");
+        clickText(bp, "收缩压（mmHg）");
+        pick();
+        clickText(bp, "脉搏（次/分）");
+        pick();
+        // a second blood pressure an hour apart, without a pulse
+        clickText(bp, "测量时间");
+        shadowOf(Looper.getMainLooper()).idle();
+        WheelView hour = (WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.hour);
+        float step = (hour.getCurrentItem() > 0 ? 0.8f : -0.8f) * hour.getHeight() / 5;
+        long t = SystemClock.uptimeMillis();
+        hour.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        hour.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100 + step, 0));
+        hour.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100 + step, 0));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(bp, "收缩压（mmHg）");
+        pick();
+        // 收缩压 → 对比 lists both checks
+        ListView checks = drawPageOf(compare(bp, "收缩压", "120"), "120");
+        assertEquals(2, checks.getAdapter().getCount());
     }
 }
