@@ -359,6 +359,22 @@ public class HomeHandlers {
     static final byte[] PLACEHOLDER_PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGM4c/cdVsQwtCQAuwilwRD1TZUAAAAASUVORK5CYII=");
 
+    /**
+     * The pictures of a catalogue: a name (the path after the registered prefix) that matches pattern,
+     * whose first group is an id that find knows, answers the placeholder picture; anything else 404.
+     */
+    static StubServer.Handler pictures(String pattern, java.util.function.Function<String, Object[]> find) {
+        final java.util.regex.Pattern names = java.util.regex.Pattern.compile(pattern);
+        return ex -> {
+            java.util.regex.Matcher m = names.matcher(ex.rest());
+            if (m.matches() && find.apply(m.group(1)) != null) {
+                ex.reply(200, "image/png", PLACEHOLDER_PNG);
+            } else {
+                ex.text(404, "text/plain", "not found");
+            }
+        };
+    }
+
     /** Images named by banners, tests, articles and other areas' lists (/static/...); 404 for anything else. */
     static void installImages(final StubServer s) {
         s.register("/static/", new StubServer.Handler() {

@@ -13,8 +13,8 @@ import java.util.regex.Pattern;
 
 /**
  * The health mall (eHaoYao): categories, medicines (meals) with their details, the mall search,
- * orders placed by the app (status 0 waiting for payment until paid; 20 waiting for delivery,
- * 30 sent, 40 done, 50 cancelled) listed and shown through the mall
+ * orders placed by the app (status 0 waiting for payment until paid; 20 waiting for delivery, where
+ * one paid on delivery starts; 30 sent, 40 done, 50 cancelled) listed and shown through the mall
  * route, their delivery tracked through the carrier's page (kuaidi100) and read back by the app's
  * server, the freight of a cart, the mall's access tokens, and the payment requests of the app's
  * payment server (Alipay order string, WeChat request; the health card pays nothing).
@@ -108,7 +108,7 @@ public class MallHandlers {
                     "total_result_count", found.size()), "searchBaseInfo", RegisteringHandlers.page(found, page, perPage)));
         });
 
-        // A new mall order of the cart lines in medicinalList, waiting for payment.
+        // A new mall order of the cart lines in medicinalList, waiting for payment (or, paid on delivery, for shipping).
         s.register("/jkda/mobile/wys/confirmInuiryOrders.json", ex -> {
             String user = ex.param("userId", "");
             if (user.isEmpty()) {
@@ -145,7 +145,7 @@ public class MallHandlers {
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("orderSn", String.valueOf(s.nextId()) + "01");
             order.put("uid", user);
-            order.put("status", 0);
+            order.put("status", "9".equals(ex.param("paymentMethodId", "1")) ? 20 : 0);
             order.put("payStatus", 0);
             order.put("goods", goods);
             order.put("goodsAmount", total);
@@ -163,14 +163,7 @@ public class MallHandlers {
         });
 
         // The goods pictures (/static/meal<id>[_s|_b].png), which the app loads from its picture host.
-        s.register("/avatar/static/meal", ex -> {
-            Matcher m = Pattern.compile("(\\d+)(_s|_b)?\\.png").matcher(ex.rest());
-            if (m.matches() && findMeal(m.group(1)) != null) {
-                ex.reply(200, "image/png", HomeHandlers.PLACEHOLDER_PNG);
-            } else {
-                ex.text(404, "text/plain", "not found");
-            }
-        });
+        s.register("/avatar/static/meal", HomeHandlers.pictures("(\\d+)(_s|_b)?\\.png", MallHandlers::findMeal));
 
         // The doctor who placed an order for the user, when one did.
         s.register("/jkda/mobile/wys/getDoctorInfoByOrderId.json", ex -> {

@@ -109,6 +109,9 @@ public class OneHourHandlers {
                     "goodsLimits", new ArrayList<Object>(), "info", info, "pharmacy", pharmacy(p))));
         });
 
+        // The goods pictures (goods<id>.png), which the app asks of its picture host (URLs.MDS_IMG).
+        s.register("/mdsimg/goods", HomeHandlers.pictures("(\\d+)\\.png", OneHourHandlers::findGoods));
+
         // ---------------------------------------------------------------- cart
         s.register(MDS + "getOneHourCart4.json", ex -> ex.json(cartReply(s, user(s, ex))));
 

@@ -187,7 +187,7 @@ public class PEHandlers {
             o.put("name", p[1]);
             o.put("username", ex.param("customerName", ""));
             o.put("gender", ex.param("customerGender", "1"));
-            o.put("birthday", ex.param("customerBirthday", ""));
+            o.put("birthday", normalizeDate(ex.param("customerBirthday", "")));
             o.put("idcard", ex.param("customerIdentityNo", ""));
             o.put("married", ex.param("customerMedicalStatus", "0"));
             o.put("phone", ex.param("customerMobilePhone", ""));

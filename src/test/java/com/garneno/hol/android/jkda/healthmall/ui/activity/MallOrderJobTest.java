@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The mall: a medicine is put into the cart from its detail, the cart is checked out, and the
  * written order is submitted to the user's address with a personal invoice; it waits unpaid, the
- * payment screen opens and its detail shows the invoice.
+ * payment screen opens and its detail shows the invoice. One paid on delivery (货到付款) opens its
+ * detail waiting for shipping, with nothing to pay there or in the order list.
  * Two medicines in the cart, one of them twice, make the total. The order list (from Me) shows
  * every medicine of an order whole. An order paid online and sent shows how it was paid and where
  * it is on its way.
@@ -94,6 +96,40 @@ public class MallOrderJobTest {
         final View shown = Robolectric.buildActivity(OrderDetailsActivity.class,
                 new Intent(app, OrderDetailsActivity.class).putExtra("oId", oid)).setup().get().getWindow().getDecorView();
         AppTestSupport.waitFor(() -> AppTestSupport.findText(shown, "发票：有") != null);
+    }
+
+    @Test
+    public void anOrderPaidOnDeliveryWaitsForShipping() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final GoodsDetailsActivity detail = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                new Intent(app, GoodsDetailsActivity.class).putExtra("detailId", 702)).setup().get();
+        // buying waits for the detail to arrive
+        AppTestSupport.waitFor(() -> {
+            AppTestSupport.clickText(detail.getWindow().getDecorView(), "立即购买");
+            return shadowOf(detail).peekNextStartedActivity() != null;
+        });
+        final GoodsOderWriterActivity order = Robolectric.buildActivity(GoodsOderWriterActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        final View form = order.getWindow().getDecorView();
+        AppTestSupport.waitShown(form, "李九");
+        AppTestSupport.clickText(form, "货到付款");
+        AppTestSupport.clickText(form, "提交订单");
+        AppTestSupport.waitFor(order::isFinishing);
+
+        // the order's detail opens: waiting for shipping, nothing to pay
+        final View shown = Robolectric.buildActivity(OrderDetailsActivity.class,
+                shadowOf(order).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        AppTestSupport.waitShown(shown, "订单状态：待发货");
+        assertNotNull(AppTestSupport.findText(shown, "支付方式：货到付款"));
+        assertFalse(AppTestSupport.findText(shown, "付款").isShown());
+        // and so under 待发货 in the order list, without 去支付
+        OrderListWithTabsActivity orders = AppTestSupport.openFromTab(ConstantValues.PERSONAL_FRAGMENT_INDEX, "购药订单",
+                OrderListWithTabsActivity.class);
+        final View list = orders.getWindow().getDecorView();
+        AppTestSupport.clickText(list, "待发货");
+        AppTestSupport.waitShown(list, "规格：0.3g*20粒");
+        assertEquals("待发货", ((TextView) list.findViewById(R.id.order_state)).getText().toString());
+        assertFalse(list.findViewById(R.id.order_pay).isShown());
     }
 
     @Test

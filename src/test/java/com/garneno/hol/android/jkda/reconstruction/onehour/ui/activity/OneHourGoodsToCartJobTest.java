@@ -5,10 +5,14 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.constant.URLs;
 import com.garneno.hol.android.jkda.data.bean.onehour.Pharmacy;
+import com.garneno.hol.android.jkda.data.bean.onehour.ShopGood;
 import com.garneno.hol.android.jkda.healthmall.ShopCalls;
 import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,8 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 1-hour delivery: a pharmacy's medicines are listed, one is opened and put into the cart, and the
- * server's cart then holds it.
+ * 1-hour delivery: a pharmacy's medicines are listed with their pictures, one is opened and put
+ * into the cart, and the server's cart then holds it.
  */
 @RunWith(StubServerRule.Runner.class)
 public class OneHourGoodsToCartJobTest {
@@ -46,6 +50,10 @@ public class OneHourGoodsToCartJobTest {
         StubServerRule.await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > goods.getHeaderViewsCount());
         int first = goods.getHeaderViewsCount();
         goods.performItemClick(goods.getAdapter().getView(first, null, goods), first, first);
+        // the medicine's picture, asked of the picture host, reaches the image loader
+        final String picture = URLs.MDS_IMG + ((ShopGood) goods.getAdapter().getItem(first)).getSmallPic();
+        StubServerRule.await(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(picture,
+                ImageLoader.getInstance().getMemoryCache()).isEmpty());
         Intent open = shadowOf(shop).getNextStartedActivity();
 
         MDSGoodsDetailsActivity detail = Robolectric.buildActivity(MDSGoodsDetailsActivity.class, open).setup().get();

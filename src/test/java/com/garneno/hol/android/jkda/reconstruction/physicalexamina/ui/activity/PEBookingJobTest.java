@@ -78,5 +78,6 @@ public class PEBookingJobTest {
         List<Map<String, Object>> orders = StubServer.shared().list("pe.orders");
         assertEquals("0", orders.get(0).get("paystate"));
         assertEquals("97015", orders.get(0).get("account"));
+        assertEquals("1990-01-01", orders.get(0).get("birthday"));
     }
 }

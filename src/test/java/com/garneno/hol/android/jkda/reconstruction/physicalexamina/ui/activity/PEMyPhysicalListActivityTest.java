@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * My examinations (from Me): the user's orders are listed, an unpaid one as unpaid; its detail
- * offers one 去支付, which opens the payment screen.
+ * shows the birthday as a date and offers one 去支付, which opens the payment screen.
  */
 @RunWith(StubServerRule.Runner.class)
 public class PEMyPhysicalListActivityTest {
@@ -44,7 +44,7 @@ public class PEMyPhysicalListActivityTest {
     public void theUsersOrdersAreListedUnpaid() throws Exception {
         ShopCalls.postJson("/exam/order/postCreate", "{\"customerName\":\"吴十\",\"customerIdentityNo\":\"420101199001011234\","
                 + "\"appointmentHospitalCode\":\"c2\",\"appointmentPackageCode\":\"t2\",\"appointmentDate\":\"20300105\","
-                + "\"orderPrice\":\"399\",\"health_account\":\"97003\"}");
+                + "\"orderPrice\":\"399\",\"health_account\":\"97003\",\"customerBirthday\":\"20001217\"}");
         PEMyPhysicalListActivity activity = openFromTab(ConstantValues.PERSONAL_FRAGMENT_INDEX, "我的体检",
                 PEMyPhysicalListActivity.class);
         final View root = activity.getWindow().getDecorView();
@@ -57,6 +57,9 @@ public class PEMyPhysicalListActivityTest {
                 waitForStarted(PEOrderDetailActivity.class)).setup().get();
         final View page = detail.getWindow().getDecorView();
         StubServerRule.await(() -> findText(page, "订单状态：待支付") != null);
+        // the birthday, sent as yyyyMMdd, shows as a date like the examination's
+        assertNotNull(findText(page, "2030-01-05"));
+        assertNotNull(findText(page, "2000-12-17"));
         List<View> pay = new ArrayList<>();
         shown(page, "去支付", pay);
         assertEquals(1, pay.size());
