@@ -22,16 +22,19 @@ public class PersonalCenterHandlers {
     public static final String FEEDBACK = "pc.feedback";
     public static final String INTEGRAL = "pc.integral";
 
-    /** The point tasks (infoId): name and points. Login and feedback earn once a day, the others once. */
+    /**
+     * The point tasks (infoId): name and points, as the app's claim popup (JifenPopupWindow) names
+     * them. Login and feedback earn once a day, the others once.
+     */
     private static final Map<Integer, Object[]> INTEGRAL_TASKS = new LinkedHashMap<Integer, Object[]>();
 
     static {
-        INTEGRAL_TASKS.put(2, new Object[]{"登录", 5});
+        INTEGRAL_TASKS.put(2, new Object[]{"登录", 10});
         INTEGRAL_TASKS.put(3, new Object[]{"上传头像", 10});
-        INTEGRAL_TASKS.put(4, new Object[]{"完善真实姓名", 10});
-        INTEGRAL_TASKS.put(5, new Object[]{"完善身份证", 10});
-        INTEGRAL_TASKS.put(6, new Object[]{"上传病历", 20});
-        INTEGRAL_TASKS.put(7, new Object[]{"意见反馈", 5});
+        INTEGRAL_TASKS.put(4, new Object[]{"完善真实姓名", 20});
+        INTEGRAL_TASKS.put(5, new Object[]{"完善身份证", 20});
+        INTEGRAL_TASKS.put(6, new Object[]{"上传病历", 100});
+        INTEGRAL_TASKS.put(7, new Object[]{"意见反馈", 20});
     }
 
     /** Names of the message types (primaryStatus). */
@@ -111,11 +114,17 @@ public class PersonalCenterHandlers {
             collections += SearchHandlers.collectionsOf(s, account, type).size();
         }
         int doctors = AskHandlers.follows(s, account).size();
+        int members = 0;
+        for (Map<String, Object> m : AskHandlers.copy(s.<Map<String, Object>>list(AskHandlers.MEMBERS))) {
+            if (account.equals(m.get("owner"))) {
+                members++;
+            }
+        }
         return StubServer.obj("healthAccount", a.healthAccount, "userName", a.userName, "sex", String.valueOf(a.sex),
                 "birthday", a.birthday, "idNumber", a.idNumber, "localAddress", a.localAddress, "address", a.address,
                 "telephone", a.telephone, "email", a.email, "imageUrl", a.imageUrl, "addressId", a.addressId,
                 "addressMobile", a.addressMobile, "addressArea", a.addressArea, "addressDetail", a.addressDetail,
-                "memberNum", 0, "collection", collections, "focusNum", doctors,
+                "memberNum", members, "collection", collections, "focusNum", doctors,
                 "noPayOrder", 0, "noPay", 0, "noSend", 0, "noRecieve", 0);
     }
 

@@ -1,7 +1,9 @@
 package com.garneno.hol.android.jkda.activity.personalcenter;
 
 import android.view.View;
+import android.widget.TextView;
 
+import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.PersonalCenterHandlers;
@@ -15,15 +17,18 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Points: the daily login points are claimed on the task page, reach the server, and the claim is
- * listed on the detail page.
+ * Points: the daily login points are claimed on the task page, reach the server as many as the popup
+ * says, and the claim is listed on the detail page.
  */
 @RunWith(StubServerRule.Runner.class)
 public class PersonalCenterIntegralTest {
@@ -47,13 +52,18 @@ public class PersonalCenterIntegralTest {
         });
         assertEquals(before + 1, points.size());
         assertEquals(a.healthAccount, ((Number) points.get(0).get("healthAccount")).longValue());
+        // the popup names the task and its points, which the server awards
+        View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
+        assertNotNull(findText(popup, "签到送积分"));
+        final String awarded = ((TextView) popup.findViewById(R.id.pw_num)).getText().toString();
+        assertEquals(awarded, points.get(0).get("score"));
 
         clickText(root, "积分明细");
 
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                View row = findText(root, "+5");
+                View row = findText(root, "+" + awarded);
                 return row != null && row.isShown();
             }
         });

@@ -11,6 +11,7 @@ import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.PersonalCenterHandlers;
+import com.garneno.stubserver.RecordHandlers;
 import com.garneno.stubserver.SearchHandlers;
 import com.garneno.stubserver.StubServer;
 
@@ -33,8 +34,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The Me tab: the logged-in user's name, collection count and the new-message mark, from the server;
- * logged out, its login button.
+ * The Me tab: the logged-in user's name, collection and member counts and the new-message mark,
+ * from the server; logged out, its login button.
  */
 @RunWith(StubServerRule.Runner.class)
 public class PersonalCenterFragmentTest {
@@ -49,6 +50,8 @@ public class PersonalCenterFragmentTest {
                 "id", (int) server.nextId(), "healthAccount", String.valueOf(account.healthAccount),
                 "type", SearchHandlers.C_DISEASE, "itemId", 401, "time", System.currentTimeMillis()));
         PersonalCenterHandlers.addMessage(server, account.healthAccount, 4, -1, "欢迎使用", null);
+        RecordHandlers.addMember(server, String.valueOf(account.healthAccount), account.healthAccount + "_1", "赵母", 2);
+        RecordHandlers.addMember(server, String.valueOf(account.healthAccount), account.healthAccount + "_2", "赵父", 1);
 
         Intent intent = new Intent(app(), MainFragmentActivity.class).putExtra("index", ConstantValues.PERSONAL_FRAGMENT_INDEX);
         final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
@@ -67,6 +70,7 @@ public class PersonalCenterFragmentTest {
             }
         });
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_my_collect_num)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_my_member_num)).getText().toString());
         assertFalse(findText(main.getWindow().getDecorView(), "登录/注册").isShown());
         assertTrue(findText(main.getWindow().getDecorView(), "收藏").isShown());
     }

@@ -1,7 +1,9 @@
 package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.activity;
 
+import android.graphics.Rect;
 import android.view.View;
 
+import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 
@@ -15,6 +17,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,6 +64,15 @@ public class PEHomepageActivityTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         final View detail = centre.getWindow().getDecorView();
         StubServerRule.await(() -> findText(detail, "武昌区中北路1号") != null);
+
+        // the word 返回 lies on the back picture, which closes the home
+        Rect back = new Rect();
+        Rect word = new Rect();
+        root.findViewById(R.id.top_back).getGlobalVisibleRect(back);
+        findText(root, "返回").getGlobalVisibleRect(word);
+        assertTrue(back.contains(word));
+        clickText(root, "返回");
+        assertTrue(home.isFinishing());
     }
 
     /** The PE home, its list narrowed to the district 武昌区. */

@@ -22,6 +22,7 @@ import java.util.List;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,6 +64,8 @@ public class CancelAppointmentJobTest {
         AppointmentRegisteringDetailActivity detail = Robolectric.buildActivity(AppointmentRegisteringDetailActivity.class,
                 shadowOf(records).getNextStartedActivity()).setup().get();
         final View root = detail.getWindow().getDecorView();
+        // the visit time shows in the header only: no label waits for a value the screen never gives
+        assertNull(findText(root, "就诊时间："));
         clickText(root, "取消预约");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         StubServerRule.await(() -> findText(root, " 取消预约成功") != null);
