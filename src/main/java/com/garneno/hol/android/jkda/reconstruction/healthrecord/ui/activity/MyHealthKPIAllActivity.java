@@ -107,6 +107,7 @@ public class MyHealthKPIAllActivity extends HealthDiseaseBaseActivity implements
         topBar.setVisibility(View.VISIBLE);
         topBar.setTitleAndLeftButton("身体指标", R.drawable.back, this);
         topBar.setRightButton(R.drawable.common_share, this);
+        topBar.getmRightBtn().setText("分享");
         mShareManagement = new ShareManagement(this, topBar.getmRightBtn());
         fTabsName = getResources().getStringArray(R.array.kpi_tabs_n2);
 

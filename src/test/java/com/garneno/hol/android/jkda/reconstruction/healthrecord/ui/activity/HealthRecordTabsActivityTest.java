@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
@@ -37,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * KPI history: the blood-pressure tab the health-record card opens shows the latest saved reading
- * and its chart; the body page shows the BMI and waist-hip ratio of the saved measures.
+ * and its chart; the body page shows the BMI and waist-hip ratio of the saved measures; the glucose
+ * page names each slot of the day beside its value.
  */
 @RunWith(StubServerRule.Runner.class)
 public class HealthRecordTabsActivityTest {
@@ -113,5 +116,54 @@ public class HealthRecordTabsActivityTest {
         waitFor(() -> findText(page, "26.0") != null);
         assertNotNull(findText(page, "80"));
         assertNotNull(chartBeside(findText(page, "26.0")).getData());
+    }
+
+    /** The text shown right after a view that shows name, under root, or null. */
+    static TextView beside(View root, String name) {
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child instanceof TextView && name.contentEquals(((TextView) child).getText()) && i + 1 < group.getChildCount()
+                        && group.getChildAt(i + 1) instanceof TextView) {
+                    return (TextView) group.getChildAt(i + 1);
+                }
+                TextView found = beside(child, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theGlucosePageNamesEachSlotBesideItsValue() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", String.valueOf(a.healthAccount), "checkTime", "2024-05-02 08:00:00",
+                "dataType", "12", "bloodSugarArray", "[{\"indexCode\":29,\"checkValue\":\"5.1\"},{\"indexCode\":6,\"checkValue\":\"6.2\"},"
+                        + "{\"indexCode\":31,\"checkValue\":\"7.5\"},{\"indexCode\":34,\"checkValue\":\"5.8\"}]");
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, new Intent(app(), MainFragmentActivity.class)
+                .putExtra("index", ConstantValues.RECORD_FRAGMENT_INDEX)).setup().get();
+        View tab = main.findViewById(R.id.health_record_content_layout);
+        waitShown(tab, "5.8");
+        clickText(tab, "血糖");
+        final View page = Robolectric.buildActivity(HealthRecordTabsActivity.class, waitForStarted(HealthRecordTabsActivity.class))
+                .setup().get().getWindow().getDecorView();
+        waitFor(() -> beside(page, "凌晨") != null && "5.1".contentEquals(beside(page, "凌晨").getText()));
+        String[] slots = {"凌晨", "早餐前", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "睡前"};
+        String[] values = {"5.1", "6.2", "--", "--", "7.5", "--", "--", "5.8"};
+        int top = -1;
+        for (int i = 0; i < slots.length; i++) {
+            TextView value = beside(page, slots[i]);
+            assertEquals(slots[i], values[i], value.getText().toString());
+            assertTrue(slots[i], value.isShown());
+            // the slots stand one under another in the order of the day
+            int[] at = new int[2];
+            value.getLocationInWindow(at);
+            assertTrue(slots[i], at[1] > top);
+            top = at[1];
+        }
     }
 }

@@ -1,19 +1,26 @@
 package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
+import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
@@ -24,29 +31,42 @@ import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * 我的指标 (Home → 记指标) shows the saved body reading; its 对比 opens 身体指标 below its
  * title bar, whose BMI page lists the reading above its chart and dates, and whose 腰臀比 page
- * shows the ratio.
+ * shows the ratio; its tabs take their words' widths and scroll, and its title bar shows 分享. The
+ * 血糖 page names each slot of the day above its value; the 血脂 page shows its series controls
+ * and names its counts.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyHealthKPIMainActivityTest {
 
-    @Test
-    public void theReadingsShowAndTheComparisonOpens() throws Exception {
+    static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+    /**
+     * Logs in, saves a reading of today (inside the pages' last 30 days), opens 我的指标, waits
+     * until it shows the text and taps 对比.
+     */
+    static View comparison(String shown, String... reading) throws Exception {
         LoginHandlers.Account a = account("abc123");
         loggedInAs(a);
-        // a reading of today, inside the page's last 30 days
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", String.valueOf(a.healthAccount), "checkTime", today + " 08:00:00",
-                "dataType", "10", "height", "170", "weight", "75", "waist", "80", "hip", "100");
+        List<String> form = new ArrayList<>(Arrays.asList("healthAccount", String.valueOf(a.healthAccount), "checkTime", TODAY + " 08:00:00", "dataType"));
+        form.addAll(Arrays.asList(reading));
+        post("/jkda/mobile/jkda/insertIndexData.json", form.toArray(new String[0]));
         final View kpi = openFromTab(ConstantValues.HOME_FRAGMENT_INDEX, "记指标", MyHealthKPIMainActivity.class).getWindow().getDecorView();
-        waitFor(() -> findText(kpi, today + " 08:00") != null);
+        waitShown(kpi, shown);
         clickText(kpi, "对比");
-        final View all = Robolectric.buildActivity(MyHealthKPIAllActivity.class, waitForStarted(MyHealthKPIAllActivity.class))
+        return Robolectric.buildActivity(MyHealthKPIAllActivity.class, waitForStarted(MyHealthKPIAllActivity.class))
                 .setup().get().getWindow().getDecorView();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
+    public void theReadingsShowAndTheComparisonOpens() throws Exception {
+        final View all = comparison(TODAY + " 08:00", "10", "height", "170", "weight", "75", "waist", "80", "hip", "100");
         // the BMI page lists the reading (BMI 26.0) and scrolls on to its chart and dates
         waitShown(all, "26.0");
         View page = findText(all, "26.0");
@@ -64,5 +84,85 @@ public class MyHealthKPIMainActivityTest {
         all.findViewById(R.id.common_search_topbar).getLocationInWindow(bar);
         all.findViewById(R.id.kpi_record_tabs).getLocationInWindow(tabs);
         assertTrue(tabs[1] >= bar[1] + all.findViewById(R.id.common_search_topbar).getHeight());
+        // each tab is as wide as its word, so the nine scroll; the last one scrolls into view
+        android.widget.HorizontalScrollView strip = all.findViewById(R.id.kpi_record_tabs);
+        ViewGroup row = (ViewGroup) strip.getChildAt(0);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            TextView tab = (TextView) row.getChildAt(i);
+            assertTrue(tab.getText().toString(), tab.getWidth() >= tab.getPaint().measureText(tab.getText().toString()));
+        }
+        assertTrue(row.getWidth() > strip.getWidth());
+        strip.scrollTo(row.getWidth(), 0);
+        View last = findText(strip, "血氧");
+        assertTrue(last.getLeft() >= strip.getScrollX() && last.getRight() <= strip.getScrollX() + strip.getWidth());
+        // the title bar's share control shows its word and takes a tap
+        View share = findText(all.findViewById(R.id.common_search_topbar), "分享");
+        assertTrue(share.isShown() && share.getWidth() >= ((TextView) share).getPaint().measureText("分享"));
+        clickText(all.findViewById(R.id.common_search_topbar), "分享");
+    }
+
+    @Test
+    public void theGlucoseTabNamesEachSlotAboveItsValue() throws Exception {
+        String[] slots = {"凌晨", "早餐前", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "睡前"};
+        String[] values = {"5.1", "6.2", "7.3", "5.4", "7.5", "5.6", "7.7", "5.8"};
+        int[] codes = {29, 6, 7, 30, 31, 32, 33, 34};
+        StringBuilder array = new StringBuilder();
+        for (int i = 0; i < codes.length; i++) {
+            array.append(i == 0 ? "[" : ",").append("{\"indexCode\":").append(codes[i]).append(",\"checkValue\":\"").append(values[i]).append("\"}");
+        }
+        final View all = comparison("对比", "12", "bloodSugarArray", array + "]");
+        clickText(all.findViewById(R.id.kpi_record_tabs), "血糖");
+        waitShown(all, "7.7");
+        int left = -1;
+        for (int i = 0; i < slots.length; i++) {
+            View name = findText(all, slots[i]);
+            View value = findText(all, values[i]);
+            assertTrue(slots[i], name.isShown());
+            int[] n = new int[2];
+            int[] v = new int[2];
+            name.getLocationInWindow(n);
+            value.getLocationInWindow(v);
+            // the name stands above its value, the slots left to right in the order of the day
+            assertEquals(slots[i], n[0] + name.getWidth() / 2, v[0] + value.getWidth() / 2, 1);
+            assertTrue(slots[i], n[1] < v[1] && n[0] > left);
+            left = n[0];
+        }
+    }
+
+    @Test
+    public void theLipidTabShowsItsSeriesAndNamesItsCounts() throws Exception {
+        final View all = comparison("对比", "4", "triglyceride", "3.1", "cholesterolTotal", "6.5", "highCholesterol", "0.8", "lowCholesterol", "4.2");
+        clickText(all.findViewById(R.id.kpi_record_tabs), "血脂");
+        // the page that shows the series controls (the other tabs' pages have them hidden)
+        final ViewGroup pager = all.findViewById(R.id.kpi_record_viewpager);
+        final View[] page = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View series = pager.getChildAt(i).findViewById(R.id.ll_health_class);
+                if (series != null && series.getVisibility() == View.VISIBLE) {
+                    page[0] = pager.getChildAt(i);
+                }
+            }
+            return page[0] != null && findText(page[0], "甘油三酯").isEnabled();
+        });
+        View lipid = page[0];
+        final LineChart chart = lipid.findViewById(R.id.lv_line);
+        for (String word : new String[]{"全部", "总胆固醇", "甘油三酯", "高密度", "低密度"}) {
+            View control = findText(lipid, word);
+            assertTrue(word, control.isShown() && control.getWidth() > 0);
+        }
+        clickText(lipid, "甘油三酯");
+        assertEquals(1, chart.getData().getDataSets().size());
+        clickText(lipid, "全部");
+        assertEquals(4, chart.getData().getDataSets().size());
+        // high, normal and low each named beside its count, one reading in all
+        int counted = 0;
+        for (String word : new String[]{"偏高", "正常", "偏低"}) {
+            View label = findText(lipid, word);
+            ViewGroup counts = (ViewGroup) label.getParent();
+            assertTrue(word, label.isShown());
+            counted += Integer.parseInt(((TextView) counts.getChildAt(counts.indexOfChild(label) + 1)).getText().toString());
+        }
+        assertEquals(1, counted);
     }
 }

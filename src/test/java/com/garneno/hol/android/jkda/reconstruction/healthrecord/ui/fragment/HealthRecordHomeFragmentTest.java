@@ -27,6 +27,7 @@ import com.garneno.stubserver.RecordHandlers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -42,11 +43,13 @@ import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The health-record tab: each index card shows the member's latest reading; a card with a reading
- * opens its history, a card without one opens the entry screen.
+ * opens its history, a card without one opens the entry screen; the member strip lists the members
+ * and folds back up with 收起.
  */
 @RunWith(StubServerRule.Runner.class)
 public class HealthRecordHomeFragmentTest {
@@ -111,6 +114,29 @@ public class HealthRecordHomeFragmentTest {
             }
         });
         assertEquals("李四", ((TextView) main.findViewById(R.id.health_record_login)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.health_record_members_bg_layout).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
+    public void theStripOfTwoMembersFoldsUpWithItsWord() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        RecordHandlers.addMember(StubServerRule.server(), me, me + "01", "李四", 1);
+        RecordHandlers.addMember(StubServerRule.server(), me, me + "02", "王五", 2);
+        Intent intent = new Intent(app(), MainFragmentActivity.class).putExtra("index", ConstantValues.RECORD_FRAGMENT_INDEX);
+        final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
+        final View tab = main.findViewById(R.id.health_record_members_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(tab, "切换成员");
+        waitFor(() -> findText(main.findViewById(R.id.health_record_member_recycler_view), "王五") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView fold = (TextView) findText(tab, "收起");
+        int[] at = new int[2];
+        fold.getLocationInWindow(at);
+        assertTrue(fold.isShown() && fold.getWidth() >= fold.getPaint().measureText("收起") && at[0] + fold.getWidth() <= tab.getWidth());
+        clickText(tab, "收起");
         assertEquals(View.GONE, main.findViewById(R.id.health_record_members_bg_layout).getVisibility());
     }
 
