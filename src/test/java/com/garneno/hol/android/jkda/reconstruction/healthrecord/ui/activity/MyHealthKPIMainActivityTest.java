@@ -81,6 +81,14 @@ public class MyHealthKPIMainActivityTest {
         final View all = comparison(TODAY + " 08:00", "10", "height", "170", "weight", "75", "waist", "80", "hip", "100");
         // the BMI page lists the reading (BMI 26.0) and scrolls on to its chart and dates
         waitShown(all, "26.0");
+        // each series' name stands above its value, in one column
+        View name = findText(all, "体重(kg)");
+        View value = findText(all, "75");
+        int[] n = new int[2];
+        int[] v = new int[2];
+        name.getLocationInWindow(n);
+        value.getLocationInWindow(v);
+        assertTrue(n[1] < v[1] && n[0] + name.getWidth() / 2 == v[0] + value.getWidth() / 2);
         View page = findText(all, "26.0");
         while (!(page instanceof ScrollView)) {
             page = (View) page.getParent();
