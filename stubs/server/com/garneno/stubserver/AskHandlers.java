@@ -1052,6 +1052,17 @@ public class AskHandlers {
         return null;
     }
 
+    /** The members (patients) that the account added. */
+    static List<Map<String, Object>> membersOf(StubServer s, String account) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> m : copy(s.<Map<String, Object>>list(MEMBERS))) {
+            if (account.equals(m.get("owner"))) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
     /** Whole years since a "yyyy-MM-dd" birthday, as text; "" when there is none. */
     static String age(String birthDay) {
         try {
@@ -1073,16 +1084,14 @@ public class AskHandlers {
                     return;
                 }
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-                for (Map<String, Object> m : copy(s.<Map<String, Object>>list(MEMBERS))) {
-                    if (account.equals(m.get("owner"))) {
-                        Map<String, Object> row = new LinkedHashMap<String, Object>(m);
-                        row.put("inquiryerHealthAccount", m.get("healthAccount"));
-                        row.put("inquiryerId", m.get("healthAccount"));
-                        row.put("age", age(str(m.get("birthDay"))));
-                        row.put("bldaNum", MedicalCaseHandlers.count(s, str(m.get("healthAccount")), 0));
-                        row.put("tjNum", MedicalCaseHandlers.count(s, str(m.get("healthAccount")), 3));
-                        rows.add(row);
-                    }
+                for (Map<String, Object> m : membersOf(s, account)) {
+                    Map<String, Object> row = new LinkedHashMap<String, Object>(m);
+                    row.put("inquiryerHealthAccount", m.get("healthAccount"));
+                    row.put("inquiryerId", m.get("healthAccount"));
+                    row.put("age", age(str(m.get("birthDay"))));
+                    row.put("bldaNum", MedicalCaseHandlers.count(s, str(m.get("healthAccount")), 0));
+                    row.put("tjNum", MedicalCaseHandlers.count(s, str(m.get("healthAccount")), 3));
+                    rows.add(row);
                 }
                 ex.json(StubServer.ok("list", rows, "mySelfBldaNum", MedicalCaseHandlers.count(s, account, 0), "mySelfJkbgNum", 0,
                         "mySelfTjNum", MedicalCaseHandlers.count(s, account, 3)));

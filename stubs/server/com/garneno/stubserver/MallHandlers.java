@@ -145,7 +145,6 @@ public class MallHandlers {
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("orderSn", String.valueOf(s.nextId()) + "01");
             order.put("uid", user);
-            order.put("status", "9".equals(ex.param("paymentMethodId", "1")) ? 20 : 0);
             order.put("payStatus", 0);
             order.put("goods", goods);
             order.put("goodsAmount", total);
@@ -154,6 +153,7 @@ public class MallHandlers {
             order.put("addTime", RegisteringHandlers.today("yyyy-MM-dd HH:mm:ss"));
             order.put("operatorId", ex.param("operatorId", ""));
             order.put("paymentMethodId", ex.param("paymentMethodId", "1"));
+            order.put("status", paidOnDelivery(order) ? 20 : 0);
             order.put("address", address(s, user, ex.param("addressId", "")));
             // invoice: 0 none, 1 personal, 2 company (with its title)
             order.put("receipt", ex.intParam("receipt", 0));
@@ -384,11 +384,15 @@ public class MallHandlers {
                 "shipFee", o.get("shipFee"), "orderGoodsBean", o.get("goods"));
     }
 
+    /** Payment method 9 is cash on delivery (type 1), 2 online. */
+    static boolean paidOnDelivery(Map<String, Object> o) {
+        return "9".equals(o.get("paymentMethodId"));
+    }
+
     @SuppressWarnings("unchecked")
     static Map<String, Object> orderDetail(Map<String, Object> o) {
         Map<String, Object> a = (Map<String, Object>) o.get("address");
-        // payment method 9 is cash on delivery (type 1), 2 online
-        boolean cod = "9".equals(o.get("paymentMethodId"));
+        boolean cod = paidOnDelivery(o);
         return StubServer.obj("orderSn", o.get("orderSn"), "produceSource", "mobile", "buyerLoginName", o.get("uid"),
                 "status", o.get("status"), "payStatus", o.get("payStatus"), "receiveName", a.get("name"),
                 "addTime", o.get("addTime"), "paymentName", cod ? "货到付款" : "在线支付", "goodsAmount", o.get("goodsAmount"),

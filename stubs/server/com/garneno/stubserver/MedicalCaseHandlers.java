@@ -498,12 +498,10 @@ public class MedicalCaseHandlers {
             public void handle(StubServer.Exchange ex) throws Exception {
                 String account = ex.param("healthAccount", "");
                 List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
-                for (Map<String, Object> m : copy(s.<Map<String, Object>>list(AskHandlers.MEMBERS))) {
-                    if (account.equals(m.get("owner"))) {
-                        data.add(StubServer.obj("healthAccount", String.valueOf(m.get("healthAccount")), "userName", m.get("name"),
-                                "sex", String.valueOf(m.get("sex")), "birthdayTime", m.get("birthDay"), "imageUrl", m.get("headImg"),
-                                "imageStatus", 1, "type", 2, "belong", 2, "uuID", ""));
-                    }
+                for (Map<String, Object> m : AskHandlers.membersOf(s, account)) {
+                    data.add(StubServer.obj("healthAccount", String.valueOf(m.get("healthAccount")), "userName", m.get("name"),
+                            "sex", String.valueOf(m.get("sex")), "birthdayTime", m.get("birthDay"), "imageUrl", m.get("headImg"),
+                            "imageStatus", 1, "type", 2, "belong", 2, "uuID", ""));
                 }
                 ex.json(StubServer.ok("data", data));
             }
@@ -585,10 +583,8 @@ public class MedicalCaseHandlers {
     /** The records of the account and of its members (the user's records too). */
     static List<Map<String, Object>> ownRecords(StubServer s, String account) {
         List<Map<String, Object>> out = records(s, account);
-        for (Map<String, Object> m : copy(s.<Map<String, Object>>list(AskHandlers.MEMBERS))) {
-            if (account.equals(m.get("owner"))) {
-                out.addAll(records(s, String.valueOf(m.get("healthAccount"))));
-            }
+        for (Map<String, Object> m : AskHandlers.membersOf(s, account)) {
+            out.addAll(records(s, String.valueOf(m.get("healthAccount"))));
         }
         return out;
     }

@@ -114,17 +114,11 @@ public class PersonalCenterHandlers {
             collections += SearchHandlers.collectionsOf(s, account, type).size();
         }
         int doctors = AskHandlers.follows(s, account).size();
-        int members = 0;
-        for (Map<String, Object> m : AskHandlers.copy(s.<Map<String, Object>>list(AskHandlers.MEMBERS))) {
-            if (account.equals(m.get("owner"))) {
-                members++;
-            }
-        }
         return StubServer.obj("healthAccount", a.healthAccount, "userName", a.userName, "sex", String.valueOf(a.sex),
                 "birthday", a.birthday, "idNumber", a.idNumber, "localAddress", a.localAddress, "address", a.address,
                 "telephone", a.telephone, "email", a.email, "imageUrl", a.imageUrl, "addressId", a.addressId,
                 "addressMobile", a.addressMobile, "addressArea", a.addressArea, "addressDetail", a.addressDetail,
-                "memberNum", members, "collection", collections, "focusNum", doctors,
+                "memberNum", AskHandlers.membersOf(s, account).size(), "collection", collections, "focusNum", doctors,
                 "noPayOrder", 0, "noPay", 0, "noSend", 0, "noRecieve", 0);
     }
 
