@@ -110,6 +110,16 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         currentPosition = pager.getCurrentItem();
         updateTabStyles();
+        // once laid out, the strip shows the tab it starts on
+        post(new Runnable() {
+            @Override
+            public void run() {
+                View tab = tabsContainer.getChildAt(currentPosition);
+                if (tab != null) {
+                    scrollTo(tab.getLeft(), 0);
+                }
+            }
+        });
     }
 
     private void updateTabStyles() {

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -51,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
  * shows the ratio and its target; its tabs take their words' widths and scroll, and its title bar
  * shows 分享. The 血糖 page names each slot of the day above its value; the 血脂 page shows its
  * series controls and names its counts. Readings picked on 我的指标 are compared there: a first
- * reading draws its chart, and a blood pressure saved without a pulse opens beside one with it.
+ * reading draws its chart (opened from 血脂, its tab strip shows the 血脂 tab), and a blood
+ * pressure saved without a pulse opens beside one with it.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyHealthKPIMainActivityTest {
@@ -106,7 +108,7 @@ public class MyHealthKPIMainActivityTest {
         all.findViewById(R.id.kpi_record_tabs).getLocationInWindow(tabs);
         assertTrue(tabs[1] >= bar[1] + all.findViewById(R.id.common_search_topbar).getHeight());
         // each tab is as wide as its word, so the nine scroll; the last one scrolls into view
-        android.widget.HorizontalScrollView strip = all.findViewById(R.id.kpi_record_tabs);
+        HorizontalScrollView strip = all.findViewById(R.id.kpi_record_tabs);
         ViewGroup row = (ViewGroup) strip.getChildAt(0);
         for (int i = 0; i < row.getChildCount(); i++) {
             TextView tab = (TextView) row.getChildAt(i);
@@ -233,6 +235,7 @@ public class MyHealthKPIMainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn, so the tabs don't all fit
     public void aNewUsersFirstReadingsDrawTheirCharts() throws Exception {
         loggedInAs(account("abc123"));
         View kpi = openFromTab(ConstantValues.HOME_FRAGMENT_INDEX, "记指标", MyHealthKPIMainActivity.class).getWindow().getDecorView();
@@ -243,7 +246,13 @@ public class MyHealthKPIMainActivityTest {
         clickText(lipids, "总胆固醇（mmol/L）");
         pick(); // 4, 1.13, 3, 1.2
         drawPageOf(compare(bp, "收缩压", "120"), "120");
-        drawPageOf(compare(lipids, "总胆固醇", "1.13"), "1.13");
+        View all = compare(lipids, "总胆固醇", "1.13");
+        // the tab strip has scrolled to 血脂, the tab it starts on
+        HorizontalScrollView strip = all.findViewById(R.id.kpi_record_tabs);
+        View selected = findText(strip, "血脂");
+        assertTrue(selected.isSelected() && strip.getWidth() > 0 && selected.getWidth() > 0);
+        assertTrue(selected.getLeft() - strip.getScrollX() >= 0 && selected.getRight() - strip.getScrollX() <= strip.getWidth());
+        drawPageOf(all, "1.13");
     }
 
     @Test
