@@ -298,7 +298,10 @@ public class LoginHandlers {
                     ex.json(StubServer.fail(MSG_PHONE_TAKEN));
                     return;
                 }
-                String refused = refuseSmsCode(s, phone, TYPE_REGISTER, ex.param("verificationCode"));
+                // the older register proved the phone before (resetPwdValidation) and sends no code
+                Long proven = s.<String, Long>map(RESET_ALLOWED).remove(phone);
+                String refused = proven != null && System.currentTimeMillis() <= proven ? null
+                        : refuseSmsCode(s, phone, TYPE_REGISTER, ex.param("verificationCode"));
                 if (refused != null) {
                     ex.json(StubServer.fail(refused));
                     return;
@@ -404,16 +407,17 @@ public class LoginHandlers {
             }
         });
 
-        // Forgot password, step 1: the SMS code proves the phone; the new password may then be set.
+        // Forgot password (type 2) or the older register (type 1), step 1: the SMS code proves the
+        // phone; the new password may then be set, or the account made without a code.
         s.register("/jkda/mobile/customer/resetPwdValidation.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
                 String phone = first(ex, "userId", "UserId");
-                if (byPhone(s, phone) == null) {
-                    ex.json(StubServer.fail(MSG_PHONE_UNKNOWN));
-                    return;
+                String type = ex.param("type", TYPE_RESET);
+                String refused = refuseCode(s, phone, type);
+                if (refused == null) {
+                    refused = refuseSmsCode(s, phone, type, ex.param("verificationCode"));
                 }
-                String refused = refuseSmsCode(s, phone, ex.param("type", TYPE_RESET), ex.param("verificationCode"));
                 if (refused != null) {
                     ex.json(StubServer.fail(refused));
                     return;

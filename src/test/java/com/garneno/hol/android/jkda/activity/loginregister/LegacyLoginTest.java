@@ -7,6 +7,9 @@ import com.garneno.hol.android.jkda.activity.MainActivity;
 import com.garneno.hol.android.jkda.activity.personalcenter.AccountSafe;
 import com.garneno.hol.android.jkda.activity.personalcenter.ChangePhone;
 import com.garneno.hol.android.jkda.common.utils.MD5;
+import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
+import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivityTest;
+import com.garneno.hol.android.jkda.reconstruction.personcenter.ui.activity.WriteProfileActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.stubserver.LoginHandlers;
@@ -30,8 +33,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The legacy login and password screens: an account on the server logs in and the main screen
- * opens; a wrong password shows the server's message; from the account screen the password and
- * the phone are changed with an SMS code.
+ * opens; a wrong password shows the server's message; a new phone registers with an SMS code and
+ * logs in; from the account screen the password and the phone are changed with an SMS code.
  */
 @RunWith(StubServerRule.Runner.class)
 public class LegacyLoginTest {
@@ -68,6 +71,34 @@ public class LegacyLoginTest {
                 return shown != null && shown.isShown();
             }
         });
+    }
+
+    @Test
+    public void newPhoneRegistersWithSmsCodeAndLogsIn() throws Exception {
+        String phone = "13" + String.format("%09d", (System.nanoTime() / 7) % 1000000000L);
+        Login screen = Robolectric.buildActivity(Login.class).setup().get();
+        clickText(screen.getWindow().getDecorView(), "快速注册");
+
+        View root = Robolectric.buildActivity(QuickRegisterActivity.class, waitForStarted(QuickRegisterActivity.class))
+                .setup().get().getWindow().getDecorView();
+        type(root, "手机号", phone);
+        clickText(root, "获取验证码");
+
+        root = Robolectric.buildActivity(WriterCodeActivity.class, waitForStarted(WriterCodeActivity.class))
+                .setup().get().getWindow().getDecorView();
+        type(root, "短信验证码", LoginHandlers.lastSms(StubServerRule.server(), phone).code);
+        clickText(root, "下一步");
+
+        root = Robolectric.buildActivity(SetPwdActivity.class, waitForStarted(SetPwdActivity.class))
+                .setup().get().getWindow().getDecorView();
+        type(root, "密码（6~14位字母、数字）", "abc123");
+        clickText(root, "完成");
+
+        LoginTabsActivity login = Robolectric.buildActivity(LoginTabsActivity.class, waitForStarted(LoginTabsActivity.class))
+                .setup().get();
+        assertEquals(MD5.MD5("abc123"), LoginHandlers.byPhone(StubServerRule.server(), phone).password);
+        LoginTabsActivityTest.passwordLogin(login, phone, "abc123");
+        waitForStarted(WriteProfileActivity.class);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
 import static com.garneno.hol.android.jkda.AppTestSupport.tap;
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStartedActivity;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 
@@ -45,9 +47,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * My information: the all-consultations tab lists the user's question from the server; a video
- * consultation waiting for payment opens its detail, which leads on to payment; a question opens its
- * chat, live while open (the doctor's reply shows, what is typed is sent, the next user sees none of
- * it) and as history once evaluated (with the doctor's reply).
+ * consultation waiting for payment opens its detail, which leads on to payment and dials customer
+ * service; a question opens its chat, live while open (the doctor's reply shows, what is typed is
+ * sent, the next user sees none of it) and as history once evaluated (with the doctor's reply).
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyInformationActivityTest {
@@ -83,6 +85,11 @@ public class MyInformationActivityTest {
         StubServerRule.await(() -> findText(detail, "订单状态:订单待支付") != null && findText(detail, "去支付").isShown());
         clickText(detail, "去支付");
         waitForStarted(WXPayEntryActivity.class);
+
+        clickText(detail, "联系客服：4000000000");
+        Intent dial = waitForStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 
     @Test
