@@ -2,8 +2,12 @@
 // logged-in user, in memory. A message sent is stored in the sender's conversation with its receiver. The messages
 // the other side sent are the ones the server stand-in keeps for the chat (GET <jkda.server>/wys/api/chatmessage,
 // msgIndex "user _ other user in capitals", the app's chat history): each is delivered once, when the logged-in user
-// reads the conversation.
+// reads the conversation or, while a message listener is registered, as it arrives: every half second a background
+// poll reads the chats the logged-in user has read or sent to and hands the new messages to the listeners. The poll
+// ends once the last listener is removed.
 package com.hyphenate.chat;
+
+import com.hyphenate.EMMessageListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,10 +19,13 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
 
@@ -28,9 +35,13 @@ public class EMChatManager {
     private static final int PAGE_SIZE = 50;
     /** ext.clientType of the messages the app sends; the others come from the other side. */
     private static final String CLIENT_TYPE_USER = "user";
+    private static final long POLL_MILLIS = 500;
 
     /** The conversations of each logged-in user, by the other user. */
     private final Map<String, Map<String, EMConversation>> conversations = new HashMap<>();
+    private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
+    /** The poll delivering arriving messages, or null while no listener is registered. */
+    private Thread poll;
 
     /** Stores the message in the logged-in user's conversation with its receiver and marks it sent. */
     public synchronized void sendMessage(EMMessage message) {
@@ -47,8 +58,27 @@ public class EMChatManager {
         if (user != null) {
             receive(user, username);
         }
-        Map<String, EMConversation> mine = conversations.get(user);
-        return mine == null ? null : mine.get(username);
+        EMConversation conversation = conversation(user, username);
+        return conversation.getAllMessages().isEmpty() ? null : conversation;
+    }
+
+    /** From now on the listener is told of the messages that arrive. */
+    public synchronized void addMessageListener(EMMessageListener listener) {
+        listeners.add(listener);
+        if (poll == null) {
+            poll = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    poll();
+                }
+            }, "EMChatManager poll");
+            poll.setDaemon(true);
+            poll.start();
+        }
+    }
+
+    public synchronized void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
     }
 
     /** Conversations live in memory only, so there is nothing to load. */
@@ -57,6 +87,36 @@ public class EMChatManager {
 
     /** There is no server copy to download; the thumbnail is the local picture. */
     public void downloadThumbnail(EMMessage message) {
+    }
+
+    /** Every POLL_MILLIS until no listener is left, delivers the new messages of the chats the logged-in user has. */
+    private void poll() {
+        while (true) {
+            try {
+                Thread.sleep(POLL_MILLIS);
+            } catch (InterruptedException e) {
+                return;
+            }
+            List<EMMessage> arrived = new ArrayList<>();
+            synchronized (this) {
+                if (listeners.isEmpty()) {
+                    poll = null;
+                    return;
+                }
+                String user = EMClient.getInstance().getCurrentUser();
+                Map<String, EMConversation> mine = conversations.get(user);
+                if (user != null && mine != null) {
+                    for (String username : new ArrayList<>(mine.keySet())) {
+                        arrived.addAll(receive(user, username));
+                    }
+                }
+            }
+            if (!arrived.isEmpty()) {
+                for (EMMessageListener listener : listeners) {
+                    listener.onMessageReceived(arrived);
+                }
+            }
+        }
     }
 
     private EMConversation conversation(String user, String username) {
@@ -73,14 +133,15 @@ public class EMChatManager {
         return conversation;
     }
 
-    /** Delivers to user the messages of username that the server keeps and user has not got yet. */
-    private void receive(String user, String username) {
+    /** Delivers to user the messages of username that the server keeps and user has not got yet; returns them. */
+    private List<EMMessage> receive(String user, String username) {
+        List<EMMessage> delivered = new ArrayList<>();
         String msgIndex = user + "_" + username.toUpperCase(Locale.ROOT);
         try {
             for (int page = 1; ; page++) {
                 JSONArray data = history(msgIndex, page).optJSONArray("data");
                 if (data == null) {
-                    return;
+                    return delivered;
                 }
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject item = data.getJSONObject(i);
@@ -90,14 +151,17 @@ public class EMChatManager {
                             || conversation(user, username).getMessage(id) != null) {
                         continue;
                     }
-                    conversation(user, username).appendMessage(received(id, username, item, ext));
+                    EMMessage message = received(id, username, item, ext);
+                    conversation(user, username).appendMessage(message);
+                    delivered.add(message);
                 }
                 if (data.length() < PAGE_SIZE) {
-                    return;
+                    return delivered;
                 }
             }
         } catch (IOException | JSONException e) {
-            // the server is not reachable: nothing is delivered this time
+            // the server is not reachable: nothing more is delivered this time
+            return delivered;
         }
     }
 

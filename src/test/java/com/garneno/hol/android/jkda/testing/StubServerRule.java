@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -72,7 +73,11 @@ public class StubServerRule extends ExternalResource {
             Object im = field(sandbox.bootstrappedClass(EMClient.class), "INSTANCE").get(null);
             field(im.getClass(), "currentUser").set(im, null);
             Object chats = field(im.getClass(), "chatManager").get(im);
-            ((Map<?, ?>) field(chats.getClass(), "conversations").get(chats)).clear();
+            synchronized (chats) {
+                ((Map<?, ?>) field(chats.getClass(), "conversations").get(chats)).clear();
+                // nor tells the screens of earlier tests of messages: its poll ends
+                ((List<?>) field(chats.getClass(), "listeners").get(chats)).clear();
+            }
             field(sandbox.bootstrappedClass(DemoHelper.class), "instance").set(null, null);
             freshDevice(sandbox);
             super.beforeTest(sandbox, method, bootstrappedMethod);

@@ -37,6 +37,7 @@ import com.garneno.hol.android.jkda.reconstruction.askdoctor.bean.VideoDrugInfoB
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.parse.IMPresenter;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.google.gson.Gson;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -55,8 +56,9 @@ import java.util.Map;
  * The live chat with a doctor (userId) about one question. It lists the conversation kept by the
  * chat service and sends text, pictures (camera 21/22, gallery 23), voice (record 20) and the
  * app's cards; the activity asks for the permissions and calls back selectPicFromCamera,
- * selectPhotos and showRecordView. Every message sent is also stored on the chat history
- * server under "user id _ upper-case doctor id", where HistoryChatFragment reads it back.
+ * selectPhotos and showRecordView. While shown, a message that arrives shows at once. Every
+ * message sent is also stored on the chat history server under "user id _ upper-case doctor id",
+ * where HistoryChatFragment reads it back.
  */
 public class ChatFragment extends Fragment implements View.OnClickListener {
 
@@ -88,6 +90,21 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     private Button voiceButton;
 
     private ChatChangeListener chatChangeListener;
+    /** While the chat is shown, a message that arrives shows at once. */
+    private final EMMessageListener messageListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> received) {
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshMessages();
+                    }
+                });
+            }
+        }
+    };
     private boolean listFinished;
     private boolean commendShown;
     private File cameraFile;
@@ -148,6 +165,13 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         refreshMessages();
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
     }
 
     /**

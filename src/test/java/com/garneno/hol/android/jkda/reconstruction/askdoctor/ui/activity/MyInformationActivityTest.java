@@ -46,8 +46,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * My information: the all-consultations tab lists the user's question from the server; a video
  * consultation waiting for payment opens its detail, which leads on to payment; a question opens its
- * chat, live while open (the doctor's reply shows, what is typed is sent, the next user sees none of
- * it) and as history once evaluated (with the doctor's reply).
+ * chat, live while open (the doctor's reply shows, and so does one given while the chat is open,
+ * what is typed is sent, the next user sees none of it) and as history once evaluated (with the
+ * doctor's reply).
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyInformationActivityTest {
@@ -91,6 +92,9 @@ public class MyInformationActivityTest {
         AskHandlers.answer(StubServerRule.server(), id, "先少吃产气食物，两周不好再做胃镜。");
         View chat = openFirstChat();
         waitShown(chat, "先少吃产气食物，两周不好再做胃镜。");
+        // the doctor replies again while the user stays on the chat
+        AskHandlers.answer(StubServerRule.server(), id, "可以饭后散步半小时。");
+        waitShown(chat, "可以饭后散步半小时。");
         type(chat, "输入消息", "吃完饭就胀，不反酸");
         Rect send = new Rect();
         // 发送 lies whole on the screen, and the input beside it is no narrower than it
