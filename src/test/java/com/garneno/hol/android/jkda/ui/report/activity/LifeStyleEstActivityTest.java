@@ -3,6 +3,7 @@ package com.garneno.hol.android.jkda.ui.report.activity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -22,11 +23,12 @@ import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Lifestyle estimate: after the assessment page has posted its answers, the screen shows the score
- * of the survey, the page at its top.
+ * of the survey, the page at its top, its state tags set apart.
  */
 @RunWith(StubServerRule.Runner.class)
 public class LifeStyleEstActivityTest {
@@ -36,8 +38,8 @@ public class LifeStyleEstActivityTest {
         LoginHandlers.Account a = account("abc123");
         loggedInAs(a);
         String me = String.valueOf(a.healthAccount);
-        post("/jkda/mobile/question/submitAnswer.json", "healthAccount", me, "sport", "1", "smoke", "3", "drink", "0",
-                "sleep", "0", "vegetable", "1", "fruit", "1", "oil", "1", "salt", "1");
+        post("/jkda/mobile/question/submitAnswer.json", "healthAccount", me, "sport", "2", "smoke", "0", "drink", "0",
+                "sleep", "2", "vegetable", "1", "fruit", "1", "oil", "1", "salt", "1");
 
         // opened by a finger, the answer in before the page is first drawn
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
@@ -54,5 +56,14 @@ public class LifeStyleEstActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the page shows its top, the score in sight
         assertEquals(0, screen.findViewById(R.id.lifestyle_scrollview).getScrollY());
+        // the state tags stand apart: the second's word starts past the end of the first's, on one line
+        ViewGroup tags = screen.findViewById(R.id.fl_lifestate);
+        TextView first = tags.getChildAt(0).findViewById(R.id.tv_item);
+        TextView second = tags.getChildAt(1).findViewById(R.id.tv_item);
+        int[] at1 = new int[2], at2 = new int[2];
+        first.getLocationInWindow(at1);
+        second.getLocationInWindow(at2);
+        assertEquals(at1[1], at2[1]);
+        assertTrue(at2[0] + second.getTotalPaddingLeft() > at1[0] + first.getWidth() - first.getTotalPaddingRight());
     }
 }

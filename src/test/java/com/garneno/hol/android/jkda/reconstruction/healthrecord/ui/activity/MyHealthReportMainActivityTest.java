@@ -1,8 +1,11 @@
 package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.R;
@@ -56,9 +59,16 @@ public class MyHealthReportMainActivityTest {
         post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", String.valueOf(a.healthAccount),
                 "checkTime", "2024-05-01 08:00:00", "dataType", "11", "highPressure", "150", "lowPressure", "95");
 
+        // opened by a finger
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         View root = openFromTab(ConstantValues.RECORD_FRAGMENT_INDEX, "健康报告", MyHealthReportMainActivity.class).getWindow().getDecorView();
         waitShown(root, "健康管理师");
         waitShown(root, "高血压");
+        shadowOf(Looper.getMainLooper()).idle();
+        // the analysis shows its top, 健康管理师 in sight
+        View page = root.findViewById(R.id.tv_doctor_name);
+        while (!(page instanceof android.widget.ScrollView)) page = (View) page.getParent();
+        assertEquals(0, page.getScrollY());
 
         tap(findText(root, "健康指标"));
         assertTrue(page(waitForStarted(HealthReportIndexActivity.class).getStringExtra("htmlUrl")).contains("<td>收缩压</td><td>150</td><td>偏高</td>"));

@@ -3,6 +3,7 @@ package com.garneno.hol.android.jkda.reconstruction.registering.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.healthmall.ShopCalls;
 import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
@@ -66,6 +67,8 @@ public class CancelAppointmentJobTest {
         final View root = detail.getWindow().getDecorView();
         // the visit time shows in the header only: no label waits for a value the screen never gives
         assertNull(findText(root, "就诊时间："));
+        // nor a blank line between 医生 and 挂号费
+        assertEquals(0, detail.findViewById(R.id.tv_time).getHeight());
         clickText(root, "取消预约");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         StubServerRule.await(() -> findText(root, " 取消预约成功") != null);
