@@ -167,6 +167,7 @@ public class GoodsDetailsActivity extends BaseSearchActivity implements TopBar.o
         topBar.setVisibility(View.VISIBLE);
         topBar.setTitleAndLeftButton("商品详情", R.drawable.back, this);
         topBar.setRightButton(R.drawable.jksc_spxq_gwc,this);
+        topBar.getmRightBtn().setText("购物车");
 
         // 刷新数据
         ll_refresh = (LinearLayout) findView(R.id.ll_refresh);

@@ -69,7 +69,7 @@ public class MallOrderJobTest {
             String cartJson = ShoppingCartInteractorImpl.sharedPreferencesRead(app, "mallCartListJson");
             return cartJson != null && !cartJson.isEmpty();
         });
-        detail.onRightButtonClick();
+        AppTestSupport.clickText(detail.findViewById(R.id.common_search_topbar), "购物车");
 
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -157,8 +157,9 @@ public class MallOrderJobTest {
 
     @Test
     public void theOrderListShowsEveryMedicineWhole() throws Exception {
-        ShopCalls.post("/jkda/mobile/wys/confirmInuiryOrders.json", "userId", account, "addressId", addressId(),
-                "paymentMethodId", "2", "medicinalList", "[{\"mealId\":701,\"count\":1},{\"mealId\":702,\"count\":1}]");
+        String oid = ShopCalls.post("/jkda/mobile/wys/confirmInuiryOrders.json", "userId", account, "addressId", addressId(),
+                "paymentMethodId", "2", "medicinalList", "[{\"mealId\":701,\"count\":1},{\"mealId\":702,\"count\":1}]")
+                .get("ordersId").getAsString();
         OrderListWithTabsActivity orders = AppTestSupport.openFromTab(ConstantValues.PERSONAL_FRAGMENT_INDEX, "购药订单",
                 OrderListWithTabsActivity.class);
         final View root = orders.getWindow().getDecorView();
@@ -167,6 +168,14 @@ public class MallOrderJobTest {
         View last = AppTestSupport.findText(root, "规格：0.3g*20粒");
         Rect seen = new Rect();
         assertTrue(last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
+        // the row is headed by its number; its total and freight share one line
+        int[] number = new int[2], first = new int[2], total = new int[2], freight = new int[2];
+        AppTestSupport.findText(root, "订单号：" + oid).getLocationOnScreen(number);
+        AppTestSupport.findText(root, "规格：10g*9袋").getLocationOnScreen(first);
+        AppTestSupport.findText(root, "共2件商品 合计：").getLocationOnScreen(total);
+        AppTestSupport.findText(root, "(含运费10.00)").getLocationOnScreen(freight);
+        assertTrue(number[1] < first[1]);
+        assertEquals(total[1], freight[1]);
     }
 
     @Test

@@ -127,6 +127,7 @@ public class MDSGoodsDetailsActivity extends JZTActivityWithLogin
     topBar.setVisibility(View.VISIBLE);
     topBar.setTitleAndLeftButton("商品详情",R.drawable.back,this);
     topBar.setRightButton(R.drawable.jksc_spxq_gwc,this);
+    topBar.getmRightBtn().setText("购物车");
 
     viewpager= (VerticalViewPager) findViewById(R.id.viewpager);
     tv_shop_cart= (TextView) findViewById(R.id.tv_shop_cart);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.constant.URLs;
 import com.garneno.hol.android.jkda.data.bean.onehour.Pharmacy;
@@ -63,6 +64,9 @@ public class OneHourGoodsToCartJobTest {
 
         StubServerRule.await(() -> cartSize() == 1);
         assertEquals(1, cartSize());
+        // the title bar's 购物车 opens the pharmacy's cart
+        AppTestSupport.clickText(detail.findViewById(R.id.common_search_topbar), "购物车");
+        assertEquals(MDSShoppingCartActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static int cartSize() throws Exception {

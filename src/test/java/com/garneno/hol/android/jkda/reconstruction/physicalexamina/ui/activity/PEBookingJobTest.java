@@ -23,8 +23,10 @@ import java.util.List;
 import java.util.Map;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,6 +48,8 @@ public class PEBookingJobTest {
         PEComboDetailActivity detail = Robolectric.buildActivity(PEComboDetailActivity.class, open).setup().get();
         final TextView price = (TextView) detail.findViewById(R.id.tv_pay_price);
         StubServerRule.await(() -> price.getText().length() > 0);
+        // the struck price beside the package's price is named as the counter price
+        assertNotNull(findText(detail.getWindow().getDecorView(), "门市价：￥599"));
         clickText(detail.getWindow().getDecorView(), "立即购买");
 
         final PESubmitOrderActivity order = Robolectric.buildActivity(PESubmitOrderActivity.class,
