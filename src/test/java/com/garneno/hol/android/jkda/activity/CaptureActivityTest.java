@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -82,5 +83,8 @@ public class CaptureActivityTest {
         final CaptureActivity activity = scan(intent(), "1234567");
         final TextView result = (TextView) activity.findViewById(R.id.capture_result);
         StubServerRule.await(() -> "未找到该药品".equals(result.getText().toString()));
+        // the title bar's back picture says 返回
+        AppTestSupport.clickText(activity.getWindow().getDecorView(), "返回");
+        assertTrue(activity.isFinishing());
     }
 }

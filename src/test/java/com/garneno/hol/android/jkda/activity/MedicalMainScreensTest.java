@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.garneno.hol.android.jkda.JztApplication;
@@ -21,6 +22,8 @@ import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
@@ -70,6 +73,9 @@ public class MedicalMainScreensTest {
                 return findText(root, "头痛三天了怎么办") != null;
             }
         });
+        // a row shows the question above its answer
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(findText(root, "头痛三天了怎么办").getTop() < findText(root, "多喝水，注意休息").getTop());
         clickText(root, "我要提问");
         assertEquals(question, waitForStarted(ChatActivity.class).getIntExtra("questionId", 0));
     }

@@ -1,6 +1,9 @@
 package com.garneno.hol.android.jkda.comparison;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -15,10 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.tap;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.photo;
 import static com.garneno.hol.android.jkda.activity.MedicalCaseServerRulesTest.upload;
@@ -54,9 +61,20 @@ public class ContrastiveAnalysisActivityTest {
         ListAdapter reports = list.getAdapter();
         String first = ((ContrastiveAnalysisBean.HealthReportInfo) reports.getItem(0)).getId();
         String second = ((ContrastiveAnalysisBean.HealthReportInfo) reports.getItem(1)).getId();
-        reports.getView(0, null, list).findViewById(R.id.ll_checkbox_click).performClick();
-        reports.getView(1, null, list).findViewById(R.id.ll_checkbox_click).performClick();
-        screen.findViewById(R.id.tv_contras).performClick();
+        // each row's 对比 box is tapped, and shows it is checked
+        shadowOf(Looper.getMainLooper()).idle();
+        List<CheckBox> boxes = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View box = findText(list.getChildAt(i), "对比");
+            if (box != null) {
+                tap(box);
+                boxes.add((CheckBox) box);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, boxes.size());
+        assertTrue(boxes.get(0).isChecked() && boxes.get(1).isChecked());
+        tap(findText(screen.getWindow().getDecorView(), "对比(2)"));
 
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(ContrastiveAnalysisResultHtmlActivity.class.getName(), page.getComponent().getClassName());

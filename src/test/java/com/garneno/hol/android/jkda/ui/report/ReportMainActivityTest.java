@@ -1,10 +1,12 @@
 package com.garneno.hol.android.jkda.ui.report;
 
 import com.garneno.hol.android.jkda.testing.StubServerRule;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.JztApplication;
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.ui.report.activity.AddBaseInfoActivity;
 import com.garneno.stubserver.LoginHandlers;
 
 import org.junit.Test;
@@ -14,15 +16,19 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My health report: with readings on the server the report opens on its base-info page, which
- * shows the height and weight of the report and keeps the report id for its other pages.
+ * shows the height and weight of the report and keeps the report id for its other pages; its pages
+ * are named, and 补充信息 opens the form for what the report lacks.
  */
 @RunWith(StubServerRule.Runner.class)
 public class ReportMainActivityTest {
@@ -45,5 +51,12 @@ public class ReportMainActivityTest {
         });
         assertEquals("65", ((TextView) screen.findViewById(R.id.tv_report_weight)).getText().toString());
         assertTrue(JztApplication.getInstance().getUserInfo().getSrId().length() > 0);
+        // its pages are named, and with the name still missing, 补充信息 opens the form
+        View root = screen.getWindow().getDecorView();
+        for (String page : new String[]{"基本信息", "健康分析", "建议用药", "饮食方案", "运动方案"}) {
+            assertTrue(page, findText(root, page).isShown());
+        }
+        clickText(root, "补充信息");
+        assertEquals(AddBaseInfoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.reconstruction.healthcard.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListAdapter;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +56,9 @@ public class HealthCardManagementActivityTest {
         final ListView list = (ListView) cards.findViewById(R.id.card_list);
         // two kinds of card and the service-phone footer
         StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        // a card's 绑定 follows its name and details
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(findText(list, "健康体检卡").getTop() < findText(list, "绑定").getTop());
 
         ListAdapter adapter = list.getAdapter();
         Button medical = (Button) adapter.getView(0, null, list).findViewById(R.id.bind_btn);

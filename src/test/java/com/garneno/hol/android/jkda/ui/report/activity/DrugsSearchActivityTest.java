@@ -2,6 +2,8 @@ package com.garneno.hol.android.jkda.ui.report.activity;
 
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,6 +23,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -51,7 +54,11 @@ public class DrugsSearchActivityTest {
             }
         });
 
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        // the row names the drug above its maker; tapping it picks the drug
+        shadowOf(Looper.getMainLooper()).idle();
+        View name = findText(list, "阿莫西林胶囊");
+        assertTrue(name.getTop() < findText(list, "珠海联邦制药").getTop());
+        tap(name);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         DrugsSearchBean.SearchDrugsInfo picked = (DrugsSearchBean.SearchDrugsInfo) shadowOf(screen).getResultIntent()
                 .getSerializableExtra("drugsBean");

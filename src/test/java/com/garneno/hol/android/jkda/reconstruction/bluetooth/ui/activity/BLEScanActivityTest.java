@@ -58,8 +58,12 @@ public class BLEScanActivityTest {
         clickText(dialog, "绑定");
         clickText(dialog, "立即连接");
 
-        View bound = Robolectric.buildActivity(BLEDeviceManagerActivity.class, waitForStarted(BLEDeviceManagerActivity.class))
-                .setup().get().getWindow().getDecorView();
+        BLEDeviceManagerActivity manager = Robolectric.buildActivity(BLEDeviceManagerActivity.class,
+                waitForStarted(BLEDeviceManagerActivity.class)).setup().get();
+        View bound = manager.getWindow().getDecorView();
         assertNotNull(findText(bound, "爱奥乐A222-1血压计"));
+        // the back picture says 返回
+        clickText(bound, "返回");
+        assertTrue(manager.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.reconstruction.healthmanagement.ui.activity
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
@@ -19,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,10 +48,13 @@ public class HealthManagementActivitiesTest {
         HealthManagementListActivity list = Robolectric.buildActivity(HealthManagementListActivity.class).setup().get();
         final ListView managers = ((PullToRefreshListView) list.findViewById(R.id.problem_list)).getRefreshableView();
         StubServerRule.await(() -> managers.getAdapter() != null && managers.getAdapter().getCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        // a manager's row names him above what he is good at
+        assertTrue(findText(managers, "刘医生").getTop() < findText(managers, "擅长:刘医生，北京协和医院全科").getTop());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthManagementSignActivity.class).putExtra("operateId", "op802");
         final HealthManagementSignActivity sign = Robolectric.buildActivity(HealthManagementSignActivity.class, intent).setup().get();
-        sign.findViewById(R.id.sign_tv).performClick();
+        clickText(sign.getWindow().getDecorView(), "确认签约");
         StubServerRule.await(() -> sign.isFinishing());
         assertEquals(100, shadowOf(sign).getResultCode());
         assertTrue(shadowOf(sign).getResultIntent().getBooleanExtra("success", false));
@@ -57,6 +63,10 @@ public class HealthManagementActivitiesTest {
         HealthInterveneActivity interventions = Robolectric.buildActivity(HealthInterveneActivity.class).setup().get();
         final ListView messages = ((PullToRefreshListView) interventions.findViewById(R.id.problem_list)).getRefreshableView();
         StubServerRule.await(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the intervention's title stands above its content, and no "none yet" beside it
+        assertTrue(findText(messages, "签约成功").getTop() < findText(messages, "孙医生已成为您的家庭健管师").getTop());
+        assertFalse(findText(interventions.getWindow().getDecorView(), "暂无健康干预").isShown());
     }
 
     @Test
@@ -87,5 +97,7 @@ public class HealthManagementActivitiesTest {
         HealthManagementOrderDetailActivity detail = Robolectric.buildActivity(HealthManagementOrderDetailActivity.class).setup().get();
         final ViewAnimator animator = (ViewAnimator) detail.findViewById(R.id.order_detail_animator);
         StubServerRule.await(() -> animator.getDisplayedChild() == 1);
+        clickText(detail.getWindow().getDecorView(), "返回");
+        assertTrue(detail.isFinishing());
     }
 }
