@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.search.ui.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
@@ -18,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
+
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Collect and un-collect a disease from its detail page; the collection screen counts it.
@@ -42,16 +48,26 @@ public class CollectMainActivityTest {
         final DiseaseDetailActivity detail = Robolectric.buildActivity(DiseaseDetailActivity.class, intent).setup().get();
         StubServerRule.await(() -> detail.findViewById(R.id.wiki_disease_detail_collect).isEnabled());
 
-        detail.findViewById(R.id.wiki_disease_detail_collect).performClick();
+        clickText(detail.getWindow().getDecorView(), "收藏");
         StubServerRule.await(() -> collected(402));
 
         final CollectMainActivity collections = Robolectric.buildActivity(CollectMainActivity.class).setup().get();
         final TextView diseases = (TextView) collections.findViewById(R.id.tv_disease_collect_num);
         StubServerRule.await(() -> "1".equals(diseases.getText().toString()));
+        // the count stands on the row of its word
+        waitFor(() -> diseases.getHeight() > 0);
+        View word = findText(collections.getWindow().getDecorView(), "疾病");
+        assertTrue(Math.abs(middle(word) - middle(diseases)) < word.getHeight() / 2);
 
         StubServerRule.await(() -> detail.findViewById(R.id.wiki_disease_detail_collect).isEnabled());
-        detail.findViewById(R.id.wiki_disease_detail_collect).performClick();
+        clickText(detail.getWindow().getDecorView(), "收藏");
         StubServerRule.await(() -> !collected(402));
+    }
+
+    private static int middle(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1] + v.getHeight() / 2;
     }
 
     private static boolean collected(int diseaseId) {

@@ -92,6 +92,11 @@ public class SearchDetailActivityTest {
         final CollectDoctorActivity doctors = Robolectric.buildActivity(CollectDoctorActivity.class,
                 waitForStarted(CollectDoctorActivity.class)).setup().get();
         waitFor(() -> findText(doctors.getWindow().getDecorView(), "张明") != null);
+        // deleting is offered once 编辑 is tapped
+        View delete = findText(doctors.getWindow().getDecorView(), "删除");
+        assertFalse(delete.isShown());
+        clickText(doctors.getWindow().getDecorView(), "编辑");
+        waitFor(() -> delete.isShown() && delete.getHeight() > 0);
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
@@ -44,6 +45,16 @@ public class HealthInformationActivityTest {
         HISubjectActivity subject = Robolectric.buildActivity(HISubjectActivity.class, intent).setup().get();
         final ListView articles = ((PullToRefreshListView) subject.findViewById(R.id.lv_subject)).getRefreshableView();
         StubServerRule.await(() -> articles.getAdapter() != null && articles.getAdapter().getCount() == 2);
+        // a row shows its title above its summary
+        final View screen = subject.getWindow().getDecorView();
+        waitShown(screen, "高血压患者的饮食要点");
+        assertTrue(top(findText(screen, "高血压患者的饮食要点")) < top(findText(screen, "少盐多菜，控制体重。")));
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 
     @Test

@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+
 /**
  * An article of the health information: its counts come from the server; a like, a collection and
  * a comment are stored there, and the comment count follows.
@@ -64,7 +66,7 @@ public class InformationDetailActivityTest {
             return String.valueOf(likesBefore + 1).equals(likes.getText().toString());
         });
 
-        activity.findViewById(R.id.information_detail_collect).performClick();
+        clickText(activity.getWindow().getDecorView(), "收藏");
         StubServerRule.await(() -> articleCollected());
 
         activity.findViewById(R.id.tv_writer_pl).performClick();

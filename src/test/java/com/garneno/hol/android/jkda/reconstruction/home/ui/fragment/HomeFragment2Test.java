@@ -1,10 +1,12 @@
 package com.garneno.hol.android.jkda.reconstruction.home.ui.fragment;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The home tab of a logged-in user who has signed a family doctor: health tests, article
@@ -67,6 +72,14 @@ public class HomeFragment2Test {
         StubServerRule.await(() -> tests.getAdapter() != null && tests.getAdapter().getCount() == 2);
         final TabLayout tabs = (TabLayout) host.findViewById(R.id.home_articles_tabs);
         StubServerRule.await(() -> tabs.getTabCount() == 4);
+        // the message button's word is not hidden under its picture
+        View word = findText(host.getWindow().getDecorView(), "消息");
+        assertTrue(word.isShown() && word.getWidth() > 0);
+        ViewGroup button = (ViewGroup) word.getParent();
+        for (int i = button.indexOfChild(word) + 1; i < button.getChildCount(); i++) {
+            View over = button.getChildAt(i);
+            assertFalse(over.getVisibility() == View.VISIBLE && Rect.intersects(rect(word), rect(over)));
+        }
         final AutoTextView hot = (AutoTextView) host.findViewById(R.id.tv_switch_hot_articles);
         StubServerRule.await(() -> "高血压患者的饮食要点".equals(((TextView) hot.getCurrentView()).getText().toString()));
         final ListView cautions = (ListView) host.findViewById(R.id.lv_health_caution);
@@ -77,5 +90,11 @@ public class HomeFragment2Test {
         // the offer shows what it offers, and a tap on it opens the game
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "寻找血压凶手");
         waitForStarted(GameKillerWebViewActivity.class);
+    }
+
+    private static Rect rect(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 }

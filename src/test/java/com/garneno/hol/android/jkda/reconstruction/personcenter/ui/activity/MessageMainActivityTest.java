@@ -18,10 +18,12 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The message centre: the account's message types, then the messages of the tapped type.
@@ -50,6 +52,13 @@ public class MessageMainActivityTest {
             }
         });
 
+        // a row shows its type above its newest message and marks it unread
+        waitFor(() -> types.getChildCount() == 2);
+        View screen = main.getWindow().getDecorView();
+        assertTrue(top(findText(screen, "系统")) < top(findText(screen, "新功能上线")));
+        View unread = types.getChildAt(0).findViewById(R.id.iv_message_read);
+        assertTrue(unread.isShown() && unread.getWidth() > 0);
+
         // the server lists the types in the order their first message came: the system messages first
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
 
@@ -68,5 +77,11 @@ public class MessageMainActivityTest {
         ArrayList<View> shown = new ArrayList<View>();
         messages.findViewsWithText(shown, "新功能上线", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 }
