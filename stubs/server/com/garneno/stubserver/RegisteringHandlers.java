@@ -103,7 +103,7 @@ public class RegisteringHandlers {
                     hospitals.add(StubServer.obj("hospitalId", h[0], "name", h[1], "city", h[2]));
                 }
                 for (String[] d : DOCTORS) {
-                    if (d[1].contains(keyword)) {
+                    if (d[1].contains(keyword) || deptName(d[4]).contains(keyword)) {
                         doctors.add(doctor(h, d));
                     }
                 }

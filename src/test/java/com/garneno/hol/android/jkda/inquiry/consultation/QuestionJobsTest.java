@@ -165,6 +165,9 @@ public class QuestionJobsTest {
         assertEquals(true, title.getText().toString().contains("宝宝湿疹"));
         assertEquals("待评价", ((TextView) row.findViewById(R.id.tv_my_consultation_state)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_my_consultation_read).getVisibility());
+        // the unread mark has room to show
+        row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(true, row.findViewById(R.id.iv_my_consultation_read).getMeasuredWidth() > 0);
     }
 
     @Test
@@ -190,6 +193,15 @@ public class QuestionJobsTest {
             texts(rows.getView(i, null, replies), shown);
         }
         assertEquals(true, shown.toString().contains("髌骨软骨磨损"));
+        // the reply's row: the doctor's name and title above the reply
+        View reply = rows.getView(rows.getCount() - 1, null, replies);
+        reply.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        reply.layout(0, 0, 320, reply.getMeasuredHeight());
+        int words = top(AppTestSupport.findText(reply, "可能是髌骨软骨磨损，建议拍片检查。"), reply);
+        assertEquals(true, top(AppTestSupport.findText(reply, "张明"), reply) < words
+                && top(AppTestSupport.findText(reply, "主任医师"), reply) < words);
+        // the picture buttons under the list show their words
+        assertOnScreen(detail.getWindow().getDecorView(), "图片", "语音");
     }
 
     @Test
@@ -230,5 +242,14 @@ public class QuestionJobsTest {
                 texts(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** How far below the top of root v stands. */
+    private static int top(View v, View root) {
+        int y = 0;
+        for (; v != root; v = (View) v.getParent()) {
+            y += v.getTop();
+        }
+        return y;
     }
 }

@@ -101,7 +101,7 @@ public class AskDoctorInfoMain extends BaseSearchActivity implements TopBar.onLe
             // Callers that know only one of the two ids (the chat knows the operator) get the other here.
             operatorId = doctor.getOperatorId();
             doctorId = Conv.NI(doctor.getDocId());
-            topBar.setTitleAndLeftButton(doctor.getName() + (type == 2 ? "药师" : "医生"), R.drawable.back, AskDoctorInfoMain.this);
+            topBar.setDefaultTitle(doctor.getName() + (type == 2 ? "药师" : "医生"));
             iv_doctor_photo.setImageURI(ImageUtils.getImageUrl(doctor.getHeadImgUrl(), ImageUtils.ImageOrigin.Jk));
             tv_doctor_name.setText(doctor.getName());
             tv_doctor_section.setText(doctor.getSections());

@@ -95,6 +95,7 @@ public class UpdateRegisteringPeopleInfoActivity extends BaseSearchActivity impl
         topBar.setVisibility(View.VISIBLE);
         topBar.setTitleAndLeftButton("就诊者信息", R.drawable.back, this);
         topBar.setRightButton(R.drawable.gh_sc, this);
+        topBar.getmRightBtn().setText("删除");
 
         et_name = (EditText) findView(R.id.et_name);
         rl_sex = (RelativeLayout) findView(R.id.rl_sex);

@@ -3,6 +3,8 @@ package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
@@ -14,6 +16,7 @@ import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
 import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
 import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
 import com.garneno.stubserver.AskHandlers;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -83,6 +87,8 @@ public class AskDoctorInfoMainTest {
     @Test
     public void followingNeedsALogin() throws Exception {
         AskDoctorInfoMain activity = open(null);
+        // the doctor's name in the title leaves one 返回
+        assertEquals(1, shown(activity.getWindow().getDecorView(), "返回"));
         activity.findViewById(R.id.tv_follow).performClick();
         assertEquals(LoginTabsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -97,9 +103,35 @@ public class AskDoctorInfoMainTest {
         assertEquals("1001", intent.getStringExtra("operatorId"));
         final DoctorInformationActivity activity = Robolectric.buildActivity(DoctorInformationActivity.class, intent).setup().get();
         StubServerRule.await(() -> activity.list.size() == 2);
+        // an article's title stands above its abstract
+        ListView articles = ((PullToRefreshListView) activity.findViewById(R.id.prlv_doctor_information_list)).getRefreshableView();
+        View row = articles.getAdapter().getView(articles.getHeaderViewsCount(), null, articles);
+        row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 320, row.getMeasuredHeight());
+        assertTrue(top(findText(row, "高血压患者的饮食要点"), row) < top(findText(row, "少盐多菜，控制体重。"), row));
 
         intent.putExtra("operatorId", "9999");
         final DoctorInformationActivity none = Robolectric.buildActivity(DoctorInformationActivity.class, intent).setup().get();
         StubServerRule.await(() -> none.findViewById(R.id.ll_no_data_image_view).getVisibility() == View.VISIBLE);
+        assertTrue(findText(none.getWindow().getDecorView(), "暂无医生资讯").isShown());
+    }
+
+    private static int shown(View v, String text) {
+        int n = v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                n += shown(((ViewGroup) v).getChildAt(i), text);
+            }
+        }
+        return n;
+    }
+
+    /** How far below the top of root v stands. */
+    private static int top(View v, View root) {
+        int y = 0;
+        for (; v != root; v = (View) v.getParent()) {
+            y += v.getTop();
+        }
+        return y;
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,9 @@ public class AskDoctorMainActivityTest {
         assertEquals(4, rows.getCount());
         assertEquals("张明", ((WYSDoctorInfo) rows.getItem(0)).getName());
         assertEquals("9", ((WYSDoctorInfo) rows.getItem(3)).getType());
+        // the back picture shows 返回, and a tap on it leaves
+        AppTestSupport.clickText(activity.getWindow().getDecorView(), "返回");
+        assertTrue(activity.isFinishing());
     }
 
     @Test

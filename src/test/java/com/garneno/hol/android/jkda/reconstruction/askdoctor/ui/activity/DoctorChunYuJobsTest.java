@@ -61,6 +61,11 @@ public class DoctorChunYuJobsTest {
         // The row shows the doctor's speciality and price (30.00 a question).
         assertTrue(text(holder.itemView, R.id.doctor_item_introduce_txt).contains("高血压、冠心病"));
         assertEquals("￥30.00/次", text(holder.itemView, R.id.doctor_item_price));
+        // the doctor's name heads the row, above the hospital and the speciality
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        holder.itemView.layout(0, 0, 320, holder.itemView.getMeasuredHeight());
+        assertTrue(top(AppTestSupport.findText(holder.itemView, "张明"), holder.itemView)
+                < top(AppTestSupport.findText(holder.itemView, "市第一人民医院"), holder.itemView));
         holder.itemView.performClick();
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(DoctorCunYuDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
@@ -97,5 +102,14 @@ public class DoctorChunYuJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** How far below the top of root v stands. */
+    private static int top(View v, View root) {
+        int y = 0;
+        for (; v != root; v = (View) v.getParent()) {
+            y += v.getTop();
+        }
+        return y;
     }
 }

@@ -40,7 +40,13 @@ public class HotQuestionActivityTest {
         final ListView list = (ListView) ((PullToRefreshListView) activity.findViewById(R.id.problem_list)).getRefreshableView();
         assertTrue(list.getAdapter().getCount() - list.getHeaderViewsCount() >= 3);
 
-        // The newest answered question comes first, as row 1 (row 0 is the department header).
+        // The newest answered question comes first, as row 1 (row 0 is the department header),
+        // the question above its answer.
+        View row = list.getAdapter().getView(1, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 320, row.getMeasuredHeight());
+        assertTrue(top(AppTestSupport.findText(row, "胃胀气吃完饭就难受，......"), row)
+                < top(AppTestSupport.findText(row, "少食多餐，可以先吃点......"), row));
         list.performItemClick(null, 1, 0);
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -71,5 +77,14 @@ public class HotQuestionActivityTest {
         // The newer question of 内科 is not among them: the first row is 妇产科学's.
         list.performItemClick(null, 0, 0);
         assertEquals(id, shadowOf(section).getNextStartedActivity().getIntExtra("questionId", 0));
+    }
+
+    /** How far below the top of root v stands. */
+    private static int top(View v, View root) {
+        int y = 0;
+        for (; v != root; v = (View) v.getParent()) {
+            y += v.getTop();
+        }
+        return y;
     }
 }

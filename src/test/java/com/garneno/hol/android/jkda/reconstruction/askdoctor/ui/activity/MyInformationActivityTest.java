@@ -71,6 +71,10 @@ public class MyInformationActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(((TextView) row.findViewById(R.id.tv_information_question_title)).getText().toString().contains("经常头痛"));
+        // the tabs over the list show their words
+        for (String tab : new String[]{"全部", "图文咨询", "视频咨询"}) {
+            assertTrue(tab, findText(activity.getWindow().getDecorView(), tab).isShown());
+        }
     }
 
     @Test
@@ -164,11 +168,8 @@ public class MyInformationActivityTest {
         MyInformationActivity mine = openFromTab(ConstantValues.PERSONAL_FRAGMENT_INDEX, "我的咨询", MyInformationActivity.class);
         waitLoaded(mine);
         final ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.ls_information_list)).getRefreshableView();
-        StubServerRule.await(() -> {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1080, 1920);
-            return rows.getChildCount() > rows.getHeaderViewsCount();
-        });
+        // the rows are laid out on the screen, under the tabs
+        StubServerRule.await(() -> rows.getChildCount() > rows.getHeaderViewsCount());
         int first = rows.getHeaderViewsCount();
         rows.performItemClick(rows.getChildAt(first), first, rows.getItemIdAtPosition(first));
     }

@@ -16,6 +16,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findHint;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,6 +46,8 @@ public class MoreDoctorJobTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         final View list = more.getWindow().getDecorView();
         StubServerRule.await(() -> findText(list, "王强") != null);
+        // the search's word titles the list
+        assertTrue(findText(list, "消化内科").isShown());
         clickText(list, "王强");
         assertEquals(DoctorDetailActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
     }

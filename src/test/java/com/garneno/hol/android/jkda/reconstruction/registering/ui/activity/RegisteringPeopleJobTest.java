@@ -28,6 +28,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -95,6 +96,8 @@ public class RegisteringPeopleJobTest {
             UpdateRegisteringPeopleInfoActivity edit = Robolectric.buildActivity(UpdateRegisteringPeopleInfoActivity.class,
                     shadowOf(manager).getNextStartedActivity()).setup().get();
             View form = edit.getWindow().getDecorView();
+            // the title bar's delete control shows its word
+            assertTrue(findText(form, "删除").isShown());
             type(form, "请输入就诊人姓名", p[1]);
             clickText(form, "提交");
             StubServerRule.await(() -> p[1].equals(contact(PHONE, row).get("name").getAsString()));
