@@ -19,6 +19,7 @@ import com.garneno.stubserver.LoginHandlers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -46,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HealthRecordTabsActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text of the device's size: the badge is placed by it
     public void theBloodPressureTabShowsTheLatestReading() throws Exception {
         LoginHandlers.Account a = account("abc123");
         loggedInAs(a);
