@@ -142,13 +142,33 @@ public final class AppTestSupport {
         PreferenceHelper.save(app(), identity);
     }
 
-    /** Taps the first view under root whose text is text (see tap); fails when there is none. */
+    /** Taps the first shown view under root whose text is text (see tap); fails when there is none. */
     public static void clickText(android.view.View root, String text) {
-        android.view.View view = findText(root, text);
+        android.view.View view = findShownText(root, text);
         if (view == null) {
-            throw new AssertionError("no view with text " + text);
+            throw new AssertionError("no shown view with text " + text);
         }
         tap(view);
+    }
+
+    /** The first shown view under root whose text is text, or null. */
+    private static android.view.View findShownText(android.view.View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findShownText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Types text into the input under root that shows the hint; fails when there is none. */
@@ -162,9 +182,13 @@ public final class AppTestSupport {
 
     /**
      * Taps v as a finger does: the click goes to v or its nearest parent that takes it, a clickable
-     * enabled view, a list row, or a clickable view lying under it; fails when nothing takes it.
+     * enabled view, a list row, or a clickable view lying under it; fails when v is not shown or
+     * nothing takes it.
      */
     public static void tap(android.view.View v) {
+        if (!v.isShown()) {
+            throw new AssertionError("not shown: " + (v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() : v));
+        }
         for (; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
             if (v.isClickable() && v.isEnabled()) {
                 v.performClick();

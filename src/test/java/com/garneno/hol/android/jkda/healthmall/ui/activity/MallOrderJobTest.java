@@ -77,8 +77,7 @@ public class MallOrderJobTest {
 
         final GoodsOderWriterActivity order = Robolectric.buildActivity(GoodsOderWriterActivity.class,
                 shadowOf(cart).getNextStartedActivity()).setup().get();
-        final TextView name = (TextView) order.findViewById(R.id.tv_order_name);
-        StubServerRule.await(() -> "李九".contentEquals(name.getText()));
+        AppTestSupport.waitShown(order.getWindow().getDecorView(), "李九");
         AppTestSupport.clickText(order.getWindow().getDecorView(), "开具发票");
         AppTestSupport.clickText(order.getWindow().getDecorView(), "个人");
         order.findViewById(R.id.tv_pay).performClick();

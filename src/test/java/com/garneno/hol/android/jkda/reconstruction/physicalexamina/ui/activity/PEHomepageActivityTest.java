@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +51,7 @@ public class PEHomepageActivityTest {
     public void aBrandWithNoCentreInTheDistrictSaysSo() throws Exception {
         final View root = inWuchang().getWindow().getDecorView();
         clickText(root, "体检品牌");
-        StubServerRule.await(() -> findText(root, "慈铭体检") != null);
+        waitShown(root, "慈铭体检");
         clickText(root, "慈铭体检");
         StubServerRule.await(() -> findText(root, "暂无体检套餐") != null && findText(root, "暂无体检套餐").isShown());
     }
@@ -83,6 +85,8 @@ public class PEHomepageActivityTest {
         clickText(root, "区域");
         StubServerRule.await(() -> findText(root, "武昌区") != null);
         clickText(root, "武昌区");
+        // the district list fades away (half a second) before the user taps on
+        waitFor(() -> !findText(root, "武昌区").isShown());
         return home;
     }
 }
