@@ -144,31 +144,11 @@ public final class AppTestSupport {
 
     /** Taps the first shown view under root whose text is text (see tap); fails when there is none. */
     public static void clickText(android.view.View root, String text) {
-        android.view.View view = findShownText(root, text);
+        android.view.View view = findText(root, text, true);
         if (view == null) {
             throw new AssertionError("no shown view with text " + text);
         }
         tap(view);
-    }
-
-    /** The first shown view under root whose text is text, or null. */
-    private static android.view.View findShownText(android.view.View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = findShownText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Types text into the input under root that shows the hint; fails when there is none. */
@@ -221,13 +201,21 @@ public final class AppTestSupport {
 
     /** The first view under root whose text is text, or null. */
     public static android.view.View findText(android.view.View root, String text) {
+        return findText(root, text, false);
+    }
+
+    /** The first view under root whose text is text, among the shown ones only if shownOnly, or null. */
+    private static android.view.View findText(android.view.View root, String text, boolean shownOnly) {
+        if (shownOnly && !root.isShown()) {
+            return null;
+        }
         if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
             return root;
         }
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = findText(group.getChildAt(i), text);
+                android.view.View found = findText(group.getChildAt(i), text, shownOnly);
                 if (found != null) {
                     return found;
                 }
