@@ -142,13 +142,14 @@ public final class AppTestSupport {
         PreferenceHelper.save(app(), identity);
     }
 
-    /** Taps the first shown view under root whose text is text (see tap); fails when there is none. */
-    public static void clickText(android.view.View root, String text) {
-        android.view.View view = findText(root, text, true);
-        if (view == null) {
+    /** Taps the first shown view under root whose text is text (see tap), waiting as waitFor does for one to show. */
+    public static void clickText(final android.view.View root, final String text) throws Exception {
+        try {
+            waitFor(() -> findText(root, text, true) != null);
+        } catch (AssertionError e) {
             throw new AssertionError("no shown view with text " + text);
         }
-        tap(view);
+        tap(findText(root, text, true));
     }
 
     /** Types text into the input under root that shows the hint; fails when there is none. */

@@ -65,7 +65,7 @@ public class FeedBackActivityTest {
     }
 
     @Test
-    public void emptyFeedbackIsRefused() {
+    public void emptyFeedbackIsRefused() throws Exception {
         loggedInAs(account("abc123"));
         FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         typeIn(screen, "");

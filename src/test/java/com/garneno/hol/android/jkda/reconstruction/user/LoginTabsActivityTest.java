@@ -68,7 +68,7 @@ public class LoginTabsActivityTest {
     }
 
     /** Taps the login screen's tab (0 password, 1 SMS code) and returns the page it shows. */
-    static View page(LoginTabsActivity login, int tab) {
+    static View page(LoginTabsActivity login, int tab) throws Exception {
         clickText(login.findViewById(R.id.login_tabs), app().getResources().getStringArray(R.array.login_tabs)[tab]);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment page : login.getSupportFragmentManager().getFragments()) {
@@ -79,7 +79,7 @@ public class LoginTabsActivityTest {
         throw new AssertionError("no login page shown");
     }
 
-    public static void passwordLogin(LoginTabsActivity login, String phone, String password) {
+    public static void passwordLogin(LoginTabsActivity login, String phone, String password) throws Exception {
         View page = page(login, 0);
         type(page, "手机号", phone);
         type(page, "密码", password);

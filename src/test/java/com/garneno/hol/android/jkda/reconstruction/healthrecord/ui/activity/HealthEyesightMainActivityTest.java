@@ -29,7 +29,7 @@ public class HealthEyesightMainActivityTest {
     }
 
     /** Opens the test page of one eye through its instruction page. */
-    private static HealthEyesight3MainActivity testPage(Intent instructions) {
+    private static HealthEyesight3MainActivity testPage(Intent instructions) throws Exception {
         HealthEyesight2MainActivity page = Robolectric.buildActivity(HealthEyesight2MainActivity.class, instructions).setup().get();
         clickText(page.getWindow().getDecorView(), "开始测试");
         return Robolectric.buildActivity(HealthEyesight3MainActivity.class, next(page, HealthEyesight3MainActivity.class)).setup().get();
@@ -48,7 +48,7 @@ public class HealthEyesightMainActivityTest {
     }
 
     @Test
-    public void bothEyesAreTestedAndTheResultShown() {
+    public void bothEyesAreTestedAndTheResultShown() throws Exception {
         HealthEyesightMainActivity start = Robolectric.buildActivity(HealthEyesightMainActivity.class).setup().get();
         clickText(start.getWindow().getDecorView(), "开始测试");
 

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HealthShakeHandMainTestActivityTest {
 
     @Test
-    public void shakesAreCountedAndTheResultShown() {
+    public void shakesAreCountedAndTheResultShown() throws Exception {
         HealthShakeHandMainTestActivity screen = Robolectric.buildActivity(HealthShakeHandMainTestActivity.class).setup().get();
         ShadowSensorManager sensors = shadowOf((SensorManager) screen.getSystemService(Context.SENSOR_SERVICE));
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);

@@ -118,7 +118,7 @@ public class MedicationReminderActivityTest {
     }
 
     @Test
-    public void aReminderIsAddedThroughThePickersAndDeleted() {
+    public void aReminderIsAddedThroughThePickersAndDeleted() throws Exception {
         loggedInAs(account("abc123"));
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
