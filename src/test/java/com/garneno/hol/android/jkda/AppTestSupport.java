@@ -152,13 +152,14 @@ public final class AppTestSupport {
         tap(findText(root, text, true));
     }
 
-    /** Types text into the input under root that shows the hint; fails when there is none. */
-    public static void type(android.view.View root, String hint, String text) {
-        android.widget.TextView input = findHint(root, hint);
-        if (input == null) {
+    /** Types text into the input under root that shows the hint, waiting as waitFor does for one to show. */
+    public static void type(final android.view.View root, final String hint, String text) throws Exception {
+        try {
+            waitFor(() -> findHint(root, hint) != null);
+        } catch (AssertionError e) {
             throw new AssertionError("no input with hint " + hint);
         }
-        input.setText(text);
+        findHint(root, hint).setText(text);
     }
 
     /**
