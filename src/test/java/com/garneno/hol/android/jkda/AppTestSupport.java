@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,22 +145,42 @@ public final class AppTestSupport {
 
     /** Taps the first shown view under root whose text is text (see tap), waiting as waitFor does for one to show. */
     public static void clickText(final android.view.View root, final String text) throws Exception {
-        try {
-            waitFor(() -> findText(root, text, true) != null);
-        } catch (AssertionError e) {
-            throw new AssertionError("no shown view with text " + text);
-        }
-        tap(findText(root, text, true));
+        tap(waitForView(() -> findText(root, text, true), "no shown view with text " + text));
     }
 
     /** Types text into the input under root that shows the hint, waiting as waitFor does for one to show. */
     public static void type(final android.view.View root, final String hint, String text) throws Exception {
+        waitForView(() -> findHint(root, hint), "no input with hint " + hint).setText(text);
+    }
+
+    /** Waits as waitFor does for find to give a view and returns it; fails with failure when none comes. */
+    private static <T extends android.view.View> T waitForView(final Callable<T> find, String failure) throws Exception {
+        final AtomicReference<T> found = new AtomicReference<T>();
         try {
-            waitFor(() -> findHint(root, hint) != null);
+            waitFor(() -> {
+                found.set(find.call());
+                return found.get() != null;
+            });
         } catch (AssertionError e) {
-            throw new AssertionError("no input with hint " + hint);
+            throw new AssertionError(failure);
         }
-        findHint(root, hint).setText(text);
+        return found.get();
+    }
+
+    /** v's top on the screen. */
+    public static int top(android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    /** v's top within root: the tops of v and of its parents below root, added up. */
+    public static int top(android.view.View v, android.view.View root) {
+        int y = 0;
+        for (; v != root; v = (android.view.View) v.getParent()) {
+            y += v.getTop();
+        }
+        return y;
     }
 
     /**

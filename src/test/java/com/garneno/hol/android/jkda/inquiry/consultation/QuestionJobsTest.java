@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.Map;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,14 +243,5 @@ public class QuestionJobsTest {
                 texts(((ViewGroup) v).getChildAt(i), out);
             }
         }
-    }
-
-    /** How far below the top of root v stands. */
-    private static int top(View v, View root) {
-        int y = 0;
-        for (; v != root; v = (View) v.getParent()) {
-            y += v.getTop();
-        }
-        return y;
     }
 }

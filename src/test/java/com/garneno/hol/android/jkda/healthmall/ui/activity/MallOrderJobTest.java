@@ -168,13 +168,10 @@ public class MallOrderJobTest {
         Rect seen = new Rect();
         assertTrue(last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
         // the row is headed by its number; its total and freight share one line
-        int[] number = new int[2], first = new int[2], total = new int[2], freight = new int[2];
-        AppTestSupport.findText(root, "订单号：" + oid).getLocationOnScreen(number);
-        AppTestSupport.findText(root, "规格：10g*9袋").getLocationOnScreen(first);
-        AppTestSupport.findText(root, "共2件商品 合计：").getLocationOnScreen(total);
-        AppTestSupport.findText(root, "(含运费10.00)").getLocationOnScreen(freight);
-        assertTrue(number[1] < first[1]);
-        assertEquals(total[1], freight[1]);
+        assertTrue(AppTestSupport.top(AppTestSupport.findText(root, "订单号：" + oid))
+                < AppTestSupport.top(AppTestSupport.findText(root, "规格：10g*9袋")));
+        assertEquals(AppTestSupport.top(AppTestSupport.findText(root, "共2件商品 合计：")),
+                AppTestSupport.top(AppTestSupport.findText(root, "(含运费10.00)")));
     }
 
     @Test

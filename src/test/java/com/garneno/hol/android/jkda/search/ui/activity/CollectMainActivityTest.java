@@ -22,6 +22,7 @@ import java.util.Map;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.top;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -65,9 +66,7 @@ public class CollectMainActivityTest {
     }
 
     private static int middle(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        return at[1] + v.getHeight() / 2;
+        return top(v) + v.getHeight() / 2;
     }
 
     private static boolean collected(int diseaseId) {

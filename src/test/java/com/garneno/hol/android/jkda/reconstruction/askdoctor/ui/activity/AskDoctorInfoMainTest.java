@@ -30,6 +30,7 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -124,14 +125,5 @@ public class AskDoctorInfoMainTest {
             }
         }
         return n;
-    }
-
-    /** How far below the top of root v stands. */
-    private static int top(View v, View root) {
-        int y = 0;
-        for (; v != root; v = (View) v.getParent()) {
-            y += v.getTop();
-        }
-        return y;
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,14 +103,5 @@ public class DoctorChunYuJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** How far below the top of root v stands. */
-    private static int top(View v, View root) {
-        int y = 0;
-        for (; v != root; v = (View) v.getParent()) {
-            y += v.getTop();
-        }
-        return y;
     }
 }

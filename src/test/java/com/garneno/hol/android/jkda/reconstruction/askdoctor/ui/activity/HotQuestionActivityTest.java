@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,14 +78,5 @@ public class HotQuestionActivityTest {
         // The newer question of 内科 is not among them: the first row is 妇产科学's.
         list.performItemClick(null, 0, 0);
         assertEquals(id, shadowOf(section).getNextStartedActivity().getIntExtra("questionId", 0));
-    }
-
-    /** How far below the top of root v stands. */
-    private static int top(View v, View root) {
-        int y = 0;
-        for (; v != root; v = (View) v.getParent()) {
-            y += v.getTop();
-        }
-        return y;
     }
 }

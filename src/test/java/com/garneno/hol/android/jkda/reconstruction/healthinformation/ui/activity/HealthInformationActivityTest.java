@@ -21,6 +21,7 @@ import java.net.URL;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.top;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
@@ -49,12 +50,6 @@ public class HealthInformationActivityTest {
         final View screen = subject.getWindow().getDecorView();
         waitShown(screen, "高血压患者的饮食要点");
         assertTrue(top(findText(screen, "高血压患者的饮食要点")) < top(findText(screen, "少盐多菜，控制体重。")));
-    }
-
-    private static int top(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        return at[1];
     }
 
     @Test

@@ -31,6 +31,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.top;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
@@ -93,12 +94,8 @@ public class HealthRecordTabsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(chartBeside(findText(screen.getWindow().getDecorView(), "500")).getHeight() > 0);
         // the family doctor's badge floats above the page's 手动录入, not over it
-        int[] badge = new int[2];
-        int[] entry = new int[2];
         View doctor = findText(root, "健康管理师");
-        doctor.getLocationOnScreen(badge);
-        findText(root, "手动录入").getLocationOnScreen(entry);
-        assertTrue(badge[1] + doctor.getHeight() <= entry[1]);
+        assertTrue(top(doctor) + doctor.getHeight() <= top(findText(root, "手动录入")));
     }
 
     /** The chart of the record page that holds v. */

@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.top;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
@@ -77,11 +78,5 @@ public class MessageMainActivityTest {
         ArrayList<View> shown = new ArrayList<View>();
         messages.findViewsWithText(shown, "新功能上线", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
-    }
-
-    private static int top(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        return at[1];
     }
 }
