@@ -53,8 +53,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The live chat with a doctor (userId) about one question. It lists the conversation kept by the
- * chat service and sends text, pictures (camera 21/22, gallery 23), voice (record 20) and the
+ * The live chat with a doctor (userId) about one question. It lists the question's messages of the
+ * conversation kept by the chat service and sends text, pictures (camera 21/22, gallery 23), voice
+ * (record 20) and the
  * app's cards; the activity asks for the permissions and calls back selectPicFromCamera,
  * selectPhotos and showRecordView. While shown, a message that arrives shows at once. Every
  * message sent is also stored on the chat history server under "user id _ upper-case doctor id",
@@ -175,7 +176,9 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Reads the conversation again; the first time tells the listener the list is there, and a
+     * Reads the conversation again, only this question's messages (msgIndexId) when there is a
+     * question, all of it when there is none (the signed-doctor chat); the first time tells the
+     * listener the list is there, and a
      * doctor's evaluation request (card 6) on a question not yet evaluated shows the evaluate button.
      */
     public void refreshMessages() {
@@ -185,7 +188,11 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
         messages.clear();
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername);
         if (conversation != null) {
-            messages.addAll(conversation.getAllMessages());
+            for (EMMessage message : conversation.getAllMessages()) {
+                if (questionId == 0 || String.valueOf(questionId).equals(message.getStringAttribute("msgIndexId", ""))) {
+                    messages.add(message);
+                }
+            }
             conversation.markAllMessagesAsRead();
         }
         adapter.notifyDataSetChanged();

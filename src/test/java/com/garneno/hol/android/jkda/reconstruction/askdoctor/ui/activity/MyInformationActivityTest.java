@@ -99,10 +99,14 @@ public class MyInformationActivityTest {
 
     @Test
     public void anOpenQuestionsChatShowsTheReplyAndSendsWhatIsTypedForItsUserOnly() throws Exception {
-        int id = AskHandlers.ask(StubServerRule.server(), logIn(), "胃胀气，饭后更明显，要做胃镜吗？", 101);
+        String account = logIn();
+        // another question to the same doctor, answered: its reply is no part of this question's chat
+        AskHandlers.answer(StubServerRule.server(), AskHandlers.ask(StubServerRule.server(), account, "膝盖下楼时疼，要拍片吗？", 101), "先休息两周，不好再拍片。");
+        int id = AskHandlers.ask(StubServerRule.server(), account, "胃胀气，饭后更明显，要做胃镜吗？", 101);
         AskHandlers.answer(StubServerRule.server(), id, "先少吃产气食物，两周不好再做胃镜。");
         View chat = openFirstChat();
         waitShown(chat, "先少吃产气食物，两周不好再做胃镜。");
+        assertNull(findText(chat, "先休息两周，不好再拍片。"));
         // the doctor replies again while the user stays on the chat
         AskHandlers.answer(StubServerRule.server(), id, "可以饭后散步半小时。");
         waitShown(chat, "可以饭后散步半小时。");
