@@ -504,9 +504,9 @@ public class ReportHandlers {
                 abnormal++;
             }
         }
-        addRisk(risks, latest, 1, "高血压", new int[]{2, 3});
-        addRisk(risks, latest, 2, "糖尿病", RecordHandlers.PAGES.get(5));
-        addRisk(risks, latest, 3, "血脂异常", RecordHandlers.PAGES.get(10));
+        addRisk(risks, latest, SearchHandlers.disease(401), new int[]{2, 3});
+        addRisk(risks, latest, SearchHandlers.disease(402), RecordHandlers.PAGES.get(5));
+        addRisk(risks, latest, SearchHandlers.disease(406), RecordHandlers.PAGES.get(10));
         Map<String, Map<String, Object>> ids = s.map("report.ids");
         Map<String, Object> id;
         synchronized (ids) {
@@ -531,7 +531,7 @@ public class ReportHandlers {
     }
 
     /** A risk of the disease when the account has readings of the codes: high (3, tag 1) when any is above its range. */
-    static void addRisk(List<Map<String, Object>> risks, Map<Integer, RecordHandlers.Reading> latest, int diseaseId, String name, int[] codes) {
+    static void addRisk(List<Map<String, Object>> risks, Map<Integer, RecordHandlers.Reading> latest, SearchHandlers.Disease disease, int[] codes) {
         boolean measured = false;
         boolean high = false;
         StringBuilder cause = new StringBuilder();
@@ -546,7 +546,7 @@ public class ReportHandlers {
             }
         }
         if (measured) {
-            risks.add(StubServer.obj("risk_id", diseaseId, "disease_id", diseaseId, "disease_name", name,
+            risks.add(StubServer.obj("risk_id", disease.id, "disease_id", disease.id, "disease_name", disease.name,
                     "selection", high ? 3 : 1, "tag", high ? 1 : 0, "risk_show", high ? "高风险" : "低风险",
                     "cjb_cause", high ? cause.toString() : "指标在参考范围内", "gwb_cause", high ? cause.toString() : ""));
         }

@@ -141,7 +141,8 @@ public class SearchHandlers {
             new Disease(402, "糖尿病", 2, 2),
             new Disease(403, "冠心病", 1, 1),
             new Disease(404, "胃炎", 1, 1),
-            new Disease(405, "甲状腺功能亢进", 1, 0));
+            new Disease(405, "甲状腺功能亢进", 1, 0),
+            new Disease(406, "血脂异常", 0, 0));
 
     static final List<Drug> DRUGS = Arrays.asList(
             new Drug(701, "6900000000701", "孕妇"),

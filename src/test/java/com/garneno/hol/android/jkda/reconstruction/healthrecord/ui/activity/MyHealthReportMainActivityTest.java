@@ -58,6 +58,8 @@ public class MyHealthReportMainActivityTest {
         loggedInAs(a);
         post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", String.valueOf(a.healthAccount),
                 "checkTime", "2024-05-01 08:00:00", "dataType", "11", "highPressure", "150", "lowPressure", "95");
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", String.valueOf(a.healthAccount),
+                "checkTime", "2024-05-01 08:00:00", "dataType", "4", "triglyceride", "3.5");
 
         // opened by a finger
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
@@ -75,6 +77,8 @@ public class MyHealthReportMainActivityTest {
         tap(findText(root, "高血压"));
         SearchDetailParameter risk = waitForStarted(SearchDetailActivity.class).getParcelableExtra("searchDetailParameter");
         assertTrue(page(risk.getHtmlUrl()).contains("高血压：高风险"));
+        tap(findText(root, "血脂异常"));
+        assertTrue(page(waitForStarted(SearchDetailActivity.class).<SearchDetailParameter>getParcelableExtra("searchDetailParameter").getHtmlUrl()).contains("<h1>血脂异常</h1>"));
         tap(findText(root, "健康方案"));
         tap(findText(root, "运动方案"));
         SearchDetailParameter sports = waitForStarted(SearchDetailActivity.class).getParcelableExtra("searchDetailParameter");
