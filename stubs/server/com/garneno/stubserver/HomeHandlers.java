@@ -1091,7 +1091,8 @@ public class HomeHandlers {
             }
         });
 
-        // Ordering a package signs the user with its manager; one open order per user.
+        // Ordering a package signs the user with its manager; one open order per user. A package
+        // with nothing to pay (packType other than 0, which the app opens the chat for) leaves no order to pay.
         s.register("/jkda/mobile/healthsuit/createOrder.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
@@ -1106,8 +1107,10 @@ public class HomeHandlers {
                     ex.json(StubServer.obj("success", false, "message", "您已有服务订单"));
                 } else {
                     String orderNo = "HM" + s.nextId();
-                    s.<String, Map<String, Object>>map(ORDERS).put(account, StubServer.obj("orderNo", orderNo, "packageId", p.get("packageId"),
-                            "operatorId", m.operatorId, "submitTime", date(System.currentTimeMillis())));
+                    if (Integer.valueOf(0).equals(p.get("packType"))) {
+                        s.<String, Map<String, Object>>map(ORDERS).put(account, StubServer.obj("orderNo", orderNo, "packageId", p.get("packageId"),
+                                "operatorId", m.operatorId, "submitTime", date(System.currentTimeMillis())));
+                    }
                     s.<String, String>map(SIGNED).put(account, m.operatorId);
                     ex.json(StubServer.obj("success", true, "message", "ok", "packageOrderInfo", StubServer.obj("orderNo", orderNo)));
                 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.SingleChatActivity;
 import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.search.ServerCalls;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,6 +70,18 @@ public class HealthManagementActivitiesTest {
         // the intervention's title stands above its content, and no "none yet" beside it
         assertTrue(findText(messages, "签约成功").getTop() < findText(messages, "孙医生已成为您的家庭健管师").getTop());
         assertFalse(findText(interventions.getWindow().getDecorView(), "暂无健康干预").isShown());
+
+        // another user signs 刘医生's free 体验套餐: the chat stays open with him and no order waits for payment
+        AreaTestSupport.login(RuntimeEnvironment.getApplication(), "91012");
+        clickText(managers, "刘医生");
+        clickText(Robolectric.buildActivity(HealthManagementInfoActivity.class, waitForStarted(HealthManagementInfoActivity.class))
+                .setup().get().getWindow().getDecorView(), "体验套餐");
+        clickText(Robolectric.buildActivity(HealthManagementServiceTermsActivity.class, waitForStarted(HealthManagementServiceTermsActivity.class))
+                .setup().get().getWindow().getDecorView(), "签约");
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, waitForStarted(SingleChatActivity.class)).setup().get();
+        waitShown(chat.getWindow().getDecorView(), "刘医生");
+        assertFalse(chat.isFinishing());
+        assertNull(StubServerRule.server().map(HomeHandlers.ORDERS).get("91012"));
     }
 
     @Test
