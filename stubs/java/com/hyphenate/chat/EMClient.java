@@ -1,6 +1,10 @@
 // Stand-in for the Hyphenate (Easemob) chat SDK (the IM service is the maker's cloud): log-in and log-out succeed
-// locally and set the current user; the chat manager keeps each user's conversations in memory.
+// locally and set the current user; as the SDK's, the log-in's callback comes later, after the caller's turn of the
+// main thread ends (posted to it); the chat manager keeps each user's conversations in memory.
 package com.hyphenate.chat;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.hyphenate.EMCallBack;
 
@@ -16,9 +20,14 @@ public class EMClient {
         return INSTANCE;
     }
 
-    public void login(String username, String password, EMCallBack callback) {
+    public void login(String username, String password, final EMCallBack callback) {
         currentUser = username;
-        callback.onSuccess();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess();
+            }
+        });
     }
 
     public void logout(boolean unbindToken, EMCallBack callback) {

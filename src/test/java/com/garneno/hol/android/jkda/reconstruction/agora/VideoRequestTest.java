@@ -13,9 +13,14 @@ import com.garneno.hol.android.jkda.data.apiservice.ApiService;
 import com.garneno.hol.android.jkda.reconstruction.agora.ui.activity.AgoraChatManagementActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.SingleChatActivity;
 import com.garneno.hol.android.jkda.reconstruction.healthmanagement.presenter.impl.HealthManagerVideoRequestPresenterImpl;
+import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
+import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
+import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivityTest;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.HomeHandlers;
 import com.garneno.stubserver.LoginHandlers;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,15 +48,26 @@ public class VideoRequestTest {
     @Test
     public void theManagersChatStartsAVideoCallThatEndsWhenTheServiceIsUnreachable() throws Exception {
         LoginHandlers.Account account = AppTestSupport.account("pw123456");
-        AppTestSupport.loggedInAs(account);
+        LoginTabsActivityTest.passwordLogin(Robolectric.buildActivity(LoginTabsActivity.class).setup().get(), account.telephone, "pw123456");
+        AppTestSupport.waitForStarted(MainFragmentActivity.class);
         StubServerRule.server().<String, String>map(HomeHandlers.SIGNED).put(String.valueOf(account.healthAccount), "op801");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
         // What the message centre passes for the manager's row.
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
                 .putExtra("operateId", "op801").putExtra("drName", "刘医生").putExtra("doctorPhoto", "");
         final SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, open).setup().get();
-        final View video = AppTestSupport.findText(chat.getWindow().getDecorView(), "视频咨询");
+        View decor = chat.getWindow().getDecorView();
+        // the voice control reads 键盘 while 按住 说话 shows, 语音 again beside the text box
+        AppTestSupport.clickText(decor, "语音");
+        AppTestSupport.clickText(decor, "键盘");
+        AppTestSupport.waitShown(decor, "语音");
+        // what the user sends carries the name of the account logged in
+        AppTestSupport.type(decor, "输入消息", "你好");
+        AppTestSupport.clickText(decor, "发送");
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("op_op801").getAllMessages();
+        assertEquals("张三", sent.get(sent.size() - 1).getStringAttribute("name", null));
+        final View video = AppTestSupport.findText(decor, "视频咨询");
         // The manager's answer colours the entry: live when he takes video calls.
         StubServerRule.await(() -> chat.findViewById(R.id.video_ask_iv).getBackground() != null);
         assertTrue(((View) video.getParent()).isEnabled());

@@ -240,6 +240,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
             if (voiceButton.getVisibility() == View.VISIBLE) {
                 voiceButton.setVisibility(View.GONE);
                 editText.setVisibility(View.VISIBLE);
+                ((Button) v).setText("语音");
             } else {
                 MPermissions.requestPermissions(getActivity(), 20, Manifest.permission.RECORD_AUDIO);
             }
@@ -261,6 +262,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     public void showRecordView() {
         editText.setVisibility(View.GONE);
         voiceButton.setVisibility(View.VISIBLE);
+        ((Button) getView().findViewById(R.id.btn_set_mode_voice)).setText("键盘");
     }
 
     public void selectPicFromCamera() {
