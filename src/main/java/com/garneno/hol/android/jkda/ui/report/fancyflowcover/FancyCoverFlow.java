@@ -7,6 +7,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Transformation;
@@ -97,6 +98,22 @@ public class FancyCoverFlow extends Gallery {
             return i;
         }
         return i < selected ? i : i == childCount - 1 ? selected : childCount - 1 - (i - selected);
+    }
+
+    /**
+     * The card a touch lands on, as the cards are drawn: the one drawn last over a point takes it.
+     */
+    @Override
+    public int pointToPosition(int x, int y) {
+        Rect frame = new Rect();
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            int index = getChildDrawingOrder(getChildCount(), i);
+            getChildAt(index).getHitRect(frame);
+            if (getChildAt(index).getVisibility() == VISIBLE && frame.contains(x, y)) {
+                return getFirstVisiblePosition() + index;
+            }
+        }
+        return INVALID_POSITION;
     }
 
     @Override

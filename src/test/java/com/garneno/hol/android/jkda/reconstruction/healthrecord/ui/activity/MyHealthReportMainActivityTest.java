@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * title (the risk its blood pressure
  * gives), whose indicator, risk and plan pages show them; an account without a report is shown the indicators still to add, can add one and can take
  * the assessment, whose page asks its questions for the account. The analysis's risk cards
- * overlap without mixing their text.
+ * overlap without mixing their text, and the card drawn on top takes the tap.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyHealthReportMainActivityTest {
@@ -170,6 +170,8 @@ public class MyHealthReportMainActivityTest {
                 "checkTime", "2024-05-01 08:00:00", "dataType", "11", "highPressure", "150", "lowPressure", "95");
         post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", me,
                 "checkTime", "2024-05-01 08:00:00", "dataType", "4", "triglyceride", "3.5");
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", me, "checkTime", "2024-05-01 08:00:00",
+                "dataType", "12", "bloodSugarArray", "[{\"indexCode\":6,\"checkValue\":\"9.2\"}]");
 
         View root = openFromTab(ConstantValues.RECORD_FRAGMENT_INDEX, "健康报告", MyHealthReportMainActivity.class).getWindow().getDecorView();
         waitShown(root, "血脂异常");
@@ -178,5 +180,13 @@ public class MyHealthReportMainActivityTest {
             // the neighbouring cards overlap: each one covers what lies under it
             assertEquals(android.graphics.PixelFormat.OPAQUE, cards.getChildAt(i).getBackground().getOpacity());
         }
+        // a tap on the right part of the middle card, drawn over its right neighbour, opens its risk
+        View middle = ((android.widget.Gallery) cards).getSelectedView();
+        int x = middle.getRight() - 10, y = middle.getTop() + middle.getHeight() / 2;
+        long t = android.os.SystemClock.uptimeMillis();
+        cards.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        cards.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        SearchDetailParameter risk = waitForStarted(SearchDetailActivity.class).getParcelableExtra("searchDetailParameter");
+        assertTrue(risk.getTitle(), risk.getTitle().startsWith("糖尿病"));
     }
 }
