@@ -47,6 +47,7 @@ public class GameKillerWebViewActivity extends BaseActivity implements HealthMan
     private TextView title_tv;
     private SimpleDraweeView title_img_sdv;
     private ImageView iv_share;
+    private View tv_share; // the share control's word, shown and hidden with it
     private String shareString = "";
     /**
      * Set in onPageStarted. The share button picks its link by this value. If it holds neither
@@ -119,6 +120,7 @@ public class GameKillerWebViewActivity extends BaseActivity implements HealthMan
             }
         });
         iv_share = (ImageView) findViewById(R.id.iv_share);
+        tv_share = findViewById(R.id.tv_share);
         mShareManagement = new ShareManagement(this, iv_share);
         iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,6 +208,7 @@ public class GameKillerWebViewActivity extends BaseActivity implements HealthMan
                     }else {
                         iv_share.setVisibility(View.VISIBLE);
                     }
+                    tv_share.setVisibility(iv_share.getVisibility());
                     // A logged-in user (login_val "1") gets the loading dialog and a sign-status
                     // request. Both presenter callbacks close that dialog. Anyone else is sent to
                     // login. The URL is consumed either way.
@@ -260,6 +263,7 @@ public class GameKillerWebViewActivity extends BaseActivity implements HealthMan
                 }else {
                     iv_share.setVisibility(View.VISIBLE);
                 }
+                tv_share.setVisibility(iv_share.getVisibility());
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient());
@@ -270,6 +274,7 @@ public class GameKillerWebViewActivity extends BaseActivity implements HealthMan
         }else {
             iv_share.setVisibility(View.VISIBLE);
         }
+        tv_share.setVisibility(iv_share.getVisibility());
         mWebView.loadUrl(withScheme(gameUrl));
     }
 
@@ -297,6 +302,7 @@ public class GameKillerWebViewActivity extends BaseActivity implements HealthMan
         }else {
             iv_share.setVisibility(View.VISIBLE);
         }
+        tv_share.setVisibility(iv_share.getVisibility());
 
         // The flag is cleared before reloading, so one trip to the record page causes exactly one
         // reload.

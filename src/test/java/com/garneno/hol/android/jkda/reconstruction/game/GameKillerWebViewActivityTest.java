@@ -92,6 +92,10 @@ public class GameKillerWebViewActivityTest {
 
         // an ordinary page link is loaded in the page
         assertFalse(client.shouldOverrideUrlLoading(web, "pingce:1"));
+        // the title row's 分享 takes a tap, and hides with the share on the questionnaire
+        clickText(page, "分享");
+        client.onPageStarted(web, gameIndex().replace("gameIndex", "questionnaire"), null);
+        assertFalse(findText(page, "分享").isShown());
     }
 
     @Test

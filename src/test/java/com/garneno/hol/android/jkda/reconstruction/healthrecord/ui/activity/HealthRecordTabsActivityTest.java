@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
@@ -93,9 +94,15 @@ public class HealthRecordTabsActivityTest {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(chartBeside(findText(screen.getWindow().getDecorView(), "500")).getHeight() > 0);
-        // the family doctor's badge floats above the page's 手动录入, not over it
+        // the family doctor's badge shows its picture and floats above the page's 手动录入, not over it
         View doctor = findText(root, "健康管理师");
         assertTrue(top(doctor) + doctor.getHeight() <= top(findText(root, "手动录入")));
+        assertNotNull(((ImageView) root.findViewById(R.id.iv_family_ico)).getDrawable());
+        // the 血脂 page's 甘油三酯 draws that series (in its purple, after the normal band)
+        clickText(root, "血脂四项");
+        waitShown(root, "3.1");
+        clickText(root, "甘油三酯");
+        assertEquals(0xFF8B77FB, chartBeside(findText(root, "甘油三酯")).getData().getDataSetByIndex(1).getColor());
     }
 
     /** The chart of the record page that holds v. */
