@@ -55,10 +55,10 @@ import java.util.Map;
 /**
  * The live chat with a doctor (userId) about one question. It lists the question's messages of the
  * conversation kept by the chat service and sends text, pictures (camera 21/22, gallery 23), voice
- * (record 20) and the app's cards; the activity asks for the permissions and calls back selectPicFromCamera,
- * selectPhotos and showRecordView. While shown, a message that arrives shows at once. Every
- * message sent is also stored on the chat history server under "user id _ upper-case doctor id",
- * where HistoryChatFragment reads it back.
+ * (record 20) and the app's cards; the activity asks for the permissions and calls back
+ * selectPicFromCamera, selectPhotos and showRecordView. While shown, a message that arrives shows
+ * at once. Every message sent is also stored on the chat history server under "user id _
+ * upper-case doctor id", where HistoryChatFragment reads it back.
  */
 public class ChatFragment extends Fragment implements View.OnClickListener {
 
@@ -177,7 +177,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     /**
      * Reads the conversation again, only this question's messages (msgIndexId) when there is a
      * question, all of it when there is none (the signed-doctor chat); the first time tells the
-     * listener the list is there, and a doctor's evaluation request (card 6) on a question not yet evaluated shows the evaluate button.
+     * listener the list is there, and a doctor's evaluation request (card 6) on a question not yet
+     * evaluated shows the evaluate button.
      */
     public void refreshMessages() {
         if (listView == null) {
