@@ -212,7 +212,9 @@ public class RecordHandlers {
         });
 
         // Device readings (Bluetooth blood pressure, glucose and multi-function meters, and the
-        // legacy manual-input screen): every non-empty field is stored as its item.
+        // legacy manual-input screen): every non-empty field is stored as its item. A glucose reading
+        // sent with its type (bloodSugarType/bloodSugarValue) is stored once, under that type, not
+        // again from the emptyBloodSugar/fullBloodSugar sent along with it.
         s.register("/jkda/mobile/jkda/insertData.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
@@ -223,13 +225,14 @@ public class RecordHandlers {
                     return;
                 }
                 List<Reading> added = new ArrayList<Reading>();
+                String sugar = ex.param("bloodSugarValue", "");
+                boolean typed = !sugar.isEmpty() && !ex.param("bloodSugarType", "").isEmpty();
                 for (Object[] f : DEVICE_FIELDS) {
                     String value = ex.param((String) f[0], "");
-                    if (!value.isEmpty()) {
+                    if (!value.isEmpty() && !(typed && ((String) f[0]).endsWith("BloodSugar"))) {
                         addReading(s, added, account, (Integer) f[1], value, checkTime);
                     }
                 }
-                String sugar = ex.param("bloodSugarValue", "");
                 if (!sugar.isEmpty()) {
                     int code = ex.intParam("bloodSugarType", 6);
                     addReading(s, added, account, NAMES.containsKey(code) ? code : 6, sugar, checkTime);

@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +13,7 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.personalcenter.HealthAssessmentH5Activity;
 import com.garneno.hol.android.jkda.search.bean.SearchDetailParameter;
 import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailActivity;
+import com.garneno.hol.android.jkda.widget.pickerview.lib.WheelView;
 
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
@@ -148,6 +150,51 @@ public class MyHealthReportMainActivityTest {
                 return post("/jkda/mobile/jkda/isExistTarget.json", "healthAccount", me).toString().contains("尿酸");
             }
         });
+    }
+
+    @Test
+    public void aGlucoseReadingIsStoredOnceUnderItsState() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        final String me = String.valueOf(a.healthAccount);
+        View root = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
+        waitShown(root, "健康报告评估");
+        tap(findText(root, "血糖"));
+
+        View form = Robolectric.buildActivity(HealthReportDialog.class, waitForStarted(HealthReportDialog.class)).setup().get().getWindow().getDecorView();
+        tap(form.findViewById(R.id.clzt_tv));
+        pick(7); // 睡前
+        tap(form.findViewById(R.id.xt_tv));
+        pick(679); // 6.80
+        tap(findText(form, "保存"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return post("/jkda/mobile/jkda/isExistTarget.json", "healthAccount", me).toString().contains("睡前血糖");
+            }
+        });
+        // one reading, one indicator: not also an 早餐前血糖
+        View report = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
+        waitShown(report, "综述：共1项指标，1项超出参考范围。");
+        tap(findText(report, "糖尿病"));
+        String risk = page(waitForStarted(SearchDetailActivity.class).<SearchDetailParameter>getParcelableExtra("searchDetailParameter").getHtmlUrl());
+        assertTrue(risk, risk.contains("<p>睡前血糖6.80偏高；</p>"));
+    }
+
+    /** Turns the wheel of the picker the last tap opened to the item and confirms it. */
+    private static void pick(int item) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        WheelView wheel = (WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.options1);
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = 100;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        while (wheel.getCurrentItem() < item) {
+            y -= wheel.getHeight() / 20f;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y, 0));
+        assertEquals(item, wheel.getCurrentItem());
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
     }
 
     @Test
