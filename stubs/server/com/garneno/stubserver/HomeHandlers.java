@@ -987,7 +987,7 @@ public class HomeHandlers {
         });
 
         // The managers (a page: currentPage, pageSize), or, with operatorId, the managers of that
-        // doctor the user can still sign with (none once the user has signed anyone).
+        // doctor the user can still sign with (none once the user has signed anyone or has an order to pay).
         s.register("/jkda/mobile/wys/getAllHealthyDoctor.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
@@ -1000,7 +1000,7 @@ public class HomeHandlers {
                         ex.json(StubServer.fail("健管师不存在"));
                         return;
                     }
-                    if (account == null || !s.<String, String>map(SIGNED).containsKey(account)) {
+                    if (account == null || !s.<String, String>map(SIGNED).containsKey(account) && order(s, account) == null) {
                         list.add(managerJson(m, account, s));
                     }
                     ex.json(StubServer.ok("data", StubServer.obj("hasNextPage", 0, "list", list)));
@@ -1091,8 +1091,10 @@ public class HomeHandlers {
             }
         });
 
-        // Ordering a package signs the user with its manager; one open order per user. A package
-        // with nothing to pay (packType other than 0, which the app opens the chat for) leaves no order to pay.
+        // Ordering a package with nothing to pay (packType other than 0, which the app opens the chat
+        // for) signs the user with its manager at once and leaves no order to pay. A package to pay
+        // (packType 0) leaves an order to pay and signs the user only once paid (the payment stand-ins
+        // never pay; a paid order is the manager kept in SIGNED); one open order per user.
         s.register("/jkda/mobile/healthsuit/createOrder.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
@@ -1110,8 +1112,9 @@ public class HomeHandlers {
                     if (Integer.valueOf(0).equals(p.get("packType"))) {
                         s.<String, Map<String, Object>>map(ORDERS).put(account, StubServer.obj("orderNo", orderNo, "packageId", p.get("packageId"),
                                 "operatorId", m.operatorId, "submitTime", date(System.currentTimeMillis())));
+                    } else {
+                        s.<String, String>map(SIGNED).put(account, m.operatorId);
                     }
-                    s.<String, String>map(SIGNED).put(account, m.operatorId);
                     ex.json(StubServer.obj("success", true, "message", "ok", "packageOrderInfo", StubServer.obj("orderNo", orderNo)));
                 }
             }

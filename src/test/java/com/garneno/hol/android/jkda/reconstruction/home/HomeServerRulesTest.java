@@ -77,6 +77,10 @@ public class HomeServerRulesTest {
                 .getAsJsonObject("data").getAsJsonArray("list").size());
 
         assertTrue(post("/jkda/mobile/healthsuit/cancelOrder.json", "healthAccount", me, "orderNo", orderNo).get("success").getAsBoolean());
+        // the order was never paid: cancelling it leaves the user signed to no one
+        assertEquals("0", post("/jkda/mobile/wys/isSignedDoctor.json", "healthAccount", me).get("isSigned").getAsString());
+        assertTrue(post("/jkda/mobile/healthsuit/createOrder.json", "healthAccount", me, "packageId", "op803-2", "operatorId", "op803")
+                .get("success").getAsBoolean());
         assertEquals("2", post("/jkda/mobile/wys/isSignedDoctor.json", "healthAccount", me).get("isSigned").getAsString());
         assertEquals("您已经签约健管师", post("/jkda/mobile/wys/signHealthyDoctor.json", "healthAccount", me, "docOperatorId", "op801")
                 .get("msg").getAsString());

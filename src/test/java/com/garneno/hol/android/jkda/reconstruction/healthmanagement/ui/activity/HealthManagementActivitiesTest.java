@@ -3,16 +3,19 @@ package com.garneno.hol.android.jkda.reconstruction.healthmanagement.ui.activity
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.SingleChatActivity;
+import com.garneno.hol.android.jkda.reconstruction.home.ui.fragment.HomeFragment2Test;
 import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.search.ServerCalls;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
+import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
 import com.garneno.stubserver.HomeHandlers;
 
 import org.junit.Before;
@@ -20,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
@@ -82,6 +87,41 @@ public class HealthManagementActivitiesTest {
         waitShown(chat.getWindow().getDecorView(), "刘医生");
         assertFalse(chat.isFinishing());
         assertNull(StubServerRule.server().map(HomeHandlers.ORDERS).get("91012"));
+    }
+
+    @Test
+    public void aPackageLeftUnpaidAndCancelledLeavesTheUserUnsigned() throws Exception {
+        AreaTestSupport.login(RuntimeEnvironment.getApplication(), "91013");
+        HealthManagementListActivity list = Robolectric.buildActivity(HealthManagementListActivity.class).setup().get();
+        final ListView managers = ((PullToRefreshListView) list.findViewById(R.id.problem_list)).getRefreshableView();
+        StubServerRule.await(() -> managers.getAdapter() != null && managers.getAdapter().getCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(managers, "刘医生");
+        clickText(Robolectric.buildActivity(HealthManagementInfoActivity.class, waitForStarted(HealthManagementInfoActivity.class))
+                .setup().get().getWindow().getDecorView(), "年度家庭健管套餐");
+        clickText(Robolectric.buildActivity(HealthManagementServiceTermsActivity.class, waitForStarted(HealthManagementServiceTermsActivity.class))
+                .setup().get().getWindow().getDecorView(), "签约");
+        // Alipay refuses the payment: the user goes back home
+        View pay = Robolectric.buildActivity(WXPayEntryActivity.class, waitForStarted(WXPayEntryActivity.class)).setup().get().getWindow().getDecorView();
+        clickText(pay, "支付宝支付");
+        clickText(pay, "确认支付");
+        waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()));
+
+        // 家庭保健师 opens the order to pay; cancelling it leaves the user signed to no one
+        View home = Robolectric.buildActivity(HomeFragment2Test.Host.class).setup().get().getWindow().getDecorView();
+        clickText(home, "家庭保健师");
+        HealthManagementOrderDetailActivity detail = Robolectric.buildActivity(HealthManagementOrderDetailActivity.class,
+                waitForStarted(HealthManagementOrderDetailActivity.class)).setup().get();
+        waitShown(detail.getWindow().getDecorView(), "年度家庭健管套餐");
+        detail.findViewById(R.id.order_detail_button_cancel).performClick();
+        waitForStarted(HealthManagementListActivity.class);
+        clickText(home, "家庭保健师");
+        // the list again, not 刘医生's chat, and he is not counted as signed by the user
+        list = Robolectric.buildActivity(HealthManagementListActivity.class, waitForStarted(HealthManagementListActivity.class)).setup().get();
+        final ListView again = ((PullToRefreshListView) list.findViewById(R.id.problem_list)).getRefreshableView();
+        StubServerRule.await(() -> again.getAdapter() != null && again.getAdapter().getCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(findText(again, "已签128人").isShown());
     }
 
     @Test
