@@ -448,8 +448,8 @@ public class HomeHandlers {
         });
     }
 
-    /** Rounds of the blood-pressure game (questionnaire pages 1..GAME_ROUNDS). */
-    static final String[] GAME_ROUNDS = {"饮食习惯", "作息规律", "情绪压力", "家族病史", "运动习惯"};
+    /** Rounds of the blood-pressure game (questionnaire pages 1..GAME_ROUNDS), named as the app's round share names them. */
+    static final String[] GAME_ROUNDS = {"家族史", "社会环境状况", "自然环境", "饮食习惯", "运动习惯"};
 
     /**
      * The blood-pressure game's H5 pages (under the anchor host, and the h5 host the shares name):
