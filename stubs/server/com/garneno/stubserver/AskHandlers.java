@@ -995,13 +995,15 @@ public class AskHandlers {
             JsonObject o = e.getAsJsonObject();
             int id = o.get("case").getAsInt();
             String name = "病历";
+            String url = "blb/weixin/DAMedrept.htm?srId=" + id;
             for (Map<String, Object> c : userCases(s, owner)) {
                 if (num(c.get("caseId")) == id) {
                     name = str(c.get("caseName"));
+                    url = str(c.get("url"));
                 }
             }
-            list.add(StubServer.obj("caseId", id, "caseType", o.get("type").getAsInt(), "caseName", name,
-                    "url", "jkda-h5/case/" + id + ".html"));
+            // the record's own page, relative to the H5 host (…/jkda-h5/) the app puts in front
+            list.add(StubServer.obj("caseId", id, "caseType", o.get("type").getAsInt(), "caseName", name, "url", url));
         }
         return list;
     }
@@ -1601,6 +1603,6 @@ public class AskHandlers {
     /** Adds a case record of owner that may be attached to questions (tests, other areas). */
     public static void addCase(StubServer s, String owner, int caseId, String caseName, String hospital) {
         s.<Map<String, Object>>list(CASES).add(StubServer.obj("owner", owner, "caseId", caseId, "caseName", caseName,
-                "courseName", "", "hospital", hospital, "jzsj", now(), "type", 1, "caseType", 1, "url", "jkda-h5/case/" + caseId + ".html"));
+                "courseName", "", "hospital", hospital, "jzsj", now(), "type", 1, "caseType", 1, "url", "blb/weixin/DAMedrept.htm?srId=" + caseId));
     }
 }

@@ -18,9 +18,11 @@ import com.garneno.hol.android.jkda.inquiry.mulcase.MulCaseActivity;
 import com.garneno.hol.android.jkda.inquiry.score.CommentActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity.AskDoctorMainActivity;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.MyHealthReportMainActivityTest;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
+import com.garneno.hol.android.jkda.widget.banner.HTML5Activity;
 import com.garneno.stubserver.AskHandlers;
 import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.StubServer;
@@ -126,6 +128,16 @@ public class QuestionJobsTest {
         List<?> attached = (List<?>) asked(questions, text).get("caseInfo");
         assertEquals(1, attached.size());
         assertEquals("化验报告单", ((Map<?, ?>) attached.get(0)).get("caseName"));
+
+        // in the question's chat the case tile opens that record's page
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, AppTestSupport.waitForStarted(ChatActivity.class)).setup().get();
+        final ViewGroup tiles = (ViewGroup) chat.findViewById(R.id.horizontal_gridview);
+        StubServerRule.await(() -> tiles.getChildCount() > 0);
+        AppTestSupport.tap(tiles.getChildAt(0));
+        HTML5Activity page = Robolectric.buildActivity(HTML5Activity.class, AppTestSupport.waitForStarted(HTML5Activity.class)).setup().get();
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.luck_webview)).getLastLoadedUrl();
+        assertEquals(true, url.endsWith("/jkda-h5/blb/weixin/DAMedrept.htm?srId=" + ((Map<?, ?>) attached.get(0)).get("caseId")));
+        assertEquals(true, MyHealthReportMainActivityTest.page(url).contains("化验报告单"));
     }
 
     /** Each word shows on a view that has room on the screen once scrolled to, as a user scrolls. */
