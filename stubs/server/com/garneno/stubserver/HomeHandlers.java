@@ -956,8 +956,8 @@ public class HomeHandlers {
             }
         });
 
-        // The badge of "my consultations": the user's consultation orders waiting for payment
-        // (ChunYu orders and priced video calls of the ask area, state 1).
+        // The badge of "my consultations": what its list shows waiting, the user's priced video
+        // calls of the ask area waiting for payment (state 1). ChunYu orders have no row there.
         s.register("/jkda/mobile/wys/getConsultOrderState.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
@@ -969,9 +969,6 @@ public class HomeHandlers {
                 int count = 0;
                 for (Map<String, Object> v : AskHandlers.myVideos(s, account)) {
                     count += AskHandlers.num(v.get("state")) == 1 ? 1 : 0;
-                }
-                for (Map<String, Object> o : AskHandlers.copy(s.<Map<String, Object>>list(AskHandlers.CHUNYU_ORDERS))) {
-                    count += account.equals(o.get("healthAccount")) && AskHandlers.num(o.get("state")) == 1 ? 1 : 0;
                 }
                 List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
                 data.add(StubServer.obj("count", count));

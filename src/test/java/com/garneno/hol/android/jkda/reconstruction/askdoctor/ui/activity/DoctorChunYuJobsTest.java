@@ -12,8 +12,6 @@ import com.garneno.hol.android.jkda.core.client.service.pay.PayObject;
 import com.garneno.hol.android.jkda.data.apiservice.ApiService;
 import com.garneno.hol.android.jkda.data.bean.askdoctor.ChunYuDepart;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.fragment.ChunYuDoctorListFragment;
-import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
-import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
 import com.garneno.stubserver.AskHandlers;
@@ -33,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * ChunYu doctors: a department's list, a doctor in it opening his detail, asking him ordering a paid
- * question, which the Me tab counts until it is paid.
+ * question.
  */
 @RunWith(StubServerRule.Runner.class)
 public class DoctorChunYuJobsTest {
@@ -87,13 +85,6 @@ public class DoctorChunYuJobsTest {
             stored |= order.getOut_trade_no().equals(o.get("ordersNum")) && healthAccount.equals(o.get("healthAccount"));
         }
         assertTrue(stored);
-
-        // The unpaid order is counted on the Me tab's consultations entry.
-        Intent me = new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class)
-                .putExtra("index", ConstantValues.PERSONAL_FRAGMENT_INDEX);
-        final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, me).setup().get();
-        StubServerRule.await(() -> main.findViewById(R.id.ll_consulte_status).getVisibility() == View.VISIBLE);
-        assertEquals("1", text(main.getWindow().getDecorView(), R.id.ll_consulte_status));
 
         // the list's back control shows its picture and word, and leaves the list
         assertTrue(((android.widget.ImageView) list.findViewById(R.id.back)).getDrawable() != null);

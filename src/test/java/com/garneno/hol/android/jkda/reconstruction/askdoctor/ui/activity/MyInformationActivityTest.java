@@ -83,6 +83,12 @@ public class MyInformationActivityTest {
         loggedInAs(a);
         // a finished three-minute call with doctor 101, priced as the call screen asks at its end
         post("/jkda/mobile/wys/getVideoCost.json", "docId", "101", "oftentime", "3", "healthAccount", String.valueOf(a.healthAccount));
+        // a ChunYu doctor's order left unpaid has no row in 我的咨询: the Me tab's badge counts the call only
+        post("/jkda/mobile/order/createOrderOfChunYu.json", "healthAccount", String.valueOf(a.healthAccount), "doctorAccount", "CY_cy1", "ordersMoney", "30.0");
+        final View me = Robolectric.buildActivity(MainFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class)
+                .putExtra("index", ConstantValues.PERSONAL_FRAGMENT_INDEX)).setup().get().getWindow().getDecorView();
+        StubServerRule.await(() -> me.findViewById(R.id.ll_consulte_status).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) me.findViewById(R.id.ll_consulte_status)).getText().toString());
 
         tapFirstConsultation();
         final View detail = Robolectric.buildActivity(WYSAskDetailActivity.class, waitForStarted(WYSAskDetailActivity.class))
