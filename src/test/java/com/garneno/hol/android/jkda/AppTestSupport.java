@@ -14,7 +14,11 @@ import com.garneno.stubserver.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -268,5 +272,15 @@ public final class AppTestSupport {
     /** Not the first run: the guide has been seen. */
     public static void guideSeen() {
         app().getSharedPreferences("chen", Application.MODE_PRIVATE).edit().putBoolean("3.1.0_key", false).commit();
+    }
+
+    /** The page at the url, fetched as a web view does (non-ASCII characters percent-encoded). */
+    public static String page(String url) throws Exception {
+        InputStream in = new URL(new URI(url).toASCIIString()).openStream();
+        try {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } finally {
+            in.close();
+        }
     }
 }

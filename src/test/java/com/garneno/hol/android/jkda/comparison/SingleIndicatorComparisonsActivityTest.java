@@ -22,9 +22,9 @@ import java.util.regex.Pattern;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.page;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
-import static com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.MyHealthReportMainActivityTest.page;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -18,7 +18,6 @@ import com.garneno.hol.android.jkda.inquiry.mulcase.MulCaseActivity;
 import com.garneno.hol.android.jkda.inquiry.score.CommentActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity.AskDoctorMainActivity;
-import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.MyHealthReportMainActivityTest;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
@@ -38,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.Map;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.page;
 import static com.garneno.hol.android.jkda.AppTestSupport.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -137,7 +137,7 @@ public class QuestionJobsTest {
         HTML5Activity page = Robolectric.buildActivity(HTML5Activity.class, AppTestSupport.waitForStarted(HTML5Activity.class)).setup().get();
         String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.luck_webview)).getLastLoadedUrl();
         assertEquals(true, url.endsWith("/jkda-h5/blb/weixin/DAMedrept.htm?srId=" + ((Map<?, ?>) attached.get(0)).get("caseId")));
-        assertEquals(true, MyHealthReportMainActivityTest.page(url).contains("化验报告单"));
+        assertEquals(true, page(url).contains("化验报告单"));
     }
 
     /** Each word shows on a view that has room on the screen once scrolled to, as a user scrolls. */

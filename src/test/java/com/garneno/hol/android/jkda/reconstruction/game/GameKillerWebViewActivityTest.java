@@ -14,7 +14,6 @@ import com.garneno.hol.android.jkda.common.api.ApiConfig;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
 import com.garneno.hol.android.jkda.reconstruction.healthmanagement.ui.activity.HealthManagementListActivity;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.HealthRecordTabsActivity;
-import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.MyHealthReportMainActivityTest;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.WriteXyIndexDataActivity;
 import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.search.ServerCalls;
@@ -32,6 +31,7 @@ import java.net.URL;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.page;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
@@ -93,7 +93,7 @@ public class GameKillerWebViewActivityTest {
 
         // round 1's page names its round as its 分享本轮 ("share:1") names it: 家族史
         String round1 = gameIndex().replace("gameIndex", "questionnaire").replace("healthId", "userId") + "&questionMainId=1";
-        assertTrue(MyHealthReportMainActivityTest.page(round1).contains("第1轮：家族史</h1><a href=\"share:1\">分享本轮</a>"));
+        assertTrue(page(round1).contains("第1轮：家族史</h1><a href=\"share:1\">分享本轮</a>"));
         assertTrue(client.shouldOverrideUrlLoading(web, "share:1"));
 
         // an ordinary page link is loaded in the page

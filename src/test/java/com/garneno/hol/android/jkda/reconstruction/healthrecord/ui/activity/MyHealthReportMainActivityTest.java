@@ -25,16 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URI;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
+import static com.garneno.hol.android.jkda.AppTestSupport.page;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.AppTestSupport.tap;
@@ -85,16 +82,6 @@ public class MyHealthReportMainActivityTest {
         tap(findText(root, "运动方案"));
         SearchDetailParameter sports = waitForStarted(SearchDetailActivity.class).getParcelableExtra("searchDetailParameter");
         assertTrue(page(sports.getHtmlUrl()).contains("每周运动3-5次"));
-    }
-
-    /** The page at the url, fetched as a web view does (non-ASCII characters percent-encoded). */
-    public static String page(String url) throws Exception {
-        InputStream in = new URL(new URI(url).toASCIIString()).openStream();
-        try {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        } finally {
-            in.close();
-        }
     }
 
     @Test
