@@ -995,7 +995,7 @@ public class AskHandlers {
             JsonObject o = e.getAsJsonObject();
             int id = o.get("case").getAsInt();
             String name = "病历";
-            String url = "blb/weixin/DAMedrept.htm?srId=" + id;
+            String url = MedicalCaseHandlers.reportPage(id);
             for (Map<String, Object> c : userCases(s, owner)) {
                 if (num(c.get("caseId")) == id) {
                     name = str(c.get("caseName"));
@@ -1603,6 +1603,6 @@ public class AskHandlers {
     /** Adds a case record of owner that may be attached to questions (tests, other areas). */
     public static void addCase(StubServer s, String owner, int caseId, String caseName, String hospital) {
         s.<Map<String, Object>>list(CASES).add(StubServer.obj("owner", owner, "caseId", caseId, "caseName", caseName,
-                "courseName", "", "hospital", hospital, "jzsj", now(), "type", 1, "caseType", 1, "url", "blb/weixin/DAMedrept.htm?srId=" + caseId));
+                "courseName", "", "hospital", hospital, "jzsj", now(), "type", 1, "caseType", 1, "url", MedicalCaseHandlers.reportPage(caseId)));
     }
 }

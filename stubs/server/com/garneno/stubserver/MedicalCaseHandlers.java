@@ -607,6 +607,11 @@ public class MedicalCaseHandlers {
         return null;
     }
 
+    /** The address of a record's page (DAMedrept.htm), relative to the H5 host (…/jkda-h5/). */
+    static String reportPage(Object srId) {
+        return "blb/weixin/DAMedrept.htm?srId=" + srId;
+    }
+
     /** The record's photos as its detail lists them. */
     static List<Map<String, Object>> pics(Map<String, Object> r) {
         List<Map<String, Object>> pics = new ArrayList<Map<String, Object>>();
@@ -692,7 +697,7 @@ public class MedicalCaseHandlers {
             s.<Map<String, Object>>list(RECORDS).add(StubServer.obj("srId", srId, "healthAccount", b.get("healthAccount"),
                     "courseId", courseId, "courseName", type[1], "billType", type[0], "billName", type[1],
                     "hospital", HOSPITAL, "jzsj", time(uploadTime), "jzsjLong", uploadTime, "unread", 1,
-                    "url", "blb/weixin/DAMedrept.htm?srId=" + srId, "images", recognized, "changed", System.currentTimeMillis()));
+                    "url", reportPage(srId), "images", recognized, "changed", System.currentTimeMillis()));
         }
     }
 

@@ -53,10 +53,7 @@ public class HealthManagementActivitiesTest {
 
     @Test
     public void managersAreListedAndSigningOneIsRecorded() throws Exception {
-        HealthManagementListActivity list = Robolectric.buildActivity(HealthManagementListActivity.class).setup().get();
-        final ListView managers = ((PullToRefreshListView) list.findViewById(R.id.problem_list)).getRefreshableView();
-        StubServerRule.await(() -> managers.getAdapter() != null && managers.getAdapter().getCount() == 3);
-        shadowOf(Looper.getMainLooper()).idle();
+        ListView managers = managers(Robolectric.buildActivity(HealthManagementListActivity.class).setup().get());
         // a manager's row names him above what he is good at
         assertTrue(findText(managers, "刘医生").getTop() < findText(managers, "擅长:刘医生，北京协和医院全科").getTop());
 
@@ -78,11 +75,7 @@ public class HealthManagementActivitiesTest {
 
         // another user signs 刘医生's free 体验套餐: the chat stays open with him and no order waits for payment
         AreaTestSupport.login(RuntimeEnvironment.getApplication(), "91012");
-        clickText(managers, "刘医生");
-        clickText(Robolectric.buildActivity(HealthManagementInfoActivity.class, waitForStarted(HealthManagementInfoActivity.class))
-                .setup().get().getWindow().getDecorView(), "体验套餐");
-        clickText(Robolectric.buildActivity(HealthManagementServiceTermsActivity.class, waitForStarted(HealthManagementServiceTermsActivity.class))
-                .setup().get().getWindow().getDecorView(), "签约");
+        signs(managers, "刘医生", "体验套餐");
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, waitForStarted(SingleChatActivity.class)).setup().get();
         waitShown(chat.getWindow().getDecorView(), "刘医生");
         assertFalse(chat.isFinishing());
@@ -92,15 +85,8 @@ public class HealthManagementActivitiesTest {
     @Test
     public void aPackageLeftUnpaidAndCancelledLeavesTheUserUnsigned() throws Exception {
         AreaTestSupport.login(RuntimeEnvironment.getApplication(), "91013");
-        HealthManagementListActivity list = Robolectric.buildActivity(HealthManagementListActivity.class).setup().get();
-        final ListView managers = ((PullToRefreshListView) list.findViewById(R.id.problem_list)).getRefreshableView();
-        StubServerRule.await(() -> managers.getAdapter() != null && managers.getAdapter().getCount() == 3);
-        shadowOf(Looper.getMainLooper()).idle();
-        clickText(managers, "刘医生");
-        clickText(Robolectric.buildActivity(HealthManagementInfoActivity.class, waitForStarted(HealthManagementInfoActivity.class))
-                .setup().get().getWindow().getDecorView(), "年度家庭健管套餐");
-        clickText(Robolectric.buildActivity(HealthManagementServiceTermsActivity.class, waitForStarted(HealthManagementServiceTermsActivity.class))
-                .setup().get().getWindow().getDecorView(), "签约");
+        ListView managers = managers(Robolectric.buildActivity(HealthManagementListActivity.class).setup().get());
+        signs(managers, "刘医生", "年度家庭健管套餐");
         // Alipay refuses the payment: the user goes back home
         View pay = Robolectric.buildActivity(WXPayEntryActivity.class, waitForStarted(WXPayEntryActivity.class)).setup().get().getWindow().getDecorView();
         clickText(pay, "支付宝支付");
@@ -117,11 +103,25 @@ public class HealthManagementActivitiesTest {
         waitForStarted(HealthManagementListActivity.class);
         clickText(home, "家庭保健师");
         // the list again, not 刘医生's chat, and he is not counted as signed by the user
-        list = Robolectric.buildActivity(HealthManagementListActivity.class, waitForStarted(HealthManagementListActivity.class)).setup().get();
-        final ListView again = ((PullToRefreshListView) list.findViewById(R.id.problem_list)).getRefreshableView();
-        StubServerRule.await(() -> again.getAdapter() != null && again.getAdapter().getCount() == 3);
-        shadowOf(Looper.getMainLooper()).idle();
+        ListView again = managers(Robolectric.buildActivity(HealthManagementListActivity.class, waitForStarted(HealthManagementListActivity.class)).setup().get());
         assertTrue(findText(again, "已签128人").isShown());
+    }
+
+    /** The list's managers, once the three have come. */
+    private static ListView managers(HealthManagementListActivity list) throws Exception {
+        final ListView managers = ((PullToRefreshListView) list.findViewById(R.id.problem_list)).getRefreshableView();
+        StubServerRule.await(() -> managers.getAdapter() != null && managers.getAdapter().getCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        return managers;
+    }
+
+    /** Taps the manager in the list, his package and 签约 under its terms. */
+    private static void signs(ListView managers, String manager, String pack) throws Exception {
+        clickText(managers, manager);
+        clickText(Robolectric.buildActivity(HealthManagementInfoActivity.class, waitForStarted(HealthManagementInfoActivity.class))
+                .setup().get().getWindow().getDecorView(), pack);
+        clickText(Robolectric.buildActivity(HealthManagementServiceTermsActivity.class, waitForStarted(HealthManagementServiceTermsActivity.class))
+                .setup().get().getWindow().getDecorView(), "签约");
     }
 
     @Test
