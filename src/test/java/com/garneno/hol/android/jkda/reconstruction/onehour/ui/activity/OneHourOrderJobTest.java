@@ -75,6 +75,8 @@ public class OneHourOrderJobTest {
         StubServerRule.await(() -> !all.isEnabled());
         AppTestSupport.clickText(cart.getWindow().getDecorView(), "全选");
         StubServerRule.await(() -> all.isEnabled());
+        // the count beside 结算 says how many goods are chosen, so 结算 stands once
+        assertTrue(AppTestSupport.findText(cart.getWindow().getDecorView(), "总共2件商品").isShown());
         AppTestSupport.clickText(cart.getWindow().getDecorView(), "结算");
         Intent write = AppTestSupport.waitForStarted(MDSGoodsOrderWriterActivity.class);
 
@@ -82,6 +84,7 @@ public class OneHourOrderJobTest {
         View form = writer.getWindow().getDecorView();
         TextView way = (TextView) writer.findViewById(R.id.tv_goods_way);
         StubServerRule.await(() -> "送货上门".contentEquals(way.getText()));
+        assertTrue(AppTestSupport.findText(form, "总共2件商品").isShown());
         AppTestSupport.clickText(form, "配送方式：");
         Intent choose = shadowOf(writer).getNextStartedActivityForResult().intent;
         MDSPay_GoodsActivity ways = Robolectric.buildActivity(MDSPay_GoodsActivity.class, choose).setup().get();
