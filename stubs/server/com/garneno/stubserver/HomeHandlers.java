@@ -31,6 +31,8 @@ public class HomeHandlers {
     /** number -> when it was bound (ms); a card is in effect for a year from then. */
     static final String CARD_BOUND_AT = "card.boundAt";
     public static final String SIGNED = "hmgmt.signed";
+    /** account -> the package the user signed with nothing to pay. */
+    static final String SIGNED_PACKAGE = "hmgmt.signedPackage";
     public static final String ORDERS = "hmgmt.orders";
     public static final String INTERVENTIONS = "hmgmt.interventions";
     public static final String GAME_FINISHED = "game.finished";
@@ -915,7 +917,7 @@ public class HomeHandlers {
 
     // ---------------------------------------------------------------- health management
 
-    /** isSigned: "1" an order for a package, "2" a signed manager, "0" none. */
+    /** isSigned: "1" an order for a package, "2" a signed manager (with the package signed, if any), "0" none. */
     static Map<String, Object> signStatus(StubServer s, String account) {
         Map<String, Object> order = order(s, account);
         String operatorId = account == null ? null : s.<String, String>map(SIGNED).get(account);
@@ -925,7 +927,8 @@ public class HomeHandlers {
                     "unReadHealthyMsgNum", "0");
         }
         if (operatorId != null) {
-            return StubServer.obj("isSigned", "2", "healthyDoctor", managerJson(manager(operatorId), account, s), "unReadHealthyMsgNum", "0");
+            return StubServer.obj("isSigned", "2", "healthyDoctor", managerJson(manager(operatorId), account, s),
+                    "packinfo", findPackage(s.<String, String>map(SIGNED_PACKAGE).get(account)), "unReadHealthyMsgNum", "0");
         }
         return StubServer.obj("isSigned", "0", "unReadHealthyMsgNum", "0");
     }
@@ -1111,6 +1114,7 @@ public class HomeHandlers {
                                 "operatorId", m.operatorId, "submitTime", date(System.currentTimeMillis())));
                     } else {
                         s.<String, String>map(SIGNED).put(account, m.operatorId);
+                        s.<String, String>map(SIGNED_PACKAGE).put(account, (String) p.get("packageId"));
                     }
                     ex.json(StubServer.obj("success", true, "message", "ok", "packageOrderInfo", StubServer.obj("orderNo", orderNo)));
                 }

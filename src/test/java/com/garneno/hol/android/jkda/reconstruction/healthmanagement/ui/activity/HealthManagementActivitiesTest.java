@@ -80,6 +80,10 @@ public class HealthManagementActivitiesTest {
         waitShown(chat.getWindow().getDecorView(), "刘医生");
         assertFalse(chat.isFinishing());
         assertNull(StubServerRule.server().map(HomeHandlers.ORDERS).get("91012"));
+        // 服务详情 opens the terms of the package signed
+        clickText(chat.getWindow().getDecorView(), "服务详情");
+        waitShown(Robolectric.buildActivity(HealthManagementServiceTermsActivity.class, waitForStarted(HealthManagementServiceTermsActivity.class))
+                .setup().get().getWindow().getDecorView(), "一个月图文咨询");
     }
 
     @Test
