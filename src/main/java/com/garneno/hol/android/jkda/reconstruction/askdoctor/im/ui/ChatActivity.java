@@ -829,6 +829,7 @@ public class ChatActivity extends RxAppCompatActivity implements View.OnClickLis
 			// Requires mainQuestion, which exists only after httpBack has handled a successful
 			// detail response.
 			getMainQuestionTask.setDocId(String.valueOf(mainQuestion.getDocId()));
+			getMainQuestionTask.setOperatorId(mainQuestion.getOperatorId());
 			if(!isneedProcessor) {
 				getMainQuestionTask.dialogProcessor = null;
 			}

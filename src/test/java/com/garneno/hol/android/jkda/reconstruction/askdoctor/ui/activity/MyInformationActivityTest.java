@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
  * consultation waiting for payment opens its detail, which leads on to payment and dials customer
  * service; a question opens its chat, live while open (the doctor's reply shows, and so does one
  * given while the chat is open, what is typed is sent, the next user sees none of it) and as
- * history once evaluated (with the doctor's reply).
+ * history once evaluated (with the doctor's reply, and 再次提问 going on with the doctor).
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyInformationActivityTest {
@@ -149,6 +149,9 @@ public class MyInformationActivityTest {
         View chat = Robolectric.buildActivity(ChatActivity.class, waitForStarted(ChatActivity.class)).setup().get().getWindow().getDecorView();
         waitShown(chat, "像足底筋膜炎，注意拉伸，穿软底鞋。");
         assertNull(findText(chat, "先休息两周，不好再拍片。"));
+        // 再次提问 goes on with the question still open to that doctor
+        clickText(chat, "再次提问");
+        assertEquals(earlier, waitForStarted(ChatActivity.class).getIntExtra("questionId", 0));
     }
 
     /** A new account logs in on the login screen; returns its health account. */
