@@ -157,6 +157,17 @@ public class AskHandlers {
     }
 
     /**
+     * The doctor a video call is with: the ask area's doctor of docId, else the health manager of
+     * operatorId, priced per call as a doctor is.
+     */
+    static Map<String, Object> callee(StubServer s, Object docId, Object operatorId) {
+        Map<String, Object> d = doctorById(s, num(docId));
+        HomeHandlers.Manager m = HomeHandlers.manager(str(operatorId));
+        return d != null || m == null ? d : doctor(num(m.docId), m.operatorId, m.name, 0, m.sections, 0, m.jobTitle, 1,
+                m.hospital, m.sections + "常见病", 1, 1, "20.00", "2.00");
+    }
+
+    /**
      * The account a request acts for: its healthAccount, else the account registered with its
      * telephone (the question upload sends only that), else "".
      */
@@ -864,7 +875,7 @@ public class AskHandlers {
                 }
                 if (type != 0) {
                     for (Map<String, Object> v : myVideos(s, account)) {
-                        Map<String, Object> d = doctorById(s, num(v.get("docId")));
+                        Map<String, Object> d = callee(s, v.get("docId"), v.get("operatorId"));
                         rows.add(StubServer.obj("questionId", v.get("id"), "type", 1, "state", v.get("state"),
                                 "name", d == null ? "" : d.get("name"), "departName", d == null ? "" : d.get("sections"),
                                 "photo", d == null ? "" : d.get("headImgUrl"), "createTime", v.get("askTime"),
@@ -1215,7 +1226,7 @@ public class AskHandlers {
                 Map<String, Object> d = ex.param("operatorId", "").isEmpty() ? doctorById(s, ex.intParam("docId", 0))
                         : doctorByOperator(s, ex.param("operatorId"));
                 if (d == null) {
-                    d = doctorById(s, ex.intParam("docId", 0));
+                    d = callee(s, ex.intParam("docId", 0), ex.param("operatorId", ""));
                 }
                 if (d == null) {
                     ex.json(StubServer.fail("医生不存在"));
@@ -1260,7 +1271,7 @@ public class AskHandlers {
                     ex.json(StubServer.fail("视频咨询不存在"));
                     return;
                 }
-                Map<String, Object> d = doctorById(s, num(v.get("docId")));
+                Map<String, Object> d = callee(s, v.get("docId"), v.get("operatorId"));
                 Map<String, Object> vo = StubServer.obj("id", str(v.get("id")), "healthAccount", v.get("healthAccount"),
                         "operatorId", v.get("operatorId"), "doctorId", str(v.get("docId")), "name", d == null ? "" : d.get("name"),
                         "departName", d == null ? "" : d.get("sections"), "imageUrl", d == null ? "" : d.get("headImgUrl"),
@@ -1277,7 +1288,7 @@ public class AskHandlers {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
                 Map<String, Object> v = video(s, ex.intParam("id", 0));
-                Map<String, Object> d = v == null ? null : doctorById(s, num(v.get("docId")));
+                Map<String, Object> d = v == null ? null : callee(s, v.get("docId"), v.get("operatorId"));
                 if (d == null) {
                     ex.json(StubServer.fail("视频咨询不存在"));
                     return;
@@ -1302,7 +1313,7 @@ public class AskHandlers {
                 v.put("evaluate", satisfaction);
                 v.put("evaluateContent", ex.param("evaluateContent", ""));
                 v.put("state", 4);
-                Map<String, Object> d = doctorById(s, num(v.get("docId")));
+                Map<String, Object> d = callee(s, v.get("docId"), v.get("operatorId"));
                 if (d != null) {
                     countEvaluation(d, satisfaction);
                 }

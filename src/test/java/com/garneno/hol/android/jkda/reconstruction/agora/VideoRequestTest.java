@@ -12,7 +12,9 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.data.apiservice.ApiService;
 import com.garneno.hol.android.jkda.reconstruction.agora.ui.activity.AgoraChatManagementActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.SingleChatActivity;
+import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity.MyInformationActivity;
 import com.garneno.hol.android.jkda.reconstruction.healthmanagement.presenter.impl.HealthManagerVideoRequestPresenterImpl;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
 import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivityTest;
@@ -39,8 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Video consultation with the signed health manager (the chat screen's 视频咨询): the call
  * screen opens and, as the video service cannot be reached, closes again; the server prices an
- * ended call from its length, and a priced, unpaid call stops the next request until it is paid; a
- * doctor held by another caller is not rung.
+ * ended call from its length (one with the manager waits for payment in 我的咨询), and a priced,
+ * unpaid call stops the next request until it is paid; a doctor held by another caller is not rung.
  */
 @RunWith(StubServerRule.Runner.class)
 public class VideoRequestTest {
@@ -83,6 +85,14 @@ public class VideoRequestTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity screen = Robolectric.buildActivity(AgoraChatManagementActivity.class, call).setup().get();
         StubServerRule.await(screen::isFinishing);
+
+        // What the call screen sends when a 6-minute call with him ends: a video consultation to
+        // pay in 我的咨询 (20.00 for 5 minutes, then 2.00 a minute).
+        ApiService.anyChatService.getVideoPrice("op801", "", String.valueOf(account.healthAccount), "05:10", "").blockingFirst();
+        View mine = AppTestSupport.openFromTab(ConstantValues.PERSONAL_FRAGMENT_INDEX, "我的咨询", MyInformationActivity.class)
+                .getWindow().getDecorView();
+        AppTestSupport.waitShown(mine, "刘医生");
+        assertTrue(AppTestSupport.findText(mine, "待支付").isShown() && AppTestSupport.findText(mine, "￥22.00").isShown());
     }
 
     @Test
