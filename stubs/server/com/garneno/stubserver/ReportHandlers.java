@@ -180,7 +180,7 @@ public class ReportHandlers {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
                 StringBuilder rows = new StringBuilder();
-                for (RecordHandlers.Reading r : RecordHandlers.latestByType(s, ex.param("healthAccount", "")).values()) {
+                for (RecordHandlers.Reading r : indicators(RecordHandlers.latestByType(s, ex.param("healthAccount", ""))).values()) {
                     rows.append("<tr><td>").append(r.dataName).append("</td><td>").append(r.value).append("</td><td>")
                             .append(RecordHandlers.STATES[RecordHandlers.state(r.dataType, r.value) + 1]).append("</td><td>")
                             .append(r.checkTime).append("</td></tr>");
@@ -483,7 +483,7 @@ public class ReportHandlers {
 
     /**
      * The account's report, built from its state: one risk per measured kind of index (blood
-     * pressure, glucose, weight), its disease history and its survey; null when it has none of them.
+     * pressure, glucose, lipids), its disease history and its survey; null when it has none of them.
      */
     static Map<String, Object> report(StubServer s, String account) {
         if (account == null || account.isEmpty()) {
@@ -492,13 +492,14 @@ public class ReportHandlers {
         Map<Integer, RecordHandlers.Reading> latest = RecordHandlers.latestByType(s, account);
         List<Map<String, Object>> diseases = RecordHandlers.memberDiseases(s, account);
         Map<String, Integer> answers = s.<String, Map<String, Integer>>map("report.answers").get(account);
-        if (latest.isEmpty() && diseases.isEmpty() && answers == null) {
+        Map<Integer, RecordHandlers.Reading> counted = indicators(latest);
+        if (counted.isEmpty() && diseases.isEmpty() && answers == null) {
             return null;
         }
         List<Map<String, Object>> risks = new ArrayList<Map<String, Object>>();
         String time = "";
         int abnormal = 0;
-        for (RecordHandlers.Reading r : latest.values()) {
+        for (RecordHandlers.Reading r : counted.values()) {
             time = RecordHandlers.later(time, r.checkTime);
             if (RecordHandlers.state(r.dataType, r.value) != 0) {
                 abnormal++;
@@ -517,7 +518,7 @@ public class ReportHandlers {
             }
         }
         StringBuilder overview = new StringBuilder();
-        overview.append("共").append(latest.size()).append("项指标，").append(abnormal).append("项超出参考范围。");
+        overview.append("共").append(counted.size()).append("项指标，").append(abnormal).append("项超出参考范围。");
         if (answers != null) {
             overview.append("生活方式评分").append(lifestyleScore(answers)).append("分。");
         }
@@ -528,6 +529,33 @@ public class ReportHandlers {
         return StubServer.obj("id", srId, "sr_id", String.valueOf(srId), "doctor_id", 1, "operate_id", 1,
                 "doctor_name", "健康管理师", "createtime", time, "overview", overview.toString(), "image_url", "",
                 "health_account", RecordHandlers.number(account), "risks", risks, "diseases", diseases);
+    }
+
+    /**
+     * The latest readings as the report counts them: height, weight, waist and hip give the BMI and
+     * the waist-hip ratio, worked out as the record pages do, and are no indicators of their own.
+     */
+    static Map<Integer, RecordHandlers.Reading> indicators(Map<Integer, RecordHandlers.Reading> latest) {
+        Map<Integer, RecordHandlers.Reading> out = new LinkedHashMap<Integer, RecordHandlers.Reading>(latest);
+        Map<Integer, String> body = new LinkedHashMap<Integer, String>();
+        for (int code : new int[]{19, 20, 23, 24}) {
+            RecordHandlers.Reading r = out.remove(code);
+            if (r != null) {
+                body.put(code, r.value);
+            }
+        }
+        RecordHandlers.addBodyRatios(body);
+        for (int[] ratio : new int[][]{{RecordHandlers.BMI, 19, 20}, {RecordHandlers.WAIST_HIP, 23, 24}}) {
+            if (body.containsKey(ratio[0])) {
+                RecordHandlers.Reading r = new RecordHandlers.Reading();
+                r.dataType = ratio[0];
+                r.dataName = RecordHandlers.NAMES.get(ratio[0]);
+                r.value = body.get(ratio[0]);
+                r.checkTime = RecordHandlers.later(latest.get(ratio[1]).checkTime, latest.get(ratio[2]).checkTime);
+                out.put(ratio[0], r);
+            }
+        }
+        return out;
     }
 
     /** A risk of the disease when the account has readings of the codes: high (3, tag 1) when any is above its range. */

@@ -150,9 +150,9 @@ public class MyHealthReportMainActivityTest {
 
         View form = Robolectric.buildActivity(HealthReportDialog.class, waitForStarted(HealthReportDialog.class)).setup().get().getWindow().getDecorView();
         tap(form.findViewById(R.id.clzt_tv));
-        pick(7); // 睡前
+        pick(R.id.options1, 7); // 睡前
         tap(form.findViewById(R.id.xt_tv));
-        pick(679); // 6.80
+        pick(R.id.options1, 679); // 6.80
         tap(findText(form, "保存"));
         waitFor(new Callable<Boolean>() {
             @Override
@@ -168,10 +168,46 @@ public class MyHealthReportMainActivityTest {
         assertTrue(risk, risk.contains("<p>睡前血糖6.80偏高；</p>"));
     }
 
+    @Test
+    public void theBodyTilesCountAsBmiAndWaistHipRatio() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        final String me = String.valueOf(a.healthAccount);
+        MyHealthReportMainActivity screen = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        waitShown(root, "健康报告评估");
+        tap(findText(root, "BMI"));
+        Intent opened = waitForStarted(HealthReportDialog.class);
+        HealthReportDialog form = Robolectric.buildActivity(HealthReportDialog.class, opened).setup().get();
+        tap(form.findViewById(R.id.sg_tv));
+        pick(R.id.options2, 725); // 170 cm, 72.5 kg
+        tap(findText(form.getWindow().getDecorView(), "保存"));
+        shadowOf(screen).receiveResult(opened, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        tap(findText(root, "腰臀比"));
+        form = Robolectric.buildActivity(HealthReportDialog.class, waitForStarted(HealthReportDialog.class)).setup().get();
+        tap(form.findViewById(R.id.yw_tv));
+        pick(R.id.options1, 88);
+        tap(form.findViewById(R.id.yw_tv));
+        pick(R.id.options2, 96);
+        tap(findText(form.getWindow().getDecorView(), "保存"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                String stored = post("/jkda/mobile/jkda/isExistTarget.json", "healthAccount", me).toString();
+                return stored.contains("体重") && stored.contains("臀围");
+            }
+        });
+        // BMI 25.1 above its range, 腰臀比 92 in it; height, weight, waist and hip no indicators of their own
+        View report = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
+        waitShown(report, "综述：共2项指标，1项超出参考范围。");
+        tap(findText(report, "健康指标"));
+        assertTrue(page(waitForStarted(HealthReportIndexActivity.class).getStringExtra("htmlUrl")).contains("<td>BMI</td><td>25.1</td><td>偏高</td>"));
+    }
+
     /** Turns the wheel of the picker the last tap opened to the item and confirms it. */
-    private static void pick(int item) throws Exception {
+    private static void pick(int wheelId, int item) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        WheelView wheel = (WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.options1);
+        WheelView wheel = (WheelView) ShadowDialog.getLatestDialog().findViewById(wheelId);
         long t = android.os.SystemClock.uptimeMillis();
         float y = 100;
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
