@@ -34,7 +34,11 @@ public class RegisteringHandlers {
             {"儿科", "d31:小儿内科"},
     };
 
-    /** Doctors: code, name, title, gender, department code. Each hospital has each of them. */
+    /**
+     * Doctors: code, name, title, gender, department code, and the source the booking goes through
+     * when not the free registration (sourceType 1): "2" haodf, booked with the illness described.
+     * Each hospital has each of them.
+     */
     static final String[][] DOCTORS = {
             {"doc1", "张明", "主任医师", "男", "d11"},
             {"doc2", "李华", "副主任医师", "女", "d11"},
@@ -43,6 +47,7 @@ public class RegisteringHandlers {
             {"doc5", "刘洋", "主任医师", "男", "d21"},
             {"doc6", "陈静", "副主任医师", "女", "d22"},
             {"doc7", "周涛", "主治医师", "男", "d31"},
+            {"doc8", "孙丽", "主任医师", "女", "d21", "2"},
     };
 
     static final String[] DURATIONS = {"上午", "下午"};
@@ -561,7 +566,7 @@ public class RegisteringHandlers {
 
     static Map<String, Object> doctor(String[] h, String[] d) {
         Map<String, Object> m = StubServer.obj("hospitalId", h[0], "hospitalID", h[0], "hospitalName", h[1], "city", h[2],
-                "reservationType", Integer.parseInt(h[7]), "clientType", 0, "sourceType", "1",
+                "reservationType", Integer.parseInt(h[7]), "clientType", 0, "sourceType", d.length > 5 ? d[5] : "1",
                 "deptCode", d[4], "deptName", deptName(d[4]), "doctorCode", d[0], "doctorName", d[1],
                 "doctorTitle", d[2], "doctorGender", d[3], "doctorDes", d[1] + "，" + d[2] + "，擅长" + deptName(d[4]) + "常见病。",
                 "doctorDescription", d[1] + "，" + d[2] + "。", "doctorImg", "", "doctorClinicType", "s1", "isOnlineDoctor", "0");

@@ -1,33 +1,35 @@
 package com.garneno.hol.android.jkda.reconstruction.registering.ui.activity;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
 
-import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.common.bean.AppointmentInfoBean;
-import com.garneno.hol.android.jkda.common.bean.DoctorInfoBean;
 import com.garneno.hol.android.jkda.healthmall.ShopCalls;
 import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.StubServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Locale;
+import java.lang.reflect.Field;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The haodf appointment: the basic information and the description of the illness are filled in,
- * the appointment is submitted, and the result screen reports it booked.
+ * The haodf appointment: from 预约挂号 the user goes to a haodf doctor of a hospital's department,
+ * picks a clinic, fills in the patient, the illness and its description, submits, and the result
+ * screen reports it booked.
  */
 @RunWith(StubServerRule.Runner.class)
 public class HDFAppointmentJobTest {
@@ -41,44 +43,51 @@ public class HDFAppointmentJobTest {
 
     @Test
     public void aDescribedAppointmentIsBooked() throws Exception {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 3);
-        String date = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(day.getTime());
-        DoctorInfoBean.Doctors doctor = new DoctorInfoBean.Doctors();
-        doctor.setDoctorCode("doc3");
-        doctor.setDoctorName("刘洋");
-        doctor.setHospitalId("h1");
-        doctor.setHospitalName("武汉协和医院");
-        doctor.setDeptName("普外科");
-        AppointmentInfoBean info = new AppointmentInfoBean();
-        info.hid = ShopCalls.get("/registered/api/getClinicNum", "doctorCode", "doc3", "clinicDate", date, "clinicDuration", "下午")
-                .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("rows").get(0).getAsJsonObject().get("HID").getAsString();
-        info.personName = "郑十";
-        info.phone = PHONE;
-        info.userPhone = PHONE;
-        info.idCard = "420101199001011234";
-        info.healthAccount = "97017";
-        info.clinicDate = date;
-        info.clinicDuration = "下午";
-        HDFBasicInfoActivity basic = Robolectric.buildActivity(HDFBasicInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HDFBasicInfoActivity.class)
-                        .putExtra("doctor", doctor).putExtra("appointmentInfoBean", info)).setup().get();
-        type(basic.getWindow().getDecorView(), "请输入疾病名称", "胆结石");
-        clickText(basic.getWindow().getDecorView(), "看过");
-        clickText(basic.getWindow().getDecorView(), "下一步");
+        clickText(openFromTab(ConstantValues.HOME_FRAGMENT_INDEX, "预约挂号", AppointmentRegisteringActivity.class)
+                .getWindow().getDecorView(), "武汉同济医院");
+        View departments = next(ChoseDepartmentsActivity.class);
+        clickText(departments, "外科");
+        clickText(departments, "普外科");
+        clickText(next(ChoseDoctorActivity.class), "孙丽");
+        clickText(next(DoctorDetailActivity.class), "预约\n0元");
 
-        HDFAppointmentUploadActivity upload = Robolectric.buildActivity(HDFAppointmentUploadActivity.class,
-                shadowOf(basic).getNextStartedActivity()).setup().get();
-        View form = upload.getWindow().getDecorView();
+        final SureAppointmentInfoActivity confirm = open(SureAppointmentInfoActivity.class);
+        View sure = confirm.getWindow().getDecorView();
+        type(sure, "请输入就诊人姓名", "郑十");
+        type(sure, "请输入身份证号", "420101199001011234");
+        type(sure, "请输入手机号", PHONE);
+        clickText(sure, "获取验证码");
+        // the screen keeps the code the server answered and compares what is typed with it
+        final Field received = SureAppointmentInfoActivity.class.getDeclaredField("code");
+        received.setAccessible(true);
+        StubServerRule.await(() -> !"".equals(received.get(confirm)));
+        type(sure, "请输入验证码", StubServer.shared().<String, String>map("reg.codes").get(PHONE));
+        clickText(sure, "下一步");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+
+        View basic = next(HDFBasicInfoActivity.class);
+        type(basic, "请输入疾病名称", "胆结石");
+        clickText(basic, "看过");
+        clickText(basic, "下一步");
+
+        View form = next(HDFAppointmentUploadActivity.class);
         type(form, "请描述病情：症状、持续时间、做过的检查和治疗", "右上腹反复疼痛两个月，进食油腻后加重，B超提示胆囊结石。");
         clickText(form, "我已阅读并同意");
         clickText(form, "提交");
 
-        HDFAppointmentResultActivity result = Robolectric.buildActivity(HDFAppointmentResultActivity.class,
-                shadowOf(upload).getNextStartedActivity()).setup().get();
-        final View booked = result.findViewById(R.id.ll_appointment_submit_success);
-        StubServerRule.await(() -> booked.getVisibility() == View.VISIBLE);
-        assertEquals(1, ShopCalls.get("/registered/api/reservation/getRecordsByPhoneNum", "phoneNum", PHONE)
-                .getAsJsonArray("data").size());
+        waitShown(next(HDFAppointmentResultActivity.class), "预约已提交，请等待医生接诊");
+        JsonObject booked = ShopCalls.get("/registered/api/reservation/getRecordsByPhoneNum", "phoneNum", PHONE)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("2", booked.get("sourceType").getAsString());
+        assertEquals("孙丽", booked.getAsJsonArray("doctor").get(0).getAsJsonObject().get("doctorName").getAsString());
+    }
+
+    /** The screen of the class that the app opens next, opened as the app opens it. */
+    static <T extends Activity> T open(Class<T> screen) throws Exception {
+        return Robolectric.buildActivity(screen, waitForStarted(screen)).setup().get();
+    }
+
+    static View next(Class<? extends Activity> screen) throws Exception {
+        return open(screen).getWindow().getDecorView();
     }
 }
