@@ -34,7 +34,11 @@ public class RegisteringHandlers {
             {"儿科", "d31:小儿内科"},
     };
 
-    /** Doctors: code, name, title, gender, department code. Each hospital has each of them. */
+    /**
+     * Doctors: code, name, title, gender, department code, and where a doctor's schedules come
+     * from the hospital's HIS, its source type 3 (the others are free registration, 1). Each
+     * hospital has each of them.
+     */
     static final String[][] DOCTORS = {
             {"doc1", "张明", "主任医师", "男", "d11"},
             {"doc2", "李华", "副主任医师", "女", "d11"},
@@ -42,10 +46,14 @@ public class RegisteringHandlers {
             {"doc4", "赵敏", "主任医师", "女", "d13"},
             {"doc5", "刘洋", "主任医师", "男", "d21"},
             {"doc6", "陈静", "副主任医师", "女", "d22"},
+            {"doc8", "孙伟", "主任医师", "男", "d22", "3"},
             {"doc7", "周涛", "主治医师", "男", "d31"},
     };
 
     static final String[] DURATIONS = {"上午", "下午"};
+
+    /** The registration fee of a HIS schedule, paid after booking. */
+    static final String HIS_FEE = "20";
 
     static final Random RANDOM = new Random();
 
@@ -177,6 +185,12 @@ public class RegisteringHandlers {
             String date = ex.param("clinicDate", "");
             String duration = ex.param("clinicDuration", "");
             String doctor = ex.param("doctorCode", "");
+            // A HIS doctor's numbers are asked for by the schedule id the doctor's week gave.
+            if ("3".equals(ex.param("sourceType", "1"))
+                    && !ex.param("hisScheduleId", "").equals(hisScheduleId(doctor, date, duration))) {
+                ex.json(fail("排班不存在"));
+                return;
+            }
             String[] times = "下午".equals(duration)
                     ? new String[]{"14:00-14:30", "14:30-15:00", "15:00-15:30", "15:30-16:00"}
                     : new String[]{"08:00-08:30", "08:30-09:00", "09:00-09:30", "09:30-10:00"};
@@ -358,6 +372,12 @@ public class RegisteringHandlers {
             }
             if (hid.isEmpty()) {
                 ex.json(fail("请选择就诊时间"));
+                return;
+            }
+            // A HIS booking names the schedule its number (schedule, then its index) belongs to.
+            if ("3".equals(ex.param("sourceType", "1")) && !(hid.contains("-")
+                    && hid.substring(0, hid.lastIndexOf('-')).replace("-", "").equals(ex.param("scheduleid", "")))) {
+                ex.json(fail("排班不存在"));
                 return;
             }
             List<Map<String, Object>> all = s.list("reg.appointments");
@@ -566,6 +586,9 @@ public class RegisteringHandlers {
                 "doctorTitle", d[2], "doctorGender", d[3], "doctorDes", d[1] + "，" + d[2] + "，擅长" + deptName(d[4]) + "常见病。",
                 "doctorDescription", d[1] + "，" + d[2] + "。", "doctorImg", "", "doctorClinicType", "s1", "isOnlineDoctor", "0");
         m.put("schedules", schedules(h, d));
+        if (d.length > 5) {
+            m.put("sourceType", d[5]);
+        }
         return m;
     }
 
@@ -579,15 +602,20 @@ public class RegisteringHandlers {
             c.add(Calendar.DAY_OF_MONTH, 1);
             for (String duration : DURATIONS) {
                 String clinicDate = date.format(c.getTime());
+                String fee = d.length > 5 && "3".equals(d[5]) ? HIS_FEE : "0";
                 list.add(StubServer.obj("clinicDate", clinicDate, "clinicDuration", duration,
                         "clinicDurationEnglish", "上午".equals(duration) ? "am" : "pm", "clinicFee", "0",
-                        "registrationFee", "0", "amount", "0", "registrationCount", "4", "appointmentCount", "4",
+                        "registrationFee", fee, "amount", fee, "registrationCount", "4", "appointmentCount", "4",
                         "hid", d[0] + "-" + clinicDate.replace("/", "") + "-" + duration, "hisScheduleId",
-                        d[0] + clinicDate.replace("/", "") + duration, "hospitalID", h[0], "doctorName", d[1],
+                        hisScheduleId(d[0], clinicDate, duration), "hospitalID", h[0], "doctorName", d[1],
                         "clinicType", "专家门诊", "scheduleHasHID", "Ok", "week", week.format(c.getTime())));
             }
         }
         return list;
+    }
+
+    static String hisScheduleId(String doctor, String clinicDate, String duration) {
+        return doctor + clinicDate.replace("/", "") + duration;
     }
 
     /** The doctors with the year / month / day / half-day tree of their schedules. */

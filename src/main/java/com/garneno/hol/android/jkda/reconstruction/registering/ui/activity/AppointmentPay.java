@@ -141,6 +141,14 @@ public class AppointmentPay extends BaseSearchActivity implements
         this.appointmentInfoBean = (AppointmentInfoBean) this.getIntent().getSerializableExtra("appointmentInfoBean");
 
         this.registeringPeopleInfo = (RegisteringPeopleBean.RegisteringPeopleInfo) this.getIntent().getSerializableExtra("registeringPeopleInfo");
+        // A patient typed on the confirmation instead of chosen comes only in the appointment.
+        if (registeringPeopleInfo == null) {
+            registeringPeopleInfo = new RegisteringPeopleBean.RegisteringPeopleInfo();
+            registeringPeopleInfo.setName(appointmentInfoBean.personName);
+            registeringPeopleInfo.setIdCard(appointmentInfoBean.idCard);
+            registeringPeopleInfo.setPhoneNum(appointmentInfoBean.phone);
+            registeringPeopleInfo.setSex("男".equals(StringUtils.getSexByIdCard(appointmentInfoBean.idCard)) ? 1 : 0);
+        }
 
         //剩余时间
         tv_surplus_time = (TextView) this.findViewById(R.id.tv_surplus_time);
