@@ -530,7 +530,10 @@ public class ReportHandlers {
                 "health_account", RecordHandlers.number(account), "risks", risks, "diseases", diseases);
     }
 
-    /** A risk of the disease when the account has readings of the codes: high (3, tag 1) when any is above its range. */
+    /**
+     * A risk of the disease when the account has readings of the codes: high (3, tag 1) when any is above its
+     * range, or is 高密度脂蛋白 (13, the one bad when low) below it.
+     */
     static void addRisk(List<Map<String, Object>> risks, Map<Integer, RecordHandlers.Reading> latest, SearchHandlers.Disease disease, int[] codes) {
         boolean measured = false;
         boolean high = false;
@@ -539,9 +542,10 @@ public class ReportHandlers {
             RecordHandlers.Reading r = latest.get(c);
             if (r != null) {
                 measured = true;
-                if (RecordHandlers.state(c, r.value) > 0) {
+                int state = RecordHandlers.state(c, r.value);
+                if (state > 0 || state < 0 && c == 13) {
                     high = true;
-                    cause.append(r.dataName).append(r.value).append("偏高；");
+                    cause.append(r.dataName).append(r.value).append(RecordHandlers.STATES[state + 1]).append("；");
                 }
             }
         }

@@ -168,20 +168,50 @@ public class MyHealthReportMainActivityTest {
         assertTrue(risk, risk.contains("<p>睡前血糖6.80偏高；</p>"));
     }
 
-    /** Turns the wheel of the picker the last tap opened to the item and confirms it. */
-    private static void pick(int item) throws Exception {
+    /** Turns the wheels of the picker the last tap opened, first wheel first, to the items and confirms it. */
+    private static void pick(int... items) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        WheelView wheel = (WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.options1);
-        long t = android.os.SystemClock.uptimeMillis();
-        float y = 100;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        while (wheel.getCurrentItem() < item) {
-            y -= wheel.getHeight() / 20f;
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y, 0));
+        int[] wheels = {R.id.options1, R.id.options2, R.id.options3};
+        for (int i = 0; i < items.length; i++) {
+            WheelView wheel = (WheelView) ShadowDialog.getLatestDialog().findViewById(wheels[i]);
+            long t = android.os.SystemClock.uptimeMillis();
+            float y = 100;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+            while (wheel.getCurrentItem() != items[i]) {
+                y += (wheel.getCurrentItem() < items[i] ? -1 : 1) * wheel.getHeight() / 20f;
+                wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y, 0));
+            }
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y, 0));
+            assertEquals(items[i], wheel.getCurrentItem());
         }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y, 0));
-        assertEquals(item, wheel.getCurrentItem());
         tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+    }
+
+    @Test
+    public void aLowHdlIsALipidRisk() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        final String me = String.valueOf(a.healthAccount);
+        View root = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
+        waitShown(root, "健康报告评估");
+        tap(findText(root, "高密度脂蛋白"));
+
+        View form = Robolectric.buildActivity(HealthReportDialog.class, waitForStarted(HealthReportDialog.class)).setup().get().getWindow().getDecorView();
+        tap(form.findViewById(R.id.gmdzdb_tv));
+        pick(49, 9, 8); // CHOL 5.0, TG 1.0, HDL-C 0.9 (LDL-C 3.0): only HDL-C out of range, below it
+        tap(findText(form, "保存"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return post("/jkda/mobile/jkda/isExistTarget.json", "healthAccount", me).toString().contains("高密度脂蛋白");
+            }
+        });
+        View report = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
+        waitShown(report, "综述：共4项指标，1项超出参考范围。");
+        // 血脂异常, the only risk, with its level and cause
+        waitShown(report, "血脂异常");
+        waitShown(report, "高风险");
+        waitShown(report, "高密度脂蛋白胆固醇0.9偏低；");
     }
 
     @Test
