@@ -150,9 +150,9 @@ public class MyHealthReportMainActivityTest {
 
         View form = Robolectric.buildActivity(HealthReportDialog.class, waitForStarted(HealthReportDialog.class)).setup().get().getWindow().getDecorView();
         tap(form.findViewById(R.id.clzt_tv));
-        pick(R.id.options1, 7); // 睡前
+        pick(7); // 睡前
         tap(form.findViewById(R.id.xt_tv));
-        pick(R.id.options1, 679); // 6.80
+        pick(679); // 6.80
         tap(findText(form, "保存"));
         waitFor(new Callable<Boolean>() {
             @Override
@@ -180,15 +180,13 @@ public class MyHealthReportMainActivityTest {
         Intent opened = waitForStarted(HealthReportDialog.class);
         HealthReportDialog form = Robolectric.buildActivity(HealthReportDialog.class, opened).setup().get();
         tap(form.findViewById(R.id.sg_tv));
-        pick(R.id.options2, 725); // 170 cm, 72.5 kg
+        pick(120, 725); // 170 cm, 72.5 kg
         tap(findText(form.getWindow().getDecorView(), "保存"));
         shadowOf(screen).receiveResult(opened, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         tap(findText(root, "腰臀比"));
         form = Robolectric.buildActivity(HealthReportDialog.class, waitForStarted(HealthReportDialog.class)).setup().get();
         tap(form.findViewById(R.id.yw_tv));
-        pick(R.id.options1, 88);
-        tap(form.findViewById(R.id.yw_tv));
-        pick(R.id.options2, 96);
+        pick(88, 96);
         tap(findText(form.getWindow().getDecorView(), "保存"));
         waitFor(new Callable<Boolean>() {
             @Override
@@ -204,20 +202,50 @@ public class MyHealthReportMainActivityTest {
         assertTrue(page(waitForStarted(HealthReportIndexActivity.class).getStringExtra("htmlUrl")).contains("<td>BMI</td><td>25.1</td><td>偏高</td>"));
     }
 
-    /** Turns the wheel of the picker the last tap opened to the item and confirms it. */
-    private static void pick(int wheelId, int item) throws Exception {
+    /** Turns the wheels of the picker the last tap opened, first wheel first, to the items and confirms it. */
+    private static void pick(int... items) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        WheelView wheel = (WheelView) ShadowDialog.getLatestDialog().findViewById(wheelId);
-        long t = android.os.SystemClock.uptimeMillis();
-        float y = 100;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        while (wheel.getCurrentItem() < item) {
-            y -= wheel.getHeight() / 20f;
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y, 0));
+        int[] wheels = {R.id.options1, R.id.options2, R.id.options3};
+        for (int i = 0; i < items.length; i++) {
+            WheelView wheel = (WheelView) ShadowDialog.getLatestDialog().findViewById(wheels[i]);
+            long t = android.os.SystemClock.uptimeMillis();
+            float y = 100;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+            while (wheel.getCurrentItem() != items[i]) {
+                y += (wheel.getCurrentItem() < items[i] ? -1 : 1) * wheel.getHeight() / 20f;
+                wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y, 0));
+            }
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y, 0));
+            assertEquals(items[i], wheel.getCurrentItem());
         }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y, 0));
-        assertEquals(item, wheel.getCurrentItem());
         tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+    }
+
+    @Test
+    public void aLowHdlIsALipidRisk() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        final String me = String.valueOf(a.healthAccount);
+        View root = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
+        waitShown(root, "健康报告评估");
+        tap(findText(root, "高密度脂蛋白"));
+
+        View form = Robolectric.buildActivity(HealthReportDialog.class, waitForStarted(HealthReportDialog.class)).setup().get().getWindow().getDecorView();
+        tap(form.findViewById(R.id.gmdzdb_tv));
+        pick(49, 9, 8); // CHOL 5.0, TG 1.0, HDL-C 0.9 (LDL-C 3.0): only HDL-C out of range, below it
+        tap(findText(form, "保存"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return post("/jkda/mobile/jkda/isExistTarget.json", "healthAccount", me).toString().contains("高密度脂蛋白");
+            }
+        });
+        View report = Robolectric.buildActivity(MyHealthReportMainActivity.class).setup().get().getWindow().getDecorView();
+        waitShown(report, "综述：共4项指标，1项超出参考范围。");
+        // 血脂异常, the only risk, with its level and cause
+        waitShown(report, "血脂异常");
+        waitShown(report, "高风险");
+        waitShown(report, "高密度脂蛋白胆固醇0.9偏低；");
     }
 
     @Test
