@@ -1395,6 +1395,12 @@ public class AskHandlers {
                     ex.json(StubServer.obj("success", false, "message", "该订单已申请退款"));
                     return;
                 }
+                // A registration booking (by its reg_id) is refunded once its visit is done (3).
+                Map<String, Object> booking = RegisteringHandlers.findBy(s.<Map<String, Object>>list("reg.appointments"), "reg_id", orderNum);
+                if (booking != null && !"3".equals(booking.get("successful"))) {
+                    ex.json(StubServer.obj("success", false, "message", "预约未完成，不能退款"));
+                    return;
+                }
                 Map<String, Object> r = StubServer.obj("orderNum", orderNum, "orderStatus", 1,
                         "applyTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new Date()),
                         "refundDes", body.has("refundDes") ? body.get("refundDes").getAsString() : "",
@@ -1407,6 +1413,9 @@ public class AskHandlers {
                     if (orderNum.equals(v.get("inquiryCode"))) {
                         v.put("state", 7);
                     }
+                }
+                if (booking != null) {
+                    booking.put("successful", "7");
                 }
                 List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
                 data.add(r);

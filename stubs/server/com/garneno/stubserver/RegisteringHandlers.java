@@ -13,7 +13,8 @@ import java.util.Random;
  * Hospital registration: hospitals, departments and doctors with their schedules for the coming
  * week (made from the day the server starts), bookable numbers, verification codes sent to a
  * phone, the user's patients and visiting cards, and the appointments booked (unpaid until paid,
- * cancellable, deletable), kept per phone number.
+ * cancellable, deletable, refundable once seen through the pay center's refund), kept per phone
+ * number.
  */
 public class RegisteringHandlers {
 

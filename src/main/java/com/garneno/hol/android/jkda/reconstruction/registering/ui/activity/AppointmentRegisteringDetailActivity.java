@@ -213,6 +213,7 @@ public class AppointmentRegisteringDetailActivity extends BaseSearchActivity imp
         tv_doctor_department = (TextView) findViewById(R.id.tv_doctor_department);
         tv_patient_time = (TextView) findViewById(R.id.tv_patient_time);
         tv_refund = (TextView) findView(R.id.tv_refund);
+        tv_refund.setOnClickListener(this);
         ll_bottom = (LinearLayout) findView(R.id.ll_bottom);
     }
 
@@ -788,7 +789,7 @@ public class AppointmentRegisteringDetailActivity extends BaseSearchActivity imp
         bean.setPayType(appointmentInfoBean + "");//支付方式
         bean.setServiceName(getResources().getString(R.string.serviceName_998));//服务名称
         ApiService.refund.refundApplicationSend(bean).subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io()).subscribe(new Consumer<RefundApplicationResultBean>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RefundApplicationResultBean>() {
             @Override
             public void accept(@NonNull RefundApplicationResultBean baseResult) throws Exception {
                 // The screen closes on both a success and a rejection; a request error only shows

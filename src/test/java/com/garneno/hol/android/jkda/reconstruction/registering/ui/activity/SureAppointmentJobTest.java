@@ -15,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
@@ -29,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Booking: on the confirmation of a free clinic the user picks one of their patients, confirms,
  * and the appointment is booked for that patient; a HIS clinic is booked at once, with its fee to
- * pay.
+ * pay, and once seen is refunded or booked again from its detail.
  */
 @RunWith(StubServerRule.Runner.class)
 public class SureAppointmentJobTest {
@@ -69,7 +71,8 @@ public class SureAppointmentJobTest {
 
     /**
      * A HIS doctor's clinic for a patient typed in: confirming books it at once with the
-     * schedule's fee to pay, and its detail (from the records) shows it booked, with that fee.
+     * schedule's fee to pay, and its detail (from the records) shows it booked, with that fee; once
+     * seen, 重新预约 opens the doctor's week again and 申请退款 puts it in 退款处理中 (7).
      */
     @Test
     public void aHisClinicIsBookedWithItsFee() throws Exception {
@@ -90,17 +93,37 @@ public class SureAppointmentJobTest {
         AppointmentPay pay = Robolectric.buildActivity(AppointmentPay.class, shadowOf(sure).getNextStartedActivity()).setup().get();
         assertTrue(findText(pay.getWindow().getDecorView(), "￥20.0").isShown());
 
-        AppointmentRecordActivity records = Robolectric.buildActivity(AppointmentRecordActivity.class).setup().get();
-        final View list = records.getWindow().getDecorView();
-        StubServerRule.await(() -> findText(list, "孙伟") != null);
-        clickText(list, "孙伟");
-        View detail = Robolectric.buildActivity(AppointmentRegisteringDetailActivity.class,
-                shadowOf(records).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        View detail = detailFromRecords().getWindow().getDecorView();
         // booked, not yet seen: 取消预约 stands; 申请退款 and 重新预约 come with a finished one only
         assertTrue(findText(detail, "预约成功").isShown());
         assertTrue(findText(detail, "20.00元").isShown());
         assertTrue(findText(detail, "取消预约").isShown());
         assertFalse(findText(detail, "申请退款").isShown());
+
+        // the stand-in has no visit: the hospital marks the booking done (3)
+        Map<String, Object> booking = StubServer.shared().<Map<String, Object>>list("reg.appointments").get(0);
+        booking.put("successful", "3");
+        AppointmentRegisteringDetailActivity done = detailFromRecords();
+        View seen = done.getWindow().getDecorView();
+        assertTrue(findText(seen, "预约已完成").isShown());
+        clickText(seen, "重新预约");
+        View week = Robolectric.buildActivity(DoctorDetailActivity.class, shadowOf(done).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView();
+        StubServerRule.await(() -> findText(week, "预约\n20元") != null);
+        clickText(seen, "申请退款");
+        StubServerRule.await(done::isFinishing);
+        assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("7", booking.get("successful"));
+    }
+
+    /** Opens the records and the detail of the booking with 孙伟. */
+    static AppointmentRegisteringDetailActivity detailFromRecords() throws Exception {
+        AppointmentRecordActivity records = Robolectric.buildActivity(AppointmentRecordActivity.class).setup().get();
+        final View list = records.getWindow().getDecorView();
+        StubServerRule.await(() -> findText(list, "孙伟") != null);
+        clickText(list, "孙伟");
+        return Robolectric.buildActivity(AppointmentRegisteringDetailActivity.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
     }
 
     /** Opens the department's doctors at 武汉同济医院, the doctor's week, the clinic and its first time. */
