@@ -428,27 +428,6 @@ public class RecordHandlers {
             }
         });
 
-        // The latest reading of every item (health report indicator cards); surveyFlag tells whether
-        // the lifestyle survey was answered.
-        s.register("/jkda/mobile/jkda/isExistTarget.json", new StubServer.Handler() {
-            @Override
-            public void handle(StubServer.Exchange ex) throws Exception {
-                String account = ex.param("healthAccount", "");
-                if (account.isEmpty()) {
-                    ex.json(StubServer.fail("健康号不能为空"));
-                    return;
-                }
-                List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-                for (Reading r : latestByType(s, account).values()) {
-                    list.add(StubServer.obj("id", r.seq, "healthAccount", number(account), "uuid", account + "_" + r.seq,
-                            "indexCode", r.dataType, "indexName", r.dataName, "checkValue", r.value,
-                            "analysisResult", state(r.dataType, r.value), "checkTime", r.checkTime, "submitTime", r.checkTime));
-                }
-                boolean survey = s.<String>list("report.surveys").contains(account);
-                ex.json(StubServer.ok("data", StubServer.obj("list", list, "surveyFlag", survey)));
-            }
-        });
-
         // The history page (H5) of one page's readings, newest first.
         s.register("/h5/html/share/views/healthTarget/historyRecord.html", new StubServer.Handler() {
             @Override

@@ -88,10 +88,6 @@ public class ReportHandlers {
                     answers.put(d[0], Math.max(0, Math.min(2, ex.intParam(d[0], 1))));
                 }
                 s.<String, Map<String, Integer>>map("report.answers").put(account, answers);
-                List<String> surveys = s.list("report.surveys");
-                if (!surveys.contains(account)) {
-                    surveys.add(account);
-                }
                 ex.json(StubServer.ok("msg", "提交成功"));
             }
         });
@@ -165,7 +161,7 @@ public class ReportHandlers {
             public void handle(StubServer.Exchange ex) throws Exception {
                 String account = ex.param("healthAccount", "");
                 List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-                for (RecordHandlers.Reading r : RecordHandlers.latestByType(s, account).values()) {
+                for (RecordHandlers.Reading r : indicators(RecordHandlers.latestByType(s, account)).values()) {
                     list.add(StubServer.obj("healthAccount", RecordHandlers.number(account), "indexCode", r.dataType,
                             "indexName", r.dataName, "checkValue", r.value, "checkTime", r.checkTime, "submitTime", r.checkTime,
                             "analysisResult", RecordHandlers.state(r.dataType, r.value)));

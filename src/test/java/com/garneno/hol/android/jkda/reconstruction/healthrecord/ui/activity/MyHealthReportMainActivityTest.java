@@ -183,6 +183,7 @@ public class MyHealthReportMainActivityTest {
         pick(120, 725); // 170 cm, 72.5 kg
         tap(findText(form.getWindow().getDecorView(), "保存"));
         shadowOf(screen).receiveResult(opened, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitShown(root, "25.1"); // the BMI tile shows the BMI worked out
         tap(findText(root, "腰臀比"));
         form = Robolectric.buildActivity(HealthReportDialog.class, waitForStarted(HealthReportDialog.class)).setup().get();
         tap(form.findViewById(R.id.yw_tv));
@@ -191,8 +192,7 @@ public class MyHealthReportMainActivityTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                String stored = post("/jkda/mobile/jkda/isExistTarget.json", "healthAccount", me).toString();
-                return stored.contains("体重") && stored.contains("臀围");
+                return post("/jkda/mobile/jkda/isExistTarget.json", "healthAccount", me).toString().contains("腰臀比");
             }
         });
         // BMI 25.1 above its range, 腰臀比 92 in it; height, weight, waist and hip no indicators of their own
