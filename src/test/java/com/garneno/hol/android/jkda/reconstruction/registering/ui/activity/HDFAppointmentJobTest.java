@@ -7,7 +7,6 @@ import com.garneno.hol.android.jkda.healthmall.ShopCalls;
 import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
-import com.garneno.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -15,9 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
@@ -51,19 +47,7 @@ public class HDFAppointmentJobTest {
         clickText(next(ChoseDoctorActivity.class), "孙丽");
         clickText(next(DoctorDetailActivity.class), "预约\n0元");
 
-        final SureAppointmentInfoActivity confirm = open(SureAppointmentInfoActivity.class);
-        View sure = confirm.getWindow().getDecorView();
-        type(sure, "请输入就诊人姓名", "郑十");
-        type(sure, "请输入身份证号", "420101199001011234");
-        type(sure, "请输入手机号", PHONE);
-        clickText(sure, "获取验证码");
-        // the screen keeps the code the server answered and compares what is typed with it
-        final Field received = SureAppointmentInfoActivity.class.getDeclaredField("code");
-        received.setAccessible(true);
-        StubServerRule.await(() -> !"".equals(received.get(confirm)));
-        type(sure, "请输入验证码", StubServer.shared().<String, String>map("reg.codes").get(PHONE));
-        clickText(sure, "下一步");
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        SureAppointmentJobTest.confirmTyped(open(SureAppointmentInfoActivity.class), "郑十", PHONE);
 
         View basic = next(HDFBasicInfoActivity.class);
         type(basic, "请输入疾病名称", "胆结石");

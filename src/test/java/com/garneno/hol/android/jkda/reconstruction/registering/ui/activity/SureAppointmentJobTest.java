@@ -77,18 +77,7 @@ public class SureAppointmentJobTest {
     @Test
     public void aHisClinicIsBookedWithItsFee() throws Exception {
         SureAppointmentInfoActivity sure = confirmationOf("d22", "骨科", "孙伟", "预约\n20元");
-        View form = sure.getWindow().getDecorView();
-        type(form, "请输入就诊人姓名", "冯十三");
-        type(form, "请输入身份证号", "420101199001011234");
-        type(form, "请输入手机号", PHONE);
-        clickText(form, "获取验证码");
-        // the screen keeps the code the server answered and compares what is typed with it
-        final Field received = SureAppointmentInfoActivity.class.getDeclaredField("code");
-        received.setAccessible(true);
-        StubServerRule.await(() -> !"".equals(received.get(sure)));
-        type(form, "请输入验证码", StubServer.shared().<String, String>map("reg.codes").get(PHONE));
-        clickText(form, "下一步");
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        confirmTyped(sure, "冯十三", PHONE);
         StubServerRule.await(() -> shadowOf(sure).peekNextStartedActivity() != null);
         AppointmentPay pay = Robolectric.buildActivity(AppointmentPay.class, shadowOf(sure).getNextStartedActivity()).setup().get();
         assertTrue(findText(pay.getWindow().getDecorView(), "￥20.0").isShown());
@@ -114,6 +103,22 @@ public class SureAppointmentJobTest {
         StubServerRule.await(done::isFinishing);
         assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
         assertEquals("7", booking.get("successful"));
+    }
+
+    /** Types the patient and the code the stand-in sent to the phone on the confirmation, and confirms. */
+    static void confirmTyped(SureAppointmentInfoActivity sure, String name, String phone) throws Exception {
+        View form = sure.getWindow().getDecorView();
+        type(form, "请输入就诊人姓名", name);
+        type(form, "请输入身份证号", "420101199001011234");
+        type(form, "请输入手机号", phone);
+        clickText(form, "获取验证码");
+        // the screen keeps the code the server answered and compares what is typed with it
+        final Field received = SureAppointmentInfoActivity.class.getDeclaredField("code");
+        received.setAccessible(true);
+        StubServerRule.await(() -> !"".equals(received.get(sure)));
+        type(form, "请输入验证码", StubServer.shared().<String, String>map("reg.codes").get(phone));
+        clickText(form, "下一步");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
     }
 
     /** Opens the records and the detail of the booking with 孙伟. */
