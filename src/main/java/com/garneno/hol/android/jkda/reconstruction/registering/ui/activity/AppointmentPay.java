@@ -134,14 +134,14 @@ public class AppointmentPay extends BaseSearchActivity implements
         this.topBar.setVisibility(View.VISIBLE);
         this.topBar.setTitleAndLeftButton("预约信息", R.drawable.back, this);
 
-        // The caller must supply the "doctor", "appointmentInfoBean" and "registeringPeopleInfo"
-        // extras, because all three are dereferenced below without checks.
+        // The caller must supply the "doctor" and "appointmentInfoBean" extras, because both are
+        // dereferenced below without checks; "registeringPeopleInfo" comes with a chosen patient.
         this.doctors = (DoctorInfoBean.Doctors) this.getIntent().getSerializableExtra("doctor");
 
         this.appointmentInfoBean = (AppointmentInfoBean) this.getIntent().getSerializableExtra("appointmentInfoBean");
 
         this.registeringPeopleInfo = (RegisteringPeopleBean.RegisteringPeopleInfo) this.getIntent().getSerializableExtra("registeringPeopleInfo");
-        // A patient typed on the confirmation instead of chosen comes only in the appointment.
+        // A patient typed on the confirmation comes only in the appointment.
         if (registeringPeopleInfo == null) {
             registeringPeopleInfo = new RegisteringPeopleBean.RegisteringPeopleInfo();
             registeringPeopleInfo.setName(appointmentInfoBean.personName);
