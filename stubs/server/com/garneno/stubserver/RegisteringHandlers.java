@@ -377,8 +377,9 @@ public class RegisteringHandlers {
                 return;
             }
             // A HIS booking names the schedule its number (schedule, then its index) belongs to.
-            if ("3".equals(ex.param("sourceType", "1")) && !(hid.contains("-")
-                    && hid.substring(0, hid.lastIndexOf('-')).replace("-", "").equals(ex.param("scheduleid", "")))) {
+            String[] number = hid.split("-");
+            if ("3".equals(ex.param("sourceType", "1")) && !(number.length == 4
+                    && hisScheduleId(number[0], number[1], number[2]).equals(ex.param("scheduleid", "")))) {
                 ex.json(fail("排班不存在"));
                 return;
             }
@@ -583,7 +584,7 @@ public class RegisteringHandlers {
 
     static Map<String, Object> doctor(String[] h, String[] d) {
         Map<String, Object> m = StubServer.obj("hospitalId", h[0], "hospitalID", h[0], "hospitalName", h[1], "city", h[2],
-                "reservationType", Integer.parseInt(h[7]), "clientType", 0, "sourceType", d.length > 5 ? d[5] : "1",
+                "reservationType", Integer.parseInt(h[7]), "clientType", 0, "sourceType", sourceType(d),
                 "deptCode", d[4], "deptName", deptName(d[4]), "doctorCode", d[0], "doctorName", d[1],
                 "doctorTitle", d[2], "doctorGender", d[3], "doctorDes", d[1] + "，" + d[2] + "，擅长" + deptName(d[4]) + "常见病。",
                 "doctorDescription", d[1] + "，" + d[2] + "。", "doctorImg", "", "doctorClinicType", "s1", "isOnlineDoctor", "0");
@@ -601,7 +602,7 @@ public class RegisteringHandlers {
             c.add(Calendar.DAY_OF_MONTH, 1);
             for (String duration : DURATIONS) {
                 String clinicDate = date.format(c.getTime());
-                String fee = d.length > 5 && "3".equals(d[5]) ? HIS_FEE : "0";
+                String fee = "3".equals(sourceType(d)) ? HIS_FEE : "0";
                 list.add(StubServer.obj("clinicDate", clinicDate, "clinicDuration", duration,
                         "clinicDurationEnglish", "上午".equals(duration) ? "am" : "pm", "clinicFee", "0",
                         "registrationFee", fee, "amount", fee, "registrationCount", "4", "appointmentCount", "4",
@@ -611,6 +612,11 @@ public class RegisteringHandlers {
             }
         }
         return list;
+    }
+
+    /** A doctor's source type: the sixth column, else free registration (1). */
+    static String sourceType(String[] d) {
+        return d.length > 5 ? d[5] : "1";
     }
 
     static String hisScheduleId(String doctor, String clinicDate, String duration) {

@@ -86,6 +86,11 @@ public final class AppTestSupport {
         clickText(org.robolectric.Robolectric.buildActivity(
                 com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity.class, main)
                 .setup().get().getWindow().getDecorView(), word);
+        return open(screen);
+    }
+
+    /** The screen of the class that the app opens next, opened as the app opens it. */
+    public static <T extends android.app.Activity> T open(Class<T> screen) throws Exception {
         return org.robolectric.Robolectric.buildActivity(screen, waitForStarted(screen)).setup().get();
     }
 

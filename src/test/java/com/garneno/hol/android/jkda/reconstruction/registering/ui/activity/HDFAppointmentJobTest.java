@@ -12,13 +12,12 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.open;
 import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
-import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 
@@ -66,11 +65,7 @@ public class HDFAppointmentJobTest {
         assertEquals("孙丽", booked.getAsJsonArray("doctor").get(0).getAsJsonObject().get("doctorName").getAsString());
     }
 
-    /** The screen of the class that the app opens next, opened as the app opens it. */
-    static <T extends Activity> T open(Class<T> screen) throws Exception {
-        return Robolectric.buildActivity(screen, waitForStarted(screen)).setup().get();
-    }
-
+    /** The next screen the app opens of the class, as the user sees it. */
     static View next(Class<? extends Activity> screen) throws Exception {
         return open(screen).getWindow().getDecorView();
     }
