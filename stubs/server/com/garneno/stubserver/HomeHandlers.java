@@ -250,9 +250,9 @@ public class HomeHandlers {
     }
 
     static final List<Manager> MANAGERS = Arrays.asList(
-            new Manager("op801", "801", "刘医生", "主治医师", "全科", "北京协和医院", 128),
-            new Manager("op802", "802", "孙医生", "副主任医师", "内分泌科", "武汉同济医院", 86),
-            new Manager("op803", "803", "周医生", "主任医师", "心内科", "武汉市第一医院", 201));
+            new Manager("op801", "801", "刘佳", "主治医师", "全科", "北京协和医院", 128),
+            new Manager("op802", "802", "孙浩", "副主任医师", "内分泌科", "武汉同济医院", 86),
+            new Manager("op803", "803", "周琳", "主任医师", "心内科", "武汉市第一医院", 201));
 
     static Manager manager(String operatorId) {
         for (Manager m : MANAGERS) {

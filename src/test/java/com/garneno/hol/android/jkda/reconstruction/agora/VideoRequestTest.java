@@ -57,7 +57,7 @@ public class VideoRequestTest {
 
         // What the message centre passes for the manager's row.
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
-                .putExtra("operateId", "op801").putExtra("drName", "刘医生").putExtra("doctorPhoto", "");
+                .putExtra("operateId", "op801").putExtra("drName", "刘佳").putExtra("doctorPhoto", "");
         final SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, open).setup().get();
         View decor = chat.getWindow().getDecorView();
         // the voice control reads 键盘 while 按住 说话 shows, 语音 again beside the text box
@@ -91,7 +91,7 @@ public class VideoRequestTest {
         ApiService.anyChatService.getVideoPrice("op801", "", String.valueOf(account.healthAccount), "05:10", "").blockingFirst();
         View mine = AppTestSupport.openFromTab(ConstantValues.PERSONAL_FRAGMENT_INDEX, "我的咨询", MyInformationActivity.class)
                 .getWindow().getDecorView();
-        AppTestSupport.waitShown(mine, "刘医生");
+        AppTestSupport.waitShown(mine, "刘佳");
         assertTrue(AppTestSupport.findText(mine, "待支付").isShown() && AppTestSupport.findText(mine, "￥22.00").isShown());
     }
 

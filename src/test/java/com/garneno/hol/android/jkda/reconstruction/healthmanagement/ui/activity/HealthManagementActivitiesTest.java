@@ -55,7 +55,7 @@ public class HealthManagementActivitiesTest {
     public void managersAreListedAndSigningOneIsRecorded() throws Exception {
         ListView managers = managers(Robolectric.buildActivity(HealthManagementListActivity.class).setup().get());
         // a manager's row names him above what he is good at
-        assertTrue(findText(managers, "刘医生").getTop() < findText(managers, "擅长:刘医生，北京协和医院全科").getTop());
+        assertTrue(findText(managers, "刘佳").getTop() < findText(managers, "擅长:刘佳，北京协和医院全科").getTop());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthManagementSignActivity.class).putExtra("operateId", "op802");
         final HealthManagementSignActivity sign = Robolectric.buildActivity(HealthManagementSignActivity.class, intent).setup().get();
@@ -73,11 +73,11 @@ public class HealthManagementActivitiesTest {
         assertTrue(findText(messages, "签约成功").getTop() < findText(messages, "孙医生已成为您的家庭健管师").getTop());
         assertFalse(findText(interventions.getWindow().getDecorView(), "暂无健康干预").isShown());
 
-        // another user signs 刘医生's free 体验套餐: the chat stays open with him and no order waits for payment
+        // another user signs 刘佳's free 体验套餐: the chat stays open with him and no order waits for payment
         AreaTestSupport.login(RuntimeEnvironment.getApplication(), "91012");
-        signs(managers, "刘医生", "体验套餐");
+        signs(managers, "刘佳", "体验套餐");
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, waitForStarted(SingleChatActivity.class)).setup().get();
-        waitShown(chat.getWindow().getDecorView(), "刘医生");
+        waitShown(chat.getWindow().getDecorView(), "刘佳");
         assertFalse(chat.isFinishing());
         assertNull(StubServerRule.server().map(HomeHandlers.ORDERS).get("91012"));
         // 服务详情 opens the terms of the package signed
@@ -90,7 +90,7 @@ public class HealthManagementActivitiesTest {
     public void aPackageLeftUnpaidAndCancelledLeavesTheUserUnsigned() throws Exception {
         AreaTestSupport.login(RuntimeEnvironment.getApplication(), "91013");
         ListView managers = managers(Robolectric.buildActivity(HealthManagementListActivity.class).setup().get());
-        signs(managers, "刘医生", "年度家庭健管套餐");
+        signs(managers, "刘佳", "年度家庭健管套餐");
         // Alipay refuses the payment: the user goes back home
         View pay = Robolectric.buildActivity(WXPayEntryActivity.class, waitForStarted(WXPayEntryActivity.class)).setup().get().getWindow().getDecorView();
         clickText(pay, "支付宝支付");
@@ -106,7 +106,7 @@ public class HealthManagementActivitiesTest {
         detail.findViewById(R.id.order_detail_button_cancel).performClick();
         waitForStarted(HealthManagementListActivity.class);
         clickText(home, "家庭保健师");
-        // the list again, not 刘医生's chat, and he is not counted as signed by the user
+        // the list again, not 刘佳's chat, and he is not counted as signed by the user
         ListView again = managers(Robolectric.buildActivity(HealthManagementListActivity.class, waitForStarted(HealthManagementListActivity.class)).setup().get());
         assertTrue(findText(again, "已签128人").isShown());
     }
