@@ -44,6 +44,8 @@ public class AskHandlers {
     static final int FOLLOW_UPS = 6;
     /** Minutes a video call costs the start price for, and the price of each minute after. */
     static final int START_MINUTES = 5;
+    /** Minutes a call with a health manager costs its start price for, as the app quotes it (15分钟之内1元). */
+    static final int MANAGER_START_MINUTES = 15;
 
     /** Top-level departments: id, name, as the app's section table (HotQuestionActivity) numbers them. */
     static final Object[][] SECTIONS = {{1, "内科"}, {2, "外科"}, {3, "妇产科学"}, {5, "儿科学"}, {11, "皮肤性病科"}, {16, "中医学"}};
@@ -158,13 +160,13 @@ public class AskHandlers {
 
     /**
      * The doctor a video call is with: the ask area's doctor of docId, else the health manager of
-     * operatorId, priced per call as a doctor is.
+     * operatorId, priced as the app quotes a manager's call: 1.00 for MANAGER_START_MINUTES, then 1.00 a minute.
      */
     static Map<String, Object> callee(StubServer s, Object docId, Object operatorId) {
         Map<String, Object> d = doctorById(s, num(docId));
         HomeHandlers.Manager m = HomeHandlers.manager(str(operatorId));
         return d != null || m == null ? d : doctor(num(m.docId), m.operatorId, m.name, 0, m.sections, 0, m.jobTitle, 1,
-                m.hospital, m.sections + "常见病", 1, 1, "20.00", "2.00");
+                m.hospital, m.sections + "常见病", 1, 1, "1.00", "1.00");
     }
 
     /**
@@ -1209,12 +1211,13 @@ public class AskHandlers {
         return Math.max(0, num(t));
     }
 
-    /** The price of a call: the start price for the first START_MINUTES, then the minute price. */
+    /** The price of a call: the start price for the first START_MINUTES (a manager's MANAGER_START_MINUTES), then the minute price. */
     static String price(Map<String, Object> d, int minutes) {
+        int startMinutes = HomeHandlers.manager(str(d.get("operatorId"))) == null ? START_MINUTES : MANAGER_START_MINUTES;
         java.math.BigDecimal start = new java.math.BigDecimal(str(d.get("startCosts")));
         java.math.BigDecimal excess = new java.math.BigDecimal(str(d.get("excessCost")));
         java.math.BigDecimal total = minutes <= 0 ? java.math.BigDecimal.ZERO
-                : start.add(excess.multiply(java.math.BigDecimal.valueOf(Math.max(0, minutes - START_MINUTES))));
+                : start.add(excess.multiply(java.math.BigDecimal.valueOf(Math.max(0, minutes - startMinutes))));
         return total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 

@@ -13,12 +13,14 @@ import com.garneno.hol.android.jkda.data.apiservice.ApiService;
 import com.garneno.hol.android.jkda.reconstruction.agora.ui.activity.AgoraChatManagementActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.SingleChatActivity;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity.MyInformationActivity;
+import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity.WYSAskDetailActivity;
 import com.garneno.hol.android.jkda.reconstruction.healthmanagement.presenter.impl.HealthManagerVideoRequestPresenterImpl;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
 import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivityTest;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
 import com.garneno.stubserver.HomeHandlers;
 import com.garneno.stubserver.LoginHandlers;
 import com.hyphenate.chat.EMClient;
@@ -86,13 +88,22 @@ public class VideoRequestTest {
         Activity screen = Robolectric.buildActivity(AgoraChatManagementActivity.class, call).setup().get();
         StubServerRule.await(screen::isFinishing);
 
-        // What the call screen sends when a 6-minute call with him ends: a video consultation to
-        // pay in 我的咨询 (20.00 for 5 minutes, then 2.00 a minute).
-        ApiService.anyChatService.getVideoPrice("op801", "", String.valueOf(account.healthAccount), "05:10", "").blockingFirst();
+        // What the call screen sends when a 7-minute call with him ends: a video consultation to
+        // pay in 我的咨询, its detail and its payment, priced as the app quoted (15分钟之内1元，超出部分1元/分钟).
+        ApiService.anyChatService.getVideoPrice("op801", "", String.valueOf(account.healthAccount), "06:10", "").blockingFirst();
         View mine = AppTestSupport.openFromTab(ConstantValues.PERSONAL_FRAGMENT_INDEX, "我的咨询", MyInformationActivity.class)
                 .getWindow().getDecorView();
         AppTestSupport.waitShown(mine, "刘佳");
-        assertTrue(AppTestSupport.findText(mine, "待支付").isShown() && AppTestSupport.findText(mine, "￥22.00").isShown());
+        assertTrue(AppTestSupport.findText(mine, "待支付").isShown() && AppTestSupport.findText(mine, "￥1.00").isShown());
+        AppTestSupport.clickText(mine, "刘佳");
+        View detail = AppTestSupport.open(WYSAskDetailActivity.class).getWindow().getDecorView();
+        AppTestSupport.waitShown(detail, "刘佳医生");
+        assertTrue(AppTestSupport.findText(detail, "￥1.00").isShown());
+        AppTestSupport.clickText(detail, "去支付");
+        AppTestSupport.waitShown(AppTestSupport.open(WXPayEntryActivity.class).getWindow().getDecorView(), "￥1.00");
+        // 16 minutes, one beyond the 15 the first 1.00 pays for
+        assertEquals("2.00", ApiService.anyChatService.getVideoPrice("op801", "", String.valueOf(account.healthAccount), "15:10", "")
+                .blockingFirst().getData().getPrice());
     }
 
     @Test
