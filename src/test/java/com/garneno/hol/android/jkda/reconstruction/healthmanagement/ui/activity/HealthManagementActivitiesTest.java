@@ -70,7 +70,7 @@ public class HealthManagementActivitiesTest {
         StubServerRule.await(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         // the intervention's title stands above its content, and no "none yet" beside it
-        assertTrue(findText(messages, "签约成功").getTop() < findText(messages, "孙医生已成为您的家庭健管师").getTop());
+        assertTrue(findText(messages, "签约成功").getTop() < findText(messages, "孙浩已成为您的家庭健管师").getTop());
         assertFalse(findText(interventions.getWindow().getDecorView(), "暂无健康干预").isShown());
 
         // another user signs 刘佳's free 体验套餐: the chat stays open with him and no order waits for payment
