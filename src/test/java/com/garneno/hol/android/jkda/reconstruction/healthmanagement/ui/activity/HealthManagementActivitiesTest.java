@@ -80,10 +80,12 @@ public class HealthManagementActivitiesTest {
         waitShown(chat.getWindow().getDecorView(), "刘佳");
         assertFalse(chat.isFinishing());
         assertNull(StubServerRule.server().map(HomeHandlers.ORDERS).get("91012"));
-        // 服务详情 opens the terms of the package signed
+        // 服务详情 opens the terms of the package signed, without 签约 under them
         clickText(chat.getWindow().getDecorView(), "服务详情");
-        waitShown(Robolectric.buildActivity(HealthManagementServiceTermsActivity.class, waitForStarted(HealthManagementServiceTermsActivity.class))
-                .setup().get().getWindow().getDecorView(), "一个月图文咨询");
+        View terms = Robolectric.buildActivity(HealthManagementServiceTermsActivity.class, waitForStarted(HealthManagementServiceTermsActivity.class))
+                .setup().get().getWindow().getDecorView();
+        waitShown(terms, "一个月图文咨询");
+        assertFalse(findText(terms, "签约").isShown());
     }
 
     @Test
