@@ -86,6 +86,11 @@ public class AskHandlers {
                 Map<String, Object> q2 = newQuestion(s, "13800000002", "13800000002", "孩子咳嗽三天了，有点低烧，需要去医院吗？", 2, doctorById(s, 102));
                 questions.add(q2);
                 addReply(s, q2, "体温超过38.5度或精神差时请及时就医，多喝水。");
+                for (Map<String, Object> seeded : questions) { // evaluated, so listed as hot questions
+                    seeded.put("state", 3);
+                    seeded.put("evaluate", 1);
+                    seeded.put("closeTime", now());
+                }
             }
         }
     }
@@ -285,6 +290,11 @@ public class AskHandlers {
         return false;
     }
 
+    /** Answered and evaluated or closed: the app opens it as history, for its asker or anyone. */
+    static boolean finished(Map<String, Object> q) {
+        return answered(q) && (num(q.get("state")) == 3 || num(q.get("state")) == 4);
+    }
+
     static String lastReply(Map<String, Object> q) {
         String reply = "";
         for (Map<String, Object> m : copy(subMsg(q))) {
@@ -376,11 +386,15 @@ public class AskHandlers {
         }
     }
 
+    /**
+     * The questions listed publicly (hot, by department, by doctor), newest first: the finished
+     * ones; an open one stays in its asker's own lists.
+     */
     static List<Map<String, Object>> answeredQuestions(StubServer s) {
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         List<Map<String, Object>> all = copy(s.<Map<String, Object>>list(QUESTIONS));
         for (int i = all.size() - 1; i >= 0; i--) {
-            if (answered(all.get(i))) {
+            if (finished(all.get(i))) {
                 rows.add(all.get(i));
             }
         }
@@ -739,14 +753,14 @@ public class AskHandlers {
             }
         });
 
-        // Hot questions: every answered question, newest first.
+        // Hot questions: every finished question, newest first.
         s.register("/jkda/mobile/wys/getExtendMsg.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
                 questionPage(s, ex, answeredQuestions(s));
             }
         });
-        // The answered questions of one department.
+        // The finished questions of one department.
         s.register("/jkda/mobile/wys/getDepartMsg.json", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
@@ -1598,13 +1612,14 @@ public class AskHandlers {
 
     /**
      * The doctor's replies to the questions of a chat (msgIndex: owner "_OP_" operator id), or to
-     * question questionId only when it is not empty, as messages the doctor sent in it.
+     * question questionId only when it is not empty, as messages the doctor sent in it. A finished
+     * (public) question's replies are there for any viewer, whose own account is in msgIndex.
      */
     static List<Map<String, Object>> replies(StubServer s, String msgIndex, String questionId) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> q : copy(s.<Map<String, Object>>list(QUESTIONS))) {
             if (num(q.get("state")) == 9 || !msgIndex.equals(q.get("owner") + "_OP_" + q.get("operatorId"))
-                    || !questionId.isEmpty() && !questionId.equals(str(q.get("id")))) {
+                    && (questionId.isEmpty() || !finished(q)) || !questionId.isEmpty() && !questionId.equals(str(q.get("id")))) {
                 continue;
             }
             for (Map<String, Object> m : copy(subMsg(q))) {

@@ -22,17 +22,19 @@ import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.page;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 
 /**
  * The legacy medical main screen asks the server for the account's report state; the legacy
- * question list of a doctor shows the questions that doctor answered, and 我要提问 opens the chat of
- * the question still open with that doctor.
+ * question list of a doctor shows the finished questions that doctor answered, and 我要提问 opens
+ * the chat of the question still open with that doctor.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MedicalMainScreensTest {
@@ -60,6 +62,10 @@ public class MedicalMainScreensTest {
         int docId = ((Number) doctor.get("docId")).intValue();
         int question = AskHandlers.ask(StubServerRule.server(), String.valueOf(a.healthAccount), "头痛三天了怎么办", docId);
         AskHandlers.answer(StubServerRule.server(), question, "多喝水，注意休息");
+        // another user's question, answered and evaluated (finished): only such are listed
+        int done = AskHandlers.ask(StubServerRule.server(), "880004", "失眠一个月了怎么办", docId);
+        AskHandlers.answer(StubServerRule.server(), done, "睡前一小时不看手机");
+        page(StubServerRule.server().baseUrl() + "/jkda/mobile/wys/sendEvaluate.json?questionId=" + done + "&evaluate=1");
         Intent intent = new Intent(app(), AskDocotorAllQuesActivity.class)
                 .putExtra("user", String.valueOf(a.healthAccount)).putExtra("docId", docId)
                 .putExtra("docType", 1).putExtra("operatorId", String.valueOf(doctor.get("operatorId")));
@@ -70,12 +76,13 @@ public class MedicalMainScreensTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return findText(root, "头痛三天了怎么办") != null;
+                return findText(root, "失眠一个月了怎么办") != null;
             }
         });
-        // a row shows the question above its answer
+        // a row shows the question above its answer; the open question is in its asker's lists only
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(findText(root, "头痛三天了怎么办").getTop() < findText(root, "多喝水，注意休息").getTop());
+        assertTrue(findText(root, "失眠一个月了怎么办").getTop() < findText(root, "睡前一小时不看手机").getTop());
+        assertNull(findText(root, "头痛三天了怎么办"));
         clickText(root, "我要提问");
         assertEquals(question, waitForStarted(ChatActivity.class).getIntExtra("questionId", 0));
     }

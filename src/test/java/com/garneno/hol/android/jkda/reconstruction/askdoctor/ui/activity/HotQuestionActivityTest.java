@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.garneno.hol.android.jkda.AppTestSupport;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.ui.ChatActivity;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
 import com.garneno.stubserver.AskHandlers;
@@ -17,25 +18,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
+import static com.garneno.hol.android.jkda.AppTestSupport.page;
 import static com.garneno.hol.android.jkda.AppTestSupport.top;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Hot questions: the answered questions of everybody, newest first; a question opens its chat; a
- * department cell opens that department's questions.
+ * Hot questions: the answered, finished questions of everybody, newest first; a question opens
+ * its history with the doctor's answer for any user; a department cell opens that department's
+ * questions.
  */
 @RunWith(StubServerRule.Runner.class)
 public class HotQuestionActivityTest {
 
     @Test
     public void listsAnsweredQuestionsAndOpensOne() throws Exception {
+        loggedInAs(account("abc123")); // another user than the asker
         int id = AskHandlers.ask(StubServerRule.server(), "880004", "胃胀气吃完饭就难受，已经两个星期了怎么办？", 101);
         AskHandlers.answer(StubServerRule.server(), id, "少食多餐，可以先吃点促胃动力的药。");
+        evaluated(id);
         AskHandlers.ask(StubServerRule.server(), "880004", "这个问题还没有医生回答，不应该出现在热门问题里", 101);
+        // answered but still open: it stays in its asker's lists, so it would be row 1 if listed
+        AskHandlers.answer(StubServerRule.server(), AskHandlers.ask(StubServerRule.server(), "880004", "这个问题还没结束，不应该出现在热门问题里", 101), "还在问诊中");
 
-        HotQuestionActivity activity = Robolectric.buildActivity(HotQuestionActivity.class).setup().get();
+        HotQuestionActivity activity = openFromTab(ConstantValues.HOME_FRAGMENT_INDEX, "热点问题", HotQuestionActivity.class);
         final TextView count = (TextView) activity.findViewById(R.id.answer_count_tv);
         StubServerRule.await(() -> count.getText().toString().endsWith("个)"));
         final ListView list = (ListView) ((PullToRefreshListView) activity.findViewById(R.id.problem_list)).getRefreshableView();
@@ -52,6 +63,8 @@ public class HotQuestionActivityTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(id, chat.getIntExtra("questionId", 0));
+        // the finished question opens as history with the doctor's answer
+        waitShown(Robolectric.buildActivity(ChatActivity.class, chat).setup().get().getWindow().getDecorView(), "少食多餐，可以先吃点促胃动力的药。");
     }
 
     @Test
@@ -59,8 +72,10 @@ public class HotQuestionActivityTest {
         // 王芳 works in 妇产科学, 张明 in 内科.
         int id = AskHandlers.ask(StubServerRule.server(), "880004", "月经推迟了十天，需要做什么检查？", 103);
         AskHandlers.answer(StubServerRule.server(), id, "先查一下尿妊娠试验和妇科B超。");
+        evaluated(id);
         int other = AskHandlers.ask(StubServerRule.server(), "880004", "血压偏高要不要吃药？", 101);
         AskHandlers.answer(StubServerRule.server(), other, "先连续监测一周。");
+        evaluated(other);
 
         HotQuestionActivity hot = Robolectric.buildActivity(HotQuestionActivity.class).setup().get();
         View cell = AppTestSupport.findText(hot.getWindow().getDecorView(), "妇产科学");
@@ -78,5 +93,10 @@ public class HotQuestionActivityTest {
         // The newer question of 内科 is not among them: the first row is 妇产科学's.
         list.performItemClick(null, 0, 0);
         assertEquals(id, shadowOf(section).getNextStartedActivity().getIntExtra("questionId", 0));
+    }
+
+    /** The asker evaluates question id, which finishes it. */
+    private static void evaluated(int id) throws Exception {
+        page(StubServerRule.server().baseUrl() + "/jkda/mobile/wys/sendEvaluate.json?questionId=" + id + "&evaluate=1");
     }
 }
