@@ -848,8 +848,8 @@ public class RecordHandlers {
             int st = state(code, value);
             anyAbnormal |= st != 0;
             single.append(item.name).append(value).append(item.unit).append("，").append(STATES[st + 1])
-                    .append("（参考范围").append(item.min == null ? "" : item.min).append("-")
-                    .append(item.max == null ? "" : item.max).append("）；");
+                    .append("（参考范围").append(item.min == null ? "<" + item.max : item.max == null ? ">" + item.min : item.min + "-" + item.max)
+                    .append("）；");
         }
         int normal = 0, abnormal = 0;
         for (Map<Integer, String> values : byTime.values()) {

@@ -103,6 +103,14 @@ public class HealthRecordTabsActivityTest {
         waitShown(root, "3.1");
         clickText(root, "甘油三酯");
         assertEquals(0xFF8B77FB, chartBeside(findText(root, "甘油三酯")).getData().getDataSetByIndex(1).getColor());
+        // its analysis reads a range with one bound as that bound, one with two as low-high
+        View lipids = findText(root, "3.1");
+        while (lipids.findViewById(R.id.tv_dbfx) == null) {
+            lipids = (View) lipids.getParent();
+        }
+        final TextView analysis = (TextView) lipids.findViewById(R.id.tv_dbfx);
+        waitFor(() -> analysis.getText().toString().contains("低密度脂蛋白胆固醇4.2mmol/L，偏高（参考范围<3.37）")
+                && analysis.getText().toString().contains("总胆固醇6.5mmol/L，偏高（参考范围2.8-5.17）"));
     }
 
     /** The chart of the record page that holds v. */
