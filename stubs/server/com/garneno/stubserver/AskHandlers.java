@@ -1621,8 +1621,9 @@ public class AskHandlers {
     static List<Map<String, Object>> replies(StubServer s, String msgIndex, String questionId) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> q : copy(s.<Map<String, Object>>list(QUESTIONS))) {
-            if (num(q.get("state")) == 9 || !msgIndex.equals(q.get("owner") + "_OP_" + q.get("operatorId"))
-                    && (questionId.isEmpty() || !finished(q)) || !questionId.isEmpty() && !questionId.equals(str(q.get("id")))) {
+            boolean visible = msgIndex.equals(q.get("owner") + "_OP_" + q.get("operatorId"))
+                    || !questionId.isEmpty() && finished(q);
+            if (num(q.get("state")) == 9 || !visible || !questionId.isEmpty() && !questionId.equals(str(q.get("id")))) {
                 continue;
             }
             for (Map<String, Object> m : copy(subMsg(q))) {
