@@ -46,6 +46,9 @@ public class InquiryMainQuestionTask extends AsyncTask<InquiryQuestionResultBean
 		// currentPage is an int, so an unset page is sent as 0. ConvUtil.NS turns it into text
 		// first.
 		params.put("currentPage", ConvUtil.NS(currentPage));
+		if (healthAccount != null) {
+			params.put("healthAccount", healthAccount);
+		}
 		super.run();
 	}
 }
