@@ -85,9 +85,8 @@ public class SubmitApponitmentInfoTask extends
 		params.put("selectedSchedules", selectedSchedules);
 		params.put("hospitalId", StringUtils.getText(doctors.getHospitalId()));
 		params.put("HID", StringUtils.getText(appointmentInfoBean.hid));
-		// The ""+ prefix turns a null userPhone into the text "null" before getText.
 		params.put("ownPhoneNum",
-				StringUtils.getText(""+appointmentInfoBean.userPhone));
+				StringUtils.getText(appointmentInfoBean.userPhone));
 		params.put("phoneNum", StringUtils.getText(appointmentInfoBean.phone));
 		params.put("name", StringUtils.getText(appointmentInfoBean.personName));
 		
