@@ -249,6 +249,7 @@ public class CachePolicyExecuter<R> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     hideDialog();
+                    callback.fail(e);
                 }
             }
 
@@ -286,6 +287,7 @@ public class CachePolicyExecuter<R> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     hideDialog();
+                    callback.fail(e);
                 }
             }
 
@@ -333,6 +335,7 @@ public class CachePolicyExecuter<R> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     hideDialog();
+                    callback.fail(e);
                 }
             }
 
@@ -366,6 +369,7 @@ public class CachePolicyExecuter<R> {
                 } catch (Exception e) {
                     hideDialog();
                     e.printStackTrace();
+                    callback.fail(e);
                 }
             }
 
@@ -398,6 +402,7 @@ public class CachePolicyExecuter<R> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     hideDialog();
+                    callback.fail(e);
                 }
             }
 
@@ -513,6 +518,7 @@ public class CachePolicyExecuter<R> {
                 } catch (Exception e) {
                     hideDialog();
                     e.printStackTrace();
+                    callback.fail(e);
                 }
 
             }
