@@ -70,7 +70,7 @@ public class VolleyErrorHelper {
                     result = "连接服务器超时, " + 408;
                     break;
                 case 403:
-                    result = "响应超时, " + 403;
+                    result = "拒绝访问, " + 403;
                     break;
                 case 401:
                 case 422:
