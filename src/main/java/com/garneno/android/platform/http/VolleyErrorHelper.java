@@ -105,7 +105,7 @@ public class VolleyErrorHelper {
                     message = "连接服务器超时, 408";
                     break;
                 case 403:
-                    message = "响应超时, 403";
+                    message = "拒绝访问, 403";
                     break;
                 case 404:
                     message = "网页不存在, 404";
