@@ -84,14 +84,14 @@ public class CachePolicyExecuter<R> {
      */
     public void executeSyncRequest() throws DatabaseException, ExecutionException, InterruptedException {
 
-        // NO_CACHE falls through and is handled like CACHE_FIRST here. CACHE, NETWORK_INTO_CACHE
+        // NO_CACHE falls through to CACHE_FIRST but skips the cached value. CACHE, NETWORK_INTO_CACHE
         // and CACHE_NETWORK_BG do nothing.
         switch (cacheType) {
             case NO_CACHE: // 不缓存
             case CACHE_FIRST:// 先拿缓存,没有缓存在请求网络
                 CacheBean cacheBean = DbCachePolicy.getInstance().getCache(context,
                         HttpExecuter.AppendParamToUrl(url, params));
-                if (cacheBean != null && !StringUtil.isEmpty(cacheBean.getValue())) {
+                if (cacheType != CacheType.NO_CACHE && cacheBean != null && !StringUtil.isEmpty(cacheBean.getValue())) {
                     String resultString = cacheBean.getValue();
                     R result = httpExecuter.parseResponse(resultString, resultClass);
                     callback.success(result);
@@ -246,10 +246,10 @@ public class CachePolicyExecuter<R> {
                         getErrorCallBack(callback, resultClass, CACHE_ERROR);
                     }
                 } catch (Exception e) {
-                    // A parse or error-building exception only closes the dialog, and callback
-                    // gets neither success nor fail.
+                    // A parse or error-building exception closes the dialog and is passed to fail.
                     e.printStackTrace();
                     hideDialog();
+                    callback.fail(e);
                 }
             }
 
@@ -288,6 +288,7 @@ public class CachePolicyExecuter<R> {
                 } catch (DatabaseException e) {
                     e.printStackTrace();
                     hideDialog();
+                    callback.fail(e);
                 }
             }
 
@@ -336,6 +337,7 @@ public class CachePolicyExecuter<R> {
                 } catch (DatabaseException e) {
                     e.printStackTrace();
                     hideDialog();
+                    callback.fail(e);
                 }
             }
 
@@ -368,6 +370,7 @@ public class CachePolicyExecuter<R> {
                 } catch (Exception e) {
                     hideDialog();
                     e.printStackTrace();
+                    callback.fail(e);
                 }
             }
 
@@ -397,6 +400,7 @@ public class CachePolicyExecuter<R> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     hideDialog();
+                    callback.fail(e);
                 }
 
             }
