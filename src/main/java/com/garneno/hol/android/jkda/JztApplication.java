@@ -404,6 +404,9 @@ public class JztApplication extends MultiDexApplication implements Handler.Callb
     private void initPedometer() {
         // Runs on first start, on login and on the health-account broadcast. Each call builds a
         // new handler, reply messenger and connection and binds again.
+        if (conn != null) {
+            unbindService(conn);
+        }
         delayHandler = new Handler(this);
         mGetReplyMessenger = new Messenger(delayHandler);
         conn = new ServiceConnection() {
@@ -437,6 +440,7 @@ public class JztApplication extends MultiDexApplication implements Handler.Callb
         } else {
             if (conn != null) {
                 unbindService(conn);
+                conn = null;
             }
             if (intent != null) {
                 stopService(intent);
@@ -525,7 +529,7 @@ public class JztApplication extends MultiDexApplication implements Handler.Callb
                 .setAppId(appId)
                 .setAesKey(null)
                 .setSupportHotpatch(true)
-                .setEnableDebug(true)
+                .setEnableDebug(false)
                 .setPatchLoadStatusStub(new PatchLoadStatusListener() {
                     @Override
                     public void onload(int mode, int code, String info, int handlePatchVersion) {
