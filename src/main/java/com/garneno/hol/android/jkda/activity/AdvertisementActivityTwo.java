@@ -11,8 +11,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.InputStream;
+
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.utils.FileTools;
 
 /**
  * 广告页
@@ -43,8 +46,9 @@ public class AdvertisementActivityTwo extends BaseActivity {
 		DisplayMetrics dm = getResources().getDisplayMetrics(); //获取屏幕分辨率
 		int scrWidth = dm.widthPixels; 
 		//设置第一张图片
-		Bitmap bm = BitmapFactory.decodeStream(getResources()
-				.openRawResource(R.drawable.advertisement_info_21));
+		InputStream is = getResources().openRawResource(R.drawable.advertisement_info_21);
+		Bitmap bm = BitmapFactory.decodeStream(is);
+		FileTools.closeIO(is);
 		ViewGroup.LayoutParams params=imageView1.getLayoutParams();
 		// Scales the height to the screen width while keeping the aspect ratio. For example, a
 		// 640x960 image on a 1080-pixel-wide screen gives 960*1080/640 = 1620. Multiplying before
@@ -54,8 +58,9 @@ public class AdvertisementActivityTwo extends BaseActivity {
 		// The bitmap is used only to measure its size, so it is recycled right away.
 		bm.recycle();
 		//设置第二张图片
-		Bitmap bm2 = BitmapFactory.decodeStream(getResources()
-				.openRawResource(R.drawable.advertisement_info_22));
+		InputStream is2 = getResources().openRawResource(R.drawable.advertisement_info_22);
+		Bitmap bm2 = BitmapFactory.decodeStream(is2);
+		FileTools.closeIO(is2);
 		ViewGroup.LayoutParams params2=imageView2.getLayoutParams();
 		int scrHeight2 =bm2.getHeight()*scrWidth/bm2.getWidth(); //设置图片高度所占像素
 		params2.height=scrHeight2;
@@ -84,7 +89,8 @@ public class AdvertisementActivityTwo extends BaseActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
