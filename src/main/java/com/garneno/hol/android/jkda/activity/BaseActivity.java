@@ -317,11 +317,13 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Back,
 				titleTextView.setVisibility(View.VISIBLE);
 				titleTextView.setText(titleValue == null ? "" : titleValue);
 			} else {
-				titleTextView.setVisibility(View.GONE);
+				if (titleTextView != null) {
+					titleTextView.setVisibility(View.GONE);
+				}
 				if (dropTtitleLayout != null && dropTtitleTextview != null) {
 					dropTtitleLayout.setVisibility(View.VISIBLE);
 					dropTtitleTextview.setText(titleValue == null ? "" : titleValue);
-					if (righImgId != 0) {
+					if (rightImage != 0) {
 						Drawable drawable = getResources().getDrawable(rightImage);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 						dropTtitleTextview.setCompoundDrawables(null, null, drawable, null);
@@ -670,7 +672,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Back,
 		if (sdCardExist) {
 			try {
 				ContentValues values = new ContentValues();
-				values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, new Date().toString());
+				values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, new Date().getTime());
 				values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
 				values.put(MediaStore.Images.ImageColumns.DATA, fileUrl);
 
