@@ -32,6 +32,7 @@ public class JztTestActivity extends BaseActivity {
 	private ListView jztListView;
 	private JztTestAdapter adapter;
 	private ReportProgress reportProgress;
+	private Thread progressThread;
 	/**
 	 * Static and replaced as a whole by the background thread, while the UI thread reads it when
 	 * rebuilding the adapter.
@@ -71,7 +72,7 @@ public class JztTestActivity extends BaseActivity {
 		initListView();
 		
 		// 每秒把后台进度刷新到列表
-		new Thread(new Runnable() {
+		progressThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -91,8 +92,8 @@ public class JztTestActivity extends BaseActivity {
 									bean.setType(1);
 									bean.setProgress(ps.getPercent());
 									tempBeanList.add(bean);
-									list = tempBeanList;
 								}
+								list = tempBeanList;
 							}
 						}
 						handler.sendEmptyMessage(SUCCESS);
@@ -103,7 +104,8 @@ public class JztTestActivity extends BaseActivity {
 				}
 
 			}
-		}).start();
+		});
+		progressThread.start();
 		
 
 	}
@@ -111,6 +113,15 @@ public class JztTestActivity extends BaseActivity {
 	public void initListView() {
 		adapter = new JztTestAdapter(this, list);
 		jztListView.setAdapter(adapter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressThread != null) {
+			progressThread.interrupt();
+		}
+		handler.removeMessages(SUCCESS);
+		super.onDestroy();
 	}
 
 	/**
@@ -144,8 +155,9 @@ public class JztTestActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 
