@@ -153,6 +153,7 @@ public class MedicalCaseActivity extends BaseActivity implements PopupWindowList
 	
 	private List<InquiryerBean> listMemBerInfo;	 //问诊人信息列表
 	private int indexCheck = 0; 	//标题弹框,当前选中项角标
+	private int moveIndex = 0; 	//移动目标成员角标
 	private String memberName = "";	//移动后当前成员
 	private String cureentName = "";//移动前当前成员
 	private IdentityBean identityBean;
@@ -368,6 +369,7 @@ public class MedicalCaseActivity extends BaseActivity implements PopupWindowList
 				// Setting moveActionOk makes httpRun load the moved-to member and drop that
 				// member's cache.
 				action = clickAction.moveActionOk;
+				indexCheck = moveIndex;
 				ToastUtil.show(MedicalCaseActivity.this,""+ bean.getMsg());
 				DeleteCashManager.member_list_cash(this);
 				// After a move, the page follows the target: the own title if the target was self,
@@ -478,6 +480,7 @@ public class MedicalCaseActivity extends BaseActivity implements PopupWindowList
 		int tabWidth = windowWidth / 5;
 		cursor.getLayoutParams().width = tabWidth;//设置宽度
 		cursorWidth = tabWidth;
+		pageTypeChanged(currentPage);
 	}
 	
 	View.OnClickListener typeClick = new View.OnClickListener() {
@@ -907,28 +910,32 @@ public class MedicalCaseActivity extends BaseActivity implements PopupWindowList
 			if(cureentTitle.equals("我的病历档案")){
 				healthCount = identityBean.getHealthAccount();
 			}
-			// Choosing self targets the logged-in account and resets the title selection to index
-			// 0.
+			// Choosing self targets the logged-in account and moves the title selection to index
+			// 0 once the move succeeds.
 			if(selectedStr.equals(mySelf)){
 				memberHealthAccount = identityBean.getHealthAccount();
 				memberName = identityBean.getUserName();
-				indexCheck = 0;
+				moveIndex = 0;
 			}
 			try {
 				// listName holds self at index 0 and member k at index k+1, so a list index i maps
-				// to listMemBerInfo index i-1. Any exception ends the whole loop, and the accounts
-				// found so far are kept.
+				// to listMemBerInfo index i-1. Any exception cancels the move.
 				for(int i = 0; i<listName.size();i++){
 					if (StringUtils.isEmpty(healthCount)&&cureentName.equals(listName.get(i))) {
 						healthCount = listMemBerInfo.get(i-1).getHealthAccount();
 					}
 					if (StringUtils.isEmpty(memberHealthAccount)&&selectedStr.equals(listName.get(i))) {
 						memberHealthAccount = listMemBerInfo.get(i-1).getHealthAccount();
-						indexCheck = i;
+						moveIndex = i;
 						memberName = listMemBerInfo.get(i-1).getName();
 					}
 				}
 			} catch (Exception e) {
+				closeDialog();
+				showToast("移动失败");
+				srid = "";
+				popupWindow.dismiss();
+				return;
 			}
 			// A move never reads from cache. srid is cleared once the request has been started.
 			doMoveHttp(CacheType.NO_CACHE,false, srid, healthCount, memberHealthAccount);
@@ -975,9 +982,10 @@ public class MedicalCaseActivity extends BaseActivity implements PopupWindowList
 		List<String> data = new ArrayList<String>();
 		data.addAll(listName);
 		if(data!=null && data.size()>0){
-			// selectedStr changes only when the picker reports a selection, so it keeps its
-			// earlier value if the user never scrolls.
+			// selectedStr starts at the entry the picker shows first and then follows its
+			// selections.
 			pv_move.setData(data, 0,22f,15f);
+			selectedStr = data.get(0);
 			pv_move.setOnSelectListener(new PickerView.onSelectListener() {
 				@Override
 				public void onSelect(String text) {
@@ -1026,9 +1034,10 @@ public class MedicalCaseActivity extends BaseActivity implements PopupWindowList
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			back();
+			return true;
 		}
-		// Returns true for every key, so this activity consumes all key presses, not only back.
-		return true;
+		// Only back is consumed here; other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	public void back() {
