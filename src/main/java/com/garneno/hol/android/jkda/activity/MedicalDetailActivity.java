@@ -117,11 +117,12 @@ public class MedicalDetailActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the screen. Returning true for every key consumes all other keys as well.
+        // Back closes the screen. Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -228,7 +229,7 @@ public class MedicalDetailActivity extends BaseActivity {
             // closes. On failure, a message containing "获取数据失败" closes the screen, and any other
             // message is toasted while the screen stays open.
             if (1 == result.getSuccess()) {
-                if (result.getData() != null && result.getData().getLists().size() > 0) {
+                if (result.getData() != null && result.getData().getLists() != null && result.getData().getLists().size() > 0) {
                     showLoginMain(result.getData());
                 } else {
                     MedicalDetailActivity.this.finish();
