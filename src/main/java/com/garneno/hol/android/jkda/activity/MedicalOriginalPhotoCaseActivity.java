@@ -149,6 +149,8 @@ public class MedicalOriginalPhotoCaseActivity extends BaseActivity{
 				// method runs, because those methods read the fields rather than taking
 				// parameters.
 				if(1==result.getSuccess()){
+					unrecognized_no_net.setVisibility(View.GONE);
+					all_no_net.setVisibility(View.GONE);
 					MedicalOriginalPhotoCaseData medicalOriginalPhotoCaseData = result.getData();
 					allSuccessPhoto_count = medicalOriginalPhotoCaseData.getSucessUpload();
 					showAllSuccessPhoto();
@@ -491,7 +493,7 @@ public class MedicalOriginalPhotoCaseActivity extends BaseActivity{
 		}else{
 			medical_orignal_case_pager.setCurrentItem(1);
 			view_all.setBackgroundColor(getResources().getColor(R.color.white));
-			view_unrecognized.setBackgroundColor(getResources().getColor(R.color.app_bg_green));
+			view_unrecognized.setBackgroundColor(getResources().getColor(R.color.app_green));
 			meical_all.setTextColor(getResources().getColor(R.color.app_grey));
 			meical_unrecognized.setTextColor(getResources().getColor(R.color.app_bg_green));
 		}
