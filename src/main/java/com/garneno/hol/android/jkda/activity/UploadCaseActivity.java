@@ -480,8 +480,8 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 				selectHealthAccout = StringUtils.isEmpty(bundle.getString("selectHealthAccout")) ? healthAccount :  bundle.getString("selectHealthAccout");
 				caseTypeList = bundle.getStringArrayList("caseTypeList") != null ? bundle.getStringArrayList("caseTypeList") : new ArrayList<String>();
 				memberList = bundle.getStringArrayList("memberList") != null ? bundle.getStringArrayList("memberList") : new ArrayList<String>();
-				selectHealthAccout = bundle.getString("selectHealthAccout");
-				selectCaseTypeID = bundle.getInt("selectCaseTypeID");
+				selectHealthAccout = StringUtils.isEmpty(bundle.getString("selectHealthAccout")) ? healthAccount : bundle.getString("selectHealthAccout");
+				selectCaseTypeID = bundle.getInt("selectCaseTypeID") != 0 ? bundle.getInt("selectCaseTypeID") : 1;
 				selectMemberID = bundle.getInt("selectMemberID");
 				members = (ArrayList<InquiryerBean>) (bundle.getSerializable("members") != null ? bundle.getSerializable("members") : new ArrayList<InquiryerBean>());
 			}
@@ -531,6 +531,17 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 	protected void onPause() {
 		super.onPause();
 		isBackGround = true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (GridAdapter.listener == this) {
+			GridAdapter.listener = null;
+		}
+		if (UploadCaseFileViewPageActivity.listener == this) {
+			UploadCaseFileViewPageActivity.listener = null;
+		}
+		super.onDestroy();
 	}
 
 	/* 获取成员列表请求任务 */
@@ -814,6 +825,7 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
         if (bundle != null) {
       if(bundle.getStringArrayList("files") != null) {
         ArrayList<String> arr = bundle.getStringArrayList("files");
+        getIntent().removeExtra("files");
         try {
           for (int i = 0; i < arr.size(); i++) {
             // The thumbnail decode only proves the file is a readable image. The bitmap is
@@ -1154,10 +1166,10 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 			} else {
 				finish();
 			}
-			// Every key is consumed, not only back.
+			// The back key is consumed here.
 			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
