@@ -68,13 +68,13 @@ public class UploadCaseExampleActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back behaves like the title-bar back. Returning true for every key consumes all other
-        // keys too.
+        // Back behaves like the title-bar back. Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             skipActivity(this, UploadCaseActivity.class, getIntent().getExtras());
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
