@@ -332,7 +332,7 @@ public class UploadCaseFileViewPageActivity extends BaseActivity implements Popu
                         }else{
                             String[] tipStringsUnrecognized = new String[]{"\u91cd\u65b0\u62cd\u7167","\u5220\u9664\u56fe\u7247"};
                             int[] ivlists = new int[]{R.drawable.medical_cxpz_grey, R.drawable.byj_tj_sc_2};
-                            int[] ivClicklist = new int[]{R.drawable.byj_tj_sc, R.drawable.medical_cxpz_green};
+                            int[] ivClicklist = new int[]{R.drawable.medical_cxpz_green, R.drawable.byj_tj_sc};
 
                             tipsPopupWindow = new TipsPopupWindow(this,uploadCaseViewPageDelete,tipStringsUnrecognized,ivlists,ivClicklist,this);
                             return;
