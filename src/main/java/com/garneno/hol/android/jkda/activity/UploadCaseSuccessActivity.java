@@ -84,13 +84,14 @@ public class UploadCaseSuccessActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Mirrors the complete button but does not finish this screen. Returning true for every
-        // key consumes all other keys.
+        // Mirrors the complete button but does not finish this screen. Other keys are passed on
+        // to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Bundle bundle = new Bundle();
             bundle.putInt("type",1);
             skipActivity(this, MedicalOriginalPhotoCaseActivity.class, bundle);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
