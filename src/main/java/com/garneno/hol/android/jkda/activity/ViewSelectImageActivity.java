@@ -112,8 +112,9 @@ public class ViewSelectImageActivity extends BaseActivity {
             // References are cleared before finishing.
             clearDatas();
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
