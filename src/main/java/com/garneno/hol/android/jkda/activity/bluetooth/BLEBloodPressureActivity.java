@@ -574,7 +574,7 @@ public class BLEBloodPressureActivity extends BaseActivity implements PopupWindo
 
             // Relies on onResume having already set mBluetoothAdapter. Scanning starts only when
             // the service is bound and Bluetooth is on.
-            if (mBluetoothAdapter.isEnabled()) {
+            if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
                 if (!mScanning) {
                     scanLeDevice(true);
                 }
@@ -1074,7 +1074,7 @@ public class BLEBloodPressureActivity extends BaseActivity implements PopupWindo
                 // 2C B1 give "B12C", so the mantissa is 0x12C = 300.
                 int value = Integer.parseInt(strValue.substring(1), 16);
                 //指数
-                String exponentBits = Integer.toBinaryString(Integer.parseInt(Conv.NS(strValue.charAt(0)), 16));
+                String exponentBits = Integer.toBinaryString(0x10 | Integer.parseInt(Conv.NS(strValue.charAt(0)), 16)).substring(1);
                 double valueDouble;
                 // 负数
                 if ("1".equals(Conv.NS(exponentBits.charAt(0))) ? true : false) {
@@ -1249,6 +1249,8 @@ public class BLEBloodPressureActivity extends BaseActivity implements PopupWindo
                 if (inquiryerBeanLists == null || inquiryerBeanLists.size() == 1) {
                     checkInquiryerBean = inquiryerBeanLists.get(0);
                 }
+                selectedID = 0;
+                isAddMember = false;
                 BitmapUtil.backgroundAlpha(0.5f, BLEBloodPressureActivity.this);
                 showHeightPopUpWindow("成员", 0);
                 break;
