@@ -527,6 +527,8 @@ public class BLEManualInputActivity extends BaseActivity implements PopupWindowL
 
             for (int i = 0; i < inquiryerBeanLists.size(); i++) {
                 data.add(inquiryerBeanLists.get(i).getName());
+                if (i == currentSelected)
+                    selectedcheckInquiryerBean = inquiryerBeanLists.get(i);
             }
 
             // "添加成员" is offered only while the list has fewer than 11 entries, "自己" included.
@@ -598,8 +600,8 @@ public class BLEManualInputActivity extends BaseActivity implements PopupWindowL
     InquiryerBean selectedcheckInquiryerBean = null;
 
     /**
-     * The pending choice comes only from onSelect. Until the picker reports one, the cleared
-     * defaults (index 0, empty tag, null member) are what get applied.
+     * The pending choice comes from onSelect. Until the picker reports one, the initially shown
+     * member and the cleared defaults (index 0, empty tag) are what get applied.
      */
     private void showHeightSure() {
         popupWindow.dismiss();
@@ -621,6 +623,7 @@ public class BLEManualInputActivity extends BaseActivity implements PopupWindowL
         selectedStr = "";
         selectedID = 0;
         selectedcheckInquiryerBean = null;
+        isAddMember = false;
     }
 
     /**
