@@ -72,11 +72,13 @@ public class SampleGattAttributes {
                 }
                 if(characteristic != null){
                     BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(CLIENT_CHARACTERISTIC_CONFIG));
-                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                    gatt.writeDescriptor(descriptor);
+                    if (descriptor != null) {
+                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                        gatt.writeDescriptor(descriptor);
+                    }
                 }
                 // The result reflects only the local registration, not the descriptor write.
-                isSuccess = gatt.setCharacteristicNotification(characteristic, true);
+                isSuccess = characteristic != null && gatt.setCharacteristicNotification(characteristic, true);
             }
         }
         return isSuccess;
@@ -94,7 +96,7 @@ public class SampleGattAttributes {
                 BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(CHARACTERISTIC_READABLE));
                 // True only means the read was started. The value arrives later through the GATT
                 // callback.
-                isSuccess = gatt.readCharacteristic(characteristic);
+                isSuccess = characteristic != null && gatt.readCharacteristic(characteristic);
             }
         }
         return isSuccess;
