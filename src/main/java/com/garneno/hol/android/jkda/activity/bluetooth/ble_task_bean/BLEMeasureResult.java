@@ -85,7 +85,7 @@ public class BLEMeasureResult implements Parcelable {
         isdefutMsg = parcel.readString();
         deviceId = parcel.readString();
         healthAccount = parcel.readString();
-        // itemCode is neither written nor read, so a copy rebuilt from a Parcel has itemCode null.
+        itemCode = parcel.readString();
         measureType = parcel.readString();
     }
 
@@ -153,7 +153,7 @@ public class BLEMeasureResult implements Parcelable {
     }
 
     /**
-     * Write order is a contract with the Parcel constructor: one int, then seven strings.
+     * Write order is a contract with the Parcel constructor: one int, then eight strings.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -164,6 +164,7 @@ public class BLEMeasureResult implements Parcelable {
         parcel.writeString(isdefutMsg);
         parcel.writeString(deviceId);
         parcel.writeString(healthAccount);
+        parcel.writeString(itemCode);
         parcel.writeString(measureType);
     }
 
