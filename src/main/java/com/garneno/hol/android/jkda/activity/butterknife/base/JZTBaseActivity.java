@@ -130,6 +130,7 @@ public abstract class JZTBaseActivity extends RxAppCompatActivity {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        hiddenOneChosenDialog();
     }
 
     public void showProgressDialog(String waitInfo) {
@@ -240,11 +241,10 @@ public abstract class JZTBaseActivity extends RxAppCompatActivity {
         InputMethodManager inputMgr =
                 (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
 
-        // toggleSoftInput switches the keyboard state for the window rather than targeting a view.
+        // hideSoftInputFromWindow hides the keyboard for the window rather than targeting a view.
         // It is only called while the input method is active.
         if (inputMgr.isActive()) {
-            inputMgr.toggleSoftInput(InputMethodManager.SHOW_FORCED,
-                    InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMgr.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 }
