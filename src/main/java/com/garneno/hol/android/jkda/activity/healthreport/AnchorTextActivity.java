@@ -54,9 +54,9 @@ public class AnchorTextActivity extends BaseActivity {
 
     private void init() {
         Intent i_getvalue = getIntent();
-        anchorUrl = URLs.ANCHOR_HORST + i_getvalue.getExtras().getString("url");
-        name = i_getvalue.getExtras().getString("name");
-        structuring_id = i_getvalue.getExtras().getString("structuring_id");
+        anchorUrl = URLs.ANCHOR_HORST + i_getvalue.getStringExtra("url");
+        name = i_getvalue.getStringExtra("name");
+        structuring_id = i_getvalue.getStringExtra("structuring_id");
         String action = i_getvalue.getAction();
         if ("android.intent.action.VIEW".equals(action)) {
             Uri uri = i_getvalue.getData();
@@ -67,7 +67,7 @@ public class AnchorTextActivity extends BaseActivity {
                 }
             }
         }
-        tjurl = i_getvalue.getExtras().getString("tj_url");
+        tjurl = i_getvalue.getStringExtra("tj_url");
         if (tjurl != null && !tjurl.equals("")) {
             anchorUrl = tjurl;
         }
@@ -192,6 +192,6 @@ public class AnchorTextActivity extends BaseActivity {
             this.finish();
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
