@@ -224,7 +224,9 @@ public class ClinicreCords extends BaseActivity implements AppDialogButtonListen
             // Order matters. initUserInfo_unLogin parses the structured JSON into sti, and
             // initWidgets reads sti to build the list adapter.
             initUserInfo_unLogin(list);
-            initWidgets();
+            if (list != null && list.size() > 0) {
+                initWidgets();
+            }
 
 
         }
@@ -837,8 +839,8 @@ public class ClinicreCords extends BaseActivity implements AppDialogButtonListen
 
 
     /**
-     * Runs isCorrelationCroid for every key, keeping the current isDelete value. Returning true
-     * consumes every key, so none reaches the default handling.
+     * Runs isCorrelationCroid for every key, keeping the current isDelete value. The back key is
+     * consumed; other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -851,8 +853,9 @@ public class ClinicreCords extends BaseActivity implements AppDialogButtonListen
                 startActivity(intent);
             }
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
