@@ -498,8 +498,8 @@ public class HealthReport extends BaseActivity implements PopupWindowListListen 
     }
 
     /**
-     * The result is set before the key is checked. Every key is consumed, since true is always
-     * returned, and only Back closes the screen.
+     * The result is set before the key is checked. Only Back is consumed and closes the screen;
+     * other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -513,8 +513,9 @@ public class HealthReport extends BaseActivity implements PopupWindowListListen 
                 startActivity(new Intent(this, MainActivity.class));
             }
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
