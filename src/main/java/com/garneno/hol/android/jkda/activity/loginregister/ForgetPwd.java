@@ -102,6 +102,9 @@ public class ForgetPwd extends BaseActivity {
 					else if("".equals(Global.sharedPreferencesRead(ForgetPwd.this, "jumpCh"))||!Global.sharedPreferencesRead(ForgetPwd.this, "jumpCh").equals("1")){
 							sure();
 					}
+					else {
+						sure_change_ph();
+					}
 				}
 				
 		    } else {
