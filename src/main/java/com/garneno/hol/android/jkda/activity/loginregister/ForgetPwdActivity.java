@@ -129,6 +129,8 @@ public class ForgetPwdActivity extends BaseActivity {
                         } else if (!GlobalUtil.sharedPreferencesRead(this,
                                 "jumpCh").equals("1")) {
                             sure();
+                        } else {
+                            sure_change_ph();
                         }
                     }
                 }
