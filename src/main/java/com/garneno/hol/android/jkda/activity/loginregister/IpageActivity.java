@@ -182,6 +182,7 @@ public class IpageActivity extends BaseActivity implements
 				Intent intent = new Intent(IpageActivity.this,
 						MainActivity.class);
 				startActivity(intent);
+				finish();
 			}
 		}
 	}
