@@ -270,7 +270,7 @@ public class LoadPageActivity extends BaseActivity implements UpdateApkButtonLis
                                                 }
                                             });
                                 }
-                                builder.setCancelable(true);
+                                builder.setCancelable(false);
                                 builder.show();
                             }
 
@@ -318,7 +318,7 @@ public class LoadPageActivity extends BaseActivity implements UpdateApkButtonLis
                                                 }
                                             });
                                 }
-                                builder.setCancelable(true);
+                                builder.setCancelable(false);
                                 builder.show();
                             }
                         });
