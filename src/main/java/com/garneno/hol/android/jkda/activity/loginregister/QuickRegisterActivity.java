@@ -164,6 +164,9 @@ public class QuickRegisterActivity extends BaseActivity implements Back {
 	
 	@Override
 	public void RunBack(HttpBackResult result) {	//结果处理
+		if(loading!=null && loading.isShowing()){
+			loading.dismiss();
+		}
 		if (result != null && result.getSuccess() == 1) {
 			if(result.getEvent()==31){
 				String qr_phones=qr_phone.getText().toString().trim();
@@ -184,6 +187,9 @@ public class QuickRegisterActivity extends BaseActivity implements Back {
 			}
 			login_toast.setVisibility(View.VISIBLE);
 			login_toast_txtv.setText(result.getMsg());
+		} else if (result == null) {
+			login_toast.setVisibility(View.VISIBLE);
+			login_toast_txtv.setText("网络异常，请检查网络!");
 		}
 	}
 }
