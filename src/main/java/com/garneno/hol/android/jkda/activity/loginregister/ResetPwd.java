@@ -71,9 +71,10 @@ public class ResetPwd extends BaseActivity {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			Global.sharedPreferencesSaveOrUpdate(this, "is_get_code", "1");
 			finish();
+			return true;
 		}
 		
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
