@@ -103,8 +103,9 @@ public class ResetPwdActivity extends BaseActivity {
             GlobalUtil.sharedPreferencesSaveOrUpdate(ResetPwdActivity.this,
                     "is_get_code", "1");
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
