@@ -63,6 +63,7 @@ import com.umeng.socialize.utils.DeviceConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -105,6 +106,10 @@ public class OrderDetailsActivity extends BaseActivity {
 
     private OrderDetail orderDetail;
 
+    private final Handler detailHandler = new Handler();
+    private Disposable detailDisposable;
+    private RecyclerView.ItemDecoration drugListDivider;
+
     /**
      * Shared price format for the total and the drug list adapter.
      */
@@ -135,6 +140,10 @@ public class OrderDetailsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        detailHandler.removeCallbacksAndMessages(null);
+        if (detailDisposable != null) {
+            detailDisposable.dispose();
+        }
     }
 
     /**
@@ -222,14 +231,17 @@ public class OrderDetailsActivity extends BaseActivity {
         // The detail request starts one second later, and only if the activity is not finishing by
         // then. The ship list and the operator lookup below are not delayed, so they can land
         // before the detail.
-        new Handler().postDelayed(new Runnable() {
+        detailHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isFinishing()) {
                     EHaoYaoBody body = new EHaoYaoBody();
                     body.setApi_uri("http://api.shop.example/v1/order/show.jsonp");
                     body.setParams(String.format("uuid=APP_UUID&token=APP_TOKEN&uid=%s&&oid=%s", accountId, oId));
-                    ApiService.eHaoYaoService.getEHaoYaoOrderDetailService(body)
+                    if (detailDisposable != null) {
+                        detailDisposable.dispose();
+                    }
+                    detailDisposable = ApiService.eHaoYaoService.getEHaoYaoOrderDetailService(body)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<EHaoYaoOrderResult<EHaoYaoOrderDetailResponse>>() {
@@ -491,9 +503,12 @@ public class OrderDetailsActivity extends BaseActivity {
             int dividerHeight = resources.getDimensionPixelOffset(R.dimen.drug_list_item_divider)
                     * (count - 1);
 
-            recyclerView.addItemDecoration(new SimpleListDividerDecorator(ContextCompat
-                    .getDrawable(getApplicationContext(), R.drawable.drug_list_divider),
-                    false));
+            if (drugListDivider == null) {
+                drugListDivider = new SimpleListDividerDecorator(ContextCompat
+                        .getDrawable(getApplicationContext(), R.drawable.drug_list_divider),
+                        false);
+                recyclerView.addItemDecoration(drugListDivider);
+            }
 
             ViewCompat.setNestedScrollingEnabled(recyclerView, false);
 
