@@ -131,8 +131,9 @@ public class AccountSafe extends BaseActivity {
 			Global.sharedPreferencesSaveOrUpdate(AccountSafe.this, "isRequestJifen", "");  
 			Intent it = new Intent(AccountSafe.this, MainFragmentActivity.class);
 			startActivity(it);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
