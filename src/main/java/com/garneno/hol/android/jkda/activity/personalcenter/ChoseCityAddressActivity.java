@@ -70,7 +70,9 @@ public class ChoseCityAddressActivity extends BaseSearchActivity implements TopB
                     Intent intent=new Intent();
                     intent.putExtra("type", getIntent().getIntExtra("type", 0));
                     // When a city has no children, its own area code is stored as the district id.
-                    addressInfo.setDistrictId(areaAllInfo.get(arg2).getAreaCode()+"");
+                    if (addressInfo != null) {
+                        addressInfo.setDistrictId(areaAllInfo.get(arg2).getAreaCode()+"");
+                    }
                     intent.putExtra("addressInfo", addressInfo);
                     intent.setClass(ChoseCityAddressActivity.this, NewAddressActivity.class);
                     // CLEAR_TOP removes the picker screens stacked above an existing
