@@ -44,8 +44,8 @@ public class EmailAddress extends BaseActivity {
 	private TextView email_cancel;
 	DialogLoading loading;
 	/**
-	 * Counts consecutive failed responses. It goes back to 0 only after the third failure shows
-	 * its dialog.
+	 * Counts consecutive failed responses. It goes back to 0 after a success or after the third
+	 * failure shows its dialog.
 	 */
 	int retryCount = 0;
 	@Override
@@ -173,6 +173,7 @@ public class EmailAddress extends BaseActivity {
 			if(loading.isShowing()){
 				loading.dismiss();
 			}
+			retryCount = 0;
 			send_sure();
 		} else if(res != null && res.getSuccess() == 0){
 			// With success 0, the request is resent after the first and second failures. The third
@@ -194,6 +195,10 @@ public class EmailAddress extends BaseActivity {
 			      }
 			     });
 				retryCount = 0;
+			}
+		} else {
+			if(loading.isShowing()){
+				loading.dismiss();
 			}
 		}
 
