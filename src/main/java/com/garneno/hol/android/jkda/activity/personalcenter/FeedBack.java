@@ -70,6 +70,7 @@ public class FeedBack extends BaseActivity implements Back {
 	private int stop_position;
 	private int totalCount;
 	private int currentDateState;
+	private boolean pageRequesting;
 
 	@Override
 	public void setRootView() {
@@ -111,6 +112,7 @@ public class FeedBack extends BaseActivity implements Back {
 						// second request for the same page. setFootViewState sets the state again
 						// when the reply arrives.
 						currentDateState = 3;
+						pageRequesting = true;
 						searchFootMore.setText(getString(R.string.load_ing));
 						searchFootProgress.setVisibility(View.VISIBLE);
 						pcs = new PersonalCenterServiceImp();
@@ -148,10 +150,10 @@ public class FeedBack extends BaseActivity implements Back {
 			Global.sharedPreferencesSaveOrUpdate(FeedBack.this,
 					"isRequestJifen", "1");
 			finish();/** 返回键杀死该activity **/
+			return true;
 		}
-		// Returns true for every key, so no key event reaches the default handling. Only BACK does
-		// anything.
-		return true;
+		// Only BACK is consumed here; other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -330,6 +332,7 @@ public class FeedBack extends BaseActivity implements Back {
 				adapter = null;
 				backList();
 			} else if (back.getEvent() == 28) {// 获取意见反馈列表
+				pageRequesting = false;
 				Gson gson = new GsonBuilder()
 						.setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 				List<PersonalInfoBean> backList = new ArrayList<PersonalInfoBean>();
@@ -377,6 +380,9 @@ public class FeedBack extends BaseActivity implements Back {
 				}
 			}
 		} else if (back != null && back.getSuccess() == 0) {
+			if (back.getEvent() == 28) {
+				restorePageRequest();
+			}
 			if (loading.isShowing()) {
 				loading.dismiss();
 			}
@@ -393,6 +399,7 @@ public class FeedBack extends BaseActivity implements Back {
 			if (loading.isShowing()) {
 				loading.dismiss();
 			}
+			restorePageRequest();
 			DialogModel dialog = new DialogModel(this, "提示", "登录发生异常，请稍后重试！",
 					"确定", null, null);
 			dialog.show();
@@ -402,6 +409,15 @@ public class FeedBack extends BaseActivity implements Back {
 					dialog.dismiss();
 				}
 			});
+		}
+	}
+
+	private void restorePageRequest() {
+		if (pageRequesting) {
+			pageRequesting = false;
+			currentPage.setPageIndex(currentPage.getPageIndex() - 1);
+			currentDateState = 1;
+			searchFootMore.setText(getString(R.string.load_more));
 		}
 	}
 
