@@ -117,9 +117,10 @@ public class FeedBackActivity extends BaseActivity implements Back {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             GlobalUtil.sharedPreferencesSaveOrUpdate(this, "isRequestJifen", "1");
             finish();
+            return true;
         }
-        // Returns true for every key code, so no key event reaches the default handling.
-        return true;
+        // Other key codes go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
