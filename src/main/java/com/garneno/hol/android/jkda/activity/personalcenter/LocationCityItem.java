@@ -115,8 +115,10 @@ public class LocationCityItem extends BaseActivity{
 						ad.addDataEvent(ulde);
 					} catch (DatabaseException e) {
 						ToastUtil.show(LocationCityItem.this, "修改信息失败");
+						return;
 					}
 					startActivity(new Intent(LocationCityItem.this,PersonalInfoActivity.class));
+					finish();
 				}
 			
 		
