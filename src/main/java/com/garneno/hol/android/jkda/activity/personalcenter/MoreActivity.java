@@ -161,11 +161,14 @@ public class MoreActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Consumes the key and leaves the screen. It stores isRequestJifen = "1" just as the title
+        // Consumes the back key and leaves the screen. It stores isRequestJifen = "1" just as the title
         // back button does, so both exits must stay in step.
-        GlobalUtil.sharedPreferencesSaveOrUpdate(this, "isRequestJifen", "1");
-        finish();
-        return true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            GlobalUtil.sharedPreferencesSaveOrUpdate(this, "isRequestJifen", "1");
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -274,9 +277,9 @@ public class MoreActivity extends BaseActivity {
                         // clearing.
                         ToastUtil.show(this, "清空成功，清空了" + cacheSiza + "空间");
                         set_con.setText("0KB");
-                        if (loading.isShowing() == true) {
-                            loading.dismiss();
-                        }
+                    }
+                    if (loading.isShowing() == true) {
+                        loading.dismiss();
                     }
                 }
                 break;
