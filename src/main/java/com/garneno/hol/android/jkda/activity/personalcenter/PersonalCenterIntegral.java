@@ -191,6 +191,9 @@ public class PersonalCenterIntegral extends BaseActivity {
 		initViewPage();//初始化viewpage内容
 		setCreateViewPage();//初始化viewpage中page1的内容
 		setFindViewPage();//初始化viewpage中page2的内容
+		currentPage = new PageAction();
+		currentPage.setPageIndex(1);
+		currentPage.setPageSize(10);
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null){
 			if(bundle.getString("page") != null){
@@ -208,10 +211,6 @@ public class PersonalCenterIntegral extends BaseActivity {
 		}
 		setListViewFootView(integral_detail_list);
 		searchFooter.setVisibility(View.VISIBLE);
-
-		currentPage = new PageAction();
-		currentPage.setPageIndex(1);
-		currentPage.setPageSize(10);
 
 		integral_detail_list.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -259,13 +258,16 @@ public class PersonalCenterIntegral extends BaseActivity {
 		/** 加载提示框*/
 		loading = new DialogLoading(this, "加载中...");
 		loading.show();
-		// Every resume reloads the total score, the current detail page and ideaBacklist, then
+		// Every resume reloads the total score, the first detail page and ideaBacklist, then
 		// sends any pending claim.
 		String ha = Global.sharedPreferencesRead(this, "healthAccount");
 		PersonalCenterService pcs = new PersonalCenterServiceImp();
 		//查询 用户的总积分
 		pcs.getJifenTotal(ha, (int) (Math.random() * 10000), this);
 		//查询 用户的明细积分
+		list = new ArrayList<IntegralDetailBean>();
+		adapter = null;
+		currentPage.setPageIndex(1);
 		pcs.detailJifen(ha, currentPage.getPageIndex(),
 				(int) (Math.random() * 10000), this);
 		 pcs.ideaBacklist(currentPage.getPageIndex(),
@@ -374,11 +376,13 @@ public class PersonalCenterIntegral extends BaseActivity {
 					R.color.app_grey));
 			break;
 		case 1:
-			// Showing the detail page starts from an empty list and requests the current page
-			// index again behind a loading dialog.
+			// Showing the detail page starts from an empty list and a new adapter and requests
+			// the first page behind a loading dialog.
 			loading = new DialogLoading(this, "加载中...");
 			loading.show();
 			list = new ArrayList<IntegralDetailBean>();
+			adapter = null;
+			currentPage.setPageIndex(1);
 			String ha = Global.sharedPreferencesRead(this, "healthAccount");
 			PersonalCenterService pcs = new PersonalCenterServiceImp();
 			pcs.detailJifen(ha, currentPage.getPageIndex(),
@@ -536,6 +540,9 @@ public class PersonalCenterIntegral extends BaseActivity {
 	 * @param list
 	 */
 	public void initBackList(List<IntegralDetailBean> list) {
+		if(integral_detail_list==null){
+			return;
+		}
 		// The adapter is bound to the list instance passed on the first call. Later calls only
 		// notify, so they show rows added in place to that same instance (list.addAll), not a
 		// replaced list.
@@ -595,7 +602,8 @@ public class PersonalCenterIntegral extends BaseActivity {
 		// Dispatches on the event id of a result. Event 38 marks the task named by jifen_type as
 		// claimed, 37 carries the total score, 39 a page of detail rows and 28 a list of
 		// PersonalInfoBean rows. Success 2 shows the server message and still marks the task
-		// claimed; any other result only shows the message.
+		// claimed; a null result only closes the loading dialog; any other result only shows the
+		// message.
 		if (result != null && result.getSuccess() == 1) {
 			if (result.getEvent() == 38) {
 				if(loading.isShowing()){
@@ -680,13 +688,14 @@ public class PersonalCenterIntegral extends BaseActivity {
 						Gravity.CENTER | Gravity.FILL, 0, 0);
 				// A TimerTask runs on the timer's own thread, so the popup is dismissed through
 				// handler on the main thread, about 2000 ms after the claim result.
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				TimerTask timerTask =   new TimerTask() {  
 					@Override
 					public void run() {
 						Global.sharedPreferencesSaveOrUpdate(
 								PersonalCenterIntegral.this,"taskCount_login", "-1");
 						handler.sendEmptyMessage(SUCCESS);
+						timer.cancel();
 					}  
 				};  
 				timer.schedule(timerTask, 2000);  
@@ -871,6 +880,8 @@ public class PersonalCenterIntegral extends BaseActivity {
 					}
 				}
 			}
+		} else if(result == null){
+			loading.dismiss();
 		} else if(result.getSuccess() == 2){
 			if(loading.isShowing()){
 				loading.dismiss();
@@ -973,8 +984,10 @@ public class PersonalCenterIntegral extends BaseActivity {
 		if (keyCode == event.KEYCODE_BACK) {
 			 clearDatas();
 			startActivity(new Intent(this, MainFragmentActivity.class));
+			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
