@@ -143,8 +143,9 @@ public class PersonalCenterJifenHtml5 extends BaseActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			skipActivity(this, MainFragmentActivity.class);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	//点击事件
