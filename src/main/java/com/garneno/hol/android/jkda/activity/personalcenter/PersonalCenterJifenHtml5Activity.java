@@ -112,8 +112,9 @@ public class PersonalCenterJifenHtml5Activity extends BaseActivity {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 
 			skipActivity(PersonalCenterJifenHtml5Activity.this, MainFragmentActivity.class);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
