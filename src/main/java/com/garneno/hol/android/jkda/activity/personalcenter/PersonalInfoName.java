@@ -185,9 +185,10 @@ public class PersonalInfoName extends BaseActivity {
 			ad.addDataEvent(dataEvent);
 		} catch (DatabaseException e) {
 			ToastUtil.show(this, "修改信息失败");
+			return;
 		}
 		
-		// This flag is set even when the database write failed.
+		// This flag is set only when the database write succeeded.
 		Global.sharedPreferencesSaveOrUpdate(this, "isCompleteName", "1");
 		startActivity(new Intent(this, PersonalInfoActivity.class));
 		
