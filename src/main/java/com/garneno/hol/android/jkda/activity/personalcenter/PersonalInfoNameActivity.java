@@ -51,6 +51,8 @@ public class PersonalInfoNameActivity extends BaseActivity {
 	AppLoadingDialog loading;
 	JifenPopupWindow menuWindow;
 	String checkName = "";
+	/** 最近一次提交给服务器的姓名 **/
+	String sentName = "";
 	/** 验证信息弹窗 **/
 	DialogModel dialog;
 
@@ -95,9 +97,9 @@ public class PersonalInfoNameActivity extends BaseActivity {
 				switch (result.getSuccess()) {
 					case 1:
 						closeProgress();
-						// The name is taken from the field at response time. saveIdentityBean
-						// reads the same field again.
-						String name = info_name.getText().toString().trim();
+						// The name is the one sent with the request. saveIdentityBean
+						// uses the same value.
+						String name = sentName;
 						// 保存更新后的用户名称
 						GlobalUtil.sharedPreferencesSaveOrUpdate(
 								PersonalInfoNameActivity.this, "userName", name);
@@ -237,6 +239,7 @@ public class PersonalInfoNameActivity extends BaseActivity {
 		PersonalInfoBean bean = new PersonalInfoBean();
 
 		bean.setUserName(newName);
+		sentName = newName;
 
 		dateInfoTask.setInfoBean(bean);
 		dateInfoTask.dialogProcessor = null;
@@ -253,8 +256,8 @@ public class PersonalInfoNameActivity extends BaseActivity {
 	}
 
 	/**
-	 * Loads the stored IdentityBean and writes every field back as read, except userName from the
-	 * field and sex from prefs. Any exception in the save block is only printed, so navigation
+	 * Loads the stored IdentityBean and writes every field back as read, except userName as sent
+	 * and sex from prefs. Any exception in the save block is only printed, so navigation
 	 * still proceeds.
 	 */
 	private void saveIdentityBean() {
@@ -282,7 +285,7 @@ public class PersonalInfoNameActivity extends BaseActivity {
 			identityBean.setTelephone(tp);
 			identityBean.setPassword(pw);
 			
-			identityBean.setUserName(info_name.getText().toString().trim());
+			identityBean.setUserName(sentName);
 			identityBean.setPrincipal(pr);
 			// Sex comes from shared preferences, not from the bean, so the two are brought in line
 			// here.
