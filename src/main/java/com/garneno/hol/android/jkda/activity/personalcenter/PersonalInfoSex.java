@@ -129,6 +129,7 @@ public class PersonalInfoSex extends BaseActivity{
 				edit.putString("isSexstate", String.valueOf(numstate_sex));
 				edit.commit();
 				Global.sharedPreferencesSaveOrUpdate(PersonalInfoSex.this,"isSex", String.valueOf(Sexstate));
+				Global.sharedPreferencesSaveOrUpdate(PersonalInfoSex.this,"sex", String.valueOf(Sexstate));
 				Global.sharedPreferencesSaveOrUpdate(PersonalInfoSex.this,"isSexstate", String.valueOf(numstate_sex));				
 				initData();
 			}
@@ -177,6 +178,7 @@ public class PersonalInfoSex extends BaseActivity{
 				edit.putString("isSexstate", String.valueOf(numstate_sex));
 				edit.commit();
 				Global.sharedPreferencesSaveOrUpdate(this,"isSex", String.valueOf(Sexstate));
+				Global.sharedPreferencesSaveOrUpdate(this,"sex", String.valueOf(Sexstate));
 				Global.sharedPreferencesSaveOrUpdate(this,"isSexstate", String.valueOf(numstate_sex));
 				initData();
 			}
