@@ -97,10 +97,12 @@ public class PersonalInfoSexActivity extends BaseActivity {
                             SaveInfo(identityBean, sexVal);
                         }
 
-                        // This page is not finished here, so it stays on the back stack under the
-                        // info page.
+                        // The info page below is cleared and reopened with fresh data, and this
+                        // page is finished so it does not stay on the back stack.
                         Intent intent = new Intent(PersonalInfoSexActivity.this, PersonalInfoActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
+                        finish();
                         break;
                     }
                     case 0:
