@@ -66,6 +66,7 @@ public class SetActivity extends BaseActivity {
 			SharedPreferences.Editor edit = isf.edit();
 			edit.putString("isWifistate", "2");
 			edit.commit();
+			numstate = 2;
 			set_wifi.setBackgroundResource(R.drawable.anniu1);
 		} else {
 			numstate = Integer.valueOf(isf.getString("isWifistate", ""));
@@ -87,6 +88,9 @@ public class SetActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		Global.sharedPreferencesSaveOrUpdate(SetActivity.this,
 				"isRequestJifen","1");
 		finish();
@@ -151,6 +155,8 @@ public class SetActivity extends BaseActivity {
 		  if(loading.isShowing()){
 			  loading.dismiss();
 		  }
+			} else if(loading.isShowing()){
+				loading.dismiss();
 			}
 			break;
 		default:
