@@ -334,7 +334,7 @@ public abstract class Html5Activity extends BaseActivity implements
     private void share() {
         String name = GlobalUtil.sharedPreferencesRead(Html5Activity.this, "userName");
         String title = getTopTitle();
-        String url = getH5Url();
+        String url = h5_webview.canGoBack() ? share_url : getH5Url();
         String _content = mShareManagement.getFormatContent(name, title);
         mShareManagement.share(addParams(url), title,_content);
     }
