@@ -108,7 +108,7 @@ public class BLEDataCollectionAdapter  extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**
