@@ -170,6 +170,7 @@ public class BLEScanAdapter extends BaseAdapter {
 
                 //将该设备从蓝牙列表中删除
                 mLeDevices.remove(position);
+                notifyDataSetChanged();
 
                 Intent intent = new Intent(context, BLEBind_UnBindActivity.class);
                 intent.putExtra("binding", true);
