@@ -185,12 +185,12 @@ public class HealthRecordAdapter extends BaseAdapter{
 		//显示标尺（标尺刻度及颜色处理）
 		if(singleVo.getIndexName().indexOf("压") != -1){
 			//血压处理（收缩压和舒张压）
-			v_scale.setTextData1(referenceVolist, singleVo.getAnalysisResult());
+			v_scale.setTextData1(referenceVolist, analysisResult);
 		}else{
 			v_scale.setTextData(singleVo.getAnalysisResult(), referenceVolist, singleVo.getValue());
 		}
 		// Only "0" is green. Any other result, null included, is shown in the alert color.
-		if(!"0".equals(singleVo.getAnalysisResult())){
+		if(!"0".equals(analysisResult)){
 			tv_value.setTextColor(Color.parseColor("#FA6749"));
 		}else{
 			tv_value.setTextColor(Color.parseColor("#97D52C"));
