@@ -149,6 +149,7 @@ public class MedicalDetailAdapter extends BaseAdapter {
 
 		private List<DateMonth> dateLists;
 		int                     heigth;
+		private final boolean   isLastYear = isTrue;
 
 		public SecondAdapter(List<DateMonth> dateLists, int heigth) {
 			this.dateLists = dateLists;
@@ -203,12 +204,14 @@ public class MedicalDetailAdapter extends BaseAdapter {
 			params_view2.height = lvHeigh;
 			holder.view_2.setLayoutParams(params_view2);
 
-			if (isTrue) {
+			if (isLastYear) {
 				if (dateLists.size() - 1 == position) {
 					holder.view_2.setVisibility(View.INVISIBLE);
 				} else {
 					holder.view_2.setVisibility(View.VISIBLE);
 				}
+			} else {
+				holder.view_2.setVisibility(View.VISIBLE);
 			}
 
 			return convertView;
