@@ -92,8 +92,7 @@ public class MedicalDetailLoginAdapter extends BaseAdapter {
 			fuViewHolder.viewA.setVisibility(View.VISIBLE);
 		}
 		// isTrue is shared by the whole adapter and is overwritten on every outer bind;
-		// SecondAdapter reads it only when its own rows are bound, so it sees whatever value the
-		// latest outer getView call left.
+		// each SecondAdapter copies it when it is built, so it keeps the value for its own year.
 		if(position==listsList.size()-1){
 			isTrue=true;
 		}else {
@@ -119,6 +118,7 @@ public class MedicalDetailLoginAdapter extends BaseAdapter {
 	class SecondAdapter extends BaseAdapter {
 		private List<Y_Lists> y_listses;
 		int heigth;
+		private final boolean isLastYear = isTrue;
 		public SecondAdapter(List<Y_Lists> y_listses,int heigth) {
 			this.y_listses = y_listses;
 			this.heigth=heigth;
@@ -173,7 +173,7 @@ public class MedicalDetailLoginAdapter extends BaseAdapter {
 			params_view2.height = lvHeigh;
 			holder.view_2.setLayoutParams(params_view2);
 
-			if(isTrue){
+			if(isLastYear){
 				// Inside the last year, the final month hides its vertical line. INVISIBLE keeps
 				// its space in the layout.
 				if(y_listses.size()-1==position){
