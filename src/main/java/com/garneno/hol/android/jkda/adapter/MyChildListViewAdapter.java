@@ -74,9 +74,9 @@ public class MyChildListViewAdapter extends BaseAdapter {
 		final HealthReportDetail detail = list.get(position);
 		// The name's maximum width depends on which other fields the item has: 8 ems in the first
 		// case, 15 when only a health state is set, 20 otherwise.
-		if (detail.getResult() != null && detail.getReferenceDate() != "") {
+		if (detail.getResult() != null && !TextUtils.isEmpty(detail.getReferenceDate()) && !detail.getReferenceDate().equals("null")) {
 			holder.tv_health_name.setMaxEms(8);
-		} else if (detail.getHealthState() != null && detail.getHealthState() != "") {
+		} else if (!TextUtils.isEmpty(detail.getHealthState()) && !detail.getHealthState().equals("null")) {
 			holder.tv_health_name.setMaxEms(15);
 		} else {
 			holder.tv_health_name.setMaxEms(20);
@@ -161,7 +161,7 @@ public class MyChildListViewAdapter extends BaseAdapter {
 			holder.tv_health_results.setVisibility(View.GONE);
 		}
 
-		if (detail.getUrl() != null && detail.getUrl() != "") {
+		if (!TextUtils.isEmpty(detail.getUrl()) && !detail.getUrl().equals("null")) {
 			holder.next.setVisibility(View.VISIBLE);
 		} else {
 			holder.next.setVisibility(View.INVISIBLE);
@@ -180,7 +180,7 @@ public class MyChildListViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// Rows without a URL stay clickable but do nothing.
-				if (detail.getUrl() != null && detail.getUrl() != "") {
+				if (!TextUtils.isEmpty(detail.getUrl()) && !detail.getUrl().equals("null")) {
 					Intent intent = new Intent(context, AnchorTextActivity.class);
 					intent.putExtra("url", detail.getUrl());
 					intent.putExtra("name", detail.getName());
