@@ -110,7 +110,7 @@ public class MyChildSecondListViewAdapter extends BaseAdapter {
 		}
 
 		// URL
-		if (reportItem.url == null || reportItem.url == "") {
+		if (reportItem.url == null || reportItem.url.equals("")) {
 			viewHolder.item3_next.setVisibility(View.INVISIBLE);
 		} else {
 			viewHolder.item3_next.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class MyChildSecondListViewAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// A click opens the URL in AnchorTextActivity with the item name; rows without a
 				// URL ignore clicks.
-				if (reportItem.url != null && reportItem.url != "") {
+				if (reportItem.url != null && !reportItem.url.equals("")) {
 					Intent intent = new Intent(context, AnchorTextActivity.class);
 					intent.putExtra("url", reportItem.url);
 					intent.putExtra("name", reportItem.name);
