@@ -70,14 +70,20 @@ public class MyClinicreCordsChildListViewAdapter extends BaseAdapter {
 		// 单位
 		if (textisEmpty(list.get(position).unit)) {
 			viewHolder.item2_dosage.setText(list.get(position).unit);// 单位
+		} else {
+			viewHolder.item2_dosage.setText("");
 		}
 		// 名称
 		if (textisEmpty(list.get(position).name)) {
 			viewHolder.item2_drugNames.setText(list.get(position).name);
+		} else {
+			viewHolder.item2_drugNames.setText("");
 		}
 		// 价格
 		if (textisEmpty(list.get(position).advice)) {
 			viewHolder.item2_price.setText(list.get(position).advice);// 嘱托
+		} else {
+			viewHolder.item2_price.setText("");
 		}
 		return childview;
 	}
