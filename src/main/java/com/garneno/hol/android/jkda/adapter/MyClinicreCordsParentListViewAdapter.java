@@ -70,7 +70,7 @@ public class MyClinicreCordsParentListViewAdapter extends BaseAdapter implements
 		// Type 1 with no table type shows plain text. The child list and table are cleared so a
 		// recycled row keeps nothing from its last item.
 		if (getBillType(detail.type).trim().equals("1")
-		        && (detail.tableType == null || detail.tableType == "" || detail.tableType
+		        && (detail.tableType == null || detail.tableType.equals("") || detail.tableType
 		                .equals("0.0"))) {
 			holder.tab.removeAllViews();
 			holder.content.setVisibility(View.VISIBLE);
@@ -91,6 +91,7 @@ public class MyClinicreCordsParentListViewAdapter extends BaseAdapter implements
 		if (getBillType(detail.type).trim().equals("2")
 		        && getBillType(detail.tableType).trim().equals("4")) {
 			holder.tab.removeAllViews();
+			holder.childlistview.setAdapter(null);
 			int index = 0;
 			// Only the first group is shown, and only when it has items.
 			if (detail.listGroup != null && detail.listGroup.size() > 0) {
@@ -104,6 +105,7 @@ public class MyClinicreCordsParentListViewAdapter extends BaseAdapter implements
 		if (getBillType(detail.type).trim().equals("2")
 		        && getBillType(detail.tableType).trim().equals("3")) {
 			holder.tab.removeAllViews();
+			holder.childlistview.setAdapter(null);
 			if (detail.ypList.size() > 0) {
 				MyClinicreCordsChildListViewAdapter adapter = new MyClinicreCordsChildListViewAdapter(
 				        context, detail.ypList);
@@ -116,6 +118,7 @@ public class MyClinicreCordsParentListViewAdapter extends BaseAdapter implements
 		if (getBillType(detail.type).trim().equals("2")
 		        && getBillType(detail.tableType).trim().equals("2")) {
 			holder.tab.removeAllViews();
+			holder.childlistview.setAdapter(null);
 			// Both columns and rows must be non-empty; the column check also keeps the width
 			// division below from dividing by zero.
 			if (detail.customTable.columns.size() > 0 && detail.customTable.rows.size() > 0) {// 当customTable无数据时不创建表格
