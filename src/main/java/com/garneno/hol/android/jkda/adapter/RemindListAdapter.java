@@ -117,11 +117,12 @@ public class RemindListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Ids 1 to 4 each pick an icon. An empty id or any other value leaves whatever image the view
-	 * already holds.
+	 * Ids 1 to 4 each pick an icon. An empty id or any other value clears the image the view
+	 * holds.
 	 */
 	private void setRemindIcon(ImageView iv_remindIcon,
 			String interventionProjectId) {
+		iv_remindIcon.setImageDrawable(null);
 
 		if (!StringUtils.isEmpty(interventionProjectId)) {
 
