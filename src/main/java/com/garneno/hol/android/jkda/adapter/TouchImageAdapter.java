@@ -97,6 +97,13 @@ public class TouchImageAdapter extends PagerAdapter {
 	public View instantiateItem(ViewGroup container, final int position) {
 		TouchImageView img = new TouchImageView(container.getContext());
 
+		if (data == null) {
+			img.setImageBitmap(bitmaps[position]);
+			container.addView(img, ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
+			return img;
+		}
+
 		String imgUrl = data.get(position);
 
 		if (imgUrl.startsWith("inner://")) {
@@ -110,7 +117,7 @@ public class TouchImageAdapter extends PagerAdapter {
 		// A preloaded bitmap for this position is used instead of loading the URL.
 		if (imgBitMap != null && imgBitMap.size() > 0
 				&& imgBitMap.get(position) != null) {
-			for (int i = 0; i < imgBitMap.size(); i++) {
+			for (Integer i : imgBitMap.keySet()) {
 				if (position == i) {
 					img.setImageBitmap(imgBitMap.get(i));
 					break;
