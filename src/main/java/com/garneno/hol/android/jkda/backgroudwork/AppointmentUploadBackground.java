@@ -242,20 +242,13 @@ public class AppointmentUploadBackground {
                 }
 
             } catch (Exception e) {
-                // Request errors post a failure event here and then fall through to return null.
-                final AppointmentUploadEvent imgEvent = new AppointmentUploadEvent();
-                AppointmentUploadBack.AFileBean aFileBean = new AppointmentUploadBack.AFileBean();
-                aFileBean.setLoaclUrl(bean.getFileInerPath());
-                imgEvent.setAFileBean(aFileBean);
-                imgEvent.setProgressNum(0);
-                imgEvent.setException(true);
-                EventBus.getDefault().post(imgEvent);
+                // Request errors are passed to run, which posts the failure event.
+                throw new IOException(e);
             } finally {
                 if (conn != null) {
                     conn.disconnect();
                 }
             }
-            return null;
         }
     }
 }
