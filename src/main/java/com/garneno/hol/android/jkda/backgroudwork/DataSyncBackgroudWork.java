@@ -202,8 +202,9 @@ public class DataSyncBackgroudWork implements ReportProgress {
     }
 
     /**
-     * Runs the tasks on a pool of up to 6 threads and blocks until all finish. The new sync time
-     * is saved only if SyncTs produced a value and no task failed.
+     * Runs SyncTs first on the calling thread, then the other tasks on a pool of up to 6 threads,
+     * and blocks until all finish. The new sync time is saved only if SyncTs produced a value and
+     * no task failed.
      */
     private void innerSyncTask(List<Sync> syncList) throws InterruptedException, DatabaseException {
         final int taskCount = syncList.size();
@@ -223,7 +224,12 @@ public class DataSyncBackgroudWork implements ReportProgress {
         ExecutorService executor = Executors.newFixedThreadPool(MAX_THREAD_POOL_SIZE);
         for (Sync sync : syncList) {
             sync.doneCount = doneCount;
-            executor.execute(sync);
+            if (sync instanceof SyncTs)
+                sync.run();
+        }
+        for (Sync sync : syncList) {
+            if (!(sync instanceof SyncTs))
+                executor.execute(sync);
         }
 
         // Queued tasks still run, but the pool accepts no new ones, which lets awaitTermination
@@ -339,7 +345,7 @@ public class DataSyncBackgroudWork implements ReportProgress {
 
                     publishProgress(pollingThreadBean, "Timer 等待状态,time=" + SimpleDateFormat.getTimeInstance().format(new Date()) + ",Perid=" + SYNC_PERID);
                     } catch (IllegalStateException ex) {
-
+                        throw ex;
                     }
                 } catch (Exception ex) {
                     // A missing message is replaced with a generic error, so listeners and the log
