@@ -22,7 +22,7 @@ public class IntentActivity extends BaseActivity implements EventHandler, Runnab
     @BindView(id = R.id.tv_test)
     private TextView tv_test;
 
-    private Gson gson;
+    private Gson gson = new Gson();
 
     @Override
     public void setRootView() {
