@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -54,7 +55,7 @@ public class UploadBackgroudWork implements ReportProgress {
 	private Timer timer;
 	private UploadBatchDao uploadBatchDao;
 	private String healthAccount;
-	public final Map<String, ProgressStatus> excutingMonitor = new HashMap<String, ProgressStatus>();
+	public final Map<String, ProgressStatus> excutingMonitor = new ConcurrentHashMap<String, ProgressStatus>();
 	private long PollingCount = 0;
 	private final ThreadBean pollingThreadBean;
 
