@@ -270,16 +270,20 @@ public class UploadDataBackgroudWork implements ReportProgress {
 					String filePath = FileTools.getDownPath() + healthAccount + "_TX.jpg";
 					File txfile = new File(filePath);//用户头像文件
 					// A missing avatar file drops the event without any upload. In this case
-					// taskCount is not decremented.
+					// taskCount is still decremented.
 					if (txfile.exists()) {
 						HttpBackResult ret = uploadFile(URLs.HEALTH_GARDEN_UPTATE_PHOTO, txfile);
-						if (ret.getSuccess() != 0) {
+						if (ret != null && ret.getSuccess() != 0) {
 							eventDao.DelDataEvent(dataEvent.getEvent_id() + "");
+							taskCount.addAndGet(-1);
+							BackgroundNotify.Instance.dataUploadRemain(taskCount.get());
 						} else {
 							eventDao.ModDataEvent(dataEvent.getEvent_id()+"",1);
 						}
 					} else {
 						eventDao.DelDataEvent(dataEvent.getEvent_id()+"");
+						taskCount.addAndGet(-1);
+						BackgroundNotify.Instance.dataUploadRemain(taskCount.get());
 					}
 					break;
 			}
