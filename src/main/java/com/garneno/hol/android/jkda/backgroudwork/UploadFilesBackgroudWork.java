@@ -3,6 +3,7 @@ package com.garneno.hol.android.jkda.backgroudwork;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
@@ -155,9 +156,22 @@ public class UploadFilesBackgroudWork {
 					updateUpload_resource(backres, tb);
 				}
 			} catch (IOException e) {
-
+				Log.w("UploadFilesBackgroudWork", "upload failed", e);
+				markRetry(tb);
 			} catch (DatabaseException e) {
+				Log.w("UploadFilesBackgroudWork", "upload failed", e);
+				markRetry(tb);
 			} catch(Exception e){
+				Log.w("UploadFilesBackgroudWork", "upload failed", e);
+				markRetry(tb);
+			}
+		}
+
+		private void markRetry(ThreadBean tb) {
+			try {
+				uploadBatchDao.updata_retry_count(tb.getImageId());
+			} catch (Exception ex) {
+				Log.w("UploadFilesBackgroudWork", "retry count not updated", ex);
 			}
 		}
 
