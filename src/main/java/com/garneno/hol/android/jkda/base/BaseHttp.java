@@ -97,8 +97,9 @@ public class BaseHttp {
                 }
                 final long total = response.body().contentLength();
                 InputStream in = response.body().byteStream();
-                OutputStream out = new FileOutputStream(storeFilePath);
+                OutputStream out = null;
                 try {
+                    out = new FileOutputStream(storeFilePath);
                     byte[] buf = new byte[8192];
                     long done = 0;
                     int n;
@@ -113,8 +114,14 @@ public class BaseHttp {
                             }
                         });
                     }
+                } catch (IOException e) {
+                    new File(storeFilePath).delete();
+                    fail(callBack, -1, String.valueOf(e.getMessage()));
+                    return;
                 } finally {
-                    out.close();
+                    if (out != null) {
+                        out.close();
+                    }
                     in.close();
                 }
                 succeed(callBack, storeFilePath);
