@@ -48,6 +48,7 @@ public class LineChartView extends BaseChartView implements Runnable {
     private int rectRightPos = 40;
 
     private List<ChartPointData> lineChartPointList;
+    private Thread animationThread;
 
     public LineChartView(Context context) {
         super(context);
@@ -81,13 +82,19 @@ public class LineChartView extends BaseChartView implements Runnable {
         // Splits the range into five steps, for example (100 - 0) / 5 = 20. yMax and yMin must not
         // be null, because unboxing a null throws NullPointerException.
         this.lineYStep = (yMax - yMin) / 5;
-        chartData.clear();
+        synchronized (chartData) {
+            if (animationThread != null) {
+                animationThread.interrupt();
+            }
+            chartData.clear();
+        }
         // chartLabels must run before chartRender, which reads the padded XLables length.
         chartLabels();
         chartDataSetData(cPoints);
         chartRender();
-        // Every call starts a new animation thread.
-        new Thread(this).start();
+        // Every call stops the previous animation thread and starts a new one.
+        animationThread = new Thread(this);
+        animationThread.start();
     }
 
     //填充数据集
@@ -162,10 +169,9 @@ public class LineChartView extends BaseChartView implements Runnable {
             chart.setPadding(DensityUtil.dip2px(getContext(), 45), ltrb[1], ltrb[2], ltrb[3]);
 
 
-            if (lineChartPointList.size() > 0) {
-                // Only the first series decides the width. An empty cPoints list skips the width
-                // setup, and a null list throws here, so the axis setup below is skipped and only
-                // a log entry is written.
+            if (lineChartPointList != null && lineChartPointList.size() > 0) {
+                // Only the first series decides the width. An empty or null cPoints list skips the
+                // width setup.
                 int pointcount = lineChartPointList.get(0).getLinePList().size();
                 if (pointcount > 0) {
                     int with = (int) (chart.getRight() - chart.getLeft());
@@ -436,11 +442,16 @@ public class LineChartView extends BaseChartView implements Runnable {
                 Thread.sleep(350);
 
                 // The chart is handed its own list rather than chartData itself.
-                LinkedList<LineData> animationData = new LinkedList<LineData>();
-                for (int j = 0; j < chartData.size(); j++) {
-                    animationData.add(chartData.get(j));
+                synchronized (chartData) {
+                    if (Thread.currentThread().isInterrupted()) {
+                        return;
+                    }
+                    LinkedList<LineData> animationData = new LinkedList<LineData>();
+                    for (int j = 0; j <= i; j++) {
+                        animationData.add(chartData.get(j));
+                    }
+                    chart.setDataSource(animationData);
                 }
-                chart.setDataSource(animationData);
                 // postInvalidate is used because this runs on a worker thread, not the UI thread.
                 postInvalidate();
                 Thread.sleep(200);
