@@ -56,7 +56,7 @@ public class CommonActivity extends RxAppCompatActivity {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             try {
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, new Date().toString());
+                values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, new Date().getTime());
                 values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
                 values.put(MediaStore.Images.ImageColumns.DATA, fileUrl);
                 ContentResolver cr = getApplication().getContentResolver();
