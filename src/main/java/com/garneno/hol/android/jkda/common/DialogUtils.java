@@ -19,6 +19,7 @@ public class DialogUtils {
 	//弹出进度条
 	public static void showProgress(Context context,String loadingTxt){
 		// Only the newest loading dialog is kept here, and dismissProgress acts on that one.
+		dismissProgress();
 		appLoadingDialog = new AppLoadingDialog(context,loadingTxt,1);
 		appLoadingDialog.show();
 	}
@@ -36,12 +37,11 @@ public class DialogUtils {
 	
 	//隐藏进度条
 	public static void dismissProgress(){
-		// The reference is cleared only while the dialog is showing. A hidden dialog stays
-		// referenced.
+		// The reference is cleared whether or not the dialog is still showing.
 		if(appLoadingDialog != null && appLoadingDialog.isShowing()){
 			appLoadingDialog.dismiss();
-			appLoadingDialog = null;
 		}
+		appLoadingDialog = null;
 	}
 	
 	//弹出dialog
