@@ -100,6 +100,7 @@ public abstract class JZTBaseActivity extends RxAppCompatActivity {
         if (subscription!=null&&!subscription.isDisposed()){
             subscription.dispose();
         }
+        hiddenOneChosenDialog();
     }
 
     public void showProgressDialog(String message) {
@@ -220,7 +221,7 @@ public abstract class JZTBaseActivity extends RxAppCompatActivity {
     public void hideKeyBoard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
