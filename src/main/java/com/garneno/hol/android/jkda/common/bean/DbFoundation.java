@@ -76,6 +76,10 @@ public class DbFoundation {
 			database = SQLiteDatabase.openOrCreateDatabase(file, null);
 		} catch (IOException e) {
 			LoggerUtils.w(DbFoundation.class.getName(), "create database error!"+e.getMessage());
+			FileTools.closeIO(xis, fos);
+			xis = null;
+			fos = null;
+			new File(DB_PATH + DB_NAME).delete();
 			throw new DatabaseException("create database error!", e);
 		} finally {
 			FileTools.closeIO(xis, fos);
@@ -93,6 +97,7 @@ public class DbFoundation {
 		synchronized(DB_LOCK){
 			SQLiteDatabase db = null;
 			int idValue = -1;
+			boolean began = false;
 			Cursor cursor = null;
 			String sql = "select id_value+1 from tb_id_creator where id_name=?";
 			try {
@@ -107,6 +112,7 @@ public class DbFoundation {
 						try{cursor.close();}catch(Exception e){}
 				}
 				db.beginTransaction();
+				began = true;
 				if (idValue <= 0){
 					db.execSQL("INSERT OR REPLACE INTO tb_id_creator(id_name,id_desc,id_value)VALUES(?,?,1)", new Object[]{idName, idDesc});
 					idValue = 1;
@@ -118,7 +124,7 @@ public class DbFoundation {
 				LoggerUtils.w(DbFoundation.class.getName(), "newSequence error"+e.getMessage());
 				throw new DatabaseException("newSequence error", e);
 			}finally{
-				if(db != null){
+				if(db != null && began){
 					db.endTransaction();
 				}
 			}
@@ -133,7 +139,7 @@ public class DbFoundation {
 	public static void excute(Context context, Iterable<DbCommand> excutor) throws DatabaseException{
 		synchronized(DB_LOCK){
 			SQLiteDatabase db = null;
-			boolean isEnd = false;
+			boolean isEnd = true;
 			DbCommand curCmd = null;
 			if(excutor==null){
 				if(db!=null && isEnd==false) db.endTransaction();
@@ -142,6 +148,7 @@ public class DbFoundation {
 			try {
 				db = createAndOpenDatabase(context);
 				db.beginTransaction();
+				isEnd = false;
 				for(DbCommand cmd : excutor){
 					// Kept so the error names the failing command. It is cleared after the loop,
 					// so an error in the commit step reports no SQL.
@@ -152,10 +159,9 @@ public class DbFoundation {
 				curCmd = null;
 				db.setTransactionSuccessful();
 			} catch(Exception e){
-				isEnd = true;
 				String errMsg = "excute error";
 				if(curCmd != null){
-					errMsg += ", sql=" + curCmd.getSql() + ", params=" + curCmd.getParams().toString();
+					errMsg += ", sql=" + curCmd.getSql() + ", params=" + String.valueOf(curCmd.getParams());
 				}
 				LoggerUtils.w(DbFoundation.class.getName(), errMsg);
 				throw new DatabaseException(errMsg, e);
@@ -202,7 +208,7 @@ public class DbFoundation {
 				}
 			}catch(Exception e){
 				String errMsg = "getTable error, sql=" + cmd.getSql()
-						+ ", params=" + cmd.getParams().toString();
+						+ ", params=" + String.valueOf(cmd.getParams());
 				LoggerUtils.w(DbFoundation.class.getName(), errMsg);
 				throw new DatabaseException(errMsg, e);
 			}finally{
@@ -239,7 +245,7 @@ public class DbFoundation {
 				return null;
 			}catch(Exception e){
 				String errMsg = "queryScalar error, sql=" + cmd.getSql()
-						+ ", params=" + cmd.getParams().toString();
+						+ ", params=" + String.valueOf(cmd.getParams());
 				LoggerUtils.w(DbFoundation.class.getName(), errMsg);
 				throw new DatabaseException(errMsg, e);
 			}finally{
@@ -273,7 +279,7 @@ public class DbFoundation {
 				return null;
 			}catch(Exception e){
 				String errMsg = "queryOne error, sql=" + cmd.getSql()
-						+ ", params=" + cmd.getParams().toString();
+						+ ", params=" + String.valueOf(cmd.getParams());
 				LoggerUtils.w(DbFoundation.class.getName(), errMsg);
 				throw new DatabaseException(errMsg, e);
 			}finally{
@@ -308,7 +314,7 @@ public class DbFoundation {
 				return list;
 			}catch(Exception e){
 				String errMsg = "queryList error, sql=" + cmd.getSql()
-						+ ", params=" + cmd.getParams().toString();
+						+ ", params=" + String.valueOf(cmd.getParams());
 				LoggerUtils.w(DbFoundation.class.getName(), errMsg);
 				throw new DatabaseException(errMsg, e);
 			}finally{
