@@ -62,18 +62,18 @@ public class DoctorInfoBean implements Serializable{
      * DayBeans, and each DayBean ends in plain strings. At every level value is the label of that
      * node and data holds its children.
      */
-    public class YearBean{
+    public class YearBean implements Serializable{
         public String value;
         public List<MonthBean> data;
     }
-    public class MonthBean{
+    public class MonthBean implements Serializable{
         public String value;
         public List<DayBean> data;
     }
     /**
      * The leaf list holds strings, not further beans, so this is the deepest level.
      */
-    public class DayBean{
+    public class DayBean implements Serializable{
         public String value;
         public List<String> data;
     }
