@@ -39,7 +39,7 @@ public class DoctorSectionBean implements Serializable {
     private String msg;
     private SectionListBran data;
 
-    public class SectionListBran {
+    public class SectionListBran implements Serializable {
         public List<SectionBean> getList() {
             return list;
         }
@@ -54,7 +54,7 @@ public class DoctorSectionBean implements Serializable {
     /**
      * One department entry. personCount is a String, so parse it before counting or sorting.
      */
-    public class SectionBean {
+    public class SectionBean implements Serializable {
         public String getSectionId() {
             return sectionId;
         }
