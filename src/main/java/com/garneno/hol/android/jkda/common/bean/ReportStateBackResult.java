@@ -39,7 +39,7 @@ public class ReportStateBackResult implements Parcelable {
         this.userInfo = in.readParcelable(UserInfo.class.getClassLoader());
         // Created before reading, so diseaseList is never null after unparcelling.
         this.diseaseList = new ArrayList<>();
-        in.readList(this.diseaseList, List.class.getClassLoader());
+        in.readList(this.diseaseList, DiseaseBean.class.getClassLoader());
     }
 
     public int getSuccess() {
