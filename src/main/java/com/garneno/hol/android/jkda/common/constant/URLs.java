@@ -347,22 +347,22 @@ public class URLs {
     public static final String HYS_SHOP = HOST_JKDA + "mobile/extend/httpInterfaceHys.json";
 
     // 商城相关接口
-    public static final String HYS_ADRRESSLIST = "http://api.drugstore.example/user/v1/users/addresses";
+    public static final String HYS_ADRRESSLIST = "https://api.drugstore.example/user/v1/users/addresses";
     /**
      * The mall addresses from HYS_ADRRESSLIST to MALL_SEARCH_LIST are fixed literals, not
      * sIHostFetcher values. They therefore do not follow host changes made through ApiConfig. As
      * constant expressions they are also copied into calling classes at compile time.
      */
     public static final String HYS_CATEGORYLIST = "http://api.mall.drugstore.example/v1/category/list.jsonp";
-    public static final String HYS_EXPRESS = "http://api.mall.drugstore.example/v1/order/express.jsonp";
+    public static final String HYS_EXPRESS = "https://api.mall.drugstore.example/v1/order/express.jsonp";
     /**
      * Same URL as HYS_EXPRESS, so both names reach one endpoint.
      */
-    public static final String HYS_EXPRESSINFO = "http://api.mall.drugstore.example/v1/order/express.jsonp";
+    public static final String HYS_EXPRESSINFO = "https://api.mall.drugstore.example/v1/order/express.jsonp";
     public static final String HYS_GOODSDETAIL = "http://api.mall.drugstore.example/v1/meal/getMealById.jsonp";
     public static final String HYS_KEFU = "https://talk.kefu.drugstore.example/new/client.php?m=Mobile&arg=admin";
-    public static final String HYS_ORDERDETAIL = "http://api.mall.drugstore.example/v1/order/show.jsonp";
-    public static final String HYS_ORDERLIST = "http://api.mall.drugstore.example/v1/order/everyStatusList.jsonp";
+    public static final String HYS_ORDERDETAIL = "https://api.mall.drugstore.example/v1/order/show.jsonp";
+    public static final String HYS_ORDERLIST = "https://api.mall.drugstore.example/v1/order/everyStatusList.jsonp";
     public static final String MALL_SEARCH_LIST = "https://poco.api.drugstore.example/search/mallSearchGoodsList";
 
     public static final String INITIAL = HOST_JKDA + "mobile/initial/initial.json"; // 获取启动页文案及时间
@@ -667,7 +667,7 @@ public class URLs {
     //商城 其他的调用方法，如 url标题等。订单相关 h5 method
     public static final String HYS_OTHER_FORM = sIHostFetcher.getfHys_HOST() + "haoyao_route/context";
     //商城搜索的地址
-    public static final String MALL_BASE_URL = " https://" + sIHostFetcher.getfHys_HOST() + "haoyao_route/search";
+    public static final String MALL_BASE_URL = sIHostFetcher.getfHys_HOST() + "haoyao_route/search";
 
 
     public static final String CHUNYU_HOST = sIHostFetcher.getChunYu_Host();
