@@ -54,7 +54,7 @@ public class ArticleCollectDao extends BaseDao {
     /**
      * 添加点赞或收藏记录
      */
-    public static void insertAndSelect(Context context, int a_ID, String halthAccount, int aNum, int cNum) {
+    public static synchronized void insertAndSelect(Context context, int a_ID, String halthAccount, int aNum, int cNum) {
         try {
             createInformationTable(context);
             // An aNum of exactly 1 selects the like insert. Any other value inserts a collect row
