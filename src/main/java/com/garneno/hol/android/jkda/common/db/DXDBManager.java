@@ -73,15 +73,31 @@ public class DXDBManager {
 				if(fileDir.exists()==false)
 					fileDir.mkdirs();
 				file.createNewFile();
-				InputStream stream = this.context.getResources().openRawResource(R.raw.jztblb);
-				OutputStream output = new FileOutputStream(file);
-				byte[] buffer = new byte[1024];
-				int count = 0;
-				while ((count = stream.read(buffer)) != -1) {
-					output.write(buffer, 0, count);
+				InputStream stream = null;
+				OutputStream output = null;
+				boolean copied = false;
+				try {
+					stream = this.context.getResources().openRawResource(R.raw.jztblb);
+					output = new FileOutputStream(file);
+					byte[] buffer = new byte[1024];
+					int count = 0;
+					while ((count = stream.read(buffer)) != -1) {
+						output.write(buffer, 0, count);
+					}
+					output.close();
+					output = null;
+					copied = true;
+				} finally {
+					if (stream != null) {
+						try { stream.close(); } catch (IOException ignored) { }
+					}
+					if (output != null) {
+						try { output.close(); } catch (IOException ignored) { }
+					}
+					if (!copied) {
+						file.delete();
+					}
 				}
-				stream.close();
-				output.close();
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(file, null);
 
@@ -97,8 +113,8 @@ public class DXDBManager {
 	}
 	
 	public void closeDatabase() {
-		// Requires a prior successful openDatabase, because database must be non-null here.
-		if (this.database.isOpen()) {
+		// Does nothing when no database has been opened.
+		if (this.database != null && this.database.isOpen()) {
 			this.database.close();
 		}
 	}
