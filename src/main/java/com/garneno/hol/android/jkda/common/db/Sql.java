@@ -100,7 +100,9 @@ public class Sql {
      * 批量删除同步信息
      */
     public static final String DelAllUpload_Batch = "delete from upload_batch where healthAccount = ? ";
-    public static final String DelAllUpload_Detail = "delete from upload_batch_detail where healthAccount = ? ";
+    // Reads upload_batch, so it runs before DelAllUpload_Batch.
+    public static final String DelAllUpload_Detail = "delete from upload_batch_detail where local_batch_id in " +
+            "(select local_batch_id from upload_batch where healthAccount = ?) ";
 
     /**
      * 查询待上传任务
@@ -177,7 +179,9 @@ public class Sql {
     public static final String DelStructuringResource = "delete from structuring_resource where structuring_id =? ";
 
     public static final String DelAllStructuring = "delete from structuring where healthAccount = ? ";
-    public static final String DelAllStructuringResource = "delete from structuring_resource where healthAccount =? ";
+    // Reads structuring, so it runs before DelAllStructuring.
+    public static final String DelAllStructuringResource = "delete from structuring_resource where structuring_id in " +
+            "(select structuring_id from structuring where healthAccount =?) ";
     /**
      * querySr needs both course_id and structuring_id to match; querySr3 matches structuring_id
      * alone.
@@ -206,6 +210,7 @@ public class Sql {
             "where  " +
             "b.course_id >0  " +
             "and b.healthAccount=0  " +
+            "group by a.course_id, a.content " +
             "union all " +
             "    select " +
             "    0 as course_id,      " +
