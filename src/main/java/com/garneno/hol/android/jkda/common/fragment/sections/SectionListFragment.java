@@ -101,15 +101,18 @@ public abstract class SectionListFragment<E extends SectionListFragment.SectionB
 
   private YoYo.YoYoString yoYoString1;
   private YoYo.YoYoString yoYoString2;
+  private boolean lastShow;
 
   public void animation(final boolean isShow) {
     // These early returns make repeated show or hide calls no-ops.
-    if (isShow && if_layout.getVisibility() == View.VISIBLE){
+    if (isShow && if_layout.getVisibility() == View.VISIBLE
+        && (lastShow || yoYoString2 == null || !yoYoString2.isRunning())){
       return;
     }
     if (!isShow && if_layout.getVisibility() == View.GONE){
       return;
     }
+    lastShow = isShow;
     // Listeners hear about the close when the hide animation starts, not when it ends.
     if (!isShow && onCloseListener != null) {
       onCloseListener.onClose();
