@@ -65,8 +65,8 @@ public abstract class ExpandableRecyclerAdapter<K extends AbstractExpandableAdap
 
   @Override
   public void updateData(@NonNull List data) {
-    // Null or empty data is ignored, and the current list stays shown.
-    if (data == null || data.isEmpty()) {
+    // Null data is ignored, and the current list stays shown.
+    if (data == null) {
       return;
     }
     mDataList = data;
