@@ -28,7 +28,8 @@ public class BuildConfigUtils {
     public static <T> T getBuildConfigValue(String fieldName, T defaultValue) {
         Object value = getBuildConfigValue(fieldName);
         try {
-            return value == null ? defaultValue : (T) value;
+            return value == null || (defaultValue != null && !defaultValue.getClass().isInstance(value))
+                    ? defaultValue : (T) value;
         } catch (ClassCastException e) {
             return defaultValue;
         }
