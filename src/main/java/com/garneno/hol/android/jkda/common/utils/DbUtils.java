@@ -84,6 +84,7 @@ public class DbUtils {
             database = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
             return database;
         } catch (IOException e) {
+            new File(DXDBManager.getDbPath() + "jztblb.db").delete();
             throw new DatabaseException("create database error!", e);
         } finally {
             FileTools.closeIO(in, out);
@@ -144,7 +145,7 @@ public class DbUtils {
                 LoggerUtils.w(DbUtils.class.getName(), "newSequence error" + e.getMessage());
                 throw new DatabaseException("newSequence error", e);
             } finally {
-                if (database != null) {
+                if (database != null && database.inTransaction()) {
                     database.endTransaction();
                 }
             }
@@ -242,7 +243,7 @@ public class DbUtils {
                 }
             } catch (Exception e) {
                 String errMsg = "getTable error, sql=" + command.getSql()
-                        + ", params=" + command.getParams().toString();
+                        + ", params=" + command.getParams();
                 LoggerUtils.w(DbUtils.class.getName(), errMsg);
                 throw new DatabaseException(errMsg, e);
             } finally {
@@ -285,7 +286,7 @@ public class DbUtils {
                 }
             } catch (Exception e) {
                 String errMsg = "queryScalar error, sql=" + command.getSql()
-                        + ", params=" + command.getParams().toString();
+                        + ", params=" + command.getParams();
                 LoggerUtils.w(DbUtils.class.getName(), errMsg);
                 throw new DatabaseException(errMsg, e);
             } finally {
@@ -327,7 +328,7 @@ public class DbUtils {
                 return obj;
             } catch (Exception e) {
                 String errMsg = "queryOne error, sql=" + command.getSql()
-                        + ", params=" + command.getParams().toString();
+                        + ", params=" + command.getParams();
                 LoggerUtils.w(DbUtils.class.getName(), errMsg);
                 throw new DatabaseException(errMsg, e);
             } finally {
@@ -366,7 +367,7 @@ public class DbUtils {
                 }
                 return list;
             } catch (Exception e) {
-                String errMsg = "queryList error, sql=" + command.getSql() + ", params=" + command.getParams().toString();
+                String errMsg = "queryList error, sql=" + command.getSql() + ", params=" + command.getParams();
                 throw new DatabaseException(errMsg, e);
             } finally {
                 if (cursor != null) {
