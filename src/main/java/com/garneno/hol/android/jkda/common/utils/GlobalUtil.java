@@ -102,10 +102,15 @@ public class GlobalUtil {
     }
 
     /**
-     * Removes every stored value (used at logout and when the server asks to clear the cache).
+     * Removes every stored value but the eHaoYao installation id (used at logout and when the server asks to clear the cache).
      */
     public static void sharedPreferencesClean(Context context) {
-        sp(context).edit().clear().apply();
+        String uuid = sharedPreferencesRead(context, KEY_EHAOYAO_UUID);
+        SharedPreferences.Editor editor = sp(context).edit().clear();
+        if (uuid.length() > 0) {
+            editor.putString(KEY_EHAOYAO_UUID, uuid);
+        }
+        editor.apply();
     }
 
     /**
