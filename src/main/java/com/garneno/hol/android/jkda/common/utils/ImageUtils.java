@@ -80,7 +80,10 @@ public class ImageUtils {
                 .cacheInMemory(true)
                 .cacheOnDisk(true);
         if (loadingRes != 0) {
-            builder.showImageOnLoading(loadingRes).showImageForEmptyUri(failRes).showImageOnFail(failRes);
+            builder.showImageOnLoading(loadingRes);
+        }
+        if (failRes != 0) {
+            builder.showImageForEmptyUri(failRes).showImageOnFail(failRes);
         }
         if (round) {
             builder.displayer(new RoundedBitmapDisplayer(1000));
