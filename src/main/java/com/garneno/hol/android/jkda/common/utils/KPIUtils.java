@@ -13,11 +13,11 @@ public class KPIUtils {
             desc = "体温过低";
         } else if (value >= 36.3F && value <= 37.2F) {
             desc = "正常";
-        } else if (value >= 37.3F && value <= 38.0F) {
+        } else if (value > 37.2F && value <= 38.0F) {
             desc = "发烧";
-        } else if (value >= 38.1F && value <= 39.0F) {
+        } else if (value > 38.0F && value <= 39.0F) {
             desc = "发烧";
-        } else if (value >= 39.1F && value <= 41.0F) {
+        } else if (value > 39.0F && value <= 41.0F) {
             desc = "高热";
         } else if (value >= 41.0F) {
             desc = "超高热";
@@ -57,7 +57,7 @@ public class KPIUtils {
             desc = KPIBMI.low;
         } else if (value >= 18.5F && value <= 23.9F) {
             desc = KPIBMI.normal;
-        } else if (value > 23.9F && value <= 23.9F) {
+        } else if (value > 23.9F && value < 28.0F) {
             desc = KPIBMI.high;
         } else {
             desc = KPIBMI.over;
