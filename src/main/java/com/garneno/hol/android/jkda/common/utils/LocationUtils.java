@@ -8,8 +8,8 @@ import com.amap.api.location.AMapLocationListener;
 
 public class LocationUtils {
     /**
-     * Both objects are created once and reused by every later call. The context passed on the
-     * first call is the one the client keeps.
+     * Both objects are created once and reused by later calls until stopLocation releases the
+     * client. The client keeps the application context of the call that created it.
      */
     private static AMapLocationClientOption sAMapLocationClientOption;
     private static AMapLocationClient sAMapLocationClient;
@@ -23,7 +23,7 @@ public class LocationUtils {
         }
 
         if (sAMapLocationClient == null) {
-            sAMapLocationClient = new AMapLocationClient(context);
+            sAMapLocationClient = new AMapLocationClient(context.getApplicationContext());
         }
         // The listener and options are applied again on every call, even when the client already
         // exists.
@@ -45,8 +45,10 @@ public class LocationUtils {
 
     public static void stopLocation(){
         if (null != sAMapLocationClient) {
-            // Only stops updates. The client is kept, so the next startLocation reuses it.
+            // Stops updates and releases the client with its listener; the next startLocation creates a new one.
             sAMapLocationClient.stopLocation();
+            sAMapLocationClient.onDestroy();
+            sAMapLocationClient = null;
         }
     }
 
