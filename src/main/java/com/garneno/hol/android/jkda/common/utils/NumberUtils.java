@@ -21,7 +21,7 @@ public class NumberUtils {
         }
         // Rounds half up to scale first, and then the format still cuts the result to two
         // decimals. For example, 12.5 with scale 0 becomes "￥13.00".
-        double result_b = new BigDecimal(d).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+        double result_b = BigDecimal.valueOf(d).setScale(scale, RoundingMode.HALF_UP).doubleValue();
         return getPriceDecimalFormat().format(result_b);
     }
 
@@ -41,17 +41,17 @@ public class NumberUtils {
         // A whole result drops its decimals, e.g. 3.004 gives "3" and 3.456 gives "3.46".
         double result_b = b.setScale(2, RoundingMode.HALF_UP).doubleValue();
         int int_b = (int) result_b;
-        return result_b - int_b > 0 ? result_b + "" : int_b + "";
+        return result_b - int_b != 0 ? result_b + "" : int_b + "";
     }
 
     public static String getShowDouble(double b, DecimalFormat decimalFormat) {
         int int_b = (int) b;
         // When decimalFormat is null, a value with a fraction uses Double.toString.
-        return b - int_b > 0 ? (null != decimalFormat ? decimalFormat.format(b) : (b + "")) : (int_b + "");
+        return b - int_b != 0 ? (null != decimalFormat ? decimalFormat.format(b) : (b + "")) : (int_b + "");
     }
 
     public static String getShowFloat(float b, DecimalFormat decimalFormat) {
         int int_b = (int) b;
-        return b - int_b > 0 ? (null != decimalFormat ? decimalFormat.format(b) : (b + "")) : (int_b + "");
+        return b - int_b != 0 ? (null != decimalFormat ? decimalFormat.format(b) : (b + "")) : (int_b + "");
     }
 }
