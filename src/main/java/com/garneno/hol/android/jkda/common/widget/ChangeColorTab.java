@@ -27,6 +27,7 @@ public class ChangeColorTab extends LinearLayout {
     private ViewPager viewPager;
     private OnPageChange onPageChange;
     private boolean tabsFromAdapter;
+    private boolean notifiedByTap;
 
     public ChangeColorTab(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,7 +60,9 @@ public class ChangeColorTab extends LinearLayout {
                     if (onPageChange != null) {
                         onPageChange.onPageSelected(position);
                     }
+                    notifiedByTap = true;
                     setCurrentItem(position);
+                    notifiedByTap = false;
                 }
             });
         }
@@ -67,7 +70,7 @@ public class ChangeColorTab extends LinearLayout {
             @Override
             public void onPageSelected(int position) {
                 markSelected(position);
-                if (onPageChange != null) {
+                if (onPageChange != null && !notifiedByTap) {
                     onPageChange.onPageSelected(position);
                 }
             }
