@@ -19,6 +19,7 @@ import android.widget.Scroller;
 import com.garneno.hol.android.jkda.common.R;
 import com.garneno.hol.android.jkda.common.utils.NumberUtils;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
@@ -220,7 +221,7 @@ public class JZTRulerView extends View {
                 // The decimal count comes from the text of the fraction. For step 0.5, "0.5" has
                 // length 3, so scale is 1 and the format becomes "#######.#". Whole steps leave
                 // mDecimalFormat unset and scale at 0.
-                scale = String.valueOf(mStep - (int) mStep).length() - 2;
+                scale = new BigDecimal(String.valueOf(mStep)).stripTrailingZeros().scale();
                 String format = "#######.";
                 for (int i = 0; i < scale; i++) {
                     format = format + "#";
@@ -443,7 +444,7 @@ public class JZTRulerView extends View {
         mMove = 0;
         // Snaps to the nearest step. The offset is then rebuilt from the snapped value so a tick
         // sits exactly under the centre line.
-        mValue = mMinValue + recal(1.f * Math.abs(mOffset) / mIndicatePadding * mPerSpanValue * mStep);
+        mValue = mMinValue + recal(Math.round(1.f * Math.abs(mOffset) / mIndicatePadding * mPerSpanValue) * mStep);
         mOffset = (int) ((mMinValue - mValue) / mStep / mPerSpanValue * mIndicatePadding);
         Log.i("RulerView", "value = " + mValue + ", mOffset = " + mOffset);
         notifyValueChange();
@@ -476,6 +477,7 @@ public class JZTRulerView extends View {
             mOffset = 0;
             mMove = 0;
         }
+        mMove = 0;
 
         mValue = mMinValue + recal(1.f * Math.abs(mOffset) / mIndicatePadding * mPerSpanValue * mStep);
         Log.i("RulerView", "value = " + mValue + ", mOffset = " + mOffset);
