@@ -174,8 +174,12 @@ public class TopBar extends LinearLayout {
 
 	private void titleLeftButton() {
 
-		// Each call builds and appends a new TextView to the left container; mLeftBtn then points
-		// at the newest one, and only that one gets the size and background set in setLeftButton.
+		// Each call builds a new TextView that replaces the previous one in the left container;
+		// mLeftBtn then points at the newest one, which gets the size and background set in
+		// setLeftButton.
+		if (mLeftBtn != null) {
+			mLayoutLeftContainer.removeView(mLeftBtn);
+		}
 		mLeftBtn = new TextView(mContext);
 
 		mLayoutLeftContainer.addView(mLeftBtn);
@@ -248,10 +252,10 @@ public class TopBar extends LinearLayout {
 	 * @param title
 	 */
 	public void setDefaultTitle(CharSequence title) {
-		// Null hides the title; a later non-null title sets the text but does not make it visible
-		// again.
+		// Null hides the title; a later non-null title sets the text and makes it visible again.
 		if (title != null) {
 			mSubTitle.setText(title);
+			mSubTitle.setVisibility(View.VISIBLE);
 		} else {
 			mSubTitle.setVisibility(View.GONE);
 		}
