@@ -45,7 +45,7 @@ public abstract class BaseExpandableAdapter extends RecyclerView.Adapter<BaseAda
         // The size is re-read on each pass because reformatDataList inserts child rows into this
         // same list.
         for (int i = 0; i < this.mDataList.size(); i++) {
-            reformatDataList(i, mDataList.get(i), false);
+            i += reformatDataList(i, mDataList.get(i), false);
         }
     }
 
@@ -183,10 +183,11 @@ public abstract class BaseExpandableAdapter extends RecyclerView.Adapter<BaseAda
                 // 得到IExpandableListItem对象的子List集合
                 List<IExpandableListItem> childItemList = iExpandableListItem.getChildItemList();
                 if (childItemList != null) {
+                    int index = parentIndex + 1 + getExpandedCount(iExpandableListItem);
                     //  倒叙循环
                     for (int i = childItemList.size() - 1; i >= 0; i--) {
-                        // 父级坐标 + i + 1 == 子级实际坐标
-                        int index = parentIndex + i + 1;
+                        // Step back over this child and its expanded rows to reach its actual row
+                        index -= 1 + getExpandedCount(childItemList.get(i));
                         IExpandableListItem item = mDataList.get(index);
                         // 遍历当前展开的子集中的每个item是否也是展开状态
                         collapseParentListItem(item, index);
@@ -208,12 +209,26 @@ public abstract class BaseExpandableAdapter extends RecyclerView.Adapter<BaseAda
         return mDataList != null && !mDataList.isEmpty();
     }
 
+    // Number of rows currently shown below an item for its expanded descendants
+    private int getExpandedCount(IExpandableListItem item) {
+        int count = 0;
+        if (item.isExpandable() && item.isExpanded() && item.getChildItemList() != null) {
+            List<IExpandableListItem> childItemList = item.getChildItemList();
+            for (IExpandableListItem child : childItemList) {
+                count += 1 + getExpandedCount(child);
+            }
+        }
+        return count;
+    }
+
     @Override
     public void onParentListItemCollapsed(int position) {
         IExpandableListItem item = mDataList.get(position);
         if (item.isExpandable()) {
             collapseParentListItem(item, position);
-
+            if (mExpandCollapseListener != null) {
+                mExpandCollapseListener.onListItemCollapsed(position);
+            }
         }
     }
 
@@ -224,6 +239,9 @@ public abstract class BaseExpandableAdapter extends RecyclerView.Adapter<BaseAda
             IExpandableListItem item = mDataList.get(position);
             if (item.isExpandable()) {
                 expandParentListItem(item, position, false, false);
+                if (mExpandCollapseListener != null) {
+                    mExpandCollapseListener.onListItemExpanded(position);
+                }
             }
         } catch (IndexOutOfBoundsException ignored) {
         }
@@ -237,14 +255,15 @@ public abstract class BaseExpandableAdapter extends RecyclerView.Adapter<BaseAda
      */
     private void collapseParentListItem(IExpandableListItem iExpandableListItem, int parentIndex) {
         if (iExpandableListItem.isExpandable() && iExpandableListItem.isExpanded()) {
+            int index = parentIndex + 1 + getExpandedCount(iExpandableListItem);
             iExpandableListItem.setExpanded(false);
             //得到IExpandableListItem对象的子List集合
             List<IExpandableListItem> childItemList = iExpandableListItem.getChildItemList();
             if (childItemList != null) {
                 //  倒叙循环
                 for (int i = childItemList.size() - 1; i >= 0; i--) {
-                    // 父级坐标 + i + 1 == 子级实际坐标
-                    int index = parentIndex + i + 1;
+                    // Step back over this child and its expanded rows to reach its actual row
+                    index -= 1 + getExpandedCount(childItemList.get(i));
                     IExpandableListItem item = mDataList.get(index);
                     // 遍历当前展开的子集中的每个item是否也是展开状态
                     collapseParentListItem(item, index);
@@ -474,7 +493,7 @@ public abstract class BaseExpandableAdapter extends RecyclerView.Adapter<BaseAda
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        mRecyclerView = recyclerView;
+        mRecyclerView = null;
     }
 
     /**
