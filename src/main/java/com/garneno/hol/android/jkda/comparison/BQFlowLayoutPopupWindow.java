@@ -29,9 +29,9 @@ public class BQFlowLayoutPopupWindow extends PopupWindow implements View.OnClick
         View view = View.inflate(context, R.layout.bqlowlayoutpopupwindow_item, null);
         flowLayout = (BQFlowLayout) view.findViewById(R.id.flowlayout);
         ViewGroup.LayoutParams layoutParams = flowLayout.getLayoutParams();
-        // Integer division gives 90 per full row of four labels and drops the remainder. For
-        // example, 10 items give 2 * 90 = 180, and fewer than 4 items give a height of 0.
-        layoutParams.height = list.size() / 4 * 90;
+        // Gives 90 per row of four labels, counting a partial last row as a full row. For
+        // example, 10 items give 3 * 90 = 270, and 1 to 4 items give 90.
+        layoutParams.height = (list.size() + 3) / 4 * 90;
         flowLayout.setLayoutParams(layoutParams);
         initChildViews(positon);
         setContentView(view);
