@@ -394,6 +394,10 @@ public class ContrastiveAnalysisActivity extends CommonActivity implements
 	}
 
 	private void setListAdapter(final List<ContrastiveAnalysisBean.HealthReportInfo> list) {
+		// Both back handlers clear pullListView before finish(), and a request can still answer
+		// after that.
+		if (pullListView == null)
+			return;
 		// A new adapter starts with an empty selection, so each reload drops what was picked
 		// before.
 		adapter = new ContrastiveAnalysisAdapter(
