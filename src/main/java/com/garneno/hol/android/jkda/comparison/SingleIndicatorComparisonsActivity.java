@@ -327,7 +327,7 @@ public class SingleIndicatorComparisonsActivity extends CommonActivity implement
 	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 		try {
 			Global.sharedPreferencesSaveOrUpdateVlaue(SingleIndicatorComparisonsActivity.this, "projectName", adapter.getTypeValue(position));
-			listView.setSelection(adapter.getId());
+			listView.setSelection(position);
 			chartTask.setProjectName(adapter.getTypeValue(position));
 			chartTask.setSrId(id);
 			chartTask.setComparid(adapter.getComparid(position));
