@@ -139,8 +139,7 @@ public abstract class AbstractAPIServiceFactory<T, K> implements IFetchData<T> {
 
             @Override
             public void onFailure(Call<T> call, Throwable t) {
-                // Throwables that are not Exceptions reach neither success nor fail. That includes
-                // the null the synchronous path sends for a non-2xx reply.
+                // Throwables that are not Exceptions reach neither success nor fail.
                 if (t instanceof Exception) {
                     httpCallback.fail((Exception) t);
                 }
@@ -455,8 +454,8 @@ public abstract class AbstractAPIServiceFactory<T, K> implements IFetchData<T> {
     }
 
     /**
-     * syn blocks the calling thread and reports a non-2xx reply as onFailure with a null
-     * Throwable; async enqueues and lets Retrofit deliver.
+     * syn blocks the calling thread and reports a non-2xx reply as onFailure with a
+     * BadResponseException; async enqueues and lets Retrofit deliver.
      */
     private void executeRequest(final Call<T> call, ApiType apiType, final Callback<T> callback) {
         switch (apiType) {
@@ -466,7 +465,7 @@ public abstract class AbstractAPIServiceFactory<T, K> implements IFetchData<T> {
                     if (response.isSuccessful()) {
                         callback.onResponse(call, response);
                     } else {
-                        callback.onFailure(call, null);
+                        callback.onFailure(call, new BadResponseException(response.raw()));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
