@@ -133,21 +133,21 @@ public class JZTApiClient {
     }
 
     /**
-     * Cancels every queued and running call whose Request.tag() equals the given key.
+     * Cancels every queued and running call whose Request.tag() or request URL equals the given key.
      */
     static synchronized void cancelWithTag(String tag) {
         OkHttpClient okHttpClient = getOkHttpClient();
         if (okHttpClient != null) {
             for (Call call : okHttpClient.dispatcher().queuedCalls()) {
                 Request tempRequest = call.request();
-                if (tempRequest.tag().equals(tag)) {
+                if (tag.equals(tempRequest.tag()) || tag.equals(tempRequest.url().toString())) {
                     call.cancel();
                 }
             }
 
             for (Call call : okHttpClient.dispatcher().runningCalls()) {
                 Request tempRequest = call.request();
-                if (tempRequest.tag().equals(tag)) {
+                if (tag.equals(tempRequest.tag()) || tag.equals(tempRequest.url().toString())) {
                     call.cancel();
                 }
             }
