@@ -74,7 +74,7 @@ public class JZTApiClient {
     private static OkHttpClient getClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(ApiConfig.routeInterceptor());
         builder.cookieJar(new JZTPersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(JztApplication.getInstance())));
-        builder.addNetworkInterceptor(new JZTInterceptor()); // 添加一个网络请求的拦截器
+        builder.addInterceptor(new JZTInterceptor()); // 添加一个请求拦截器（401 后要重发请求，网络拦截器只能 proceed 一次）
         builder.connectTimeout(20, TimeUnit.SECONDS);
         builder.readTimeout(20, TimeUnit.SECONDS);
         return builder.build();

@@ -53,6 +53,7 @@ public class JZTInterceptor implements Interceptor {
             if (!StringUtils.isEmpty(token)) {
                 Request.Builder sessionIdBuilder = request.newBuilder();
                 sessionIdBuilder.url(replaceUrlWithNewToken(request.url().toString(), token));
+                response.close();
                 response = chain.proceed(sessionIdBuilder.build());
             }
         }
@@ -117,6 +118,9 @@ public class JZTInterceptor implements Interceptor {
 
     private String replaceUrlWithNewToken(String url, String newToken) {
         String oldParam = URIUtil.getQuery(url);
+        if (oldParam == null) {
+            return url + "?token=" + newToken;
+        }
         oldParam = resolveParams(oldParam, newToken);
         url = url.split("\\?")[0] + "?" + oldParam;
         return url;
