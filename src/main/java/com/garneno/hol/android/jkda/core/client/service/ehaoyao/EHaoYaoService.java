@@ -12,7 +12,6 @@ import retrofit2.http.Url;
 public interface EHaoYaoService {
 
     @POST
-    @FormUrlEncoded
     Call<EHaoYaoOrderResult> getEHaoYaoOrderService(@Url String url, @Body EHaoYaoBody body);
 
 }
