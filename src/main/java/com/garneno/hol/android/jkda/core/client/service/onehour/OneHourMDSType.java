@@ -20,6 +20,7 @@ import com.garneno.hol.android.jkda.reconstruction.onehour.ui.fragment.TitleFrag
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -145,7 +146,16 @@ public class OneHourMDSType {
             } else {
                 observable = oneHourRXService.updateOrderState(bodiesMap);
             }
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    new Consumer<OrderResult>() {
+                        @Override
+                        public void accept(OrderResult orderResult) throws Exception {
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                        }
+                    });
         }
     }
 
