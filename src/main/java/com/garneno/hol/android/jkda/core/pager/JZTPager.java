@@ -65,7 +65,7 @@ public class JZTPager implements IPager {
         // nextPage 4.
         lastPage = nextPage;
         nextPage = nextPage+1;
-        last = (last != null && !TextUtils.isEmpty(pair.first)) ? Uri.parse(pair.first) : Uri.EMPTY;
+        last = !TextUtils.isEmpty(pair.first) ? Uri.parse(pair.first) : Uri.EMPTY;
         lastPage = parsePageNumber(last, lastPage);
         next = (next != null && !TextUtils.isEmpty(pair.second)) ? Uri.parse(pair.second) : Uri.EMPTY;
         nextPage = parsePageNumber(next, nextPage);
