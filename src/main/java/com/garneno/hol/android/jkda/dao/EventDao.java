@@ -38,7 +38,7 @@ public class EventDao extends BaseDao {
     public void DelRejectAndEvent(String rejcetId,String eventId)throws DatabaseException{
         List<DbCommand> cmdList = new ArrayList<DbCommand>();
         cmdList.add(new DbCommand("delete from reject_main where reject_id = ?", rejcetId));
-        cmdList.add(new DbCommand("delete from reject_detail where reject_detail_id = ?", rejcetId));
+        cmdList.add(new DbCommand("delete from reject_detail where reject_id = ?", rejcetId));
         cmdList.add(new DbCommand("delete from data_event where event_id = ? ", eventId));
         this.excute(cmdList);
     }
@@ -70,7 +70,7 @@ public class EventDao extends BaseDao {
     public void reuploaCase(String rejcetId,String eventId,String json)throws DatabaseException{
         List<DbCommand> cmdList = new ArrayList<DbCommand>();
         cmdList.add(new DbCommand("delete from reject_main where reject_id = ?", rejcetId));
-        cmdList.add(new DbCommand("delete from reject_detail where reject_detail_id = ?", rejcetId));
+        cmdList.add(new DbCommand("delete from reject_detail where reject_id = ?", rejcetId));
         cmdList.add(new DbCommand("delete from data_event where event_id = ? ", eventId));
         cmdList.add(new DbCommand("update upload_batch set server_batch_id=?,upload_static=? where local_batch_id =?", ""));
         cmdList.add(new DbCommand("update upload_batch_detail set status=?,upload_time=?,server_detail_id=?,server_batch_id=? where local_batch_id = ? ", ""));
