@@ -60,10 +60,10 @@ public class HealthReportDao extends BaseDao {
             // A null or empty course id falls back to deleting by structuring id alone.
             if(coursid != null&&!"".equals(coursid)){
                 cmdList.add(new DbCommand("delete  from structuring where course_id=? and structuring_id=?",coursid,structuring));
-                // This count runs now, before the queued structuring delete is executed, so it
-                // still includes the row being removed. The course is deleted only if it already
-                // had no structuring rows.
-                int course_main =  Conv.NI(queryScalar(course_main_sql,coursid));
+                // This count runs now, before the queued structuring delete is executed, so the
+                // row being removed is excluded from it. The course is deleted only if no other
+                // structuring rows remain.
+                int course_main =  Conv.NI(queryScalar(course_main_sql + " and structuring_id<>?",coursid,structuring));
                 if(course_main<=0)
                 cmdList.add(new DbCommand("delete  from course where course_id = ?",coursid));
             }
