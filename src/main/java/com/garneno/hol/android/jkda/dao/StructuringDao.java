@@ -138,7 +138,7 @@ public class StructuringDao extends BaseDao {
                     "     select a.course_id,  null as structuring_id,  max(b.visitTime) as max_time,  min(b.visitTime) as min_time,  max(b.hospital) as hospital,  sum(b.unread) as unread_count, a.content as name,  99 as billtype " +
                     "from course a  inner join structuring b on a.course_id=b.course_id  " +
 
-                    "where  b.course_id >0  and b.healthAccount=0  union all " +
+                    "where  b.course_id >0  and b.healthAccount=0  group by a.course_id  union all " +
                     "    select     0 as course_id,      structuring_id,     visitTime as max_time,      null as min_time,     hospital,      unread,     documentName as name, " +
                     "     billtype      from      structuring      where " +
                     "     course_id =0 and healthAccount=0 " +
@@ -286,6 +286,7 @@ public class StructuringDao extends BaseDao {
         List<MedicalString> yearsList = super.queryList(MedicalString.class, itemsYearSQL, course_id, healthAccount);
         HashMap<String, List<Object>> yearData = new HashMap<String, List<Object>>();
         for (int i = 0; i < yearsList.size(); i++) {
+            yearData = new HashMap<String, List<Object>>();
             MedicalString medicalYearString = yearsList.get(i);
             String year = medicalYearString.getYear();
 
@@ -453,6 +454,9 @@ public class StructuringDao extends BaseDao {
                         }
 
                     }
+                    if (server_batch_idList.isEmpty()) {
+                        break;
+                    }
                     // Move the cursor to the oldest batch on this page so the next pass continues
                     // below it.
                     lastUpload_time = server_batch_idList.get(server_batch_idList.size() - 1).getUpload_time();
@@ -618,6 +622,8 @@ public class StructuringDao extends BaseDao {
 
         cmdList.add(new DbCommand(deleteResourceByUUID, uuid));
         cmdList.add(new DbCommand(deleteUnrecognizedByIdSQL, uuid));
+        excute(cmdList);
+        cmdList.clear();
         int count = ConvUtil.NI(super.queryScalar(reject_mainSQL, reject_id + ""));
         if (count == 0) {
             cmdList.add(new DbCommand(deleteReject_MainByIdSQL, reject_id + ""));
