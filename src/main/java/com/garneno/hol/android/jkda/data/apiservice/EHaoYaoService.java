@@ -26,6 +26,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOperator;
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiPredicate;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -184,7 +185,11 @@ public class EHaoYaoService {
         }
 
         @Override public Observer<? super T> apply(final Observer<? super T> observer) throws Exception {
-            return new DefaultObserver<T>() {
+            return new Observer<T>() {
+                @Override public void onSubscribe(Disposable d) {
+                    observer.onSubscribe(d);
+                }
+
                 @Override public void onNext(T t) {
                     observer.onNext(t);
                 }
@@ -211,10 +216,13 @@ public class EHaoYaoService {
                         } else {
                             observer.onError(e);
                         }
+                    } else {
+                        observer.onError(e);
                     }
                 }
 
                 @Override public void onComplete() {
+                    observer.onComplete();
                 }
             };
         }
@@ -234,7 +242,11 @@ public class EHaoYaoService {
         }
 
         @Override public Observer<? super T> apply(final Observer<? super T> observer) throws Exception {
-            return new DefaultObserver<T>() {
+            return new Observer<T>() {
+                @Override public void onSubscribe(Disposable d) {
+                    observer.onSubscribe(d);
+                }
+
                 @Override public void onNext(T t) {
                     observer.onNext(t);
                 }
@@ -255,10 +267,13 @@ public class EHaoYaoService {
                         } else {
                             observer.onError(e);
                         }
+                    } else {
+                        observer.onError(e);
                     }
                 }
 
                 @Override public void onComplete() {
+                    observer.onComplete();
                 }
             };
         }
