@@ -578,8 +578,7 @@ public class HomeHandlers {
                     }
                     ex.json(StubServer.obj("success", true, "message", "ok"));
                 } else if (rest.startsWith("cleckLike/")) {
-                    // The app leaves the {newsId} placeholder in the path and sends the id as
-                    // the newsId query value, so the query value counts when the path has none.
+                    // The id comes in the path; a newsId query value counts when the path has none.
                     int id = intOf(rest.substring("cleckLike/".length()), -1);
                     Article a = article(id >= 0 ? id : intOf(ex.param("newsId"), -1));
                     String account = account(ex);

@@ -91,7 +91,7 @@ public class HealthInfoService {
         String url = URLs.URL_CMS+"article/pb/cleckLike/{newsId}";
         HttpRequest httpRequest = new HttpRequest.Builder()
                 .url(url)
-                .query("newsId",String.valueOf(newsId))
+                .replace("newsId",String.valueOf(newsId))
                 .get()
                 .build();
         return client.submitRequest(httpRequest, new Converter<ArticleAgreeBean>() {});
