@@ -50,6 +50,7 @@ public class HttpClient {
     private InputStream doRequest(Request request) throws Exception {
         Response result = client.newCall(request).execute();
         if (!result.isSuccessful()) {
+            result.close();
             throw new HttpException(result.code(), String.format("code=%s,msg=%s",result.code(),result.message()));
         }
         return result.body().byteStream();
@@ -147,14 +148,16 @@ public class HttpClient {
 
     /**
      * Request.Builder.headers() replaces rather than merges. When the client has shared headers,
-     * they replace the request's own headers entirely.
+     * they are added on top of the request's own headers, overriding any with the same name.
      */
     private Request.Builder addHeadersIfNeed(Request.Builder builder, @Nullable Map<String, String> headers) {
         if (headers != null) {
             builder.headers(Headers.of(headers));
         }
         if(!this.headers.isEmpty()){
-            builder.headers(Headers.of(this.headers));
+            for (Map.Entry<String, String> entry : this.headers.entrySet()) {
+                builder.header(entry.getKey(), entry.getValue());
+            }
 
         }
         return builder;
