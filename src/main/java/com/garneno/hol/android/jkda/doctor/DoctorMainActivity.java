@@ -522,6 +522,8 @@ public class DoctorMainActivity extends BaseActivity implements android.view.Vie
                     }
                     else
                     {
+                        // The pharmacist rows may not have arrived yet while other rows are still shown.
+                        if (position - 1 >= apothecaryMaplist.size()) return;
                         dmi = apothecaryMaplist.get(position - 1);
                     }
 
@@ -580,20 +582,21 @@ public class DoctorMainActivity extends BaseActivity implements android.view.Vie
     // 获取类别数据
     private void GetTypeData()
     {
+        final int requestType = type;
         new Thread(new Runnable()
         {
             public void run()
             {
                 DXHttpUtils httpUtils = new DXHttpUtils();
                 String response;
-                if (type == DOCTOR_TYPE)
+                if (requestType == DOCTOR_TYPE)
                 {
                     response = httpUtils.post(URLs.GET_DOCTOR_TYPE, null);
                 }
                 else
                 {
                     Map<String, String> parm = new HashMap<String, String>();
-                    parm.put("drType", String.valueOf(type));
+                    parm.put("drType", String.valueOf(requestType));
                     // A random number is appended as the query string so that each request URL is
                     // different.
                     response = httpUtils.post(URLs.GET_DOCTOR_APOTHECARY_JOBTITLE + "?" + Math.random(), parm);
@@ -602,6 +605,7 @@ public class DoctorMainActivity extends BaseActivity implements android.view.Vie
                 // code handleMessage acts on.
                 Message msg = new Message();
                 msg.what = 0;
+                msg.arg1 = requestType;
                 msg.obj = response;
                 handle.sendMessage(msg);
             }
@@ -1164,9 +1168,9 @@ public class DoctorMainActivity extends BaseActivity implements android.view.Vie
             switch (msg.what)
             {
                 case 0:
-                    // The response is filed under the type current when the message is handled,
-                    // not the type current when the request started.
-                    if (type == DOCTOR_TYPE)
+                    // The response is filed under the type current when the request started,
+                    // carried in arg1.
+                    if (msg.arg1 == DOCTOR_TYPE)
                     {
                         doctorTypeMaps = InquiryDoctorOperateData.OperateSectionData(context, (String) msg.obj);
                     }
@@ -1234,8 +1238,9 @@ public class DoctorMainActivity extends BaseActivity implements android.view.Vie
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             GoBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void GoBack()
@@ -1390,6 +1395,7 @@ public class DoctorMainActivity extends BaseActivity implements android.view.Vie
                     LoadXListView();
                     ShowLoadMore(doctorAllLaod);
                     // 每次都更新数据
+                    doctorPageCount = 1;
                     DoctorhttpRun(CacheType.NO_CACHE,false);
                     if (doctorTypeMaps == null || doctorTypeMaps.size() <= 0)
                         GetTypeData();
@@ -1438,8 +1444,8 @@ public class DoctorMainActivity extends BaseActivity implements android.view.Vie
                     type = ASK_TYPE;
                     askLinearLayout.setVisibility(View.VISIBLE);
                     doctorListRelativeLayout.setVisibility(View.GONE);
-                    // The question list is requested on every switch to this tab, at the page
-                    // currently held in pageAction.
+                    // The question list is requested on every switch to this tab, from page 1.
+                    pageAction.setCurrentPage(1);
                     QuestionhttpRun(CacheType.NETWORK_INTO_CACHE, false);
                 }
                 break;
