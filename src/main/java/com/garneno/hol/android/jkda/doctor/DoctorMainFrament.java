@@ -655,6 +655,9 @@ public class DoctorMainFrament extends BaseSearchFragment implements
                     answerCountTextView.setText("("
                             + String.valueOf(data.getNum() + "个)"));
                     List<QuestionBean> tempList = data.getList();
+                    if (!addMore) {
+                        questionList.clear();
+                    }
                     // The empty-state toast is shown only when nothing is loaded yet and the
                     // server reports zero questions.
                     if (questionList.size() == 0 && data.getTotal() == 0
@@ -663,7 +666,7 @@ public class DoctorMainFrament extends BaseSearchFragment implements
                         setListAdapter();
                     } else {
                         if (tempList != null && tempList.size() > 0) {
-                            // Returned questions are always appended to questionList.
+                            // Returned questions are appended to questionList.
                             questionList.addAll(tempList);
                         }
                         setListAdapter();
@@ -812,7 +815,7 @@ public class DoctorMainFrament extends BaseSearchFragment implements
             {
                 case 0:
                     // 主线程中解析分类数据
-                    if (type == DOCTOR_TYPE) {
+                    if (msg.arg1 == DOCTOR_TYPE) {
                         doctorTypeMaps = InquiryDoctorOperateData.OperateSectionData(context, (String) msg.obj);
                     } else {
                         apothecaryTypeMaps = InquiryDoctorOperateData.OperateJobTitleData(context, (String) msg.obj);
@@ -829,21 +832,23 @@ public class DoctorMainFrament extends BaseSearchFragment implements
     private void GetTypeData() {
         // The category request runs off the main thread, because Android does not allow network
         // calls on it.
+        final int requestType = type;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String msgStr = "";
                 DXHttpUtils httpUtils = new DXHttpUtils();
-                if (type == DOCTOR_TYPE) {
+                if (requestType == DOCTOR_TYPE) {
                     msgStr = httpUtils.post(URLs.GET_DOCTOR_TYPE, null);
                 } else {
                     Map<String, String> parm = new HashMap<String, String>();
-                    parm.put("drType", String.valueOf(type));
+                    parm.put("drType", String.valueOf(requestType));
                     msgStr = httpUtils.post(URLs.GET_DOCTOR_APOTHECARY_JOBTITLE
                             + "?" + Math.random(), parm);
                 }
                 Message msg = new Message();
                 msg.what = 0;
+                msg.arg1 = requestType;
                 msg.obj = msgStr;
                 handle.sendMessage(msg);
             }
@@ -1268,10 +1273,11 @@ public class DoctorMainFrament extends BaseSearchFragment implements
                     LoadtypeList(View.GONE);
                     LoadTypeTextData();
                     LoadOrderTextView();
-                    // Shows the cached doctor rows at once, then requests the current doctor page
+                    // Shows the cached doctor rows at once, then requests the first doctor page
                     // again without using a cache.
                     LoadXListView();
                     ShowLoadMore(doctorAllLaod);
+                    doctorPageCount = 1;
                     DoctorhttpRun(CacheType.NO_CACHE, false);
                     if (doctorTypeMaps == null || doctorTypeMaps.size() <= 0) {
                         GetTypeData();
@@ -1318,6 +1324,8 @@ public class DoctorMainFrament extends BaseSearchFragment implements
                     // apothecary state is left untouched.
                     askLinearLayout.setVisibility(View.VISIBLE);
                     doctorListRelativeLayout.setVisibility(View.GONE);
+                    addMore = false;
+                    pageAction.setCurrentPage(1);
                     QuestionhttpRun(CacheType.NETWORK_INTO_CACHE, false);
                 }
                 break;
