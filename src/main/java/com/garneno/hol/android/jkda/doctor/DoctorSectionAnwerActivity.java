@@ -236,6 +236,7 @@ public class DoctorSectionAnwerActivity extends BaseActivity implements View.OnC
 			case 0:
 				answerCountTextView.setText("(0个)");
 				ToastUtil.longShow(this, result.getMsg());
+				rollBackPage();
 				break;
 			case 1:
 				// The server total drives the paging checks in onPullUpToRefresh and
@@ -251,7 +252,7 @@ public class DoctorSectionAnwerActivity extends BaseActivity implements View.OnC
 						// A pull-down swaps in a fresh list, while a pull-up appends. An empty
 						// page leaves questionList as it was.
 						if(!this.addMore){
-							questionList =new ArrayList<QuestionBean>();
+							questionList.clear();
 						}
 						questionList.addAll(tempList);
 					}
@@ -311,6 +312,7 @@ public class DoctorSectionAnwerActivity extends BaseActivity implements View.OnC
 				@Override
 				public void fail(Exception error) {
 					answerCountTextView.setText("(0个)");
+					rollBackPage();
 					pullListView.onPullUpRefreshComplete();
 					pullListView.onPullDownRefreshComplete();
 					ToastUtil.longShow(context, VolleyErrorHelper.getMessage(error, context));
@@ -338,6 +340,13 @@ public class DoctorSectionAnwerActivity extends BaseActivity implements View.OnC
 	
 	private void GoBack(){
 		finish();
+	}
+	
+	private void rollBackPage(){
+		if(addMore){
+			pageAction.setCurrentPage(pageAction.getCurrentPage()-1);
+			addMore = false;
+		}
 	}
 	
 	
