@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 /**
  * Search screen for the encyclopedia. Network calls run on plain threads and report back through
- * handle, whose message codes are: 0 no reply, 1 recommend list, 2 all-category results, 3 first
+ * handle, whose message codes are: 0 no or unreadable reply, 1 recommend list, 2 all-category results, 3 first
  * page of one category, 4 refresh or load-more, 5 open a row. pageBackIndex records the screen: 0
  * recommend, 1 all-category results, 2 single category.
  */
@@ -278,6 +278,10 @@ public class EncyclopediaActivity extends BaseActivity implements PopupWindowLis
 					case 0:
 					{
 						recommend_l.setVisibility(View.GONE);
+						mListView.stopRefresh();
+						mListView.stopLoadMore();
+						isFresh = false;
+						mListView.setIsFresh(false);
 						break;
 					}
 					case 1:
@@ -331,10 +335,10 @@ public class EncyclopediaActivity extends BaseActivity implements PopupWindowLis
 							mListView.setAdapter(listviewadapter);
 							mListView.setVisibility(View.VISIBLE);
 							mListView.setFocusable(true);
-							// The first row is the category header, which carries totalCount. Ten
-							// or fewer results leave no page to pull.
+							// The first row is the category header, which carries totalCount. One
+							// page or fewer of results leaves no page to pull.
 							int allcount = Integer.parseInt(maplist.get(0).get("totalCount").toString());
-							if(allcount <= 10)
+							if(allcount <= pageStep)
 							{
 								mListView.setPullLoadEnable(false);
 							}
@@ -466,7 +470,7 @@ public class EncyclopediaActivity extends BaseActivity implements PopupWindowLis
 	private void doSearch()
 	{
 		closeKeyBoard();
-		if(search_edt.getText().length() >=  0)
+		if(search_edt.getText().length() >  0)
 		{
 			maplist = new ArrayList<HashMap<String, Object>>();
 			loadSearchAllData();
@@ -522,6 +526,8 @@ public class EncyclopediaActivity extends BaseActivity implements PopupWindowLis
 				    catch (JSONException e) 
 				    {
 						e.printStackTrace();
+						handle.sendEmptyMessage(0);
+						return;
 					}
 					handle.sendEmptyMessage(2);
 				}
@@ -559,6 +565,8 @@ public class EncyclopediaActivity extends BaseActivity implements PopupWindowLis
 				    catch (JSONException e) 
 				    {
 						e.printStackTrace();
+						handle.sendEmptyMessage(0);
+						return;
 					}
 				    if("ADD".equals(flag))
 				    {
@@ -618,7 +626,7 @@ public class EncyclopediaActivity extends BaseActivity implements PopupWindowLis
 		{
 			isFresh = true;
 			mListView.setIsFresh(true);
-			// isFresh blocks a second refresh or load-more until onLoad or message 3 clears it.
+			// isFresh blocks a second refresh or load-more until onLoad or message 0 or 3 clears it.
 			// The 2000 ms delay runs on the main thread through handle.
 			handle.postDelayed(new Runnable() {
 				@Override
@@ -798,7 +806,7 @@ public class EncyclopediaActivity extends BaseActivity implements PopupWindowLis
 				   list.remove(0);
 				   list.remove(list.size()-1);
 				}
-				for(int j=1;j<list.size();j++)
+				for(int j=0;j<list.size();j++)
 				{
 					templist.add(j+1, list.get(j));
 				}
@@ -860,6 +868,7 @@ public class EncyclopediaActivity extends BaseActivity implements PopupWindowLis
 		} catch (JSONException e) {
 			System.out.println("Jsons parse error !");
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	private void closeKeyBoard()
@@ -925,13 +934,14 @@ public class EncyclopediaActivity extends BaseActivity implements PopupWindowLis
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK && pageBackIndex != 0)
 		 {
 			goBack();
+			return true;
 		 }
-		  // Returning true for every key means the default back handling never runs. Back only
-		  // steps through goBack's screens.
-		  return true;
+		  // Back is consumed only while goBack has a screen to step back to; other keys keep
+		  // their default handling.
+		  return super.onKeyDown(keyCode, event);
 	}
 	
 	
