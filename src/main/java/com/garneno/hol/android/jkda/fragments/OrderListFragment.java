@@ -319,7 +319,7 @@ public class OrderListFragment extends PagedItemFragment<EHaoYaoOrderResult<EHao
             double shipFee = orderListItem.getShipFee().doubleValue();
             if (shipFee == 0) ship_fee = "0";
             else
-                ship_fee = new DecimalFormat(".00").format(shipFee);
+                ship_fee = new DecimalFormat("0.00").format(shipFee);
             mHolder.order_freight_charge.setText(String.format(resources.getString(R.string.order_freight_charge), ship_fee));
 
             handleButtonClick(mHolder.order_cancel, orderListItem);
