@@ -926,6 +926,9 @@ public abstract class AbsGuideActivity extends FragmentActivity {
 
         // The client is connected before the view action starts. onStop ends the action before
         // disconnecting, keeping the start/end pair inside one connection.
+        if (client == null) {
+            return;
+        }
         client.connect();
         AppIndex.AppIndexApi.start(client, getIndexApiAction());
     }
@@ -934,6 +937,9 @@ public abstract class AbsGuideActivity extends FragmentActivity {
     public void onStop() {
         super.onStop();
 
+        if (client == null) {
+            return;
+        }
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
     }
