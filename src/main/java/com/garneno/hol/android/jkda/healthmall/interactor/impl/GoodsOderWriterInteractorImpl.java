@@ -24,6 +24,7 @@ import java.util.List;
  */
 public class GoodsOderWriterInteractorImpl implements GoodsOderWriterInteractor {
     private SubmitOrderTask task;
+    private SubmitOrderTask videoTask;
     private Context context;
     private SubmitOrderListener listener;
 
@@ -80,8 +81,8 @@ public class GoodsOderWriterInteractorImpl implements GoodsOderWriterInteractor 
     @Override
     public void submitOrder(final SubmitOrderBean b) {
         try {
-            // The task and its callback are built once and reused by later calls, including
-            // submitVideoOrder. The first call decides which callback the shared task uses.
+            // The task and its callback are built once and reused by later calls of submitOrder.
+            // submitVideoOrder uses its own task.
             if (task == null) {
                 task = new SubmitOrderTask((Activity) context, new HttpCallback<SubmitOrderBean>() {
                     @Override
@@ -125,8 +126,8 @@ public class GoodsOderWriterInteractorImpl implements GoodsOderWriterInteractor 
     @Override
     public void submitVideoOrder(final String addressId, String inquiryId) {
         try {
-            if (task == null) {
-                task = new SubmitOrderTask((Activity) context, new HttpCallback<SubmitOrderBean>() {
+            if (videoTask == null) {
+                videoTask = new SubmitOrderTask((Activity) context, new HttpCallback<SubmitOrderBean>() {
                     @Override
                     public void success(SubmitOrderBean result) {
                         listener.submitOrderSuccess(result);
@@ -146,12 +147,12 @@ public class GoodsOderWriterInteractorImpl implements GoodsOderWriterInteractor 
                 }, SubmitOrderBean.class);
             }
 
-            // The type, address and inquiry id stay set on the shared task after this call.
-            task.setType(2);
-            task.setAddressId(addressId);
-            task.setInquiryId(inquiryId);
-            task.dialogProcessor = null;
-            task.run();
+            // The type, address and inquiry id stay set on the video task after this call.
+            videoTask.setType(2);
+            videoTask.setAddressId(addressId);
+            videoTask.setInquiryId(inquiryId);
+            videoTask.dialogProcessor = null;
+            videoTask.run();
         }catch (Exception e){
             // The exception's message may be null, and the listener then receives null.
             listener.fail(0, e!=null?e.getMessage():"异常");
