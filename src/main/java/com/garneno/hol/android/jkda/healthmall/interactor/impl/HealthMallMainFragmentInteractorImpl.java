@@ -46,14 +46,20 @@ public class HealthMallMainFragmentInteractorImpl implements HealthMallMainFragm
                                             || homeBannerResultBean.getData().get(i).getClassifyList().size() <= 0) {
                                         // An entry with no classify list only gets its parent
                                         // detail parsed, and continue skips the child loop.
+                                        // A null entry is taken out, so the sort and the
+                                        // modules only see real entries.
+                                        if (homeBannerResultBean.getData().get(i) == null) {
+                                            homeBannerResultBean.getData().remove(i--);
+                                            continue;
+                                        }
                                         String detailJson = homeBannerResultBean.getData().get(i).getDetailJson();
                                         Gson gson = new Gson();
                                         HomeBannerResultBean.HomeBannerParentDetail bean = gson.fromJson(detailJson, HomeBannerResultBean.HomeBannerParentDetail.class);
                                         homeBannerResultBean.getData().get(i).setHomeBannerParentDetail(bean);
                                         // classifyLocation arrives as a string inside detailJson
                                         // and is stored as an int. A non-numeric value throws
-                                        // NumberFormatException, and the presenter then gets no
-                                        // result.
+                                        // NumberFormatException, and the presenter then gets
+                                        // errorTask.
                                         homeBannerResultBean.getData().get(i).setClassifyLocation(Integer.parseInt(bean.getClassifyLocation()));
                                         continue;
                                     }
@@ -80,7 +86,7 @@ public class HealthMallMainFragmentInteractorImpl implements HealthMallMainFragm
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-
+                        hysMallMainPresenter.errorTask();
                     }
                 });
     }
@@ -92,8 +98,8 @@ public class HealthMallMainFragmentInteractorImpl implements HealthMallMainFragm
                 .subscribe(new Consumer<HomeBannerResultBean>() {
                     @Override
                     public void accept(@NonNull HomeBannerResultBean homeBannerResultBean) throws Exception {
-                        // Unlike the banner call, a non-"true" result or a stream error both call
-                        // errorTask.
+                        // Unlike the banner call, a non-"true" result calls errorTask, as does a
+                        // stream error.
                         if (homeBannerResultBean.getSuccess().equals("true")) {
                             hysMallMainPresenter.successTask(homeBannerResultBean);
                         } else {
