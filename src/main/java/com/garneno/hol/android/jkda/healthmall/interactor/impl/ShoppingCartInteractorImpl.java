@@ -156,25 +156,28 @@ public class ShoppingCartInteractorImpl implements ShoppingCartInteractor {
 
     @Override
     public String getTotalPrice(List<CartBean>selectList) {
-        float total = 0f;
+        BigDecimal total = BigDecimal.ZERO;
         if (selectList != null && selectList.size() > 0) {
             for (int i = 0; i < selectList.size(); i++) {
                 if (!StringUtils.isEmpty(selectList.get(i).getMealPrice())) {
-                    // Prices are strings parsed as float and multiplied by count. Items with an
-                    // empty price are skipped, and an unparsable price throws
+                    // Prices are strings parsed as exact decimals and multiplied by count. Items
+                    // with an empty price are skipped, and an unparsable price throws
                     // NumberFormatException.
-                    float price = Float.parseFloat(selectList.get(i).getMealPrice()) * selectList.get(i).getCount();
-                    total += price;
-                    // The running total is rounded half-up to one decimal after each item. For
-                    // example, "12.5" with count 2 gives "25.0". A null or empty list gives "0.0".
-                    total = new BigDecimal(total).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                    BigDecimal price = new BigDecimal(selectList.get(i).getMealPrice().trim()).multiply(new BigDecimal(selectList.get(i).getCount()));
+                    // The total is summed exactly. For example, "12.5" with count 2 gives "25.0".
+                    // A null or empty list gives "0.0".
+                    total = total.add(price);
                 }
             }
 
         } else {
-            total = 0f;
+            total = BigDecimal.ZERO;
         }
-        return String.valueOf(total);
+        total = total.stripTrailingZeros();
+        if (total.scale() < 1) {
+            total = total.setScale(1);
+        }
+        return total.toPlainString();
     }
 
     @Override
