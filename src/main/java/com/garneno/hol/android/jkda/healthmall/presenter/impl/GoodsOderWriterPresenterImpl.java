@@ -98,13 +98,13 @@ public class GoodsOderWriterPresenterImpl implements GoodsOderWriterPresenter, S
                             if (httpcode == 404) {
                                 mGoodsOderWriterView.initAddress(null);
                             } else {
-                                // Other failures are only handed to VolleyErrorHelper with the
-                                // context; the view gets no showError call.
-                                VolleyErrorHelper.getMessage(e, context);
+                                // Other failures are turned into a message by VolleyErrorHelper
+                                // and shown on the view.
+                                mGoodsOderWriterView.showError(0, VolleyErrorHelper.getMessage(e, context));
                             }
 
                         } else {
-                            VolleyErrorHelper.getMessage(e, context);
+                            mGoodsOderWriterView.showError(0, VolleyErrorHelper.getMessage(e, context));
                         }
                     }
                 });
