@@ -284,6 +284,9 @@ public class DrugsListsActivity extends BaseSearchActivity
 	public void showError(int tag, String error) {
 		closeLoad();
 		toast(error);
+		if (pageAction.getCurrentPage() > 1) {
+			pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+		}
 		pullListView.onPullUpRefreshComplete();
 		pullListView.onPullDownRefreshComplete();
 		pullListView.setLastUpdatedLabel(new Date().toLocaleString());
@@ -308,14 +311,20 @@ public class DrugsListsActivity extends BaseSearchActivity
 	}
 
 	/**
-	 * Offline, only a toast is shown and the presenter is not called, so no bindDatas or showError
-	 * follows.
+	 * Offline, the presenter is not called; a toast is shown, the pulls are completed and a page
+	 * advanced by pull-up is given back.
 	 */
 	public void search(String key, String categoryId, int pageNum, int pageSize) {
 		if (SystemUtil.checkNet(this)) {
 			mallSearchListPresenter.mallSearch(key, categoryId, pageNum, pageSize);
 		} else {
 			toast(R.string.common_network_error);
+			closeLoad();
+			if (pageAction.getCurrentPage() > 1) {
+				pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+			}
+			pullListView.onPullUpRefreshComplete();
+			pullListView.onPullDownRefreshComplete();
 		}
 	}
 
