@@ -452,8 +452,9 @@ public class GoodsDetailsActivity extends BaseSearchActivity implements TopBar.o
         // Back is routed through goBack so the cart result is set before finishing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
