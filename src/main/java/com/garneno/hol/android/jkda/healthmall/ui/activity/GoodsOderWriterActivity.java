@@ -251,7 +251,7 @@ public class GoodsOderWriterActivity extends BaseSearchActivity implements Goods
     private void calFreightCost() {
         allPrice = new BigDecimal(totalPrice);
         if (allPrice.floatValue() < free_ship_price) {
-            allPrice = allPrice.add(BigDecimal.valueOf(freight_price));
+            allPrice = allPrice.add(new BigDecimal(Float.toString(freight_price)));
             totalPriceTextView.setText("￥" + allPrice);
             tv_freight_price.setText("(含运费" + ConvUtil.NS(freight_price).replace(".0", "") + "元)");
         } else {
@@ -464,6 +464,7 @@ public class GoodsOderWriterActivity extends BaseSearchActivity implements Goods
             addressId = bean.getId();
         } else {
             toast("地址为空，请先去填写地址！");
+            addressId = 0;
             ll_address_info.setVisibility(View.GONE);
             tv_no_address.setVisibility(View.VISIBLE);
         }
