@@ -96,7 +96,7 @@ public class HealthMallMainActivity extends BaseSearchActivity implements TopBar
         healthmall_webview.getSettings().setDomStorageEnabled(true);
         healthmall_webview.getSettings().setDatabaseEnabled(true);
         // 设置是否使用缓存
-        healthmall_webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        healthmall_webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         // 设置可以支持缩放
         healthmall_webview.getSettings().setSupportZoom(true);
         // 设置出现缩放工具
