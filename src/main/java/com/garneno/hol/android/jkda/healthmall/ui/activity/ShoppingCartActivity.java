@@ -379,9 +379,11 @@ public class ShoppingCartActivity extends BaseSearchActivity implements TopBar.o
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume so changes made elsewhere show up. This also clears the stored
-        // selections and returns the list to swipe mode.
-        refresh();
+        // Reloads on resume so changes made elsewhere show up, except mid-edit so the edits are
+        // kept. This also clears the stored selections and returns the list to swipe mode.
+        if (adapter == null || !adapter.isEdit()) {
+            refresh();
+        }
     }
 
     @Subscribe
