@@ -851,13 +851,12 @@ public class HealthMallMainFragment extends BaseSearchFragment implements Shoppi
                 .displayImage(dataList.get(3).getImageUrl(), iv_modle_4, FileUtil.getModelOptions(
                         R.drawable.hys_bgwhite, 0));
         List<String> banner_url = new ArrayList<>();
-        // The blank check reads the sorted dataList but the value comes from the unsorted
-        // classifyList at the same index. Each entry is "" when that slot's banner URL is blank.
-        // Both lists need at least four entries.
-        banner_url.add(StringUtils.isEmpty(dataList.get(0).getBannerUrl()) ? "" : classifyList.get(0).getHomeBannerDetail().getBannerUrl());
-        banner_url.add(StringUtils.isEmpty(dataList.get(1).getBannerUrl()) ? "" : classifyList.get(1).getHomeBannerDetail().getBannerUrl());
-        banner_url.add(StringUtils.isEmpty(dataList.get(2).getBannerUrl()) ? "" : classifyList.get(2).getHomeBannerDetail().getBannerUrl());
-        banner_url.add(StringUtils.isEmpty(dataList.get(3).getBannerUrl()) ? "" : classifyList.get(3).getHomeBannerDetail().getBannerUrl());
+        // Both the blank check and the value read the sorted dataList at the same index. Each
+        // entry is "" when that slot's banner URL is blank. The list needs at least four entries.
+        banner_url.add(StringUtils.isEmpty(dataList.get(0).getBannerUrl()) ? "" : dataList.get(0).getBannerUrl());
+        banner_url.add(StringUtils.isEmpty(dataList.get(1).getBannerUrl()) ? "" : dataList.get(1).getBannerUrl());
+        banner_url.add(StringUtils.isEmpty(dataList.get(2).getBannerUrl()) ? "" : dataList.get(2).getBannerUrl());
+        banner_url.add(StringUtils.isEmpty(dataList.get(3).getBannerUrl()) ? "" : dataList.get(3).getBannerUrl());
         if (!StringUtils.isEmpty(homeBannerParentDetail.getClassifyName())) {
             // All four images and the "more" row share one detail listener carrying the classify
             // id, the four eventParse values and the classify banner URL.
@@ -881,10 +880,10 @@ public class HealthMallMainFragment extends BaseSearchFragment implements Shoppi
         } else {
             // With no classify name there is no title or "more" row, so each image gets its own
             // banner URL and eventParse through ModleListsListener. These are taken from
-            // classifyList in server order, not from the sorted dataList.
-            ModleListsListener modle4Listener = new ModleListsListener(getActivity(), banner_url, classifyList.get(0).getHomeBannerDetail().getEventParse(),
-                    classifyList.get(1).getHomeBannerDetail().getEventParse(), classifyList.get(2).getHomeBannerDetail().getEventParse(),
-                    classifyList.get(3).getHomeBannerDetail().getEventParse());
+            // the sorted dataList, matching the order of the images.
+            ModleListsListener modle4Listener = new ModleListsListener(getActivity(), banner_url, dataList.get(0).getEventParse(),
+                    dataList.get(1).getEventParse(), dataList.get(2).getEventParse(),
+                    dataList.get(3).getEventParse());
             iv_modle_1.setOnClickListener(modle4Listener);
             iv_modle_2.setOnClickListener(modle4Listener);
             iv_modle_3.setOnClickListener(modle4Listener);
@@ -901,7 +900,10 @@ public class HealthMallMainFragment extends BaseSearchFragment implements Shoppi
             return;
         }
         // The session id from the first call is needed as a header for the cart call, so the two
-        // are chained with flatMap. Each call replaces the stored subscription.
+        // are chained with flatMap. Each call disposes and replaces the stored subscription.
+        if (subscription != null) {
+            subscription.dispose();
+        }
         subscription = mOneHourRXService.getSessionId(OneHourMDSType.getSessionIdParams(accountId, getActivity()))//请求session，获取sid。
                 .flatMap(new Function<LoginByUserId, ObservableSource<MDSGetCart4>>() {
                     @Override
@@ -958,5 +960,13 @@ public class HealthMallMainFragment extends BaseSearchFragment implements Shoppi
     @Override
     public void showError(int flag, String responseErrorMessage) {
         getShopCartData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (subscription != null) {
+            subscription.dispose();
+        }
+        super.onDestroy();
     }
 }
