@@ -86,8 +86,8 @@ public class CartDialog {
             @Override
             public void onClick(View v) {
                 int num = Conv.NI(numValue.getText());
-                // Decrement refuses only at exactly 1 and shows a toast instead.
-                if(num == 1){
+                // Decrement refuses at 1 or below (including empty text) and shows a toast instead.
+                if(num <= 1){
                     ToastUtil.show(context,"不能再减少了！");
                 }else{
                     --num;
