@@ -174,8 +174,10 @@ public class DiseaseInfoActivity extends BaseActivity implements TopBar.onLeftBu
             inquiryerListTask.run();
         } catch (DatabaseException e) {
             e.printStackTrace();
+            setData();
         } catch (JSONException e) {
             e.printStackTrace();
+            setData();
         }
     }
 
@@ -298,6 +300,9 @@ public class DiseaseInfoActivity extends BaseActivity implements TopBar.onLeftBu
             case R.id.ll_operationHistory://手术史
                 OpenDiseaseList(4);
 
+                break;
+            case R.id.iv_no_net:
+                refresh();
                 break;
             default:
                 break;
