@@ -108,11 +108,12 @@ public class DiseaseInputActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back asks for confirmation instead of finishing. Returning true consumes every key, not
-        // just back.
+        // Back asks for confirmation instead of finishing. Only back is consumed; other keys keep
+        // their normal action.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showAppDialog();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
