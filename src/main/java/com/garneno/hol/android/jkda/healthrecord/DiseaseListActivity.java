@@ -97,9 +97,9 @@ public class DiseaseListActivity extends BaseActivity{
     private int type;
 
     /**
-     * The adapter is built from the first successful result, seeded with diseaseSelection1. Later
-     * results only replace its list. A non-1 success code shows the server message, and a null
-     * result is ignored silently.
+     * The adapter is built from the first successful result, seeded with the current tab's picks.
+     * Later results replace its list and reapply those picks. A non-1 success code shows the
+     * server message, and a null result is ignored silently.
      */
     private final JkdaDiseaseListTask diseaseListTask = new JkdaDiseaseListTask(this, new HttpCallback<DiseaseBeanList>() {
         @Override
@@ -112,10 +112,11 @@ public class DiseaseListActivity extends BaseActivity{
                     diseaseData = result.getData();
                     if (adapter == null) {
                         adapter = new DiseaseListAdapter(diseaseData);
-                        adapter.setSelections(diseaseSelection1);
+                        adapter.setSelections(currentSelection());
                         diseases_list.setAdapter(adapter);
                     } else {
                         adapter.setList(diseaseData);
+                        adapter.setSelections(currentSelection());
                     }
                 } else {
                     ToastUtil.show(DiseaseListActivity.this, result.getMsg());
@@ -241,28 +242,28 @@ public class DiseaseListActivity extends BaseActivity{
                 // Father queries sex "1", mother "2", and both grandparent tabs query with an
                 // empty sex.
                 sex = "1";
-                adapter.setSelections(diseaseSelection1);
+                if (adapter != null) adapter.setSelections(diseaseSelection1);
                 loadDiseaseList();
                 lastClickPos = 1;
                 break;
             case R.id.tv_mother:
                 saveSelection(v);
                 sex = "2";
-                adapter.setSelections(diseaseSelection2);
+                if (adapter != null) adapter.setSelections(diseaseSelection2);
                 loadDiseaseList();
                 lastClickPos = 2;
                 break;
             case R.id.tv_grandparent:
                 saveSelection(v);
                 sex = "";
-                adapter.setSelections(diseaseSelection3);
+                if (adapter != null) adapter.setSelections(diseaseSelection3);
                 loadDiseaseList();
                 lastClickPos = 3;
                 break;
             case R.id.tv_materialGrandparents:
                 saveSelection(v);
                 sex = "";
-                adapter.setSelections(diseaseSelection4);
+                if (adapter != null) adapter.setSelections(diseaseSelection4);
                 loadDiseaseList();
                 lastClickPos = 4;
                 break;
@@ -282,7 +283,7 @@ public class DiseaseListActivity extends BaseActivity{
                     intent.putExtra("VALUE3", getSelections(diseaseSelection3));
                     intent.putExtra("VALUE4", getSelections(diseaseSelection4));
                 } else {
-                    String result = getSelections(adapter.getSelections());
+                    String result = getSelections(adapter == null ? diseaseSelection1 : adapter.getSelections());
                     intent.putExtra("VALUE", result);
                 }
                 intent.putExtra(DISEASETYPE, diseaseType);
@@ -304,6 +305,7 @@ public class DiseaseListActivity extends BaseActivity{
     }
 
     private void saveSelection() {
+        if (adapter == null) return;
         switch (lastClickPos) {
             case 1:
                 diseaseSelection1 = adapter.getSelections();
@@ -318,6 +320,13 @@ public class DiseaseListActivity extends BaseActivity{
                 diseaseSelection4 = adapter.getSelections();
                 break;
         }
+    }
+
+    private List<String> currentSelection() {
+        if (lastTextView == tv_mother) return diseaseSelection2;
+        if (lastTextView == tv_grandparent) return diseaseSelection3;
+        if (lastTextView == tv_materialGrandparents) return diseaseSelection4;
+        return diseaseSelection1;
     }
 
     /**
