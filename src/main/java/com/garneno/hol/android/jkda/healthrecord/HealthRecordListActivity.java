@@ -200,11 +200,18 @@ public class HealthRecordListActivity extends HealthRecordBaseActivity{
         super.errorBack(actionUrl, msg);
         dismissLoadingDialog();
         ToastUtil.show(this,msg);
-        // A list error shows the empty message and hides the list, even if earlier pages were
-        // loaded.
+        // A list error shows the empty message and hides the list only if no page was shown yet.
         if (URLs.HEALTH_RECORD_HISTORY_LIST.equals(actionUrl)) {
-            rl_msg.setVisibility(View.VISIBLE);
-            lv_recordList.setVisibility(View.GONE);
+            if (currentPage > 1) {
+                currentPage--;
+            }
+            if (adapter == null) {
+                rl_msg.setVisibility(View.VISIBLE);
+                lv_recordList.setVisibility(View.GONE);
+            } else {
+                // A pull-down or a delete has already cleared the rows the list still shows.
+                adapter.notifyDataSetChanged();
+            }
             lv_recordList.onPullDownRefreshComplete();
             lv_recordList.onPullUpRefreshComplete();
             lv_recordList.setLastUpdatedLabel(new Date().toLocaleString());
@@ -327,9 +334,9 @@ public class HealthRecordListActivity extends HealthRecordBaseActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        // Returns true for every key, so no key gets default handling; back only finishes the
-        // page.
-        return true;
+        // Back only finishes the page; other keys get default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
