@@ -191,6 +191,7 @@ public class HealthRemindActivity extends HealthRecordBaseActivity {
             // A member whose account matches the logged-in account gets the default title. Any
             // other member shows their nickname.
             if (PreferenceHelper.load(HealthRemindActivity.this, IdentityBean.class).getHealthAccount().equals(healthAccount)) {
+                nikeName = null;
                 tv_title.setText("我的健康提醒");
             } else {
                 nikeName = memberData.get(position).getNickName();
@@ -335,6 +336,8 @@ public class HealthRemindActivity extends HealthRecordBaseActivity {
             memberData = memberDataTemp.getData();
             showMemberChoose();
         } else if (URLs.HEALTH_REMIND_OPERATE.equals(actionUrl)) {
+            pullData = false;
+            currentPage = 1;
             switch (operateType) {
                 // Finishing reloads the list without a toast. The other operations reload and
                 // confirm.
@@ -371,6 +374,11 @@ public class HealthRemindActivity extends HealthRecordBaseActivity {
     protected void errorBack(String actionUrl, String message) {
         dismissLoadingDialog();
         if (URLs.HEALTH_REMIND_LIST.equals(actionUrl)) {
+            lv_remindList.onPullDownRefreshComplete();
+            lv_remindList.onPullUpRefreshComplete();
+            if (pullData && currentPage > 1) {
+                currentPage--;
+            }
             if (remindData != null && remindData.size() != 0) {
                 rl_msg.setVisibility(View.GONE);
                 lv_remindList.setVisibility(View.VISIBLE);
@@ -405,8 +413,8 @@ public class HealthRemindActivity extends HealthRecordBaseActivity {
         if (4 == Conv.NI(remindDataItemBeantemp.getInterventionProjectId())) {
             MemberInfoBean memberInfoBean = new MemberInfoBean();
             memberInfoBean.setHealthAccount(healthAccount);
-            // nikeName is only assigned when a member other than the user is picked in the title
-            // popup. Otherwise it is null or the last such member's name.
+            // nikeName holds a name only while a member other than the user is picked in the title
+            // popup. Otherwise it is null.
             memberInfoBean.setName(nikeName);
             Intent intent = new Intent(HealthRemindActivity.this, BLEManualInputActivity.class);
             intent.putExtra("DATA_TYPE", HealthRecordBusiness.getNameByID(remindDataItemBeantemp.getIndexId()));
@@ -526,6 +534,8 @@ public class HealthRemindActivity extends HealthRecordBaseActivity {
         // initData sends no request. Data edited in the activities opened from here is therefore
         // refreshed on return.
         isPause = false;
+        pullData = false;
+        currentPage = 1;
         loadRemindList();
     }
 
