@@ -125,9 +125,12 @@ public class DiseaseMangerBiz extends RecordBaseBiz {
 			for (MemberDisease memDisease : diseases) {
 				if (!StringUtils.isNull(memDisease.getDiseaseIds())) {
 					// Only belongCode 2 to 5 are used, each tagged with its relative's suffix;
-					// other codes are skipped. For 3, 4 and 5, "、" goes in front when text already
+					// other codes are skipped. For each of them, "、" goes in front when text already
 					// exists.
 					if ("2".equals(memDisease.getBelongCode())) {
+						if (!StringUtils.isNull(familyStr)) {
+							familyStr += "、";
+						}
 						familyStr += getDiseaseStr(memDisease.getDiseaseIds()) + "(父)";
 					} else if ("3".equals(memDisease.getBelongCode())) {
 						if (!StringUtils.isNull(familyStr)) {
