@@ -222,7 +222,7 @@ public class RemindBusiness extends RecordBaseBiz {
             public void fail(Exception e) {
                 sendExceptionMsg(updateUi, e, context, URLs.HEALTH_REMIND_OPERATE);
             }
-        }, RemindMemberBean.class);
+        }, BaseResult.class);
         try {
             operateTask.putParams("groupId", groupId);
             operateTask.putParams("id", remindId);
