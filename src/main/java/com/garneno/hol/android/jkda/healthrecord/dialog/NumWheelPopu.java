@@ -30,7 +30,7 @@ public class NumWheelPopu {
 	private ImageView iv_height_ok;
 	private OnClickListener numClickListener;
 	/**
-	 * Weight parts are public and stay null until their wheel reports a selection.
+	 * Weight parts are public; in weight mode they start at the wheels' initial selections.
 	 */
 	public String heightInteger;
 	public String heigthDecimals;
@@ -91,6 +91,7 @@ public class NumWheelPopu {
 		pv_height.setData(data, currentSelected, 24, 15);
 		if (isShowHeight) {
 			pv_height.setOnTextRight();
+			heightInteger = data.get(currentSelected);
 		}
 		pv_height.setData(data, currentSelected,24,15);
 		pv_height.setOnSelectListener(new onSelectListener() {
@@ -152,6 +153,7 @@ public class NumWheelPopu {
 			dataNum.add(""+i);
 		}
 		pv_heightNum.setData(dataNum,0,24,15);
+		heigthDecimals = dataNum.get(0);
 		pv_heightNum.setOnTextLeft();
 		pv_heightNum.setOnSelectListener(new onSelectListener() {
 			@Override
