@@ -107,6 +107,9 @@ public class SexChooseDiaolog {
 				rb_report_male.setChecked(false);
 				// Checking female fires its listener, which sets the tag to "女".
 				rb_report_female.setChecked(true);
+			}else{
+				// Checking male fires its listener, which clears female and sets the tag to "男".
+				rb_report_male.setChecked(true);
 			}
 			dialog.show();
 		}
