@@ -78,9 +78,9 @@ public class InquiryMainListAdapter extends BaseAdapter {
 		QuestionBean question = listQuestions.get(index);
         
         // Only 11-character numbers are masked. "13812345678" becomes "138" + "****" + characters
-        // 7 to 9, giving "138****567".
+        // 7 to 10, giving "138****5678".
         if(!StringUtils.isEmpty(question.getTelephone())&&question.getTelephone().length()==11){
-        	String questionTelPhoneStr = question.getTelephone().substring(0, 3)+"****"+question.getTelephone().substring(7, 10);
+        	String questionTelPhoneStr = question.getTelephone().substring(0, 3)+"****"+question.getTelephone().substring(7, 11);
         	holder.questionTelPhone.setText(questionTelPhoneStr);
         }else{
         	// Null, empty and other lengths are shown as they are.
