@@ -46,6 +46,7 @@ public abstract class ReceiverJpushActivity extends CommonActivity {
 		filter.addAction(INQUIRY_MAIN_ACTION);
 		filter.addAction(MY_CONSULTATIONL_ACTION);
 		filter.addAction(MESSAGE_LIST_ACTION);
+		filter.addAction(CONSULTATION_DETAIL_ACTION);
 		registerReceiver(mMessageReceiver, filter);
 	}
 
@@ -64,6 +65,8 @@ public abstract class ReceiverJpushActivity extends CommonActivity {
 			}else if(intent.getAction().equals(MESSAGE_LIST_ACTION)){
 				// Message-list broadcasts reuse the main-screen handler with the unread count.
 				doMainInquiryAction(unReadNum);
+			}else if(intent.getAction().equals(CONSULTATION_DETAIL_ACTION)){
+				doConsultationDetailAction(questionId);
 			}
 		}
 	}
