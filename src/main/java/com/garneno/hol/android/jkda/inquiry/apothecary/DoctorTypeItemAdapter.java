@@ -89,10 +89,10 @@ public class DoctorTypeItemAdapter extends BaseAdapter
   		
   		if(doctorType==1)
   		{
-  			// A missing "sectionName" gives null, and length() then throws. Names longer than 4
+  			// A missing "sectionName" gives null, which shows as empty text. Names longer than 4
   			// characters are cut to 4 and followed by "...", so "ABCDEF" becomes "ABCD...".
   			String sectionName=map.get("sectionName");
-  			if(sectionName.length()>4)
+  			if(sectionName!=null && sectionName.length()>4)
   				sectionName=sectionName.substring(0, 4)+"...";
   			
 				holder.name_txt.setText(sectionName);
