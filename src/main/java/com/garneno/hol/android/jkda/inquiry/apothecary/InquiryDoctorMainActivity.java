@@ -272,14 +272,16 @@ public class InquiryDoctorMainActivity extends BaseActivity implements XListView
 
 	private void GetXListViewData(final int intLoadMore) {
 
-		// type and the filter fields are read when the worker thread runs, not when it is started.
+		// The type is taken when the request is started. The filter fields are read when the
+		// worker thread runs.
+		final int requestType = type;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				DXHttpUtils httpUtils = new DXHttpUtils();
 				Map<String, String> parm = new HashMap<String, String>();
-				parm.put("drType", String.valueOf(type));
-				if (type == DOCTOR_TYPE) {
+				parm.put("drType", String.valueOf(requestType));
+				if (requestType == DOCTOR_TYPE) {
 					// Selecting the all-sections entry sends an empty sectionsName instead of an
 					// id.
 					if (doctorSections.equals("全部科室")) {
@@ -309,6 +311,7 @@ public class InquiryDoctorMainActivity extends BaseActivity implements XListView
 				msg.obj = response;
 				// arg1 carries the load mode to the handler: 0 replaces the list, 1 appends to it.
 				msg.arg1 = intLoadMore;
+				msg.arg2 = requestType;
 				handle.sendMessage(msg);
 			}
 		}).start();
@@ -330,21 +333,23 @@ public class InquiryDoctorMainActivity extends BaseActivity implements XListView
 
 	private void GetTypeData() {
 
+		final int requestType = type;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				DXHttpUtils httpUtils = new DXHttpUtils();
 				String response;
-				if (type == DOCTOR_TYPE) {
+				if (requestType == DOCTOR_TYPE) {
 					response = httpUtils.post(URLs.GET_DOCTOR_TYPE, null);
 				} else {
 					Map<String, String> parm = new HashMap<String, String>();
-					parm.put("drType", String.valueOf(type));
+					parm.put("drType", String.valueOf(requestType));
 					response = httpUtils.post(URLs.GET_DOCTOR_APOTHECARY_JOBTITLE + "?"
 							+ Math.random(), parm);
 				}
 				Message msg = new Message();
 				msg.what = 0;
+				msg.arg2 = requestType;
 				msg.obj = response;
 				handle.sendMessage(msg);
 			}
@@ -501,6 +506,7 @@ public class InquiryDoctorMainActivity extends BaseActivity implements XListView
 				if (apothecaryMaplist == null || apothecaryMaplist.size() == 0) {
 					GetTypeData();
 					LoadOrderTextView();
+					LoadXListView();
 					GetXListViewData(0);
 				} else {
 					LoadtypeList();
@@ -621,9 +627,8 @@ public class InquiryDoctorMainActivity extends BaseActivity implements XListView
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				// The current type picks which map gets the parsed data, so a tab switch while the
-				// request runs stores the data under the new tab.
-				if (type == DOCTOR_TYPE) {
+				// The type the request was made for picks which map gets the parsed data.
+				if (msg.arg2 == DOCTOR_TYPE) {
 					doctorTypeMaps = InquiryDoctorOperateData.OperateSectionData(context,
 							(String) msg.obj);
 				} else {
@@ -646,7 +651,7 @@ public class InquiryDoctorMainActivity extends BaseActivity implements XListView
 				if (result.indexOf("Unable to resolve host") == -1
 						&& result.indexOf("recvfrom failed") == -1) {
 
-					if (type == DOCTOR_TYPE) {
+					if (msg.arg2 == DOCTOR_TYPE) {
 						if (msg.arg1 == 0) {
 							selectionPosition = 0;
 						} else {
@@ -668,7 +673,9 @@ public class InquiryDoctorMainActivity extends BaseActivity implements XListView
 							ddi.setType("3");
 							doctorMaplist.add(ddi);
 						}
-						ShowLoadMore(doctorAllLaod);
+						if (msg.arg2 == type) {
+							ShowLoadMore(doctorAllLaod);
+						}
 					} else {
 						if (msg.arg1 == 0) {
 							selectionPosition = 0;
@@ -687,12 +694,23 @@ public class InquiryDoctorMainActivity extends BaseActivity implements XListView
 							ddi.setType("3");
 							apothecaryMaplist.add(ddi);
 						}
-						ShowLoadMore(apothecaryAllLaod);
+						if (msg.arg2 == type) {
+							ShowLoadMore(apothecaryAllLaod);
+						}
 					}
-					LoadXListView();
+					if (msg.arg2 == type) {
+						LoadXListView();
+					}
 
 				} else {
 					ToastUtil.longShow(InquiryDoctorMainActivity.this,"网络异常，请检查网络");
+					if (msg.arg1 == 1) {
+						if (msg.arg2 == DOCTOR_TYPE) {
+							doctorPageCount--;
+						} else {
+							apothecaryPageCount--;
+						}
+					}
 				}
 				// This is cleared on success and on failure alike, so the next pull can start
 				// another request.
