@@ -105,9 +105,10 @@ public class InquirySearchApothecary extends BaseActivity implements
 					long arg3) {
 				// Position 0 is not a data row; row n reads data index n - 1.
 				if (arg2 > 0) {
-					// Rows whose docid is "-1" open nothing. Any other docid must parse as an int,
-					// or parseInt throws.
-					if (!"-1".equals(doctorSearchData.getDoctorDataInfos()
+					// Rows whose docid is "-1" or null open nothing. Any other docid must parse as
+					// an int, or parseInt throws.
+					if (doctorSearchData.getDoctorDataInfos().get(arg2 - 1).getDocid() != null
+							&& !"-1".equals(doctorSearchData.getDoctorDataInfos()
 							.get(arg2 - 1).getDocid())) {
 						Intent intent = new Intent(context,
 								DoctorDetailActivity.class);
@@ -254,6 +255,9 @@ public class InquirySearchApothecary extends BaseActivity implements
 						}
 					} else {
 						ToastUtil.longShow(InquirySearchApothecary.this, "网络异常，请检查网络");
+						if (isLoadMore && pagecount > 1) {
+							pagecount--;
+						}
 					}
 
 					// Cleared on every outcome, so load-more cannot stay blocked.
