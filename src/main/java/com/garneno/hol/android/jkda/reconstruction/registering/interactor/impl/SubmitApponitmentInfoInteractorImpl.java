@@ -93,8 +93,7 @@ public class SubmitApponitmentInfoInteractorImpl implements SubmitApponitmentInf
         mapData.put("selectedSchedules", selectedSchedules);
         mapData.put("hospitalId", StringUtils.getText(doctor.getHospitalId()));
         mapData.put("HID", StringUtils.getText(appointmentInfoBean.hid));
-        // The concatenation runs before getText, so a null userPhone is sent as the text "null".
-        mapData.put("ownPhoneNum", StringUtils.getText("" + appointmentInfoBean.userPhone));
+        mapData.put("ownPhoneNum", StringUtils.getText(appointmentInfoBean.userPhone));
         mapData.put("phoneNum", StringUtils.getText(appointmentInfoBean.phone));
         mapData.put("name", StringUtils.getText(appointmentInfoBean.personName));
         mapData.put("IDCardNumber", StringUtils.getText(appointmentInfoBean.idCard));
