@@ -78,9 +78,7 @@ public class SubmitApponitmentInfoTask extends AsyncTask<SubmitApponitmentInfoBe
 		params.put("selectedSchedules", selSchedule);
 		params.put("hospitalId", StringUtil.getText(doctors.getHospitalId()));
 		params.put("HID", StringUtil.getText(appointmentInfoBean.hid));
-		// The concatenation turns a null userPhone into the text "null" instead of the getText
-		// result.
-		params.put("ownPhoneNum", StringUtil.getText(""+appointmentInfoBean.userPhone));
+		params.put("ownPhoneNum", StringUtil.getText(appointmentInfoBean.userPhone));
 		params.put("phoneNum", StringUtil.getText(appointmentInfoBean.phone));
 		params.put("name", StringUtil.getText(appointmentInfoBean.personName));
 		params.put("IDCardNumber", StringUtil.getText(appointmentInfoBean.idCard));
