@@ -406,6 +406,7 @@ public class MedicalRecordCatagoryFragment extends Fragment implements View.OnCl
             data.addAll(mIFetchDataFromActivity.getNameList());
             if (data != null && data.size() > 0) {
                 pv_move.setData(data, 0, 22, 15);
+                mIFetchDataFromActivity.setSelectedStr(data.get(0));
                 pv_move.setOnSelectListener(new PickerView.onSelectListener() {
                     @Override
                     public void onSelect(String text) {
@@ -442,7 +443,6 @@ public class MedicalRecordCatagoryFragment extends Fragment implements View.OnCl
         if (!SystemUtil.checkNet(getActivity())) {
             ToastUtil.show(getActivity(), getString(R.string.common_network_error));
         } else {
-            mIFetchDataFromActivity.showDialog("正在移动...");
             String healthAccount = "";
             String memberHealthAccount = "";
             //需要移动的病历的id
@@ -467,12 +467,12 @@ public class MedicalRecordCatagoryFragment extends Fragment implements View.OnCl
             if (title.equals("我的电子病历")) {
                 healthAccount = identityBean.getHealthAccount();
             }
-            // Moving to oneself selects index 0 and one's own name. Otherwise the lookup below
-            // sets the index and name.
+            // Moving to oneself targets index 0 and one's own name. Otherwise the lookup below
+            // sets the index and name; the activity selects that index once the move succeeds.
             if (str.equals(mySelf)) {
                 memberHealthAccount = identityBean.getHealthAccount();
                 mIFetchDataFromActivity.setMemberName(identityBean.getUserName());
-                mIFetchDataFromActivity.setIndexCheck(0);
+                mIFetchDataFromActivity.setMoveIndex(0);
 
             }
             //根据成员名查找对应的健康账号
@@ -484,8 +484,7 @@ public class MedicalRecordCatagoryFragment extends Fragment implements View.OnCl
                         if (name.equals(nameList.get(i))) {
                             // Entry i of the name list matches entry i - 1 of the member info
                             // list, so the two lists are read with an offset of one. Any exception
-                            // in this loop is only printed, and the move request below is still
-                            // sent with whatever accounts were found, possibly empty.
+                            // in this loop cancels the move.
                             healthAccount = memBerInfoList.get(i - 1)
                                     .getHealthAccount();
                         }
@@ -495,7 +494,7 @@ public class MedicalRecordCatagoryFragment extends Fragment implements View.OnCl
                             memberHealthAccount = memBerInfoList.get(i - 1)
                                     .getHealthAccount();
                             // 下标
-                            mIFetchDataFromActivity.setIndexCheck(i);
+                            mIFetchDataFromActivity.setMoveIndex(i);
                             mIFetchDataFromActivity.setMemberName(memBerInfoList.get(i - 1).getName());
                         }
                     }
@@ -503,8 +502,11 @@ public class MedicalRecordCatagoryFragment extends Fragment implements View.OnCl
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mIFetchDataFromActivity.showToast("移动失败");
+                return;
             }
 
+            mIFetchDataFromActivity.showDialog("正在移动...");
             mIFetchDataFromActivity.sendMoveRequest(CacheType.NO_CACHE, false, srid, healthAccount, memberHealthAccount);
             mIFetchDataFromActivity.setMemberHealthAccount(memberHealthAccount);
         }

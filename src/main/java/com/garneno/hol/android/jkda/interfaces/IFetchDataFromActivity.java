@@ -47,7 +47,7 @@ public interface IFetchDataFromActivity {
 
 	public abstract String getMySelf();
 
-	public abstract void setIndexCheck(int position);
+	public abstract void setMoveIndex(int position);
 
 	public abstract void setClickAction(MedicalCaseTabsActivity.ClickAction selectFromGallery);
 

@@ -82,6 +82,7 @@ public class MedicalCaseTabsActivity extends BaseActivity implements PopupWindow
 	 private String memberName="";
 	 boolean isShowGroup=false;
 	 private int indexCheck=0;
+	 private int moveIndex=0;
 	 @BindView(click = true, id = R.id.ll_titleback)
 	 private LinearLayout ll_titleback;
 	 @BindView(click = true, id = R.id.titleBarTxtValue)  
@@ -515,6 +516,7 @@ public class MedicalCaseTabsActivity extends BaseActivity implements PopupWindow
 				break;
 			case 1:
 				action =ClickAction.moveActionOk;
+				indexCheck = moveIndex;
 				ToastUtil.show(this,bean.getMsg()+"");
 				DeleteCashManager.member_list_cash(this);
 				// selectedStr equal to mySelf means the target is the user, so the default title
@@ -819,8 +821,8 @@ public class MedicalCaseTabsActivity extends BaseActivity implements PopupWindow
 	}
 
 	@Override
-	public void setIndexCheck(int indexCheck) {
-		this.indexCheck = indexCheck;
+	public void setMoveIndex(int moveIndex) {
+		this.moveIndex = moveIndex;
 	}
 
 	@Override
