@@ -59,7 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
  * from its photo among the original pictures, with that photo. A photo that could not be
  * recognized is listed among the original pictures and can be deleted, or taken again: 处理完成
  * then uploads the new photo in its place. A case moved to a member
- * (the wheel counting each one's records) opens from the member's list and is deleted there. The
+ * (the wheel counting each one's records) opens from the member's list and is deleted there; one
+ * moved with the wheel unturned goes to the entry it shows first, the user. The
  * user's outpatient records are listed as one course, whose detail lists them and opens each.
  */
 @RunWith(StubServerRule.Runner.class)
@@ -287,6 +288,34 @@ public class MedicalCaseTabsActivityTest {
         tap(findText(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), "删除记录"));
         tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitFor(detail::isFinishing);
+        assertEquals(0, post("/jkda/mobile/sync/bldazlb.json", "healthAccount", me + "_1").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void aMemberCaseMovesToTheEntryTheWheelShowsFirst() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        RecordHandlers.addMember(StubServerRule.server(), me, me + "_1", "钱小雨", 2);
+        photo(me + "_1", upload(me + "_1", 4, 1).get(0).getAsJsonObject().get("imageId").getAsLong(), "JPEGDATA");
+        MedicalCaseTabsActivity cases = openFromTab(ConstantValues.RECORD_FRAGMENT_INDEX, "病历", MedicalCaseTabsActivity.class);
+        View root = cases.getWindow().getDecorView();
+        tap(findText(root, "我的电子病历"));
+        waitFor(() -> shadowOf(cases.getApplication()).getLatestPopupWindow() != null
+                && findText(shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView(), "钱小雨(1份)") != null);
+        tap(findText(shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView(), "钱小雨(1份)"));
+        waitShown(root, "未填写医院");
+        tap(findText(root, "更多"));
+        tap(findText(shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView(), "编辑分组"));
+        waitShown(root, "选择");
+        tap(findText(root, "选择"));
+        tap(findText(root, "移动到"));
+        waitFor(() -> findText(shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView(), "移动到成员") != null);
+        // the wheel shows the user first, and the move is confirmed as shown
+        tap(findText(shadowOf(cases.getApplication()).getLatestPopupWindow().getContentView(), "确定"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+
+        waitFor(() -> post("/jkda/mobile/sync/bldazlb.json", "healthAccount", me).getAsJsonObject("data").getAsJsonArray("list").size() == 1);
         assertEquals(0, post("/jkda/mobile/sync/bldazlb.json", "healthAccount", me + "_1").getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
