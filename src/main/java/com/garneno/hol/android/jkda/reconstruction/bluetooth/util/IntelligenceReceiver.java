@@ -159,12 +159,12 @@ public class IntelligenceReceiver extends BroadcastReceiver{
 						.NS(valueStrings.charAt(0));
 
 				int value1 = Integer.parseInt(valueStringName, 16);
-				String strs1 = Integer.toBinaryString(value1);
+				String strs1 = Integer.toBinaryString(0x10 | value1).substring(1);
 
 				double pow;
 
-				// The exponent digit is a 4-bit two's-complement value. toBinaryString drops
-				// leading zeros, so only digits 8 to F start with 1. For C, "1100" becomes "0011"
+				// The exponent digit is a 4-bit two's-complement value, padded to four bits, so
+				// only digits 8 to F start with 1. For C, "1100" becomes "0011"
 				// = 3, plus 1 gives 10^-4, so the value is 500 * 10^-4 = 0.05.
 				if ("1".equals(Conv.NS(strs1.charAt(0)))) {
 					// Negative exponent: invert the bits and add one
