@@ -112,13 +112,15 @@ public class ModifyPWDActivity extends BaseActivity {
                 if (SystemTool.checkNet(this)) { // 网络可用
                     if (checkInfo()) {
                         // sure() runs when "jumpCh" is empty or holds anything but "1". With "1",
-                        // a valid tap stops here and no dialog opens.
+                        // the change-phone code is requested.
                         if (StringUtils.isEmpty(GlobalUtil.sharedPreferencesRead(
                                 ModifyPWDActivity.this, "jumpCh"))) {
                             sure();
                         } else if (!GlobalUtil.sharedPreferencesRead(
                                 ModifyPWDActivity.this, "jumpCh").equals("1")) {
                             sure();
+                        } else {
+                            sure_change_ph();
                         }
                     }
                 } else {
