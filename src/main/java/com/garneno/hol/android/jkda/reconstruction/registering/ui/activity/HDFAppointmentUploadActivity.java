@@ -631,6 +631,17 @@ public class HDFAppointmentUploadActivity extends BaseSearchActivity implements 
     }
 
     @Override
+    protected void onDestroy() {
+        if (AppointmentGridAdapter.listener == this) {
+            AppointmentGridAdapter.listener = null;
+        }
+        if (UploadCaseFileViewPageActivity.listener == this) {
+            UploadCaseFileViewPageActivity.listener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // "cameraBack" is set on every result, before any branch, including a denial from the
