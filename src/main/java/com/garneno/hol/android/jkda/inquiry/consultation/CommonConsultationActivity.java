@@ -187,6 +187,9 @@ public class CommonConsultationActivity extends CommonActivity implements QuickC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (UploadCaseFileViewPageActivity.listener == this) {
+            UploadCaseFileViewPageActivity.listener = null;
+        }
         clearDatas();
     }
 
