@@ -18,6 +18,7 @@ import com.garneno.stubserver.LoginHandlers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -48,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Uploading a case: the two chosen photos are registered as a prescription batch of the user and the
  * success page opens; both photos then arrive, and the original pictures show them with their
- * upload date, from the phone or, when no longer there, from the server.
+ * upload date, from the phone or, when no longer there, from the server. A photo taken out stays
+ * out when the form is come back to from the viewer.
  */
 @RunWith(StubServerRule.Runner.class)
 public class UploadCaseActivityTest {
@@ -125,6 +127,39 @@ public class UploadCaseActivityTest {
         assertTrue(example.isFinishing());
         clickText(form.getWindow().getDecorView(), "返回");
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aPhotoTakenOutStaysOutAfterViewingAnother() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        ArrayList<String> files = new ArrayList<String>();
+        for (String name : new String[]{"one.jpg", "two.jpg"}) {
+            File photo = new File(app().getCacheDir(), name);
+            FileOutputStream out = new FileOutputStream(photo);
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+            files.add(photo.getAbsolutePath());
+        }
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ActivityController<UploadCaseActivity> form = Robolectric.buildActivity(UploadCaseActivity.class,
+                new Intent().putStringArrayListExtra("files", files).putExtra("selectHealthAccout", String.valueOf(a.healthAccount))
+                        .putExtra("selectCaseTypeID", 4)).setup();
+        final ViewGroup grid = form.get().findViewById(R.id.uploadCaseGridview);
+        waitFor(() -> grid.getChildCount() == 3);
+        clickText(grid.getChildAt(1), "删除");
+        waitFor(() -> grid.getChildCount() == 2);
+
+        // the photo left is viewed, and back on the form only it is there
+        tap(grid.getChildAt(0));
+        UploadCaseFileViewPageActivity viewer = Robolectric.buildActivity(UploadCaseFileViewPageActivity.class,
+                waitForStarted(UploadCaseFileViewPageActivity.class)).setup().get();
+        clickText(viewer.getWindow().getDecorView(), "返回");
+        form.pause().resume();
+        final ViewGroup shown = form.get().findViewById(R.id.uploadCaseGridview);
+        waitFor(() -> shown.getChildCount() == 2);
+        assertEquals(1, UploadCaseActivity.filesList.size());
+        clickText(form.get().getWindow().getDecorView(), "返回");
     }
 
     /** True when the view shows the 40x60 photo (not a placeholder). */
