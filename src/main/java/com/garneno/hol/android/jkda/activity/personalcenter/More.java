@@ -84,6 +84,9 @@ public class More extends BaseActivity{
 	//物理按键
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		Global.sharedPreferencesSaveOrUpdate(this, "isRequestJifen","1");//是否请求积分
 		finish();
 		return true;
