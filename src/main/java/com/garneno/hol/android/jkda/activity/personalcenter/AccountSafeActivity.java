@@ -156,7 +156,7 @@ public class AccountSafeActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back opens MoreActivity with CLEAR_TOP instead of finishing this page. Every other key
-		// also returns true, so it is consumed and default key handling never runs.
+		// goes to the default handling.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			Intent intent =  new Intent(this,MoreActivity.class);
@@ -164,7 +164,7 @@ public class AccountSafeActivity extends BaseActivity {
 			startActivity(intent);
 			break;
 		default:
-			return true;
+			return super.onKeyDown(keyCode, event);
 		
 		}
 		return true;
