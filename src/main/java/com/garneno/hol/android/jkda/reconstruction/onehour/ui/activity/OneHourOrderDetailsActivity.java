@@ -425,11 +425,13 @@ public class OneHourOrderDetailsActivity extends JZTActivityWithLogin implements
         if (size > 0) {
             // Dividers sit only between rows, so n items need n-1 gaps.
             space = (size - 1) * res.getDimensionPixelOffset(R.dimen.drug_list_item_divider);
-            list.addItemDecoration(
-                    new SimpleListDividerDecorator(
-                            ContextCompat
-                                    .getDrawable(getApplicationContext(),
-                                            R.drawable.drug_list_divider), false));
+            if (list.getItemDecorationCount() == 0) {
+                list.addItemDecoration(
+                        new SimpleListDividerDecorator(
+                                ContextCompat
+                                        .getDrawable(getApplicationContext(),
+                                                R.drawable.drug_list_divider), false));
+            }
             // Turned off so the outer layout scrolls the whole page, which is why the list gets
             // the explicit height set below.
             ViewCompat.setNestedScrollingEnabled(list, false);
