@@ -215,7 +215,9 @@ public class LocationCityItemActivity extends BaseActivity {
                                                 .AppendParamToUrl(
                                                         URLs.MY_INFO,
                                                         params));
-                        startActivity(new Intent(LocationCityItemActivity.this,PersonalInfoActivity.class));
+                        startActivity(new Intent(LocationCityItemActivity.this,PersonalInfoActivity.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        finish();
                         break;
 
                 }
