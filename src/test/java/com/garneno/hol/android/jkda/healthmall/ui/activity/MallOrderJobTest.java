@@ -3,6 +3,7 @@ package com.garneno.hol.android.jkda.healthmall.ui.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -196,6 +198,29 @@ public class MallOrderJobTest {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         AppTestSupport.waitFor(() -> true);
         assertNotNull(AppTestSupport.findText(logistics.getWindow().getDecorView(), "商家已发货，圆通快递已揽收"));
+    }
+
+    @Test
+    public void anOrderDetailShowsEveryMedicineWholeAfterComingBack() throws Exception {
+        String oid = ShopCalls.post("/jkda/mobile/wys/confirmInuiryOrders.json", "userId", account, "addressId", addressId(),
+                "paymentMethodId", "2", "medicinalList", "[{\"mealId\":701,\"count\":1},{\"mealId\":702,\"count\":1}]")
+                .get("ordersId").getAsString();
+        ActivityController<OrderDetailsActivity> detail = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("oId", oid)).setup();
+        final View root = detail.get().getWindow().getDecorView();
+        AppTestSupport.waitShown(root, "规格：0.3g*20粒");
+
+        // the user looks at another screen and comes back: the detail loads again
+        detail.pause().stop().restart().start().resume();
+        AppTestSupport.waitShown(root, "规格：0.3g*20粒");
+        AppTestSupport.waitShown(root, "规格：10g*9袋");
+        for (String spec : new String[]{"规格：10g*9袋", "规格：0.3g*20粒"}) {
+            View row = AppTestSupport.findText(root, spec);
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            assertTrue(spec, row.getBottom() <= ((View) row.getParent()).getHeight());
+        }
     }
 
     private String addressId() {
