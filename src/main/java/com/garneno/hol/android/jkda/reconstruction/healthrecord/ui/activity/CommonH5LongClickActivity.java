@@ -202,7 +202,7 @@ public class CommonH5LongClickActivity extends BaseSearchActivity implements Top
             try {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATE_TAKEN, new Date()
-                        .toString());
+                        .getTime());
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.Images.Media.DATA, fileUrl);
                 ContentResolver cr = this.getApplication()
