@@ -703,7 +703,7 @@ public class HDFAppointmentUploadActivity extends BaseSearchActivity implements 
             try {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATE_TAKEN, new Date()
-                        .toString());
+                        .getTime());
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.MediaColumns.DATA, path);
                 ContentResolver cr = getApplication().getContentResolver();
