@@ -744,7 +744,7 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
             try {
                 ContentValues values = new ContentValues();
                 Date date = new Date();
-                values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, date.toString());
+                values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, date.getTime());
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.Images.ImageColumns.DATA, fileUrl);
                 ContentResolver cr = getApplication().getContentResolver();
