@@ -16,6 +16,7 @@ public class DialogUtils {
     private static AppDialog appDialog = null;
 
     public static void showProgress(Context context, String loadingTxt) {
+        dismissProgress();
         appLoadingDialog = new AppLoadingDialog(context, loadingTxt, 1);
         appLoadingDialog.show();
     }
@@ -29,16 +30,15 @@ public class DialogUtils {
     }
 
     public static void dismissProgress() {
-        // A dialog that is no longer showing is left as is, and its reference stays until the next
-        // show.
+        // The reference is cleared whether or not the dialog is still showing.
         if (appLoadingDialog != null && appLoadingDialog.isShowing()) {
             try {
                 appLoadingDialog.dismiss();
-                appLoadingDialog = null;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
+        appLoadingDialog = null;
     }
 
     public static void showDialog(Context context, AppDialogButtonListener listener, String title, String message, String button1txt, String button2txt, int event) {
