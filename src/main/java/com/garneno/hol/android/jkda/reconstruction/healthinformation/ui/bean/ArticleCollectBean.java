@@ -116,6 +116,7 @@ public class ArticleCollectBean implements Model {
     @Override
     public void InitByCursor(CursorWapper cursor) {
         this.health_account = cursor.getString("health_account");
+        this.article_id = cursor.getString("article_id");
         this.type = cursor.getInt("type");
         this.agree_num = cursor.getInt("agree_num");
         this.collect_num = cursor.getInt("collect_num");
