@@ -67,17 +67,28 @@ public class DXDBManager {
 				// 创建一个空的文件并复制流
 
 				file.createNewFile();
-				InputStream stream = context.getResources().openRawResource(
-						R.raw.jztblb);
-				OutputStream output = new FileOutputStream(file);
-				byte[] buffer = new byte[1024];
-				int count = 0;
-				while ((count = stream.read(buffer)) != -1) {
-					output.write(buffer, 0, count);
+				InputStream stream = null;
+				OutputStream output = null;
+				boolean copied = false;
+				try {
+					stream = context.getResources().openRawResource(
+							R.raw.jztblb);
+					output = new FileOutputStream(file);
+					byte[] buffer = new byte[1024];
+					int count = 0;
+					while ((count = stream.read(buffer)) != -1) {
+						output.write(buffer, 0, count);
+					}
+					output.close();
+					output = null;
+					copied = true;
+				} finally {
+					// 关闭文件流
+					FileTools.closeIO(stream, output);
+					if (!copied) {
+						file.delete();
+					}
 				}
-				// 关闭文件流
-				stream.close();
-				output.close();
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(file, null);
 		} catch (FileNotFoundException e) {
@@ -92,8 +103,8 @@ public class DXDBManager {
 	}
 
 	public void closeDatabase() {
-		// Call only after openDatabase() has set the field.
-		if (this.database.isOpen()) {
+		// Does nothing when no database has been opened.
+		if (this.database != null && this.database.isOpen()) {
 			this.database.close();
 		}
 	}
