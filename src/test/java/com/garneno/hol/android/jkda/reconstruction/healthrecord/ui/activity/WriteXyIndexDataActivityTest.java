@@ -41,6 +41,11 @@ public class WriteXyIndexDataActivityTest {
 
     /** Drags the ruler by the given number of ticks (15 px each; more ticks to the left), a tick a move, then holds still and lifts. */
     static void drag(View ruler, int ticks) {
+        drag(ruler, ticks, true);
+    }
+
+    /** As drag; without holdStill the finger lifts where the last move left it, with no still move before. */
+    static void drag(View ruler, int ticks, boolean holdStill) {
         int slop = ViewConfiguration.get(ruler.getContext()).getScaledTouchSlop();
         float x = 500;
         float dir = -Math.signum(ticks);
@@ -51,7 +56,9 @@ public class WriteXyIndexDataActivityTest {
             ruler.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, MotionEvent.ACTION_MOVE, x, 10, 0));
         }
         x -= dir * 15;
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, MotionEvent.ACTION_MOVE, x, 10, 0));
+        if (holdStill) {
+            ruler.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, x, 10, 0));
     }
 
@@ -90,6 +97,17 @@ public class WriteXyIndexDataActivityTest {
         assertEquals("95", latest.getAsJsonArray("singleVoList").get(1).getAsJsonObject().get("value").getAsString());
         assertEquals("75", latest.getAsJsonArray("singleVoList").get(2).getAsJsonObject().get("value").getAsString());
         assertEquals("0", latest.get("isNormal").getAsString());
+    }
+
+    @Test
+    public void aRulerLetGoRightAfterItsLastMoveKeepsTheValueShown() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        final WriteXyIndexDataActivity screen = Robolectric.buildActivity(WriteXyIndexDataActivity.class,
+                new Intent().putExtra("healthAccount", String.valueOf(a.healthAccount))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(screen.findViewById(R.id.ruler_view_v1), 8, false);
+        assertEquals("128", screen.tv_type_num1.getText().toString());
     }
 
     @Test
