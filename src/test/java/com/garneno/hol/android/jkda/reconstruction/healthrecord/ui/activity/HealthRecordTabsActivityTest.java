@@ -136,6 +136,7 @@ public class HealthRecordTabsActivityTest {
                 .setup().get().getWindow().getDecorView();
         waitFor(() -> findText(page, "26.0") != null);
         assertNotNull(findText(page, "80"));
+        assertNotNull(findText(page, "超重"));
         assertNotNull(chartBeside(findText(page, "26.0")).getData());
     }
 
