@@ -255,7 +255,7 @@ public class MedicalStructuringDB extends DBManager {
 			cursor = database
 					.rawQuery(new StringBuilder().
 							append("select * from (")
-							.append("     select a.course_id,  null as structuring_id,  max(b.visitTime) as max_time,  min(b.visitTime) as min_time,  max(b.hospital) as hospital,  sum(b.unread) as unread_count, a.content as name,  99 as billtype from course a  inner join structuring b on a.course_id=b.course_id  where  b.course_id >0  and b.healthAccount=0  union all     select     0 as course_id,      structuring_id,     visitTime as max_time,      null as min_time,     hospital,      unread,     documentName as name,      billtype      from      structuring      where      course_id =0 and healthAccount=0    ) tt where tt.[course_id]>=0 ")
+							.append("     select a.course_id,  null as structuring_id,  max(b.visitTime) as max_time,  min(b.visitTime) as min_time,  max(b.hospital) as hospital,  sum(b.unread) as unread_count, a.content as name,  99 as billtype from course a  inner join structuring b on a.course_id=b.course_id  where  b.course_id >0  and b.healthAccount=0  group by a.course_id  union all     select     0 as course_id,      structuring_id,     visitTime as max_time,      null as min_time,     hospital,      unread,     documentName as name,      billtype      from      structuring      where      course_id =0 and healthAccount=0    ) tt where tt.[course_id]>=0 ")
 							.toString(),
 							null);
 		}
