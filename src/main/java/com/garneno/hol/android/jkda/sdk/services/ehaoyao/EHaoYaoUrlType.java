@@ -2,12 +2,12 @@ package com.garneno.hol.android.jkda.sdk.services.ehaoyao;
 
 public enum EHaoYaoUrlType {
 
-    OrderList("http://api.mall.pharmacy.example/v1/order/everyStatusList.jsonp"),
-    OrderDetail("http://api.mall.pharmacy.example/v1/order/show.jsonp"),
-    CategoryList("http://api.mall.pharmacy.example/v1/category/list.jsonp"),
+    OrderList("https://api.mall.pharmacy.example/v1/order/everyStatusList.jsonp"),
+    OrderDetail("https://api.mall.pharmacy.example/v1/order/show.jsonp"),
+    CategoryList("https://api.mall.pharmacy.example/v1/category/list.jsonp"),
 
-    ExpressInfo("http://api.mall.pharmacy.example/v1/order/express.jsonp"),
-    AdrressList("http://api.pharmacy.example/user/v1/users/addresses");
+    ExpressInfo("https://api.mall.pharmacy.example/v1/order/express.jsonp"),
+    AdrressList("https://api.pharmacy.example/user/v1/users/addresses");
 
     private String url;
 
