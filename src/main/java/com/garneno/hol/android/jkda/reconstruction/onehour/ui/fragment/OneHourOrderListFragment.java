@@ -347,7 +347,7 @@ public class OneHourOrderListFragment extends PagedItemFragment<OneHourListOrder
             } else {
                 // This local shadows the field df used for the total price, so freight uses a
                 // different pattern from prices.
-                DecimalFormat df = new DecimalFormat(".00");
+                DecimalFormat df = new DecimalFormat("0.00");
                 freightStr = df.format(freight);
             }
             oneHourOrderListViewHolder.order_freight_charge.setText(String.format(resources.getString(R.string.order_freight_charge), freightStr));
