@@ -1248,6 +1248,16 @@ public class DoctorMainActivity extends BaseActivity implements android.view.Vie
 
     }
 
+    // A failed pull-up gives its page back, so the next pull-up asks for it again.
+    private void rollBackPage()
+    {
+        if (addMore)
+        {
+            pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+            addMore = false;
+        }
+    }
+
     private RelativeLayout doctorListRelativeLayout;
 
     private int[] icon =
@@ -1522,6 +1532,7 @@ public class DoctorMainActivity extends BaseActivity implements android.view.Vie
         @Override
         public void fail(Exception e)
         {
+            rollBackPage();
             pullListView.onPullUpRefreshComplete();
             pullListView.onPullDownRefreshComplete();
             ToastUtil.longShow(context, VolleyErrorHelper.getMessage(e, context));
@@ -1536,6 +1547,7 @@ public class DoctorMainActivity extends BaseActivity implements android.view.Vie
             {
                 case 0:
                     ToastUtil.longShow(this, bean.getMsg());
+                    rollBackPage();
                     break;
                 case 1:
                     pageAction.setTotal(bean.getTotal());
