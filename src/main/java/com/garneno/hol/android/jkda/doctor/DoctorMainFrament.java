@@ -243,7 +243,7 @@ public class DoctorMainFrament extends BaseSearchFragment implements
 
                     @Override
                     public void fail(Exception e) {
-
+                        rollBackPage();
                         // A failed question request must still close both indicators, or the list
                         // stays in its refreshing state.
                         pullListView.onPullUpRefreshComplete();
@@ -649,6 +649,7 @@ public class DoctorMainFrament extends BaseSearchFragment implements
                     break;
                 case 0:
                     ToastUtil.longShow(context, (data).getMsg());
+                    rollBackPage();
                     break;
                 case 1:
                     pageAction.setTotal(data.getTotal());
@@ -680,6 +681,14 @@ public class DoctorMainFrament extends BaseSearchFragment implements
         pullListView.onPullUpRefreshComplete();
         pullListView.onPullDownRefreshComplete();
         pullListView.setLastUpdatedLabel(new Date().toLocaleString());
+    }
+
+    // A failed pull-up gives its page back, so the next pull-up asks for it again.
+    private void rollBackPage() {
+        if (addMore) {
+            pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+            addMore = false;
+        }
     }
 
     public void setPullLoadEnabled(List<QuestionBean> tempList) {
