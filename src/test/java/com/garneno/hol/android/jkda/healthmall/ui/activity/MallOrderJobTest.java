@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -154,6 +156,46 @@ public class MallOrderJobTest {
         AppTestSupport.clickText(root, "+");
         AppTestSupport.clickText(root, "完成");
         assertTrue(total.getText().toString().contains("57.1"));
+    }
+
+    @Test
+    public void anEditLeftForAnotherAppIsKeptOnReturn() throws Exception {
+        ActivityController<ShoppingCartActivity> shown = cartWithOneMedicine();
+        final View root = shown.get().getWindow().getDecorView();
+        AppTestSupport.clickText(root, "编辑");
+        AppTestSupport.clickText(root, "+");
+        // the user looks at another app and comes back to finish the edit
+        shown.pause().stop().restart().resume();
+        AppTestSupport.clickText(root, "完成");
+        assertTrue(((TextView) root.findViewById(R.id.tv_total_prices)).getText().toString().contains("33.6"));
+    }
+
+    @Test
+    public void theQuantityCannotGoBelowOne() throws Exception {
+        final View root = cartWithOneMedicine().get().getWindow().getDecorView();
+        AppTestSupport.clickText(root, "编辑");
+        AppTestSupport.clickText(root, "1");
+        final View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.et_cart_num_value)).setText("");
+        AppTestSupport.clickText(dialog, "-");
+        assertEquals("不能再减少了！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) dialog.findViewById(R.id.et_cart_num_value)).getText().toString());
+    }
+
+    /** The cart opened with 感冒灵颗粒 (16.80) put in once from its detail. */
+    private ActivityController<ShoppingCartActivity> cartWithOneMedicine() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final GoodsDetailsActivity detail = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                new Intent(app, GoodsDetailsActivity.class).putExtra("detailId", 701)).setup().get();
+        StubServerRule.await(() -> {
+            AppTestSupport.clickText(detail.getWindow().getDecorView(), "加入购物车");
+            String cartJson = ShoppingCartInteractorImpl.sharedPreferencesRead(app, "mallCartListJson");
+            return cartJson != null && cartJson.contains("701");
+        });
+        ActivityController<ShoppingCartActivity> cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup();
+        final TextView total = (TextView) cart.get().findViewById(R.id.tv_total_prices);
+        AppTestSupport.waitFor(() -> total.getText().toString().contains("16.8"));
+        return cart;
     }
 
     @Test
