@@ -355,14 +355,16 @@ public class DiseaseListActivity extends BaseActivity{
 
 
     /**
-     * Consumes every key. Back opens the discard prompt instead of finishing directly.
+     * Back opens the discard prompt instead of finishing directly. Other keys keep their normal
+     * action.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showAppDialog();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //蓝色指示线
