@@ -366,6 +366,7 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
             pv_height.setData(data, currentSelected, 24, 15);
             if (isShowHeight) {
                 pv_height.setOnTextRight();
+                heightInteger = data.get(currentSelected);
             }
             pv_height.setOnSelectListener(new PickerView.onSelectListener() {
 
@@ -410,6 +411,7 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
             dataNum.add("" + i);
         }
         pv_heightNum.setData(dataNum, 0, 24, 15);
+        heigthDecimals = dataNum.get(0);
         pv_heightNum.setOnTextLeft();
         pv_heightNum.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
