@@ -298,6 +298,7 @@ public class AddBaseInfoActivity extends BaseActivity {
 				pv_height.setData(data, currentSelected, 24f, 15f);
 				if (isShowHeight) {
 					pv_height.setOnTextRight();
+					heightInteger = data.get(currentSelected);
 				}
 				pv_height.setOnSelectListener(new PickerView.onSelectListener() {
 					@Override
@@ -357,6 +358,7 @@ public class AddBaseInfoActivity extends BaseActivity {
 			dataNum.add("" + i);
 		}
 		pv_heightNum.setData(dataNum, 0, 24f, 15f);
+		heigthDecimals = dataNum.get(0);
 		pv_heightNum.setOnTextLeft();
 		pv_heightNum.setOnSelectListener(new PickerView.onSelectListener() {
 			@Override
