@@ -221,6 +221,7 @@ public class DoctorApothecaryMoreItemAdapter extends BaseAdapter
   				LoadImage(holder.photo_img, temppath);
   			}else
   			{
+  				imageLoader.cancelDisplayTask(holder.photo_img);
   				holder.photo_img.setImageResource(R.drawable.common_doctor_img1);
   			}
   		}
