@@ -104,9 +104,10 @@ public class InquirySearchDoctor extends BaseActivity implements
 					long arg3) {
 				// Position 0 holds no data, so list row n maps to data index n - 1.
 				if (arg2 > 0) {
-					// A docid of "-1" is not clickable. Other docids must be numeric, or parseInt
-					// throws.
-					if (!"-1".equals(doctorSearchData.getDoctorDataInfos()
+					// A docid of "-1" or null is not clickable. Other docids must be numeric, or
+					// parseInt throws.
+					if (doctorSearchData.getDoctorDataInfos().get(arg2 - 1).getDocid() != null
+							&& !"-1".equals(doctorSearchData.getDoctorDataInfos()
 							.get(arg2 - 1).getDocid())) {
 						Intent intent = new Intent(context,
 								DoctorDetailActivity.class);
@@ -249,6 +250,9 @@ public class InquirySearchDoctor extends BaseActivity implements
 						}
 					} else {
 						ToastUtil.longShow(InquirySearchDoctor.this, "网络异常，请检查网络");
+						if (isLoadMore && pagecount > 1) {
+							pagecount--;
+						}
 					}
 
 					// Reset after success and failure alike, so another page can be requested.
