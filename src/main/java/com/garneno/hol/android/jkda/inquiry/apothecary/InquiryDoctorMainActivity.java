@@ -256,8 +256,8 @@ public class InquiryDoctorMainActivity extends BaseActivity implements XListView
 					} else {
 						doctorid = apothecaryMaplist.get(arg2 - 1).getDocid();
 					}
-					// Rows whose id is "-1" do not open a detail page.
-					if (!"-1".equals(doctorid)) {
+					// Rows whose id is "-1" or null (the end marker) do not open a detail page.
+					if (doctorid != null && !"-1".equals(doctorid)) {
 						Intent intent = new Intent(context, DoctorDetailActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						intent.putExtra("doctorId", Integer.parseInt(doctorid));
