@@ -1,6 +1,9 @@
 package com.garneno.hol.android.jkda.healthrecord;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
@@ -17,10 +20,12 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static com.garneno.hol.android.jkda.search.ServerCalls.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,5 +97,24 @@ public class DiseaseInfoActivityTest {
         waitFor(screen::isFinishing);
         assertEquals("2", post("/jkda/mobile/jkda/getMemberJkdaInfo.json", "healthAccount", me).getAsJsonArray("data").get(0).getAsJsonObject()
                 .getAsJsonArray("historyPastVoList").get(0).getAsJsonObject().get("diseaseIds").getAsString());
+    }
+
+    @Test
+    public void aFailedLoadIsRetriedFromTheErrorView() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        final DiseaseInfoActivity screen = Robolectric.buildActivity(DiseaseInfoActivity.class,
+                new Intent().putExtra("healthAccount", me)).setup().get();
+        waitShown(screen.getWindow().getDecorView(), "加载失败，点击重试");
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        clickText(screen.getWindow().getDecorView(), "加载失败，点击重试");
+        waitShown(screen.getWindow().getDecorView(), "既往史");
+        assertEquals("无", ((TextView) screen.findViewById(R.id.tv_history)).getText().toString());
     }
 }
