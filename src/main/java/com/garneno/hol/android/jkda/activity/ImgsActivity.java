@@ -254,9 +254,9 @@ public class ImgsActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode==KeyEvent.KEYCODE_BACK) {
 			back();
+			return true;
 		}
-		// Consumes every key; only the back key does anything.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -598,14 +598,15 @@ public class MedicalMainActivity extends BaseActivity implements BackgroundRecei
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Key code 4 is the back key, and it triggers loginOut. Returning true for every key
-        // consumes it, so the system's default key handling never runs here.
+        // Key code 4 is the back key, and it triggers loginOut. Other keys get the system's
+        // default key handling.
         if (keyCode == 4) {
             // 退出应用
             loginOut();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     // 关闭软键盘

@@ -513,12 +513,12 @@ public class MedicalOriginalPhotoCaseActivity extends BaseActivity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key returns true, so no key event reaches the default handling. Back goes through
-		// back() instead of onBackPressed.
+		// Back goes through back() instead of onBackPressed; other keys get the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			back();
+			return true;
     	}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

@@ -562,14 +562,14 @@ public class UploadCaseFileViewPageActivity extends BaseActivity implements Popu
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 back(type);
-                break;
+                return true;
 
             default:
                 break;
         }
-        // Every key is consumed. Back goes through back(type) so the route and the static reset
-        // apply.
-        return true;
+        // Other keys get the default handling. Back goes through back(type) above so the route
+        // and the static reset apply.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -679,15 +679,15 @@ public class MessageManagerActivity extends ReceiverJpushActivity implements
     }
 
     /**
-     * Returns true for every key, so back always goes through goBack and no key reaches default
-     * handling.
+     * Back always goes through goBack; other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

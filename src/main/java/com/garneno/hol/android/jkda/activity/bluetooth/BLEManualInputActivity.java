@@ -1357,15 +1357,16 @@ public class BLEManualInputActivity extends BaseActivity implements PopupWindowL
 
 
     /**
-     * Returns true for every key, so no key press reaches the default handling. Back goes through
-     * the exit check instead of closing directly.
+     * Back goes through the exit check instead of closing directly; other keys get the default
+     * handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitMsg();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -214,14 +214,15 @@ public class IpageActivity extends BaseActivity implements
 	}
 
 	/**
-	 * 返回键调用 loginOut()，其余按键均被拦截
+	 * 返回键调用 loginOut()，其余按键交给默认处理
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			loginOut();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 }

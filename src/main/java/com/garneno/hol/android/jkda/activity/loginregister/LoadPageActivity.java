@@ -424,8 +424,9 @@ public class LoadPageActivity extends BaseActivity implements UpdateApkButtonLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             loginOut();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

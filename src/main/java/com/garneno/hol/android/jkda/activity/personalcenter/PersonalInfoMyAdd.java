@@ -152,10 +152,11 @@ public class PersonalInfoMyAdd extends BaseActivity {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			
 			 startActivity(new Intent(this, PersonalInfoActivity.class));
+			return true;
 		}
-		// Returning true consumes every key. Only Back has an effect, and it opens PersonalInfo
-		// instead of finishing this screen.
-		return true;
+		// Back opens PersonalInfo instead of finishing this screen; other keys get the default
+		// handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

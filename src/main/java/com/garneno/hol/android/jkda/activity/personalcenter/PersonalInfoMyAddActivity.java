@@ -230,15 +230,16 @@ public class PersonalInfoMyAddActivity extends BaseActivity {
 	};
 	
 	/**
-	 * Returns true for every key, so the default back handling never finishes this screen. Back
-	 * opens the info screen instead.
+	 * Back opens the info screen instead of finishing this screen; other keys get the default
+	 * handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			startActivity(new Intent(PersonalInfoMyAddActivity.this,PersonalInfoActivity.class));
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

@@ -671,9 +671,9 @@ public class DoctorDetailActivity extends CommonActivity implements View.OnClick
                 setResult(Activity.RESULT_CANCELED, null);
             }
             finish();
+            return true;
         }
-        // Returns true for every key, so all key events are consumed here, not only back.
-        return true;
+        return super.onKeyDown(keyCode, event);
     };
 
 	@Override

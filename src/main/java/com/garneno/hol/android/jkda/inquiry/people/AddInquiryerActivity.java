@@ -1405,7 +1405,6 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so none reaches default handling. Only back does anything.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (type == 1) {
                 this.intent = new Intent(this, UploadCaseActivity.class);
@@ -1413,8 +1412,9 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
                 startActivity(this.intent);
             }
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

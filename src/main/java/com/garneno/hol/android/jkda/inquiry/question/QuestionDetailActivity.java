@@ -380,7 +380,7 @@ public class QuestionDetailActivity extends CommonActivity implements View.OnCli
 	}
 
 	/**
-	 * Every key is consumed by returning true, but only Back has an effect.
+	 * Only Back is handled here; other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -397,11 +397,11 @@ public class QuestionDetailActivity extends CommonActivity implements View.OnCli
 				startActivity(intent);
 			}
 			finish();
-			break;
+			return true;
 		default:
 			break;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -291,8 +291,9 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

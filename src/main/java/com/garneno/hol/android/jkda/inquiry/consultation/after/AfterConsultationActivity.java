@@ -119,9 +119,9 @@ public class AfterConsultationActivity extends CommonConsultationActivity
 				startActivity(intent);
 			}
 			finish();
+			return true;
 		}
-		// Returns true for every key code, so no key reaches the default handling.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -341,8 +341,9 @@ public class DrugConsultationActivity extends CommonConsultationActivity impleme
                 startActivity(intent);
             }
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

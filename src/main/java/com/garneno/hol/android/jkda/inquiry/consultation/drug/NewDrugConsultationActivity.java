@@ -262,8 +262,6 @@ public class NewDrugConsultationActivity extends CommonConsultationActivity impl
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key code, so no key event reaches default handling. Only BACK
-		// does anything.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// When "first" is set, MainActivity is reopened on index 1 with CLEAR_TOP before this
 			// screen closes. The title back button does the same.
@@ -274,8 +272,9 @@ public class NewDrugConsultationActivity extends CommonConsultationActivity impl
 				startActivity(intent);
 			}
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -367,10 +367,9 @@ public class MyConsultationActivity extends ReceiverJpushActivity implements Vie
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        // Returns true for every key, so no key event reaches the default handling; Back only
-        // finishes.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

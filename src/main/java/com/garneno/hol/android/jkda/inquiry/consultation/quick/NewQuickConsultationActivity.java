@@ -232,7 +232,7 @@ public class NewQuickConsultationActivity extends CommonConsultationActivity imp
 			finish();
 			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -91,12 +91,13 @@ public class LocationProvinceActivity extends BaseSearchActivity implements View
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key steps up one level through back() instead of closing. Every key event is
-        // consumed.
+        // The back key steps up one level through back() instead of closing. Other keys get the
+        // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void back() {

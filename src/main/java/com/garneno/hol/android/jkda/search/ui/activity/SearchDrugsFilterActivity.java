@@ -162,13 +162,13 @@ public class SearchDrugsFilterActivity extends BaseSearchActivity implements Vie
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed, not only back. Back leaves without a result, so unconfirmed
-        // selections are dropped.
+        // Back leaves without a result, so unconfirmed selections are dropped.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void back() {

@@ -250,15 +250,15 @@ public class SearchMainActivity extends BaseSearchActivity implements SearchMain
 
 
     /**
-     * Returns true for every key, so no key-down event reaches default handling. Back goes through
-     * back().
+     * Back goes through back(); other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

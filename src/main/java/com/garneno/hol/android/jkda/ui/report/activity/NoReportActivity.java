@@ -99,11 +99,11 @@ public class NoReportActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { // 响应返回键盘响应--防止点击返回
-		// Returns true for every key, so all key presses are consumed, not only back.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			goBack();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 }

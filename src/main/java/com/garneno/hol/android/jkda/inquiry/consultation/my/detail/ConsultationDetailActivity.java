@@ -1156,8 +1156,7 @@ public class ConsultationDetailActivity extends CommonActivity implements OnClic
 	 };
 	 
 	 /**
-	  * The back key behaves like the title back button. Every key returns true, so other keys are
-	  * consumed as well.
+	  * The back key behaves like the title back button. Other keys get the default handling.
 	  */
 	 @Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -1172,8 +1171,9 @@ public class ConsultationDetailActivity extends CommonActivity implements OnClic
 					startActivity(intent);
 					finish();
 				}
+				return true;
 			}
-			return true;
+			return super.onKeyDown(keyCode, event);
 	}
 
      /**

@@ -64,9 +64,9 @@ public class AgainLoginActivity extends BaseSearchActivity implements View.OnCli
         // The back key does the same logout as the confirm button instead of closing the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
-        // Returns true for every key, so no key reaches the default handling.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void back() {

@@ -297,14 +297,14 @@ public class MessageMainActivity extends BaseSearchActivity implements MessageMa
     }
 
     /**
-     * Every key is reported as handled by returning true, so none reaches the default handling.
-     * Only BACK has any effect, and it closes the screen.
+     * BACK closes the screen; other keys get the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void back() {

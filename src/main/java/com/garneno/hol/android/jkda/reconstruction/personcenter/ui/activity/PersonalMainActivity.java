@@ -36,7 +36,7 @@ public class PersonalMainActivity extends BaseSearchActivity {
 
     /**
      * Back opens MainFragmentActivity at index 0 and clears the activities above it, then closes
-     * this one. Returning true consumes every key, not only Back.
+     * this one. Other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -46,8 +46,9 @@ public class PersonalMainActivity extends BaseSearchActivity {
             intent.putExtra("index", 0);
             startActivity(intent);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

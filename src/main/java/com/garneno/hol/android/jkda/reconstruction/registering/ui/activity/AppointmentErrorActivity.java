@@ -159,15 +159,15 @@ public class AppointmentErrorActivity extends BaseSearchActivity implements TopB
     }
 
     /**
-     * Returns true for every key, so no key gets default handling, and back goes through back()
-     * instead of a plain finish.
+     * Back goes through back() instead of a plain finish; other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -253,12 +253,12 @@ public class AppointmentRecordActivity extends BaseSearchActivity implements App
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key reaches the default handling. Back is routed
-        // through back().
+        // Back is routed through back(); other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /***

@@ -384,12 +384,11 @@ public class AppointmentRegisteringActivity extends BaseSearchActivity implement
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // True is returned for every key, so all key presses stop here and only back has an
-        // effect.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void back(){

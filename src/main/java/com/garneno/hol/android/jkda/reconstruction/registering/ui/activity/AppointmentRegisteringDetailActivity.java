@@ -737,11 +737,12 @@ public class AppointmentRegisteringDetailActivity extends BaseSearchActivity imp
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is routed through back() so a cancelled order returns to the right screen;
-        // every key event is reported as handled.
+        // other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

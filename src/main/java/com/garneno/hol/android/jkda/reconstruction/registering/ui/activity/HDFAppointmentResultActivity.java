@@ -157,15 +157,16 @@ public class HDFAppointmentResultActivity extends BaseSearchActivity implements 
     }
 
     /**
-     * Returns true for every key, so all key events stop here. Back is routed through
-     * onBackPressed so the state rules apply.
+     * Back is routed through onBackPressed so the state rules apply; other keys get the default
+     * handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -242,15 +242,15 @@ public class RegisteringPeopleManagerActivity extends BaseSearchActivity impleme
 	}
 
 	/**
-	 * Returns true for every key, so all key presses are consumed here. Back is routed through
-	 * back().
+	 * Back is routed through back(); other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {// 判断是否为后退键
 			back();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -531,8 +531,9 @@ public class SureAppointmentInfoActivity extends BaseSearchActivity implements T
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Subscribe
