@@ -60,6 +60,7 @@ public class EaseChatRowImageHis extends EaseChatRowFile {
 		// "NO LOOK!" marks a picture that may not be viewed. It shows the lock drawable instead of
 		// loading, and a tap only shows a toast.
 		if (url.equals("NO LOOK!")) {
+			imageLoader.cancelDisplayTask(imageView);
 			imageView.setImageResource(R.drawable.wys_suo);
 		} else {
 			LoadImage(imageView, url);

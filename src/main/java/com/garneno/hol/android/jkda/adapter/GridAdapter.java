@@ -97,6 +97,7 @@ public class GridAdapter extends BaseAdapter {
         // A position equal to the list size is the add cell, drawn from a bundled resource, not a
         // file.
         if (fileList == null || position ==fileList.size()) {
+            imageLoader.cancelDisplayTask(holder.imageView);
             holder.imageView.setImageBitmap(FileUtil.readBitMap(context,R.drawable.gridview_image_item));
             // the add cell has no file to delete
             holder.deleteButton.setVisibility(View.GONE);

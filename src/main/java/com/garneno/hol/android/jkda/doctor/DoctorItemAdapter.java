@@ -91,6 +91,7 @@ public class DoctorItemAdapter extends BaseAdapter {
         if (info.getHeadImgUrl() != null && info.getHeadImgUrl().length() > 0) {
             ImageLoader.getInstance().displayImage(ImageUtils.getImageUrl(info.getHeadImgUrl()), holder.photo);
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.photo);
             holder.photo.setImageResource(R.drawable.common_doctor_img1);
         }
         return convertView;

@@ -114,6 +114,7 @@ public class MemberManagerAdapter extends BaseAdapter {
 
 	private void showPhoto(ImageView photo, String url) {
 		if (url == null || url.length() == 0) {
+			ImageLoader.getInstance().cancelDisplayTask(photo);
 			photo.setImageResource(R.drawable.touxiang);
 		} else {
 			ImageLoader.getInstance().displayImage(ImageUtils.getImageUrl(url, ImageUtils.ImageOrigin.Jk), photo);

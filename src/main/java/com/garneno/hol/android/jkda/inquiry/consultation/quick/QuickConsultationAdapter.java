@@ -62,6 +62,7 @@ public class QuickConsultationAdapter extends BaseAdapter {
 		if (picture.getType() == 1) {
 			ImageLoader.getInstance().displayImage("file://" + picture.getLocalURL(), image);
 		} else {
+			ImageLoader.getInstance().cancelDisplayTask(image);
 			image.setImageResource(picture.getResourceId() != 0 ? picture.getResourceId() : R.drawable.jkda_bingi);
 		}
 		image.setOnClickListener(new View.OnClickListener() {

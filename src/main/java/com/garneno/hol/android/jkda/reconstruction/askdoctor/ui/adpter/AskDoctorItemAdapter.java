@@ -179,6 +179,7 @@ public class AskDoctorItemAdapter extends BaseAdapter {
 					LoadImage(viewHolder.photo_img,
 							ImageUtils.getImageUrl(ddi.getHeadImgUrl()));
 				} else {
+					imageLoader.cancelDisplayTask(viewHolder.photo_img);
 					viewHolder.photo_img
 							.setImageResource(R.drawable.common_doctor_img1);
 				}

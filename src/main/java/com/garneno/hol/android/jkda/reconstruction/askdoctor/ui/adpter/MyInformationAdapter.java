@@ -327,6 +327,7 @@ public class MyInformationAdapter extends BaseAdapter {
         if (bean.getPhoto() != null && !"null".equals(bean.getPhoto()) && bean.getPhoto().length() > 0) {
             LoadImage(holder.doctorImage, ImageUtils.getImageUrl(bean.getPhoto(), ImageUtils.ImageOrigin.Jk));
         } else {
+            imageLoader.cancelDisplayTask(holder.doctorImage);
             holder.doctorImage.setImageResource(R.drawable.common_doctor_img1);
         }
         // This overrides the canDelete computed in the text branch. isCunYuDoctor is only set for

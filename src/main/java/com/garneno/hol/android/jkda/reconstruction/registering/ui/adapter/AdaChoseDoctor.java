@@ -84,6 +84,7 @@ public class AdaChoseDoctor extends BaseAdapter {
             String photourl = ImageUtils.getImageUrl(doctorInfoDetail.getDoctorImg());
             LoadImage(holder.photo_img, photourl);
         } else {
+            imageLoader.cancelDisplayTask(holder.photo_img);
             holder.photo_img.setImageResource(R.drawable.common_doctor_img1);
         }
 

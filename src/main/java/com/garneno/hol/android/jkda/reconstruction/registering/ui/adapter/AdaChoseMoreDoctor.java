@@ -66,6 +66,7 @@ public class AdaChoseMoreDoctor extends BaseAdapter{
         }else{
             // Resetting the placeholder keeps a recycled row from showing the previous doctor's
             // photo.
+            imageLoader.cancelDisplayTask(holder.photo_img);
             holder.photo_img.setImageResource(R.drawable.common_doctor_img1);
         }
         holder.tv_shanchang.setText(StringUtils.getText(doctorInfoDetail.getDoctorDes()));

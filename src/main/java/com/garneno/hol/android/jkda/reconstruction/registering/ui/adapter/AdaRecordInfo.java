@@ -81,6 +81,7 @@ public class AdaRecordInfo extends BaseAdapter{
             }
             // Only the first doctor in the list is shown. With no doctors, the texts are blanked
             // and the placeholder photo is set so a recycled row shows nothing stale.
+            imageLoader.cancelDisplayTask(holder.photo_img);
             if(appointmentRecordInfo.getDoctor()!=null&&appointmentRecordInfo.getDoctor().size()>0){
                 holder.tv_hospital.setText(StringUtils.getText(appointmentRecordInfo.getDoctor().get(0).getHospitalName()));
                 if (!StringUtils.isEmpty(appointmentRecordInfo.getDoctor().get(0).getDoctorImg())){

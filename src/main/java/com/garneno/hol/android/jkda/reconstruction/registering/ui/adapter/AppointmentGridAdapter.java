@@ -96,6 +96,7 @@ public class AppointmentGridAdapter extends BaseAdapter{
         // The index equal to fileList.size() is the add cell. It exists only while below
         // maxImageNum, and it has no file to load or delete.
         if ((position ==fileList.size()) && fileList.size()<HDFAppointmentUploadActivity.maxImageNum) {
+            imageLoader.cancelDisplayTask(holder.imageView);
             holder.imageView.setImageBitmap(FileUtil.readBitMap(context, R.drawable.gh_jt));
             holder.deleteButton.setVisibility(View.GONE);
         } else {
