@@ -243,7 +243,7 @@ public class DoctorMainFrament extends BaseSearchFragment implements
 
                     @Override
                     public void fail(Exception e) {
-
+                        rollBackPage();
                         // A failed question request must still close both indicators, or the list
                         // stays in its refreshing state.
                         pullListView.onPullUpRefreshComplete();
@@ -649,12 +649,16 @@ public class DoctorMainFrament extends BaseSearchFragment implements
                     break;
                 case 0:
                     ToastUtil.longShow(context, (data).getMsg());
+                    rollBackPage();
                     break;
                 case 1:
                     pageAction.setTotal(data.getTotal());
                     answerCountTextView.setText("("
                             + String.valueOf(data.getNum() + "个)"));
                     List<QuestionBean> tempList = data.getList();
+                    if (!addMore) {
+                        questionList.clear();
+                    }
                     // The empty-state toast is shown only when nothing is loaded yet and the
                     // server reports zero questions.
                     if (questionList.size() == 0 && data.getTotal() == 0
@@ -663,7 +667,7 @@ public class DoctorMainFrament extends BaseSearchFragment implements
                         setListAdapter();
                     } else {
                         if (tempList != null && tempList.size() > 0) {
-                            // Returned questions are always appended to questionList.
+                            // Returned questions are appended to questionList.
                             questionList.addAll(tempList);
                         }
                         setListAdapter();
@@ -677,6 +681,14 @@ public class DoctorMainFrament extends BaseSearchFragment implements
         pullListView.onPullUpRefreshComplete();
         pullListView.onPullDownRefreshComplete();
         pullListView.setLastUpdatedLabel(new Date().toLocaleString());
+    }
+
+    // A failed pull-up gives its page back, so the next pull-up asks for it again.
+    private void rollBackPage() {
+        if (addMore) {
+            pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+            addMore = false;
+        }
     }
 
     public void setPullLoadEnabled(List<QuestionBean> tempList) {
@@ -812,7 +824,7 @@ public class DoctorMainFrament extends BaseSearchFragment implements
             {
                 case 0:
                     // 主线程中解析分类数据
-                    if (type == DOCTOR_TYPE) {
+                    if (msg.arg1 == DOCTOR_TYPE) {
                         doctorTypeMaps = InquiryDoctorOperateData.OperateSectionData(context, (String) msg.obj);
                     } else {
                         apothecaryTypeMaps = InquiryDoctorOperateData.OperateJobTitleData(context, (String) msg.obj);
@@ -829,21 +841,23 @@ public class DoctorMainFrament extends BaseSearchFragment implements
     private void GetTypeData() {
         // The category request runs off the main thread, because Android does not allow network
         // calls on it.
+        final int requestType = type;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String msgStr = "";
                 DXHttpUtils httpUtils = new DXHttpUtils();
-                if (type == DOCTOR_TYPE) {
+                if (requestType == DOCTOR_TYPE) {
                     msgStr = httpUtils.post(URLs.GET_DOCTOR_TYPE, null);
                 } else {
                     Map<String, String> parm = new HashMap<String, String>();
-                    parm.put("drType", String.valueOf(type));
+                    parm.put("drType", String.valueOf(requestType));
                     msgStr = httpUtils.post(URLs.GET_DOCTOR_APOTHECARY_JOBTITLE
                             + "?" + Math.random(), parm);
                 }
                 Message msg = new Message();
                 msg.what = 0;
+                msg.arg1 = requestType;
                 msg.obj = msgStr;
                 handle.sendMessage(msg);
             }
@@ -1268,10 +1282,11 @@ public class DoctorMainFrament extends BaseSearchFragment implements
                     LoadtypeList(View.GONE);
                     LoadTypeTextData();
                     LoadOrderTextView();
-                    // Shows the cached doctor rows at once, then requests the current doctor page
+                    // Shows the cached doctor rows at once, then requests the first doctor page
                     // again without using a cache.
                     LoadXListView();
                     ShowLoadMore(doctorAllLaod);
+                    doctorPageCount = 1;
                     DoctorhttpRun(CacheType.NO_CACHE, false);
                     if (doctorTypeMaps == null || doctorTypeMaps.size() <= 0) {
                         GetTypeData();
@@ -1318,6 +1333,8 @@ public class DoctorMainFrament extends BaseSearchFragment implements
                     // apothecary state is left untouched.
                     askLinearLayout.setVisibility(View.VISIBLE);
                     doctorListRelativeLayout.setVisibility(View.GONE);
+                    addMore = false;
+                    pageAction.setCurrentPage(1);
                     QuestionhttpRun(CacheType.NETWORK_INTO_CACHE, false);
                 }
                 break;

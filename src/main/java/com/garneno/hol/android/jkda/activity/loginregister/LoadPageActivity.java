@@ -270,7 +270,7 @@ public class LoadPageActivity extends BaseActivity implements UpdateApkButtonLis
                                                 }
                                             });
                                 }
-                                builder.setCancelable(true);
+                                builder.setCancelable(false);
                                 builder.show();
                             }
 
@@ -318,7 +318,7 @@ public class LoadPageActivity extends BaseActivity implements UpdateApkButtonLis
                                                 }
                                             });
                                 }
-                                builder.setCancelable(true);
+                                builder.setCancelable(false);
                                 builder.show();
                             }
                         });
@@ -424,8 +424,9 @@ public class LoadPageActivity extends BaseActivity implements UpdateApkButtonLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             loginOut();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

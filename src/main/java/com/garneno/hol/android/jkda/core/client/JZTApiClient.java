@@ -74,7 +74,7 @@ public class JZTApiClient {
     private static OkHttpClient getClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(ApiConfig.routeInterceptor());
         builder.cookieJar(new JZTPersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(JztApplication.getInstance())));
-        builder.addNetworkInterceptor(new JZTInterceptor()); // 添加一个网络请求的拦截器
+        builder.addInterceptor(new JZTInterceptor()); // 添加一个请求拦截器（401 后要重发请求，网络拦截器只能 proceed 一次）
         builder.connectTimeout(20, TimeUnit.SECONDS);
         builder.readTimeout(20, TimeUnit.SECONDS);
         return builder.build();
@@ -133,21 +133,21 @@ public class JZTApiClient {
     }
 
     /**
-     * Cancels every queued and running call whose Request.tag() equals the given key.
+     * Cancels every queued and running call whose Request.tag() or request URL equals the given key.
      */
     static synchronized void cancelWithTag(String tag) {
         OkHttpClient okHttpClient = getOkHttpClient();
         if (okHttpClient != null) {
             for (Call call : okHttpClient.dispatcher().queuedCalls()) {
                 Request tempRequest = call.request();
-                if (tempRequest.tag().equals(tag)) {
+                if (tag.equals(tempRequest.tag()) || tag.equals(tempRequest.url().toString())) {
                     call.cancel();
                 }
             }
 
             for (Call call : okHttpClient.dispatcher().runningCalls()) {
                 Request tempRequest = call.request();
-                if (tempRequest.tag().equals(tag)) {
+                if (tag.equals(tempRequest.tag()) || tag.equals(tempRequest.url().toString())) {
                     call.cancel();
                 }
             }

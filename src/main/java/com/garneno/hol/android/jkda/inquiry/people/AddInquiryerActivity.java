@@ -366,6 +366,7 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
             pv_height.setData(data, currentSelected, 24, 15);
             if (isShowHeight) {
                 pv_height.setOnTextRight();
+                heightInteger = data.get(currentSelected);
             }
             pv_height.setOnSelectListener(new PickerView.onSelectListener() {
 
@@ -410,6 +411,7 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
             dataNum.add("" + i);
         }
         pv_heightNum.setData(dataNum, 0, 24, 15);
+        heigthDecimals = dataNum.get(0);
         pv_heightNum.setOnTextLeft();
         pv_heightNum.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
@@ -744,7 +746,7 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
             try {
                 ContentValues values = new ContentValues();
                 Date date = new Date();
-                values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, date.toString());
+                values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, date.getTime());
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.Images.ImageColumns.DATA, fileUrl);
                 ContentResolver cr = getApplication().getContentResolver();
@@ -1403,7 +1405,6 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so none reaches default handling. Only back does anything.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (type == 1) {
                 this.intent = new Intent(this, UploadCaseActivity.class);
@@ -1411,8 +1412,9 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
                 startActivity(this.intent);
             }
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

@@ -3,6 +3,7 @@ package com.garneno.hol.android.jkda.healthmall.ui.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -155,6 +159,46 @@ public class MallOrderJobTest {
     }
 
     @Test
+    public void anEditLeftForAnotherAppIsKeptOnReturn() throws Exception {
+        ActivityController<ShoppingCartActivity> shown = cartWithOneMedicine();
+        final View root = shown.get().getWindow().getDecorView();
+        AppTestSupport.clickText(root, "编辑");
+        AppTestSupport.clickText(root, "+");
+        // the user looks at another app and comes back to finish the edit
+        shown.pause().stop().restart().resume();
+        AppTestSupport.clickText(root, "完成");
+        assertTrue(((TextView) root.findViewById(R.id.tv_total_prices)).getText().toString().contains("33.6"));
+    }
+
+    @Test
+    public void theQuantityCannotGoBelowOne() throws Exception {
+        final View root = cartWithOneMedicine().get().getWindow().getDecorView();
+        AppTestSupport.clickText(root, "编辑");
+        AppTestSupport.clickText(root, "1");
+        final View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.et_cart_num_value)).setText("");
+        AppTestSupport.clickText(dialog, "-");
+        assertEquals("不能再减少了！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) dialog.findViewById(R.id.et_cart_num_value)).getText().toString());
+    }
+
+    /** The cart opened with 感冒灵颗粒 (16.80) put in once from its detail. */
+    private ActivityController<ShoppingCartActivity> cartWithOneMedicine() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final GoodsDetailsActivity detail = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                new Intent(app, GoodsDetailsActivity.class).putExtra("detailId", 701)).setup().get();
+        StubServerRule.await(() -> {
+            AppTestSupport.clickText(detail.getWindow().getDecorView(), "加入购物车");
+            String cartJson = ShoppingCartInteractorImpl.sharedPreferencesRead(app, "mallCartListJson");
+            return cartJson != null && cartJson.contains("701");
+        });
+        ActivityController<ShoppingCartActivity> cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup();
+        final TextView total = (TextView) cart.get().findViewById(R.id.tv_total_prices);
+        AppTestSupport.waitFor(() -> total.getText().toString().contains("16.8"));
+        return cart;
+    }
+
+    @Test
     public void theOrderListShowsEveryMedicineWhole() throws Exception {
         String oid = ShopCalls.post("/jkda/mobile/wys/confirmInuiryOrders.json", "userId", account, "addressId", addressId(),
                 "paymentMethodId", "2", "medicinalList", "[{\"mealId\":701,\"count\":1},{\"mealId\":702,\"count\":1}]")
@@ -196,6 +240,29 @@ public class MallOrderJobTest {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         AppTestSupport.waitFor(() -> true);
         assertNotNull(AppTestSupport.findText(logistics.getWindow().getDecorView(), "商家已发货，圆通快递已揽收"));
+    }
+
+    @Test
+    public void anOrderDetailShowsEveryMedicineWholeAfterComingBack() throws Exception {
+        String oid = ShopCalls.post("/jkda/mobile/wys/confirmInuiryOrders.json", "userId", account, "addressId", addressId(),
+                "paymentMethodId", "2", "medicinalList", "[{\"mealId\":701,\"count\":1},{\"mealId\":702,\"count\":1}]")
+                .get("ordersId").getAsString();
+        ActivityController<OrderDetailsActivity> detail = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("oId", oid)).setup();
+        final View root = detail.get().getWindow().getDecorView();
+        AppTestSupport.waitShown(root, "规格：0.3g*20粒");
+
+        // the user looks at another screen and comes back: the detail loads again
+        detail.pause().stop().restart().start().resume();
+        AppTestSupport.waitShown(root, "规格：0.3g*20粒");
+        AppTestSupport.waitShown(root, "规格：10g*9袋");
+        for (String spec : new String[]{"规格：10g*9袋", "规格：0.3g*20粒"}) {
+            View row = AppTestSupport.findText(root, spec);
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            assertTrue(spec, row.getBottom() <= ((View) row.getParent()).getHeight());
+        }
     }
 
     private String addressId() {

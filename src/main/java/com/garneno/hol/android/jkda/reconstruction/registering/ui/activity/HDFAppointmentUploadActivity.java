@@ -631,6 +631,17 @@ public class HDFAppointmentUploadActivity extends BaseSearchActivity implements 
     }
 
     @Override
+    protected void onDestroy() {
+        if (AppointmentGridAdapter.listener == this) {
+            AppointmentGridAdapter.listener = null;
+        }
+        if (UploadCaseFileViewPageActivity.listener == this) {
+            UploadCaseFileViewPageActivity.listener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // "cameraBack" is set on every result, before any branch, including a denial from the
@@ -692,7 +703,7 @@ public class HDFAppointmentUploadActivity extends BaseSearchActivity implements 
             try {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATE_TAKEN, new Date()
-                        .toString());
+                        .getTime());
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.MediaColumns.DATA, path);
                 ContentResolver cr = getApplication().getContentResolver();
