@@ -88,12 +88,7 @@ public class DXDBManager {
 					output = null;
 					copied = true;
 				} finally {
-					if (stream != null) {
-						try { stream.close(); } catch (IOException ignored) { }
-					}
-					if (output != null) {
-						try { output.close(); } catch (IOException ignored) { }
-					}
+					FileTools.closeIO(stream, output);
 					if (!copied) {
 						file.delete();
 					}
