@@ -108,7 +108,6 @@ public class OrderDetailsActivity extends BaseActivity {
 
     private final Handler detailHandler = new Handler();
     private Disposable detailDisposable;
-    private RecyclerView.ItemDecoration drugListDivider;
 
     /**
      * Shared price format for the total and the drug list adapter.
@@ -503,11 +502,10 @@ public class OrderDetailsActivity extends BaseActivity {
             int dividerHeight = resources.getDimensionPixelOffset(R.dimen.drug_list_item_divider)
                     * (count - 1);
 
-            if (drugListDivider == null) {
-                drugListDivider = new SimpleListDividerDecorator(ContextCompat
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new SimpleListDividerDecorator(ContextCompat
                         .getDrawable(getApplicationContext(), R.drawable.drug_list_divider),
-                        false);
-                recyclerView.addItemDecoration(drugListDivider);
+                        false));
             }
 
             ViewCompat.setNestedScrollingEnabled(recyclerView, false);

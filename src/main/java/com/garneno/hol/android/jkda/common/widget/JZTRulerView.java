@@ -471,12 +471,10 @@ public class JZTRulerView extends View {
 
         if (mOffset <= mMaxOffset) {
             mOffset = mMaxOffset;
-            // At either end the pending move is dropped so it is not applied again.
-            mMove = 0;
         } else if (mOffset >= 0) {
             mOffset = 0;
-            mMove = 0;
         }
+        // The pending move is dropped once applied, so it is not applied again.
         mMove = 0;
 
         mValue = mMinValue + recal(1.f * Math.abs(mOffset) / mIndicatePadding * mPerSpanValue * mStep);

@@ -107,16 +107,12 @@ public class InquirySearchApothecary extends BaseActivity implements
 				if (arg2 > 0) {
 					// Rows whose docid is "-1" or null open nothing. Any other docid must parse as
 					// an int, or parseInt throws.
-					if (doctorSearchData.getDoctorDataInfos().get(arg2 - 1).getDocid() != null
-							&& !"-1".equals(doctorSearchData.getDoctorDataInfos()
-							.get(arg2 - 1).getDocid())) {
+					String docid = doctorSearchData.getDoctorDataInfos().get(arg2 - 1).getDocid();
+					if (docid != null && !"-1".equals(docid)) {
 						Intent intent = new Intent(context,
 								DoctorDetailActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						intent.putExtra("doctorId", Integer
-								.parseInt(doctorSearchData
-										.getDoctorDataInfos().get(arg2 - 1)
-										.getDocid()));
+						intent.putExtra("doctorId", Integer.parseInt(docid));
 						intent.putExtra("first", false);
 						startActivity(intent);
 					}

@@ -106,16 +106,12 @@ public class InquirySearchDoctor extends BaseActivity implements
 				if (arg2 > 0) {
 					// A docid of "-1" or null is not clickable. Other docids must be numeric, or
 					// parseInt throws.
-					if (doctorSearchData.getDoctorDataInfos().get(arg2 - 1).getDocid() != null
-							&& !"-1".equals(doctorSearchData.getDoctorDataInfos()
-							.get(arg2 - 1).getDocid())) {
+					String docid = doctorSearchData.getDoctorDataInfos().get(arg2 - 1).getDocid();
+					if (docid != null && !"-1".equals(docid)) {
 						Intent intent = new Intent(context,
 								DoctorDetailActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						intent.putExtra("doctorId", Integer
-								.parseInt(doctorSearchData
-										.getDoctorDataInfos().get(arg2 - 1)
-										.getDocid()));
+						intent.putExtra("doctorId", Integer.parseInt(docid));
 						intent.putExtra("first", false);
 						startActivity(intent);
 					}
