@@ -54,6 +54,10 @@ public class InquirySearchDoctor extends BaseActivity implements
 	 * Row the list jumps to after a response is shown.
 	 */
 	private int selectionPosition = 0;
+	/**
+	 * Number of the latest request sent. Replies carrying an older number are ignored.
+	 */
+	private int requestSeq = 0;
 
 	// 视图
 	private Button goBlackButton, searchButton;
@@ -173,6 +177,7 @@ public class InquirySearchDoctor extends BaseActivity implements
 	 * 获取搜索的结果
 	 */
 	private void doSearch() {
+		final int seq = ++requestSeq;
 		new Thread(new Runnable() {
 
 			@Override
@@ -190,6 +195,7 @@ public class InquirySearchDoctor extends BaseActivity implements
 						+ "?" + Math.random(), parm);
 				Message msg = new Message();
 				msg.what = 0;
+				msg.arg1 = seq;
 				msg.obj = response;
 				// The Handler belongs to the main thread, so the reply is processed where the
 				// views live.
@@ -206,6 +212,9 @@ public class InquirySearchDoctor extends BaseActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 0:
+					if (msg.arg1 != requestSeq) {
+						break;
+					}
 					String result = (String) msg.obj;
 					// Either text in the response means the network call failed. The list is left
 					// as is, but isLoadMore is still reset below.
@@ -237,6 +246,9 @@ public class InquirySearchDoctor extends BaseActivity implements
 
 						// Success is any "1" in the success field.
 						if (doctorSearchData.getSuccess().indexOf("1") == -1) {
+							if (pagecount > 1) {
+								pagecount--;
+							}
 							SearchFail();
 							showToast(doctorSearchData.getMsg());
 						} else {
