@@ -34,7 +34,7 @@ public class VoiceView extends View {
 				linex = getWidth()-LINE_WITH;
 			}
 			int lineSpace = LINE_WITH + LINE_INTERVAL_WITH;
-			int centerY = getTop()+(getBottom()-getTop())/2 ;
+			int centerY = (getBottom()-getTop())/2 ;
 			for (int i = 0; i < voicedata.length; i++) {
 				// x moves before each bar is drawn, so the first bar sits one 8 px step (4 px bar
 				// plus 4 px gap) in from its start edge.
