@@ -453,6 +453,7 @@ public class CommonConsultationActivity extends CommonActivity implements QuickC
         removePicture(bean);
         UploadCaseFileViewPageActivity.listFiles = getFileBeanList();
         setGridView();
+        setSelectNum();
     }
 
     /**
@@ -812,6 +813,7 @@ public class CommonConsultationActivity extends CommonActivity implements QuickC
         msg.what = i;
         msg.obj = result;
         handler.sendMessage(msg);
+        Looper.myLooper().quit();
         Looper.loop();
     }
 
