@@ -94,14 +94,18 @@ public class CommonSendQuestionsTask {
 			if (pictures != null) {
 				JSONArray ar = new JSONArray();
 				for (PictureBean picbean : pictures) {
-					// Files are keyed by file name, so two pictures with the same name in
-					// different folders leave only the later file in the upload, though both stay
-					// in the localURL list.
+					// Files are keyed by file name; a name already in use gets a numeric prefix,
+					// so pictures with the same name in different folders are all uploaded.
 					File f = new File(picbean.getLocalURL());
+					String name = f.getName();
+					int n = 1;
+					while (files.containsKey(name)) {
+						name = (n++) + "_" + f.getName();
+					}
 					JSONObject o = new JSONObject();
 					o.put("localURL", picbean.getLocalURL());
-					o.put("fileName", f.getName());
-					files.put(f.getName(), f);
+					o.put("fileName", name);
+					files.put(name, f);
 					ar.put(o);
 				}
 				params.put("localURL", ar.toString());
