@@ -479,31 +479,30 @@ public class ConsultationDetailAdapter extends BaseAdapter implements DetailGrid
 		// The local copy is used when it exists and accepts the data source. Otherwise the clip
 		// streams from urlpath.
 		final boolean finalFlag = flag;
-		// prepare() blocks until the source is ready, so it runs off the UI thread. Starting the
-		// animation is handed to the handler.
-		new Thread()
+		// prepareAsync() readies the source without blocking the UI thread. Starting the
+		// animation is handed to the handler once the player is prepared.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
 		{
-			public void run()
+			public void onPrepared(MediaPlayer mp)
 			{
-				playVoiceTextView = textView;
-				playPosition = type;
-				try
-				{
-					if(finalFlag)
-					{
-						mPlayer.setDataSource(urlpath);
-					}
-					mPlayer.prepare();
-					mPlayer.start();
-					handle.sendEmptyMessage(0);
-				}
-				catch(IOException e1)
-				{
-					e1.printStackTrace();
-				}
-				super.run();
+				mp.start();
+				handle.sendEmptyMessage(0);
 			}
-		}.start();
+		});
+		playVoiceTextView = textView;
+		playPosition = type;
+		try
+		{
+			if(finalFlag)
+			{
+				mPlayer.setDataSource(urlpath);
+			}
+			mPlayer.prepareAsync();
+		}
+		catch(IOException e1)
+		{
+			e1.printStackTrace();
+		}
 	}
 	
 	/**
@@ -514,6 +513,8 @@ public class ConsultationDetailAdapter extends BaseAdapter implements DetailGrid
 		if(mPlayer != null)
 		{
 			mPlayer.stop();
+			mPlayer.release();
+			mPlayer = null;
 		}
 		StopTime();
 	}
