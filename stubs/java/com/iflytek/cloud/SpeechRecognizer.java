@@ -25,6 +25,14 @@ public class SpeechRecognizer {
         return listener != null;
     }
 
+    public void cancel() {
+        listener = null;
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+
     public void stopListening() {
         RecognizerListener l = listener;
         listener = null;

@@ -157,9 +157,9 @@ public class QuickConsultationActivity extends CommonConsultationActivity implem
         setContentView(R.layout.inquiry_quick_consultation);
 
         String isLogin = Global.sharedPreferencesRead(QuickConsultationActivity.this, "login_val");
-        // A missing "login_val" (null) does not redirect to login. finish() does not return, so
+        // A missing "login_val" (null) also redirects to login. finish() does not return, so
         // the rest of onCreate still runs after the login screen is started.
-        if (isLogin != null && !isLogin.equals("1")) {
+        if (!"1".equals(isLogin)) {
             Intent intent = new Intent(QuickConsultationActivity.this, LoginTabsActivity.class);
             intent.putExtra("isJustFinish", true);
             startActivity(intent);
@@ -451,7 +451,7 @@ public class QuickConsultationActivity extends CommonConsultationActivity implem
 
     private void fetchVideoReminder() {
         // Only for a logged-in user, and only while the reminder has not been closed.
-        if (Global.sharedPreferencesRead(this, "login_val").equals("1")) {
+        if ("1".equals(Global.sharedPreferencesRead(this, "login_val"))) {
             //如果已登陆，请求
             if (!ReminderUtils.isCloseVideoReminder) {
                 if (mSubscription != null && !mSubscription.isDisposed()) {
@@ -485,6 +485,13 @@ public class QuickConsultationActivity extends CommonConsultationActivity implem
 
     @Override
     protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        if (mSubscription != null && !mSubscription.isDisposed()) {
+            mSubscription.dispose();
+        }
         super.onDestroy();
         // Drops the picture lists and the cached intent and bundle after the base class has
         // finished its teardown.
