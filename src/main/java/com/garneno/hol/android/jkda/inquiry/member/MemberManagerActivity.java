@@ -133,10 +133,10 @@ public class MemberManagerActivity extends CommonActivity implements AppDialogBu
 				list = new ArrayList<InquiryerBean>();
 				if (tempList != null && tempList.size() > 0) {
 					list.addAll(tempList);
-					// deleteHttpBack removes from list and only notifies the adapter, so the
-					// adapter must hold this same list object.
-					adapter.setList(list);
 				}
+				// deleteHttpBack removes from list and only notifies the adapter, so the
+				// adapter must hold this same list object.
+				adapter.setList(list);
 
 				member_info_animator.setDisplayedChild(0);
 				break;
@@ -161,6 +161,7 @@ public class MemberManagerActivity extends CommonActivity implements AppDialogBu
 
 				@Override
 				public void fail(Exception exception) {
+					closeDialog();
 					ToastUtil.show(MemberManagerActivity.this, VolleyErrorHelper.getMessage(exception, MemberManagerActivity.this));
 				}
 			}, MemberResultBean.class);
@@ -175,6 +176,7 @@ public class MemberManagerActivity extends CommonActivity implements AppDialogBu
 			}
 			deletInquiryerTask.run();
 		} catch (Exception e) {
+			closeDialog();
 			ToastUtil.show(this, VolleyErrorHelper.getMessage(e, this));
 		}
 	}
