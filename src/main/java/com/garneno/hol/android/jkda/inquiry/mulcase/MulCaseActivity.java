@@ -57,6 +57,9 @@ public class MulCaseActivity extends CommonConsultationActivity implements View.
 			// the request.
 			pullListView.onPullUpRefreshComplete();
 			pullListView.onPullDownRefreshComplete();
+			if (pageAction.getCurrentPage() > 1) {
+				pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+			}
 			ToastUtil.show(MulCaseActivity.this, VolleyErrorHelper.getMessage(e, MulCaseActivity.this));
 		}
 
@@ -149,7 +152,9 @@ public class MulCaseActivity extends CommonConsultationActivity implements View.
 				for (int j = 0; j < listCase.size(); j++) {
 					CaseBean caseBean = listCase.get(j);
 					if (bean.getPictureId() == caseBean.getCaseId()) {
-						selectList.add(caseBean);
+						if (!checkHas(caseBean)) {
+							selectList.add(caseBean);
+						}
 						break;
 					}
 				}
