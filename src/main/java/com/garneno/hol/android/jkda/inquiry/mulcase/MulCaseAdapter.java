@@ -75,9 +75,9 @@ public class MulCaseAdapter extends BaseAdapter{
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		View view;
-		// A row is inflated only when position passes index. Positions must arrive in order from 0
-		// so that holderlist entry n is the row for item n.
-		if (position != index && position > index) {
+		// A row is inflated the first time a position is asked for; holderlist entry n is the row
+		// for item n.
+		if (position >= holderlist.size() || holderlist.get(position) == null) {
 			index = position;
 			view = inflater.inflate(R.layout.inquiry_mul_case_item, null);
 			holder = new ViewHolder();
@@ -88,13 +88,17 @@ public class MulCaseAdapter extends BaseAdapter{
 			holder.itemLayout = (LinearLayout) view.findViewById(R.id.ll_mul_case_item);
 			holder.checkBox = (CheckBox) view.findViewById(R.id.cb_mul_case_cbox);
 			view.setTag(holder);
-			holderlist.add(view);
+			while (holderlist.size() <= position) {
+				holderlist.add(null);
+			}
+			holderlist.set(position, view);
 		} else {
 			holder = (ViewHolder) holderlist.get(position).getTag();
 			view = holderlist.get(position);
 		}
 		final CaseBean caseBean = list.get(position);
-		// This only ever checks the box; unchecking is left to the click handler.
+		// The box is checked only when the item is in the selection list.
+		holder.checkBox.setChecked(false);
 		for(int i = 0;i<select.size();i++){
 			if(caseBean.getCaseId() ==select.get(i).getCaseId()){
 				holder.checkBox.setChecked(true);
