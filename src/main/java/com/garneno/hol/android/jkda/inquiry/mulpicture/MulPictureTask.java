@@ -57,6 +57,7 @@ public class MulPictureTask extends AsyncTask<List<PictureBean>> {
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pro, null, null,
 				"date_added DESC");
 		int i = 0;
+		try {
 		while (cursor.moveToNext()) {
 			// The counter is pre-incremented, so rows 1 to 49 are read and the 50th row breaks
 			// out. Rows without a thumbnail still count toward the 49.
@@ -77,6 +78,9 @@ public class MulPictureTask extends AsyncTask<List<PictureBean>> {
 				}
 			} else
 				break;
+		}
+		} finally {
+			cursor.close();
 		}
 	}
 }
