@@ -67,8 +67,9 @@ public class InquiryerListActivity extends CommonConsultationActivity implements
 		@Override
 		public void fail(Exception exception) {
 			ToastUtil.show(InquiryerListActivity.this, VolleyErrorHelper.getMessage(exception, InquiryerListActivity.this));
-			// On failure the current list is still bound, so the screen shows whatever the list
-			// already holds.
+			// On failure only the holder is listed.
+			list = new ArrayList<InquiryerBean>();
+			list.add(myInquiryer);
 			setAdapter();
 		}
 	}, InquiryerResultBean.class);
@@ -129,8 +130,10 @@ public class InquiryerListActivity extends CommonConsultationActivity implements
 			inquiryerTask.setCacheType(theCacheType);
 			inquiryerTask.run();
 		} catch (Exception e) {
-			// Starting the request can throw before any callback runs. The current list is still
-			// bound so the list view gets an adapter.
+			// Starting the request can throw before any callback runs. Only the holder is listed
+			// so the list view gets an adapter.
+			list = new ArrayList<InquiryerBean>();
+			list.add(myInquiryer);
 			setAdapter();
 			ToastUtil.show(InquiryerListActivity.this, VolleyErrorHelper.getMessage(e, InquiryerListActivity.this));
 		}
@@ -283,8 +286,8 @@ public class InquiryerListActivity extends CommonConsultationActivity implements
 		} else {
 			intent = new Intent(this, AddInquiryerActivity.class);
 			// Type 19 is also used by the add button and the edit button.
-			type = 19;
 			intent.putExtras(setBundle());
+			intent.putExtra("type", 19);
 			startActivity(intent);
 		}
 	}
