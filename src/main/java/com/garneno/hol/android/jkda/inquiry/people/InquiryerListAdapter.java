@@ -56,9 +56,9 @@ public class InquiryerListAdapter extends BaseAdapter {
 		MyViewHolder viewholder;
 		View view = null;
 		// Each position's view is built once, the first time it is requested, and kept in
-		// holderlist. Later calls reuse it and ignore contentview. holderlist.get(position) relies
-		// on views having been appended in position order.
-		if (position != index&&position > index) {
+		// holderlist. Later calls reuse it and ignore contentview. holderlist is indexed by
+		// position, with null for positions not built yet.
+		if (position >= holderlist.size() || holderlist.get(position) == null) {
 			index = position;
 			if (position == list.size()) {
 				viewholder = new MyViewHolder();
@@ -66,7 +66,7 @@ public class InquiryerListAdapter extends BaseAdapter {
 				viewholder.addInquiry=(LinearLayout) view.findViewById(R.id.ll_add);
 				viewholder.memberValue=null;
 				view.setTag(viewholder);
-				holderlist.add(view);
+				cacheView(position, view);
 			} else {
 				view = View.inflate(viewGroup.getContext(), R.layout.inquiryerlist_item, null);
 				viewholder = new MyViewHolder();
@@ -76,7 +76,7 @@ public class InquiryerListAdapter extends BaseAdapter {
 				viewholder.addInquiry=null;
 				
 				view.setTag(viewholder);
-				holderlist.add(view);
+				cacheView(position, view);
 			}
 		} else {
 			viewholder = (MyViewHolder) holderlist.get(position).getTag();
@@ -140,6 +140,13 @@ public class InquiryerListAdapter extends BaseAdapter {
 				
 			}
 		return view;
+	}
+
+	private void cacheView(int position, View view) {
+		while (holderlist.size() <= position) {
+			holderlist.add(null);
+		}
+		holderlist.set(position, view);
 	}
 
 	public interface OnInquiryerItemClickListener {
