@@ -47,9 +47,11 @@ public class SalutationPopupWindow extends PopupWindow{
 		int[] location = new int[2];
 		// 获取锚点控件在屏幕上的位置
 		address.getLocationOnScreen(location);
-		// Gravity 0 makes x and y absolute screen offsets. getHeight returns WRAP_CONTENT, which
-		// is -2, so y is the anchor's top plus 2 pixels.
-		this.showAtLocation(address, 0, location[0], location[1]-this.getHeight());
+		// Gravity 0 makes x and y absolute screen offsets. The content is measured first so the
+		// popup sits just above the anchor.
+		view.measure(View.MeasureSpec.makeMeasureSpec(address.getRootView().getWidth(), View.MeasureSpec.AT_MOST),
+				View.MeasureSpec.makeMeasureSpec(address.getRootView().getHeight(), View.MeasureSpec.AT_MOST));
+		this.showAtLocation(address, 0, location[0], location[1]-view.getMeasuredHeight());
 	}
 	
 	
@@ -88,6 +90,7 @@ public class SalutationPopupWindow extends PopupWindow{
 				viewholder = new MyViewHolder();
 				viewholder.tv_content = (TextView) contentview.findViewById(R.id.tv_content);
 				viewholder.img_arrows=(ImageView) contentview.findViewById(R.id.iv_salutationpupwindow_img);
+				viewholder.arrowsDefaultVisibility = viewholder.img_arrows.getVisibility();
 				contentview.setTag(viewholder);
 			} else {
 				viewholder = (MyViewHolder) contentview.getTag();
@@ -95,6 +98,8 @@ public class SalutationPopupWindow extends PopupWindow{
 			// The arrow is made visible only for the first salutation row.
 			if (i==0) {
 				viewholder.img_arrows.setVisibility(View.VISIBLE);
+			} else {
+				viewholder.img_arrows.setVisibility(viewholder.arrowsDefaultVisibility);
 			}
 			
 			viewholder.tv_content.setText(list.get(i));
@@ -113,6 +118,7 @@ public class SalutationPopupWindow extends PopupWindow{
 		public class MyViewHolder {
 			TextView tv_content;
 			ImageView img_arrows;
+			int arrowsDefaultVisibility;
 		}
 		
 	}
