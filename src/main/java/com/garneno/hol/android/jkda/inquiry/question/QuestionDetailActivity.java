@@ -496,7 +496,7 @@ public class QuestionDetailActivity extends CommonActivity implements View.OnCli
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 
-		} else if (pictureBean.getType() == 3) {
+		} else if (pictureBean.getType() == 2) {
 			// Which record screen opens depends only on the tile's drawable resource.
 			if (pictureBean.getResourceId() == R.drawable.jkda_tijian) {
 				Intent intent = new Intent(QuestionDetailActivity.this, HealthMedicalDetailActivity.class);
