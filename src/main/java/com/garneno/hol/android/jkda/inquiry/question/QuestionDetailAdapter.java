@@ -245,6 +245,7 @@ public class QuestionDetailAdapter extends BaseAdapter implements DetailGridView
                         subQuestion.getMsgImgs().get(0).getAudioSize())));
 
                 holder.myVoiceLinearLayout.setVisibility(View.VISIBLE);
+                holder.myReplayHide.setVisibility(View.GONE);
 
                 final String localurl = subQuestion.getMsgImgs().get(0).getLocalURL();
                 final String url = URLs.HOST_JKDA_H5 + subQuestion.getMsgImgs().get(0).getUrl();
@@ -273,6 +274,7 @@ public class QuestionDetailAdapter extends BaseAdapter implements DetailGridView
                 holder.myReplay.setVisibility(View.GONE);
             }else{
                 holder.myReplayHide.setVisibility(View.GONE);
+                holder.myVoiceLinearLayout.setVisibility(View.GONE);
                 holder.myReplay.setVisibility(View.VISIBLE);
                 holder.showGridViewLinearLayout.setVisibility(View.GONE);
                 holder.myTime.setText(DateUtil.formatDates(subQuestion.getTime()));
@@ -378,80 +380,80 @@ public class QuestionDetailAdapter extends BaseAdapter implements DetailGridView
         }
     }
 
-    private void PlayVoice(String localpath,final String urlpath,TextView textView,int type){
-        if(mPlayer==null)
-            mPlayer = new MediaPlayer();
-        // The listeners are re-registered on every call. They read the playVoiceTextView and
-        // playPosition fields, not this call's arguments, so they always act on the most recently
-        // started clip.
-        mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                StopTime();
-                ChangeTextView(playVoiceTextView, playPosition);
-                return false;
-            }
-        });
-        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                StopTime();
-                ChangeTextView(playVoiceTextView, playPosition);
-            }
-        });
-        // One MediaPlayer is shared by every row, so starting a clip first stops whatever is
-        // playing and its animation. reset() then returns the player to the idle state, which
-        // setDataSource requires.
-        if(mPlayer.isPlaying()){
-            mPlayer.stop();
-            StopTime();
-        }
-        mPlayer.reset();
-        boolean flag=true;
-        // A local path counts only if it is non-null, is not the literal text "null", and the file
-        // exists. In that case the local file becomes the data source and flag turns false.
-        // Otherwise the clip streams from urlpath.
-        if(localpath!=null&&!"null".equals(localpath)) {
-            File file=new File(localpath);
-            if(file.exists()){
-                try {
-                    mPlayer.setDataSource(localpath);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                flag=false;
-            }
-        }
-        final boolean finalFlag=flag;
+    private void PlayVoice(final String localpath,final String urlpath,TextView textView,int type){
         final int finalType = type;
         final TextView finalTextView = textView;
-        // prepare() blocks, and on the URL path it fetches over the network, so preparing and
-        // starting run off the main thread. playVoiceTextView and playPosition are set here,
-        // before start, so the completion and error listeners and the timer task animate and
-        // restore this clip's icon.
+        // prepare() blocks, and on the URL path it fetches over the network, so every use of the
+        // shared player runs off the main thread while holding the adapter's lock, one clip after
+        // another. playVoiceTextView and playPosition are set on the main thread when message 0
+        // arrives, so the completion and error listeners and the timer task animate and restore
+        // this clip's icon.
         new Thread(){
             public void run() {
-                playVoiceTextView= finalTextView;
-                playPosition = finalType;
-                if(finalFlag){
-                    try {
-                        mPlayer.setDataSource(urlpath);
-                        mPlayer.prepare();
-                        mPlayer.start();
-                        // The Handler posts back to the looper that built it, so the frame timer
-                        // is started from there rather than from this playback thread.
-                        handle.sendEmptyMessage(0);
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                synchronized (QuestionDetailAdapter.this) {
+                    if(mPlayer==null)
+                        mPlayer = new MediaPlayer();
+                    // The listeners are re-registered on every call. They read the playVoiceTextView and
+                    // playPosition fields, not this call's arguments, so they always act on the most recently
+                    // started clip.
+                    mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            StopTime();
+                            ChangeTextView(playVoiceTextView, playPosition);
+                            return false;
+                        }
+                    });
+                    mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            StopTime();
+                            ChangeTextView(playVoiceTextView, playPosition);
+                        }
+                    });
+                    // One MediaPlayer is shared by every row, so starting a clip first stops whatever is
+                    // playing and its animation. reset() then returns the player to the idle state, which
+                    // setDataSource requires.
+                    if(mPlayer.isPlaying()){
+                        mPlayer.stop();
+                        handle.sendEmptyMessage(1);
                     }
-                }else{
-                    // local file was already set as the data source
-                    try {
-                        mPlayer.prepare();
-                        mPlayer.start();
-                        handle.sendEmptyMessage(0);
-                    } catch (IOException | IllegalStateException e) {
-                        e.printStackTrace();
+                    mPlayer.reset();
+                    boolean flag=true;
+                    // A local path counts only if it is non-null, is not the literal text "null", and the file
+                    // exists. In that case the local file becomes the data source and flag turns false.
+                    // Otherwise the clip streams from urlpath.
+                    if(localpath!=null&&!"null".equals(localpath)) {
+                        File file=new File(localpath);
+                        if(file.exists()){
+                            try {
+                                mPlayer.setDataSource(localpath);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            flag=false;
+                        }
+                    }
+                    if(flag){
+                        try {
+                            mPlayer.setDataSource(urlpath);
+                            mPlayer.prepare();
+                            mPlayer.start();
+                            // The Handler posts back to the looper that built it, so the frame timer
+                            // is started from there rather than from this playback thread.
+                            handle.obtainMessage(0, finalType, 0, finalTextView).sendToTarget();
+                        } catch (IOException | IllegalStateException e) {
+                            e.printStackTrace();
+                        }
+                    }else{
+                        // local file was already set as the data source
+                        try {
+                            mPlayer.prepare();
+                            mPlayer.start();
+                            handle.obtainMessage(0, finalType, 0, finalTextView).sendToTarget();
+                        } catch (IOException | IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 super.run();
@@ -460,13 +462,21 @@ public class QuestionDetailAdapter extends BaseAdapter implements DetailGridView
     }
 
     /**
-     * Stops playback and the frame animation. The player object is kept and reused by the next
-     * PlayVoice.
+     * Stops playback and the frame animation. The player object is released, and the next
+     * PlayVoice creates a new one.
      */
     public void StopVoice(){
-        if(mPlayer!=null) {
-            mPlayer.stop();
-        }
+        new Thread(){
+            public void run() {
+                synchronized (QuestionDetailAdapter.this) {
+                    if(mPlayer!=null) {
+                        mPlayer.stop();
+                        mPlayer.release();
+                        mPlayer = null;
+                    }
+                }
+            }
+        }.start();
         StopTime();
     }
 
@@ -476,7 +486,13 @@ public class QuestionDetailAdapter extends BaseAdapter implements DetailGridView
             super.handleMessage(msg);
             switch (msg.what){
                 case 0:
+                    StopTime();
+                    playVoiceTextView = (TextView) msg.obj;
+                    playPosition = msg.arg1;
                     StartTime();
+                    break;
+                case 1:
+                    StopTime();
                     break;
             }
         }
