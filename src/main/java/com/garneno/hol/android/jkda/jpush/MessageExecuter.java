@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.List;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -38,7 +40,8 @@ public class MessageExecuter {
 	        ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);  
 	        // Only the simple class name of the top activity is compared, so
 	        // "a.b.MedicalCaseActivity" becomes "MedicalCaseActivity".
-	        String cls = am.getRunningTasks(1).get(0).topActivity.getClassName(); 
+	        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+	        String cls = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getClassName(); 
 	        cls = cls.substring(cls.lastIndexOf(".")+1);
 			switch (type) {
 			// The structuring result is broadcast only while MedicalCaseActivity is on top.
