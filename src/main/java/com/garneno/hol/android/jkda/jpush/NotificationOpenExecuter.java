@@ -77,7 +77,7 @@ public class NotificationOpenExecuter {
 			int type = Conv.NI(pushBean.getPrimaryStatus());
 
 			// Branches that use this shared intent get NEW_TASK and CLEAR_TOP. Branches that build
-			// their own Intent or call a start helper do not.
+			// their own Intent add only NEW_TASK, and start helpers do not use it.
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			int secondStatus;
@@ -87,7 +87,7 @@ public class NotificationOpenExecuter {
 				switch (secondStatus) {
 				case -1:
 					// 病案首页
-					context.startActivity(new Intent(context, MedicalCaseTabsActivity.class));
+					context.startActivity(new Intent(context, MedicalCaseTabsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					break;
 				// Any secondary status other than -1 opens the H5 page. The pushed path is
 				// appended to the H5 host, and billType carries that secondary status.
@@ -286,7 +286,7 @@ public class NotificationOpenExecuter {
 				case -1:
 					//热卖首页
 					MainFragmentActivity.mainActivity.setTabHostByIndex(2);
-					context.startActivity(new Intent(context, MainFragmentActivity.class));
+					context.startActivity(new Intent(context, MainFragmentActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					break;
 				
 				default:
