@@ -385,12 +385,8 @@ public abstract class ItemListFragment<E extends Serializable, VH extends ItemLi
         // HAVE CACHE
         if (fetchCache()) {
             // The cached list is shown at once, and the refresh from source starts 200 ms later.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    startRefresh();
-                }
-            }, 200L);
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 200L);
         } else {
             // NO CACHE, fetch for first time
             firstTimeFetch();
@@ -422,6 +418,14 @@ public abstract class ItemListFragment<E extends Serializable, VH extends ItemLi
             startRefresh();
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroyView();
+    }
 
 
     public RecyclerView getRecyclerView() {
