@@ -35,8 +35,8 @@ public class ResourcePager implements Parcelable {
 	}
 
 	/**
-	 * The read order must match writeToParcel. itemCount and pageSize are not written, so a
-	 * restored pager has both at 0.
+	 * The read order must match writeToParcel. itemCount is not written, so a
+	 * restored pager has it at 0.
 	 */
 	private ResourcePager(Parcel in) {
 		page = in.readInt();
@@ -44,6 +44,7 @@ public class ResourcePager implements Parcelable {
 		hasMore = in.readByte() != 0;
 		nextUrl = in.readString();
 		nextType = in.readInt();
+		pageSize = in.readInt();
 	}
 
 	public ResourcePager() {
@@ -157,6 +158,7 @@ public class ResourcePager implements Parcelable {
 		dest.writeByte((byte) (hasMore ? 1 : 0));
 		dest.writeString(nextUrl);
 		dest.writeInt(nextType);
+		dest.writeInt(pageSize);
 	}
 
 	@Override
