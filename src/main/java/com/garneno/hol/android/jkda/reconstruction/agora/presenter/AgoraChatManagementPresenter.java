@@ -40,6 +40,7 @@ public class AgoraChatManagementPresenter {
 
     private AnyChatManagementPresenter.AnyChatManagementPresenterListener listener;
     private MyInformationTask myInformationTask;
+    private int videoListAskId;
 
     /**
      * Takes the listener type declared in AnyChatManagementPresenter. On success, getVideoPrice
@@ -56,6 +57,12 @@ public class AgoraChatManagementPresenter {
      */
     public void playHangDownMusic(Context context) {
         MediaPlayer mMediaPlaer = MediaPlayer.create(context, R.raw.zhanxian);
+        mMediaPlaer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mMediaPlaer.start();
     }
 
@@ -66,9 +73,10 @@ public class AgoraChatManagementPresenter {
         if (mMediaPlaer == null) {
             mMediaPlaer = MediaPlayer.create(context, R.raw.laidian);
         }
+        isStopPlayHang = false;
         mMediaPlaer.start();
         // Restarts the tone each time it finishes, so it repeats until isStopPlayHang is set.
-        // Nothing here clears that flag, so after a stop, a later call plays the tone only once.
+        // The flag is cleared above, so each call loops the tone again until stopped.
         mMediaPlaer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -163,8 +171,9 @@ public class AgoraChatManagementPresenter {
      */
     public void getVideoList(final int askId) {
         try {
-            // The callback captures askId from the first call only. Later calls reuse this task
-            // and still match against that first askId.
+            // The callback reads the askId of the latest call from videoListAskId, so later calls
+            // can reuse this task.
+            videoListAskId = askId;
             if (myInformationTask == null) {
                 myInformationTask = new MyInformationTask((Activity) context, new HttpCallback<MyInformationResultBean>() {
 
@@ -175,11 +184,11 @@ public class AgoraChatManagementPresenter {
                         // stays.
                         if (result != null && result.getSuccess() == 1) {
                             for (int i = 0; i < result.getList().size(); i++) {
-                                if (result.getList().get(i).getQuestionId() == askId) {
+                                if (result.getList().get(i).getQuestionId() == videoListAskId) {
                                     if (result.getList().get(i).getState() == 3) {
-                                        goVideoPage(false, askId);
+                                        goVideoPage(false, videoListAskId);
                                     } else {
-                                        goVideoPage(true, askId);
+                                        goVideoPage(true, videoListAskId);
                                     }
                                     return;
                                 }
@@ -187,13 +196,13 @@ public class AgoraChatManagementPresenter {
                         } else {
                             // A non-success result, a request error, or an exception while
                             // starting the request all fall back to MyInformationActivity.
-                            goVideoPage(false, askId);
+                            goVideoPage(false, videoListAskId);
                         }
                     }
 
                     @Override
                     public void fail(Exception e) {
-                        goVideoPage(false, askId);
+                        goVideoPage(false, videoListAskId);
                     }
                 }, MyInformationResultBean.class);
             }
