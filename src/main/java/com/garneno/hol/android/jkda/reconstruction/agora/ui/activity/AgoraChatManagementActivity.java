@@ -393,12 +393,14 @@ public class AgoraChatManagementActivity extends AgoraBaseActivity implements Vi
         if (mTimerShowVideoTime != null) {
             mTimerShowVideoTime.cancel();
         }
+        mHandler.removeMessages(4);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -765,8 +767,13 @@ public class AgoraChatManagementActivity extends AgoraBaseActivity implements Vi
             public void onLoginFailed(int ecode) {
                 // A failed signaling login stops the ringback tone and closes the page.
                 Log.d("agora", "Login failed " + ecode);
-                agoraChatManagementPresenter.stopHangUpMusic();
-                finish();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        agoraChatManagementPresenter.stopHangUpMusic();
+                        finish();
+                    }
+                });
             }
 
             @Override
