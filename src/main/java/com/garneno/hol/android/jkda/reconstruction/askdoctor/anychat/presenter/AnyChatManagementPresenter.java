@@ -32,6 +32,7 @@ public class AnyChatManagementPresenter {
 
     private AnyChatManagementPresenterListener listener;
     private MyInformationTask myInformationTask;
+    private int myInformationAskId;
 
     public AnyChatManagementPresenter(Context context, AnyChatManagementPresenterListener listener) {
         this.context = context;
@@ -42,6 +43,12 @@ public class AnyChatManagementPresenter {
         // Uses a local player rather than the field. So stopHangUpMusic cannot stop this tone, and
         // it plays once without looping.
         MediaPlayer mMediaPlaer = MediaPlayer.create(context, R.raw.hangupvideo);
+        mMediaPlaer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                mediaPlayer.release();
+            }
+        });
         mMediaPlaer.start();
     }
 
@@ -51,9 +58,10 @@ public class AnyChatManagementPresenter {
         if (mMediaPlaer == null) {
             mMediaPlaer = MediaPlayer.create(context, R.raw.call);
         }
+        isStopPlayHang = false;
         mMediaPlaer.start();
-        // Restarts the tone on every completion until isStopPlayHang is set. The flag is never
-        // cleared here, so after a stop, a later call plays only once.
+        // Restarts the tone on every completion until isStopPlayHang is set. The flag is
+        // cleared above, so each call loops again.
         mMediaPlaer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -146,9 +154,10 @@ public class AnyChatManagementPresenter {
      */
     public void getVideoList(final int askId) {
         try {
-            if (myInformationTask == null) {
-                // askId is captured from the first call. Later calls reuse this task, so matching
-                // still uses that first askId.
+            if (myInformationTask == null || myInformationAskId != askId) {
+                myInformationAskId = askId;
+                // askId is captured when the task is built. A call with a different askId builds
+                // a new task.
                 myInformationTask = new MyInformationTask((Activity) context, new HttpCallback<MyInformationResultBean>() {
 
                     @Override
