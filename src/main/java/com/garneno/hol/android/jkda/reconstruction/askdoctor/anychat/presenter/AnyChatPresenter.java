@@ -32,6 +32,7 @@ public class AnyChatPresenter {
 
     private AnyChatPresenterListener listener;
     private MyInformationTask myInformationTask;
+    private int videoListAskId;
 
     public AnyChatPresenter(Context context, AnyChatPresenterListener listener) {
         this.context = context;
@@ -94,6 +95,12 @@ public class AnyChatPresenter {
         // A local player, separate from the field. stopHangUpMusic does not affect it, and it
         // plays once.
         MediaPlayer mMediaPlaer = MediaPlayer.create(context, R.raw.hangupvideo);
+        mMediaPlaer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                mediaPlayer.release();
+            }
+        });
         mMediaPlaer.start();
     }
 
@@ -103,9 +110,10 @@ public class AnyChatPresenter {
         if (mMediaPlaer == null) {
             mMediaPlaer = MediaPlayer.create(context, R.raw.call);
         }
+        isStopPlayHang = false;
         mMediaPlaer.start();
-        // Replays the tone on each completion until isStopPlayHang is set. Nothing here clears the
-        // flag, so a call after a stop plays once only.
+        // Replays the tone on each completion until isStopPlayHang is set. The flag is cleared
+        // above on each call.
         mMediaPlaer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -146,8 +154,9 @@ public class AnyChatPresenter {
      */
     public void getVideoList(final int askId) {
         try {
+            videoListAskId = askId;
             if (myInformationTask == null) {
-                // The callback keeps the askId of the first call. Later calls reuse this task and
+                // The callback reads the askId of the latest call. Later calls reuse this task and
                 // match against that value.
                 myInformationTask = new MyInformationTask((Activity) context, new HttpCallback<MyInformationResultBean>() {
 
@@ -157,11 +166,11 @@ public class AnyChatPresenter {
                             for (int i = 0; i < result.getList().size(); i++) {
                                 // State 3 goes to MyInformationActivity; other states go to the
                                 // ask detail screen. If askId is not found, no navigation happens.
-                                if (result.getList().get(i).getQuestionId() == askId) {
+                                if (result.getList().get(i).getQuestionId() == videoListAskId) {
                                     if (result.getList().get(i).getState() == 3) {
-                                        goVideoPage(false, askId);
+                                        goVideoPage(false, videoListAskId);
                                     } else {
-                                        goVideoPage(true, askId);
+                                        goVideoPage(true, videoListAskId);
                                     }
                                     return;
                                 }
@@ -169,13 +178,13 @@ public class AnyChatPresenter {
                         } else {
                             // A non-success result, a request error, or a start exception all lead
                             // to MyInformationActivity.
-                            goVideoPage(false, askId);
+                            goVideoPage(false, videoListAskId);
                         }
                     }
 
                     @Override
                     public void fail(Exception e) {
-                        goVideoPage(false, askId);
+                        goVideoPage(false, videoListAskId);
                     }
                 }, MyInformationResultBean.class);
             }
