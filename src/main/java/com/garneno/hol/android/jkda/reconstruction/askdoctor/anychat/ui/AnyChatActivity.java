@@ -481,7 +481,7 @@ public class AnyChatActivity extends Activity implements
             case KeyEvent.KEYCODE_BACK:
                 // The back key opens the exit confirmation instead of leaving directly.
                 exitDialog();
-                break;
+                return true;
             default:
                 break;
         }
@@ -523,8 +523,7 @@ public class AnyChatActivity extends Activity implements
     @Override
     public void OnAnyChatLoginMessage(int dwUserId, int dwErrorCode) {
 
-        // Only code 200 ends the activity; any other non-zero code leaves the screen open with no
-        // call placed.
+        // Any non-zero code shows a message and ends the activity.
         if (dwErrorCode == 0) {// 登录成功
             BussinessCenter.selfUserId = dwUserId;
             BussinessCenter.selfUserName = identityBean == null ? "" : identityBean
@@ -533,7 +532,7 @@ public class AnyChatActivity extends Activity implements
             userId = dwUserId;
             LinkDoctor();
 
-        } else if (dwErrorCode == 200) {
+        } else {
             ToastUtil.show(this, "登录视频服务器失败!");
             finish();
         }
@@ -633,7 +632,7 @@ public class AnyChatActivity extends Activity implements
                                         int which) {
                         BussinessCenter.VideoCallControl(
                                 2,
-                                userId, 100104, 0, 0, "");// 拒绝请求
+                                dwUserId, 100104, 0, 0, "");// 拒绝请求
                         dialog.dismiss();
                         BussinessCenter.sessionItem = null;
                         BussinessCenter.getBussinessCenter().stopSessionMusic();
