@@ -413,7 +413,10 @@ public class AnyChatManagementActivity extends Activity implements View.OnClickL
 			mVideoTimerTask = new TimerTask() {
 				@Override
 				public void run() {
-					mHandler.sendEmptyMessage(MSG_TIMEUPDATE);
+					Handler handler = mHandler;
+					if (null != handler) {
+						handler.sendEmptyMessage(MSG_TIMEUPDATE);
+					}
 				}
 			};
 			// First tick after 100 ms, then once per second.
@@ -510,6 +513,7 @@ public class AnyChatManagementActivity extends Activity implements View.OnClickL
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitDialog();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
