@@ -21,9 +21,9 @@ public class LoginIM {
             // Holds "" after a successful logout, and nothing before the first login.
             String beforeHa = Global.sharedPreferencesRead(context,"IMHealthAccount");
 
-            // This is a substring check, so a stored account that contains healthAccount counts as
-            // the same one. Any other non-empty stored account is logged out first.
-            if (!StringUtils.isEmpty(beforeHa) && !beforeHa.contains(healthAccount)){
+            // Only an exactly equal stored account counts as the same one. Any other non-empty
+            // stored account is logged out first.
+            if (!StringUtils.isEmpty(beforeHa) && !beforeHa.equals(healthAccount)){
                 loginIMBeforeLogout(context,healthAccount);
             }else{
                 //登录到环信服务器
@@ -95,7 +95,8 @@ public class LoginIM {
 
     /**
      * Logs out and then calls loginIM whatever the outcome. After a successful logout the stored
-     * account is "", so loginIM goes straight to login. On error the stored account is unchanged.
+     * account is "", so loginIM goes straight to login. On error the stored account is cleared
+     * too, so loginIM tries the login only once.
      */
     private static void beforeLogoutIM(final Context context, final String healthAccount){
         try {
@@ -113,11 +114,13 @@ public class LoginIM {
                 @Override
                 public void onError(int code, String message) {
                     Log.d("IMLogoutError", "onError:" + "code=" + code + "   " + message);
+                    Global.sharedPreferencesSaveOrUpdate(context,"IMHealthAccount","");
                     loginIM(context,healthAccount);
                 }
             });
         }catch (Exception e){
             Log.d("IMLogoutError", "onError:" + e.getMessage());
+            Global.sharedPreferencesSaveOrUpdate(context,"IMHealthAccount","");
             loginIM(context,healthAccount);
         }
     }
