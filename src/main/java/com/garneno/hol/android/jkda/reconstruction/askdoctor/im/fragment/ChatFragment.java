@@ -171,6 +171,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
+        stopRecording(false);
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
     }
 
