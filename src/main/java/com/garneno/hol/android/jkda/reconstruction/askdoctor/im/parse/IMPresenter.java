@@ -280,6 +280,8 @@ public class IMPresenter implements HealthManageSignStatusPresenter {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			ToastUtil.show(context, "消息内容有误,无法打开");
 		}
 	}
 
