@@ -622,7 +622,7 @@ public class ChatActivity extends RxAppCompatActivity implements View.OnClickLis
 			chatFragment.setArguments(bundle);
 			// Allows the commit after state is saved, since the detail response can arrive late.
 			// Such a transaction may be lost on restore.
-			getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commitAllowingStateLoss();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, chatFragment).commitAllowingStateLoss();
 			chatFragment.setChatChangeListener(this);
 			// Connection polling runs only for live chat.
 			checkIMDisconnect(); //判断环信是否断开
@@ -649,7 +649,7 @@ public class ChatActivity extends RxAppCompatActivity implements View.OnClickLis
 			bundle.putInt("state", mainQuestion != null ? mainQuestion.getState() : 0);
 			historyChatFragment.setArguments(bundle);
 			if(!isFinishing()) {
-				getSupportFragmentManager().beginTransaction().add(R.id.container, historyChatFragment).commitAllowingStateLoss();
+				getSupportFragmentManager().beginTransaction().replace(R.id.container, historyChatFragment).commitAllowingStateLoss();
 			}
 		}
 	}
