@@ -487,7 +487,7 @@ public class HistoryChatActivity extends FragmentActivity implements View.OnClic
 						chatFragment=new HistoryChatFragment();
 						Bundle args = new Bundle();
 						args.putInt("historyType", historyType);
-						args.putString("userId","op_"+(toChatUsername!=null? toChatUsername : operatorId) );
+						args.putString("userId","op_"+(!StringUtils.isEmpty(toChatUsername)? toChatUsername : operatorId) );
 						args.putInt("questionId", questionId);
 						chatFragment.setArguments(args);
 						getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
