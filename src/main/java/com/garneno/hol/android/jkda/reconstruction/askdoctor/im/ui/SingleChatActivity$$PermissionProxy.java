@@ -18,6 +18,12 @@ public class SingleChatActivity$$PermissionProxy implements PermissionProxy<Sing
             case 23:
                 source.requestSdcardReadSuccess();
                 break;
+            case 24:
+                source.requestVideoCameraSuccess();
+                break;
+            case 25:
+                source.requestPhotoCameraSuccess();
+                break;
             default:
                 break;
         }
@@ -37,6 +43,12 @@ public class SingleChatActivity$$PermissionProxy implements PermissionProxy<Sing
                 break;
             case 23:
                 source.requestSdcardReadFailed();
+                break;
+            case 24:
+                source.requestVideoCameraFailed();
+                break;
+            case 25:
+                source.requestPhotoCameraFailed();
                 break;
             default:
                 break;

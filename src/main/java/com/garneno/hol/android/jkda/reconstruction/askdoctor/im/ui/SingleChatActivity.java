@@ -190,7 +190,7 @@ public class SingleChatActivity extends RxAppCompatActivity implements View.OnCl
 
 
             chatFragment.setArguments(args);
-            getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, chatFragment).commit();
 
             // Resets the stored unread count for this account once the chat is opened.
             DemoDBManager.getInstance().UpdateUnReadMsgCount(0, healthAccount, "0");
@@ -269,6 +269,7 @@ public class SingleChatActivity extends RxAppCompatActivity implements View.OnCl
                 MobclickAgent.onEvent(this, "dangan_cunchubingli");
                 mPermissionsChecker = new PermissionsChecker(this);
                 if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
+                    MPermissions.requestPermissions(this, 25, Manifest.permission.CAMERA);
                 } else {
                     clickType = 2;
                     new CommonSheetDialog().showCameraSheetDialog(this);
@@ -297,6 +298,7 @@ public class SingleChatActivity extends RxAppCompatActivity implements View.OnCl
     private void videoAsk() {
         mPermissionsChecker = new PermissionsChecker(this);
         if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
+            MPermissions.requestPermissions(this, 24, Manifest.permission.CAMERA);
         } else {
             // clickType 1 marks a video call, matching the values listed at the field.
             clickType = 1;
@@ -436,6 +438,27 @@ public class SingleChatActivity extends RxAppCompatActivity implements View.OnCl
     @PermissionDenied(23)
     public void requestSdcardReadFailed() {
         ToastUtil.show(this, "您的SD卡的访问权限没有打开, 请前往设置页面打开SD卡访问权限");
+    }
+
+    @PermissionGrant(24)
+    public void requestVideoCameraSuccess() {
+        videoAsk();
+    }
+
+    @PermissionDenied(24)
+    public void requestVideoCameraFailed() {
+        requestCameraFailed();
+    }
+
+    @PermissionGrant(25)
+    public void requestPhotoCameraSuccess() {
+        clickType = 2;
+        new CommonSheetDialog().showCameraSheetDialog(this);
+    }
+
+    @PermissionDenied(25)
+    public void requestPhotoCameraFailed() {
+        requestCameraFailed();
     }
 
     private HealthManageSignStatusPresenterImpl healthManageSignStatusPresenter;
