@@ -344,6 +344,10 @@ public class AskDocotorAllQuesActivity extends BaseActivity implements View.OnCl
 
         public void fail(Exception e) {
 
+            if (addMore) {
+                pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+                addMore = false;
+            }
             pullListView.onPullUpRefreshComplete();
             pullListView.onPullDownRefreshComplete();
             ToastUtil.showToast(context,
