@@ -274,6 +274,7 @@ public class AskDoctorAllQuesActivity extends BaseActivity implements View.OnCli
                     // A success code of 0 shows the server message and leaves the list and the
                     // paging state unchanged.
                     ToastUtil.longShow(this, bean.getMsg());
+                    restorePageAfterFailedLoad();
                     break;
                 case 1:
                     // 刷新时从第一页重新加载，丢弃旧数据
@@ -325,6 +326,7 @@ public class AskDoctorAllQuesActivity extends BaseActivity implements View.OnCli
             }
             doctorQeustionListTask.run();
         } catch (Exception e) {
+            restorePageAfterFailedLoad();
             pullListView.onPullUpRefreshComplete();
             pullListView.onPullDownRefreshComplete();
             ToastUtil.longShow(this, VolleyErrorHelper.getMessage(e, this));
@@ -346,6 +348,7 @@ public class AskDoctorAllQuesActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void fail(Exception e) {
+            restorePageAfterFailedLoad();
             pullListView.onPullUpRefreshComplete();
             pullListView.onPullDownRefreshComplete();
             ToastUtil.show(context, VolleyErrorHelper.getMessage(e, context));
@@ -439,6 +442,14 @@ public class AskDoctorAllQuesActivity extends BaseActivity implements View.OnCli
 
     public void toast(String text) {
         ToastUtil.show(this, text);
+    }
+
+    // A pull-up page that did not load is requested again on the next pull-up.
+    private void restorePageAfterFailedLoad() {
+        if (addMore) {
+            pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+            addMore = false;
+        }
     }
 
     private void goLoginActivity() {
