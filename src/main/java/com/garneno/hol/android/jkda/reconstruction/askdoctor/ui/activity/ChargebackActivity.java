@@ -27,6 +27,7 @@ import com.garneno.hol.android.jkda.widget.popupwindow.PickerPopuwindow;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -83,6 +84,7 @@ public class ChargebackActivity extends BaseSearchActivity implements PopupWindo
     private ScrollView sv1;
     private Boolean isjjkvideo;
     private int payment;
+    private Disposable refundDisposable;
 
     /**
      * 获取性布局文件
@@ -154,6 +156,14 @@ public class ChargebackActivity extends BaseSearchActivity implements PopupWindo
     }
 
     @Override
+    protected void onDestroy() {
+        if (refundDisposable != null) {
+            refundDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_submit://退款提交
@@ -207,7 +217,7 @@ public class ChargebackActivity extends BaseSearchActivity implements PopupWindo
         String jkdaServiceNameStr = (from == 0 || from == 2 ) ? getResources().getString(R.string.serviceName_998):getResources().getString(R.string.serviceName_hys);
         param.setServiceName(jkdaServiceNameStr);
 
-        ApiService.refund.refundApplicationSend(param).subscribeOn(Schedulers.io())
+        refundDisposable = ApiService.refund.refundApplicationSend(param).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RefundApplicationResultBean>() {
                     @Override
