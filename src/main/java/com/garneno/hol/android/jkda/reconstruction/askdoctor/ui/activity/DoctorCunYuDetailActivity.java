@@ -179,6 +179,7 @@ public class DoctorCunYuDetailActivity extends JZTActivityWithLogin {
                     mBaseInfo.getSign(), mBaseInfo.getUser_id(), mBaseInfo.getAtime())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new Consumer<ChunYuDoctor>() {
                         @Override
                         public void accept(@NonNull ChunYuDoctor chunYuDoctor) throws Exception {
@@ -258,6 +259,7 @@ public class DoctorCunYuDetailActivity extends JZTActivityWithLogin {
         checkChunYuOrderSubscription = ApiService.askDoctor.findOrderOfChunYu(mHealthAccount, "CY_" + mChunYuDoctor.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<ChunYuOrderStateResult>() {
                     @Override
                     public void accept(@NonNull ChunYuOrderStateResult chunYuOrderStateResult) throws Exception {
@@ -325,6 +327,7 @@ public class DoctorCunYuDetailActivity extends JZTActivityWithLogin {
                 ((double) ordersMoney) / S_MONEY_DENOMINATOR, operatorName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<CreateChunYuOrderResult>() {
                     @Override
                     public void accept(@NonNull CreateChunYuOrderResult createChunYuOrderResult) throws Exception {
@@ -362,6 +365,7 @@ public class DoctorCunYuDetailActivity extends JZTActivityWithLogin {
                 "CY_" + mChunYuDoctor.getId(),ordersNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<GetMainQuestionBean>() {
                     @Override
                     public void accept(@NonNull GetMainQuestionBean getMainQuestionBean) throws Exception {
