@@ -152,15 +152,26 @@ public class DoctorInformationActivity extends BaseSearchActivity implements Top
                             bindArticleList(result);
                         } else {
                             ToastUtil.show(DoctorInformationActivity.this, result.getMessage());
+                            onLoadFailed();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) throws Exception {
                         ToastUtil.show(DoctorInformationActivity.this, APIErrorUtils.getMessage(e));
+                        onLoadFailed();
 
                     }
                 });
+    }
+
+    private void onLoadFailed() {
+        // The requested page was not loaded, so the next pull-up asks for it again.
+        if (pageAction.getCurrentPage() > 1) {
+            pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+        }
+        pullListView.onPullUpRefreshComplete();
+        pullListView.onPullDownRefreshComplete();
     }
 
     public void bindArticleList(HomeInfoBean bean) {
