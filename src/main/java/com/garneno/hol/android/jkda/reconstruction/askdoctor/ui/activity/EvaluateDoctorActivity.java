@@ -163,8 +163,8 @@ public class EvaluateDoctorActivity extends BaseSearchActivity implements TopBar
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_submit:
-                // A rating of 0 blocks submission and shows a prompt instead.
-                if (rating == 0) {
+                // A rating that truncates to 0 blocks submission and shows a prompt instead.
+                if ((int) rating == 0) {
                     ToastUtil.show(this, "请为医生评价");
                 } else {
                     if (SystemUtil.checkNet(this)) {
