@@ -389,6 +389,9 @@ public class HotQuestionActivity extends BaseSearchActivity implements View.OnCl
                         ToastUtil.longShow(context, "对不起，暂无咨询数据!");
                         setListAdapter();
                     } else {
+                        if (!addMore) {
+                            questionList.clear();
+                        }
                         if (tempList != null && tempList.size() > 0) {
                             questionList.addAll(tempList);
                         }
