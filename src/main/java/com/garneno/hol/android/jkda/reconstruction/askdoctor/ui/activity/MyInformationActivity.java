@@ -121,8 +121,8 @@ public class MyInformationActivity extends BaseSearchActivity implements TopBar.
 				TAB_FlAG = position;
 			}
 		});
-		// "pageIndex" (default 0) is applied last, so it overrides the tab chosen above.
-		int pageIndex = getIntent().getIntExtra("pageIndex", 0);
+		// "pageIndex", when given, is applied last, so it overrides the tab chosen above.
+		int pageIndex = getIntent().getIntExtra("pageIndex", TAB_FlAG);
 		viewPager.setCurrentItem(pageIndex);
 	}
 }
