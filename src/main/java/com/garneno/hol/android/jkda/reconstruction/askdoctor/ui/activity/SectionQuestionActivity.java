@@ -292,10 +292,10 @@ public class SectionQuestionActivity extends BaseActivity implements View.OnClic
 				} else {
 					// A null or empty page leaves questionList unchanged.
 					if (null != tempList && tempList.size() > 0) {
-						// A refresh starts a new list object, while a pull-up appends to the
-						// current one.
+						// A refresh empties the current list object, while a pull-up appends to
+						// it.
 						if (!addMore) {
-							questionList = new ArrayList<QuestionBean>();
+							questionList.clear();
 						}
 						questionList.addAll(tempList);
 					}
