@@ -244,6 +244,8 @@ public class SelectCaseActivity extends CommonConsultationActivity implements Vi
                 }
                 case 1: {
                     alllist = bean.getData().getList();
+                    // The adapter holds the old list, so a new one is built around the new list.
+                    adapter = null;
                     if (alllist.size() == 0) {
                         setListAdapter();
                         ToastUtil.show(this, "对不起，暂无数据！");
@@ -294,8 +296,8 @@ public class SelectCaseActivity extends CommonConsultationActivity implements Vi
 
     private void setListAdapter() {
 
-        // The adapter is built once, around the list objects that exist at that moment. Later
-        // calls only notify it.
+        // The adapter is built around the list objects that exist at that moment; httpBack drops
+        // it whenever it replaces the list.
         if (adapter == null) {
             adapter = new SelectCaseAdapter(this, alllist, this, selectList);
             pullListView.getRefreshableView().setAdapter(adapter);
