@@ -140,6 +140,18 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        if (mIatDialog != null) {
+            mIatDialog.dismiss();
+        }
+    }
+
 
     /**
      * 语音听写监听器。
@@ -153,6 +165,7 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
 
         @Override
         public void onError(SpeechError error) {
+            showTip(error.getPlainDescription(true));
         }
 
         @Override
