@@ -125,6 +125,7 @@ public class WYSAskDetailActivity extends BaseSearchActivity implements TopBar.o
     private GetDefaultAddressInteractorImpl getDefaultAddressInteractor;
     private String addressId="";
     private DecimalFormat df = NumberUtils.getPriceDecimalFormat();
+    private boolean drugDividerAdded;
     /**
      * Callers must pass params whose bundle holds the int "questionId". initViewsAndEvents reads
      * it from the intent extras, and a missing key reads as 0.
@@ -547,8 +548,11 @@ public class WYSAskDetailActivity extends BaseSearchActivity implements TopBar.o
 
             // Dividers lie only between rows, so n rows have n-1 dividers.
             dividerHeight = (listSize - 1) * resources.getDimensionPixelOffset(R.dimen.drug_list_item_divider);
-            drugList.addItemDecoration(new SimpleListDividerDecorator(ContextCompat.getDrawable(getApplicationContext(),
-                    R.drawable.drug_list_divider), false));
+            if (!drugDividerAdded) {
+                drugList.addItemDecoration(new SimpleListDividerDecorator(ContextCompat.getDrawable(getApplicationContext(),
+                        R.drawable.drug_list_divider), false));
+                drugDividerAdded = true;
+            }
             ViewCompat.setNestedScrollingEnabled(drugList, false);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
             drugList.setLayoutManager(layoutManager);
