@@ -58,7 +58,8 @@ public class AskDoctorItemAdapter extends BaseAdapter {
 		
 		this.inflater = LayoutInflater.from(context);
 		
-		// The task is built once, here. MainQuestionHttpRun reuses it, and the null guard in
+		// The task is built here. MainQuestionHttpRun reuses it, rebuilding it only when a dialog
+		// is wanted after an earlier call cleared it; otherwise the null guard in
 		// initMainQuestionTask keeps a second call from replacing it.
 		initMainQuestionTask();
 	}
@@ -286,8 +287,8 @@ public class AskDoctorItemAdapter extends BaseAdapter {
 									Intent intent;
 
 									// 发起主问题
-									if (mainQueId != null
-											&& !bean.getQuestionId()
+									if (mainQueId == null
+											|| bean.getQuestionId()
 													.contains("null")) {
 										intent = new Intent(
 												context,
@@ -341,12 +342,16 @@ public class AskDoctorItemAdapter extends BaseAdapter {
 						IdentityBean.class);
 				String healthAccount = identityBean.getHealthAccount();
 
+				if (showDialog && getMainQuestionTask.dialogProcessor == null) {
+					getMainQuestionTask = null;
+					initMainQuestionTask();
+				}
 				getMainQuestionTask.setCacheType(cacheType);
 				getMainQuestionTask.setHealthAccount(healthAccount);
 				getMainQuestionTask.setDocId(String.valueOf(wysDoctorInfon
 						.getDocId()));
-				// This clears dialogProcessor on the single shared task, so later calls run
-				// without a dialog even if they pass true.
+				// This clears dialogProcessor on the shared task for this call; a later call
+				// passing true rebuilds the task so its dialog shows again.
 				if (!showDialog)
 					getMainQuestionTask.dialogProcessor = null;
 
