@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.adpter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public class DoctorSectionItemAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return type == 0 ? list.get(position) : data[position];
+		return type == 0 ? list.get(position) : type == 3 ? atlist.getList().get(position) : data[position];
 	}
 
 	@Override
@@ -127,7 +128,7 @@ public class DoctorSectionItemAdapter extends BaseAdapter {
 			}
 
 		} catch (Exception ex) {
-
+			Log.e("DoctorSectionItemAdapter", "getView failed at position " + position, ex);
 		}
 
 		return view;
