@@ -76,14 +76,14 @@ public class SelectCaseAdapter extends BaseAdapter {
 		View view = null;
 		ViewHolder holder = null;
 		
-		// Positions up to index reuse the stored row. This only lines up if each new position is
-		// first requested exactly one past the current index, so that holderlist.get(position) is
-		// that position's own view.
+		// Positions up to index reuse the stored row. A position past index inflates every missing
+		// row up to it, so that holderlist.get(position) is that position's own view.
 		if (position == index || position <= index) {//重用holder
 			holder = (ViewHolder) holderlist.get(position).getTag();
 			view = holderlist.get(position);
 		} else {
-			index = position;
+			while (index < position) {
+			index++;
 			view = inflater.inflate(R.layout.inquiry_mul_case_item, null);
 			holder = new ViewHolder();
 			holder.imageView = (ImageView) view.findViewById(R.id.iv_mul_case_item_imge);
@@ -94,6 +94,7 @@ public class SelectCaseAdapter extends BaseAdapter {
 			holder.checkBox = (CheckBox) view.findViewById(R.id.cb_mul_case_cbox);
 			view.setTag(holder);
 			holderlist.add(view);
+			}
 		}
 		final MedicalStructuringItemBean caseBean = list.get(position);
 	
