@@ -42,9 +42,8 @@ public class WysDiseasesAdapter extends BaseAdapter {
     Context context;
     List<Lists> listsList;
     /**
-     * Set by the outer getView: true only while the last year row is being bound. SecondAdapter
-     * reads it whenever its own rows bind, which can happen later, so it sees the value from the
-     * most recent outer bind.
+     * Set by the outer getView: true only while the last year row is being bound. Each
+     * SecondAdapter keeps its own copy when it is created for that year row.
      */
     private Boolean isTrue = false;
     int heigth;
@@ -114,6 +113,7 @@ public class WysDiseasesAdapter extends BaseAdapter {
 
         // A new month adapter is created on every bind, so recycled rows never keep stale data.
         SecondAdapter secondAdapter = new SecondAdapter(yearDate.getY_list(), heigth);
+        secondAdapter.isLastYear = isTrue;
         fuViewHolder.listview.setAdapter(secondAdapter);
 
         return convertView;
@@ -129,6 +129,7 @@ public class WysDiseasesAdapter extends BaseAdapter {
     class SecondAdapter extends BaseAdapter {
         private List<Y_Lists> y_listses;
         int heigth;
+        boolean isLastYear;
 
         public SecondAdapter(List<Y_Lists> y_listses, int heigth) {
             this.y_listses = y_listses;
@@ -186,14 +187,11 @@ public class WysDiseasesAdapter extends BaseAdapter {
             holder.view_2.setLayoutParams(params_view2);
 
             // In the last year only, the line is hidden after the last month so it does not run
-            // past the end. Outside the last year, visibility is left as it was, including on
-            // recycled rows.
-            if (isTrue) {
-                if (y_listses.size() - 1 == position) {
-                    holder.view_2.setVisibility(View.INVISIBLE);
-                } else {
-                    holder.view_2.setVisibility(View.VISIBLE);
-                }
+            // past the end. Every other row, including recycled rows, shows the line.
+            if (isLastYear && y_listses.size() - 1 == position) {
+                holder.view_2.setVisibility(View.INVISIBLE);
+            } else {
+                holder.view_2.setVisibility(View.VISIBLE);
             }
 
             return convertView;
