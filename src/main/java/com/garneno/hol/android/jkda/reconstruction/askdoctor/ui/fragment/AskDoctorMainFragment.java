@@ -492,6 +492,8 @@ public class AskDoctorMainFragment extends BaseSearchFragment implements View.On
                     }
                     if (doctorListData != null) {
                         doctorMaplist = AddDcotorData(doctorMaplist, doctorListData.getList(), intLoadMore);
+                    } else if (intLoadMore == 0) {
+                        doctorMaplist.clear();
                     }
 
                     // The list counts as fully loaded when the server flag is positive or no rows
@@ -978,6 +980,7 @@ public class AskDoctorMainFragment extends BaseSearchFragment implements View.On
                 break;
             case R.id.tv_top_cancel:
                 resetData(bundle);
+                doctorSectionsName = "全部科室";
                 // With the argument flag set to 1, the parent fragment handles cancel, so the
                 // parent must be an AskDoctorMainFragment2. Without arguments, the search is
                 // cleared and the list reloaded.
