@@ -32,6 +32,8 @@ public class AskDoctorMainFragment2 extends JZTBaseFragment implements View.OnCl
         super.initWithView(view);
 
         fm = getChildFragmentManager();
+        askDoctorMainFragment3 = (AskDoctorMainFragment3) fm.findFragmentByTag(AskDoctorMainFragment3.class.getName());
+        askDoctorMainFragment = (AskDoctorMainFragment) fm.findFragmentByTag(AskDoctorMainFragment.class.getName());
 
         title_layout = view.findViewById(R.id.title_layout);
         title_layout.setOnClickListener(this);
@@ -74,7 +76,7 @@ public class AskDoctorMainFragment2 extends JZTBaseFragment implements View.OnCl
         // Created once. Later calls show the same instance again.
         if (askDoctorMainFragment3 == null) {
             askDoctorMainFragment3 = new AskDoctorMainFragment3();
-            transaction.add(R.id.fragment_main, askDoctorMainFragment3);
+            transaction.add(R.id.fragment_main, askDoctorMainFragment3, AskDoctorMainFragment3.class.getName());
         } else {
             transaction.show(askDoctorMainFragment3);
         }
@@ -91,7 +93,7 @@ public class AskDoctorMainFragment2 extends JZTBaseFragment implements View.OnCl
         arguments.putInt(AskDoctorMainFragment2.class.getName(), 1);
         arguments.putBoolean(AskDoctorMainFragment2.class.getName() + "1", true);
         askDoctorMainFragment.setArguments(arguments);
-        transaction.add(R.id.fragment_main, askDoctorMainFragment);
+        transaction.add(R.id.fragment_main, askDoctorMainFragment, AskDoctorMainFragment.class.getName());
         transaction.commit();
     }
 
