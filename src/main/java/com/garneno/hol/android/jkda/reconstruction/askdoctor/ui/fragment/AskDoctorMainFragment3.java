@@ -64,6 +64,12 @@ public class AskDoctorMainFragment3 extends JZTBaseFragment implements View.OnCl
     }
 
     @Override
+    public void onDestroy() {
+        closeLoad();
+        super.onDestroy();
+    }
+
+    @Override
     protected int getContentViewResId() {
         return R.layout.wys_main3;
     }
