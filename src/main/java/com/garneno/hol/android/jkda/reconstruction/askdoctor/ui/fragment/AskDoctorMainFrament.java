@@ -692,6 +692,7 @@ public class AskDoctorMainFrament extends BaseSearchFragment implements View.OnC
 				}
 			}else{
 				setSearchNoFocus();
+				doctorPageCount = 1;
 				DoctorhttpRun(CacheType.NO_CACHE, true);
 			}
 			
@@ -730,6 +731,7 @@ public class AskDoctorMainFrament extends BaseSearchFragment implements View.OnC
 			break;
 		case R.id.back_list_view: // 列表背景
 			section_list.setVisibility(View.GONE);
+			back_list_view.setVisibility(View.GONE);
 			break;
 		case R.id.ask_doctor_tv: // 我要提问
 			MobclickAgent.onEvent(getActivity(), "zixuntijiao");
