@@ -115,7 +115,7 @@ public class ChunYuDoctorListFragment extends SingleBlockListFragment<ChunYuDoct
         bodiesMap.put("start_num", (pager.getPage() - 1) + "");
         bodiesMap.put("count", pager.getPageSize() + "");
 
-        ApiService.askDoctor.getChunYuDoctorList(bodiesMap)
+        mSubscription = ApiService.askDoctor.getChunYuDoctorList(bodiesMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<ChunYuDoctorListResult>bindUntilEvent(FragmentEvent.DESTROY))
