@@ -271,6 +271,15 @@ public class DoctorMainFragment extends JZTFragmentWithLogin  {
                                 mBaseInfo = daoSession.getBaseInfoDao().loadByRowId(1L);
                             }
                         }
+                        if (chunYuDepart != null) {
+                            if (mBaseInfo != null) {
+                                startDoctorList(chunYuDepart);
+                            } else {
+                                String message = ResultUtil.getMessage(throwable);
+                                ToastUtil.show(getContext(), StringUtils.isEmpty(message)
+                                        ? "服务认证信息返回错误" : message);
+                            }
+                        }
                     }
                 });
     }
