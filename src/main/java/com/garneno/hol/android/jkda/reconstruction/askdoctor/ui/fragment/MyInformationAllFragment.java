@@ -106,12 +106,13 @@ public class MyInformationAllFragment extends BaseSearchFragment implements MyIn
     }
 
     /**
-     * This reloads at once, unlike the deferred flag, and keeps the current page instead of
-     * resetting to 1.
+     * This reloads at once, unlike the deferred flag, and resets to page 1 so the list is
+     * replaced.
      */
     @Subscribe
     public void onVideoOrderListRefreshNowEvent(VideoOrderListRefreshNowEvent event) {
         if ( myInformationPresenter != null) {
+            pageAction.setCurrentPage(1);
             showLoading("数据获取中...");
             myInformationPresenter.getList(this.pageAction != null ? this.pageAction.getCurrentPage() : 1, MyInformationActivity.TYPE_ALL_INFORMATION);
         }
