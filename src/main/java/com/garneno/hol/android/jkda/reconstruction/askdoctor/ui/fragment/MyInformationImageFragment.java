@@ -74,6 +74,8 @@ public class MyInformationImageFragment extends BaseSearchFragment implements My
         // visible, whatever the tab flag or list state.
         if (isDoRefresh || (MyInformationActivity.TAB_FlAG == 1 && (list == null || list.size() == 0))) {
             if (myInformationPresenter != null) {
+                isDoRefresh = false;
+                if (pageAction != null) pageAction.setCurrentPage(1);
                 showLoading("数据获取中...");
                 myInformationPresenter.getList(pageAction != null ? pageAction.getCurrentPage() : 1, MyInformationActivity.TYPE_TEXT_INFORMATION);
             }
@@ -119,6 +121,7 @@ public class MyInformationImageFragment extends BaseSearchFragment implements My
         // This reloads at once, but only when the tab is active and the list already has rows. An
         // empty list is filled by the visibility callbacks instead.
         if (myInformationPresenter != null && MyInformationActivity.TAB_FlAG == 1 && list != null && list.size() > 0) {
+            if (pageAction != null) pageAction.setCurrentPage(1);
             showLoading("数据获取中...");
             myInformationPresenter.getList(pageAction != null ? pageAction.getCurrentPage() : 1, MyInformationActivity.TYPE_TEXT_INFORMATION);
         }
@@ -275,7 +278,7 @@ public class MyInformationImageFragment extends BaseSearchFragment implements My
         }
 
         // After a later page is appended, the first visible row is reselected so the list does not
-        // jump. A child with top -20 and height 100 gives an offset of -120.
+        // jump. A child with top -20 gives an offset of -20.
         if (pageAction.getCurrentPage() > 1 && result.getList() != null && result.getList().size() > 0) {
             int index = pullListView.getRefreshableView().getFirstVisiblePosition();
             View v = pullListView.getRefreshableView().getChildAt(0);
