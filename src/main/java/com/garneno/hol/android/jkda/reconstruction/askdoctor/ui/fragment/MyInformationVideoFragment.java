@@ -71,6 +71,9 @@ public class MyInformationVideoFragment extends BaseSearchFragment implements My
         // reload on the next visit.
         if (isDoRefresh || (MyInformationActivity.TAB_FlAG == 2 && (list == null || list.size() == 0))) {
             isDoRefresh = false;
+            if (pageAction != null) {
+                pageAction.setCurrentPage(1);
+            }
             if (myInformationPresenter != null) {
                 showLoading("数据获取中...");
                 myInformationPresenter.getList(pageAction != null ? pageAction.getCurrentPage() : 1, MyInformationActivity.TYPE_VIDEO_INFORMATION);
@@ -108,6 +111,7 @@ public class MyInformationVideoFragment extends BaseSearchFragment implements My
         // Reloads at once only when this tab is shown and already has data. An empty list is
         // reloaded by onUserVisible instead.
         if (myInformationPresenter != null && MyInformationActivity.TAB_FlAG == 2 && list != null && list.size() > 0) {
+            pageAction.setCurrentPage(1);
             showLoading("数据获取中...");
             myInformationPresenter.getList(pageAction != null ? pageAction.getCurrentPage() : 1, MyInformationActivity.TYPE_VIDEO_INFORMATION);
         }
