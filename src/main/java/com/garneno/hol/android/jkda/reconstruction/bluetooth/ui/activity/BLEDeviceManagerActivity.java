@@ -435,6 +435,7 @@ public class BLEDeviceManagerActivity extends BaseActivity {
             BindBLEDeviceCacheUtil.saveBLEDeviceListEntity(this, deviceListEntity);
         }
         getDeviceListCache();
+        fenlei();
         mExpandableAdapter.updateData(categoryList);
     }
 
@@ -469,6 +470,7 @@ public class BLEDeviceManagerActivity extends BaseActivity {
             BindBLEDeviceCacheUtil.saveBLEDeviceListEntity(this, deviceListEntity);
         }
         getDeviceListCache();
+        fenlei();
         mExpandableAdapter.updateData(categoryList);
         mExpandableAdapter.notifyDataSetChanged();
     }
