@@ -134,6 +134,7 @@ public class BloodPressMeasureUtil {
                 mBluetoothLeService = ((BluetoothLeService.LocalBinder) service).getService();
                 if (!mBluetoothLeService.initialize()) {
                     mActivity.finish();
+                    return;
                 }
                 startScanDevice();
             }
