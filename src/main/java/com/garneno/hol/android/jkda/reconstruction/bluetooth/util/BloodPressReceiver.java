@@ -246,8 +246,8 @@ public class BloodPressReceiver extends BroadcastReceiver {
             }
             String lB = notifs[10];
             String hB = notifs[9];
-            // Systolic is the sum of bytes 9 and 10: 00 and 78 give 120, and 01 and 02 give 3.
-            int heighB = Integer.parseInt(hB.trim().toString(), 16) + Integer.parseInt(lB.trim().toString(), 16);
+            // Systolic is two bytes, byte 9 high and byte 10 low: 00 and 78 give 0x0078 = 120.
+            int heighB = Integer.parseInt(hB.trim().toString() + lB.trim().toString(), 16);
             int lowB = Integer.parseInt(notifs[11], 16);
             int pulse = Integer.parseInt(notifs[12], 16);
 
