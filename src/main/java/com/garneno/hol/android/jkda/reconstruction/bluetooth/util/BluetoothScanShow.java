@@ -476,7 +476,7 @@ public class BluetoothScanShow {
                             for (BLEToothBean device : beanList) {
                                 if (device.getDeviceAddress() != null && (address).equals(device.getDeviceAddress())) {
                                     bean.setBindState(true);
-                                    return;
+                                    break;
                                 }
                             }
                         }
