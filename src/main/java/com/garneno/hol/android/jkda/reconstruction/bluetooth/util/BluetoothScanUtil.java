@@ -148,7 +148,7 @@ public class BluetoothScanUtil {
                 @Override
                 public void run() {
                     if (targetAddress != null) {
-                        if (targetAddress.equals(address)) {
+                        if (isScaning && targetAddress.equals(address)) {
                             hasFound = true;
                             mHandler.removeCallbacks(stopRunnable);
                             stopScan();
