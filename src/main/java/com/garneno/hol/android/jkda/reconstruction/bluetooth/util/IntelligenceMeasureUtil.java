@@ -104,6 +104,7 @@ public class IntelligenceMeasureUtil {
                 mBluetoothLeService = ((BluetoothLeService.LocalBinder) service).getService();
                 if (!mBluetoothLeService.initialize()) {
                     mActivity.finish();
+                    return;
                 }
                 startScanDevice();
             }
