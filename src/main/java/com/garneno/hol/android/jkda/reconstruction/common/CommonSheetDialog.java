@@ -29,7 +29,8 @@ public class CommonSheetDialog {
 	DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
 		@Override
 		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+					&& event.getRepeatCount() == 0) {
 				// listen is set only by the two-argument showCameraSheetDialog, the only method
 				// that installs this listener.
 				listen.popupWindowBack(2, null);
