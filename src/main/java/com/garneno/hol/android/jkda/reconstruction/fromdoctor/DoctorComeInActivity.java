@@ -138,15 +138,14 @@ public class DoctorComeInActivity extends Activity {
 
             @Override
             public void success() {
-
+                System.exit(0);
             }
 
             @Override
             public void fail() {
-
+                System.exit(0);
             }
         });
-        System.exit(0);
     }
 
     /**
