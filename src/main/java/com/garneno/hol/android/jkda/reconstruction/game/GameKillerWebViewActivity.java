@@ -182,8 +182,8 @@ public class GameKillerWebViewActivity extends BaseActivity implements HealthMan
                 } else if (url.startsWith("pingce:")) { // 埋点
                     String pingce = url.split(":")[1];
                     setStartTestMaiDian(pingce);
-                    // Only the event is recorded, and false lets the WebView go on with the URL.
-                    isOver = false;
+                    // Only the event is recorded; the URL is consumed.
+                    isOver = true;
                 } else if (url.startsWith("share:")) { //分享
                     String shareIndex = url.split(":")[1];
                     // shareIndex is used twice. It is the questionMainId in the link, and through
@@ -336,7 +336,7 @@ public class GameKillerWebViewActivity extends BaseActivity implements HealthMan
         super.onNewIntent(intent);
 
         mWebView.setCookieHost(URLs.HOST_JKDA_H5);
-        gameUrl = getIntent().getStringExtra("web_url");
+        gameUrl = intent.getStringExtra("web_url");
         mWebView.loadUrl(withScheme(gameUrl));
     }
 
