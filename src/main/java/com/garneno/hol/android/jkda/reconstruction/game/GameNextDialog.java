@@ -41,6 +41,7 @@ public class GameNextDialog extends Dialog {
         }
 
         public GameNextDialog create() {
+            count = 0;
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
             // instantiate the dialog with the custom Theme
@@ -94,8 +95,8 @@ public class GameNextDialog extends Dialog {
     }
 
     /**
-     * Counts taps on give_up_tv. Shared across all instances and reset only by the Builder
-     * constructor.
+     * Counts taps on give_up_tv. Shared across all instances and reset by the Builder
+     * constructor and by create().
      */
     private static int count = 0;
 }
