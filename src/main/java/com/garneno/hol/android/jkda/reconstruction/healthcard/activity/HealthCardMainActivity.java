@@ -176,6 +176,9 @@ public class HealthCardMainActivity extends BaseSearchActivity implements View.O
             case R.id.video_layout:
                 // This and the service branch read mCurrent, which is assigned only in reloadData
                 // after a successful load. The presenter receives the current card's type.
+                if (mCurrent == null) {
+                    break;
+                }
                 healthManageSignStatusPresenter = new HealthManageSignStatusPresenterImpl(this,
                         this, 0, mCurrent.getType());
                 healthManageSignStatusPresenter.signStatusHttpRun(CacheType.NO_CACHE, false);
@@ -183,6 +186,9 @@ public class HealthCardMainActivity extends BaseSearchActivity implements View.O
             case R.id.service_layout:
                 // Acts only while exams remain. Type 2 opens the detail web page, type 1 opens the
                 // exam order with the card number, and any other type does nothing.
+                if (mCurrent == null) {
+                    break;
+                }
                 int remain = mCurrent.getExamNum();
                 if (remain > 0) {
                     if (mCurrent.getType() == 2) {
@@ -291,10 +297,17 @@ public class HealthCardMainActivity extends BaseSearchActivity implements View.O
     }
 
     /**
-     * Requires mBeans to be loaded and currentMallPositon to be a valid index into it.
-     * getEffectTime is read as epoch milliseconds.
+     * Requires mBeans to be loaded. An empty list clears mCurrent, and a position past the end is
+     * moved to the last card. getEffectTime is read as epoch milliseconds.
      */
     private void reloadData() {
+        if (mBeans.isEmpty()) {
+            mCurrent = null;
+            return;
+        }
+        if (currentMallPositon >= mBeans.size()) {
+            currentMallPositon = mBeans.size() - 1;
+        }
         HealthCardBean b = mBeans.get(currentMallPositon);
         mCurrent = b;
         mCardDateEndTv.setText(mSdf.format(new Date(b.getEffectTime())));
