@@ -100,7 +100,11 @@ public class HISubjectActivity extends JZTActivityWithLogin implements View.OnCl
                 // Page 1 makes SubjectData clear the list instead of appending, so a refresh
                 // replaces what is shown.
                 pageAction.setCurrentPage(1);
-                fetchData();
+                if (!StringUtils.isEmpty(flag)) {
+                    fetchDataHot();
+                } else {
+                    fetchData();
+                }
             }
 
             @Override
@@ -160,6 +164,7 @@ public class HISubjectActivity extends JZTActivityWithLogin implements View.OnCl
                         if (result != null && result.isSuccess()) {
                             SubjectData(result);
                         } else {
+                            onLoadFailed();
                             ToastUtil.show(HISubjectActivity.this, result.getMessage());
                         }
 
@@ -168,9 +173,18 @@ public class HISubjectActivity extends JZTActivityWithLogin implements View.OnCl
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
+                        onLoadFailed();
                         ToastUtil.show(HISubjectActivity.this, APIErrorUtils.getMessage(throwable));
                     }
                 });
+    }
+
+    private void onLoadFailed() {
+        if (pageAction.getCurrentPage() > 1) {
+            pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+        }
+        pullListView.onPullUpRefreshComplete();
+        pullListView.onPullDownRefreshComplete();
     }
 
     /**
@@ -243,6 +257,7 @@ public class HISubjectActivity extends JZTActivityWithLogin implements View.OnCl
                             hotArticles(mdsResult);
 
                         } else {
+                            onLoadFailed();
                             ToastUtil.show(HISubjectActivity.this, mdsResult.getMessage());
 
                         }
@@ -252,6 +267,7 @@ public class HISubjectActivity extends JZTActivityWithLogin implements View.OnCl
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
+                        onLoadFailed();
                         ToastUtil.show(HISubjectActivity.this, APIErrorUtils.getMessage(throwable));
                     }
                 });
@@ -271,6 +287,8 @@ public class HISubjectActivity extends JZTActivityWithLogin implements View.OnCl
             adapter = new HotAriticlesAdapter(HISubjectActivity.this, list);
 
             pullListView.getRefreshableView().setAdapter(adapter);
+            pullListView.onPullDownRefreshComplete();
+            pullListView.setLastUpdatedLabel(new Date().toLocaleString());
         } else {
             pullListView.onPullUpRefreshComplete();
             pullListView.onPullDownRefreshComplete();
