@@ -56,6 +56,7 @@ import com.garneno.hol.android.jkda.widget.webview.UIWebViewClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -123,6 +124,7 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
     protected String title;
     private int oldAgreeNum;
     protected Disposable subscription;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private View rl_agree_col;
     private View view_bg;
 
@@ -130,12 +132,22 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
     protected void onResume() {
         super.onResume();
         // The first resume comes right after initViewsAndEvents has already read the login flag.
-        // Later resumes re-read it, so returning from the login screen updates val_e without
-        // recreating the activity.
+        // Later resumes re-read it, the account and the collection state, so returning from the
+        // login screen updates them without recreating the activity.
         if(!isFirstTime){
             val_e = Global.sharedPreferencesRead(this,"login_val");
+            healthAccount = PreferenceHelper.load(this, IdentityBean.class).getHealthAccount();
+            if (val_e != null && val_e.equals("1")) {
+                initIsCollect();
+            }
         }
         isFirstTime = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -220,7 +232,9 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
                 // Only the Go action sends. Returning false for other actions lets the editor
                 // handle them by default.
                 if(i == EditorInfo.IME_ACTION_GO){
-                    runSendComment();
+                    if (et_content.getText().toString().trim().length() > 0) {
+                        runSendComment();
+                    }
                     return true;
                 }else{
                   return false;
@@ -330,7 +344,7 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
     }
 
     private void runInfoDetail() {
-        ApiService.healthInfo.getNewsDetail(newsId)
+        disposables.add(ApiService.healthInfo.getNewsDetail(newsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ArtInfoDetailBean>() {
@@ -350,7 +364,7 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
                     public void accept(@NonNull Throwable e) throws Exception {
                         ToastUtil.show(InformationDetailActivity.this, APIErrorUtils.getMessage(e));
                     }
-                });
+                }));
     }
 
     private void infoDetail (ArtInfoDetailBean mdsResult) {
@@ -364,7 +378,7 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
     }
 
     private void runClickAgree() {
-        ApiService.healthInfo.getClickLike(newsId)
+        disposables.add(ApiService.healthInfo.getClickLike(newsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ArticleAgreeBean>() {
@@ -383,7 +397,7 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
                     public void accept(@NonNull Throwable e) throws Exception {
                         ToastUtil.show(InformationDetailActivity.this, APIErrorUtils.getMessage(e));
                     }
-                });
+                }));
     }
     private void clickAgree(ArticleAgreeBean mdsResult) {
         try {
@@ -456,7 +470,7 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
     }
 
     private void runCollectArt() {
-        ApiService.healthInfo.getAddCollection(newsId,"5")
+        disposables.add(ApiService.healthInfo.getAddCollection(newsId,"5")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ArtCollectBean>() {
@@ -478,7 +492,7 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
                     public void accept(@NonNull Throwable e) throws Exception {
                         ToastUtil.show(InformationDetailActivity.this, APIErrorUtils.getMessage(e));
                     }
-                });
+                }));
     }
 
     private void collectArt() {
@@ -521,7 +535,7 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
 
         commentBean.setArticleId(newsId);
         commentBean.setComment(et_content.getText().toString().trim());
-        ApiService.healthInfo.getAddComment(healthAccount,commentBean)
+        disposables.add(ApiService.healthInfo.getAddComment(healthAccount,commentBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AddCommentBean>() {
@@ -552,7 +566,7 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
                         isFinishFlag = false;
                         ToastUtil.show(InformationDetailActivity.this, APIErrorUtils.getMessage(e));
                     }
-                });
+                }));
     }
 
     @Override
