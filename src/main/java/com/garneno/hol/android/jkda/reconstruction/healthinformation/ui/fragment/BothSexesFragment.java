@@ -21,6 +21,7 @@ import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class BothSexesFragment extends JZTBaseFragment {
     private PageAction pageAction;
     private AppLoadingDialog loading;
     protected Subscription subscription;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private List<HomeInfoBean.DataBean.ResultBean> list = new ArrayList<>();
 
 
@@ -123,7 +125,7 @@ public class BothSexesFragment extends JZTBaseFragment {
     public void fetchData() {
         // The request runs on the io scheduler, and results come back on the main thread, where
         // the list is touched.
-        ApiService.healthInfo.getNewsList(pageAction.getCurrentPage(), pageAction.getPageSize(), 16).subscribeOn(Schedulers.io())
+        disposables.add(ApiService.healthInfo.getNewsList(pageAction.getCurrentPage(), pageAction.getPageSize(), 16).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HomeInfoBean>() {
                     @Override
@@ -140,8 +142,13 @@ public class BothSexesFragment extends JZTBaseFragment {
                     @Override
                     public void accept(@NonNull Throwable e) throws Exception {
                         ToastUtil.show(getActivity(), APIErrorUtils.getMessage(e));
+                        if (pageAction.getCurrentPage() > 1) {
+                            pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+                        }
+                        pullListView.onPullUpRefreshComplete();
+                        pullListView.onPullDownRefreshComplete();
                     }
-                });
+                }));
 
     }
 
@@ -157,6 +164,11 @@ public class BothSexesFragment extends JZTBaseFragment {
                 pullListView.setLastUpdatedLabel(new Date().toLocaleString());
                 return;
             }
+        }
+        if (result == null || result.getData() == null || result.getData().size() == 0) {
+            pullListView.onPullUpRefreshComplete();
+            pullListView.onPullDownRefreshComplete();
+            return;
         }
         // From here on result.getData() must hold at least one entry, since get(0) is read without
         // a check.
@@ -194,6 +206,12 @@ public class BothSexesFragment extends JZTBaseFragment {
         if (loading != null && loading.isShowing()) {
             loading.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
 }
