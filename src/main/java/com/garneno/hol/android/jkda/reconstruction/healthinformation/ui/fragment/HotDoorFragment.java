@@ -27,6 +27,7 @@ import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class HotDoorFragment extends JZTBaseFragment {
     private PageAction pageAction;
     private AppLoadingDialog loading;
     protected Subscription subscription;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private List<HISubjectBean.DataBean.ResultBean> subList = new ArrayList<>();
     private List<HomeInfoBean.DataBean.ResultBean> list = new ArrayList<>();
     /**
@@ -164,7 +166,7 @@ public class HotDoorFragment extends JZTBaseFragment {
 
     public void fetchDataSubject() {
 
-        ApiService.healthInfo.getHomeInfoListNew().subscribeOn(Schedulers.io())
+        disposables.add(ApiService.healthInfo.getHomeInfoListNew().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HISubjectBean>() {
                     @Override
@@ -175,14 +177,18 @@ public class HotDoorFragment extends JZTBaseFragment {
                             SubArticles(result);
                         } else {
                             ToastUtil.show(getContext(), result.getMessage());
+                            pullListView.onPullUpRefreshComplete();
+                            pullListView.onPullDownRefreshComplete();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) throws Exception {
                         ToastUtil.show(getContext(), APIErrorUtils.getMessage(e));
+                        pullListView.onPullUpRefreshComplete();
+                        pullListView.onPullDownRefreshComplete();
                     }
-                });
+                }));
     }
 
     /**
@@ -211,7 +217,7 @@ public class HotDoorFragment extends JZTBaseFragment {
             StatisticsEventDao.insert(StatisticsEventEnum.SHOUYE_JKZX_MUYINBA_CLICK, getActivity());
         }
 
-        ApiService.healthInfo.getInfoList(sortId, total, pageAction.getCurrentPage(), pageAction.getPageSize()).subscribeOn(Schedulers.io())
+        disposables.add(ApiService.healthInfo.getInfoList(sortId, total, pageAction.getCurrentPage(), pageAction.getPageSize()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HomeInfoBean>() {
                     @Override
@@ -220,14 +226,18 @@ public class HotDoorFragment extends JZTBaseFragment {
                             hotArticles(result);
                         } else {
                             ToastUtil.show(getActivity(), result.getMessage());
+                            pullListView.onPullUpRefreshComplete();
+                            pullListView.onPullDownRefreshComplete();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) throws Exception {
                         ToastUtil.show(getContext(), APIErrorUtils.getMessage(e));
+                        pullListView.onPullUpRefreshComplete();
+                        pullListView.onPullDownRefreshComplete();
                     }
-                });
+                }));
     }
 
     public void hotArticles(HomeInfoBean result) {
@@ -284,6 +294,12 @@ public class HotDoorFragment extends JZTBaseFragment {
         if (loading != null && loading.isShowing()) {
             loading.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
 }
