@@ -52,8 +52,8 @@ public class HealthManageSignStatusPresenterImpl {
     }
 
     /**
-     * Built once in each constructor. Every signStatusHttpRun call reuses this same task and
-     * callback.
+     * Built in each constructor, and built again when a dialog is requested after a run without
+     * one. Other signStatusHttpRun calls reuse this same task and callback.
      */
     private void initSignStatusHttp() {
         wysSignStatusTask = new WYSSignStatusTask(context, new HttpCallback<WYSSignStatusBean>() {
@@ -129,10 +129,12 @@ public class HealthManageSignStatusPresenterImpl {
      */
     public void signStatusHttpRun(CacheType cacheType, Boolean isShowDialog) {
         try {
+            if (isShowDialog && wysSignStatusTask.dialogProcessor == null) {
+                initSignStatusHttp();
+            }
             wysSignStatusTask.setCacheType(cacheType);
             if (!isShowDialog) {
-                // This field is never set back, so later runs on this instance also show no
-                // dialog.
+                // A later run that asks for the dialog builds the task again to get it back.
                 wysSignStatusTask.dialogProcessor = null;
             }
             wysSignStatusTask.run();
