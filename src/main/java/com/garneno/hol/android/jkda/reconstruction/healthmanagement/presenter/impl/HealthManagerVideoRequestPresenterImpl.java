@@ -33,8 +33,8 @@ public class HealthManagerVideoRequestPresenterImpl {
     private UserInterceptor userInterceptor;
 
     /**
-     * Set only when a card still has video inquiries left and the operator ids match. It is never
-     * reset to 0, so a value from an earlier call on this instance carries over.
+     * Set only when a card still has video inquiries left and the operator ids match. It is reset
+     * to 0 when each card lookup response arrives, so no value from an earlier call carries over.
      */
     private int card_type = 0;  //表示用户是否购买足额的视频次数
 
@@ -54,6 +54,7 @@ public class HealthManagerVideoRequestPresenterImpl {
                 .subscribe(new Consumer<GetHealthCardBean>() {
                     @Override
                     public void accept(@NonNull GetHealthCardBean healthCardBean) throws Exception {
+                        card_type = 0;
                         if (healthCardBean.isSuccess()) {
                             if (healthCardBean.getData() != null && healthCardBean.getData().size() > 0) {
                                 for (int i = 0; i < healthCardBean.getData().size(); i++) {
@@ -73,7 +74,7 @@ public class HealthManagerVideoRequestPresenterImpl {
                             ToastUtil.show(context, healthCardBean.getMessage());
                         }
                         // Reached after a failed response, no cards, or no match. The status is
-                        // still checked, and card_type keeps its previous value.
+                        // still checked, and card_type stays 0.
                         getDoctorVideoStatus(operateId, docName, healthAccount);
                     }
                 }, new Consumer<Throwable>() {
@@ -201,10 +202,10 @@ public class HealthManagerVideoRequestPresenterImpl {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors are dropped, with no toast and no navigation.
+                    // Errors show a toast, with no navigation.
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-
+                        ToastUtil.show(context, "网络异常， 请重新请求");
                     }
                 });
 
