@@ -115,7 +115,9 @@ public class HealthInterveneActivity extends BaseSearchActivity implements TopBa
 
 			@Override
 			public void fail(Exception error) {
-				Log.e(HealthManagementListActivity.class.getName(), "error at EaseChatFragment ", error);
+				Log.e(HealthInterveneActivity.class.getName(), "error at HealthInterveneActivity ", error);
+				pullListView.setVisibility(View.GONE);
+				no_data_ll.setVisibility(View.VISIBLE);
 			}
 		}, WYSInterveneBean.class);
 	}
