@@ -108,6 +108,8 @@ public class HealthManagementListActivity extends BaseSearchActivity implements 
         pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                pullListView.setPullLoadEnabled(true);
+                pullListView.setHasMoreData(true);
                 isPullDown = true;
                 page = 1;
                 ManagementListHttpRun(CacheType.NO_CACHE, true, page);
@@ -170,8 +172,8 @@ public class HealthManagementListActivity extends BaseSearchActivity implements 
                     list = response.getData().getList();
                     if (isPullDown) {
                         // The popup opens at most once per activity instance, on the first
-                        // successful replacing load.
-                        if (!isShowedTerms) {
+                        // successful replacing load after entry from the health record.
+                        if (fromHealthRecord && !isShowedTerms) {
                             openRecordPopWindow();
                             isShowedTerms = true;
                         }
@@ -183,8 +185,8 @@ public class HealthManagementListActivity extends BaseSearchActivity implements 
                     setListAdapter();
                     int oldScrollY = 0;
                     // Only for later pages with rows: the list jumps back to the first visible
-                    // row, offset by that row's top minus its height. A row with top -30 and
-                    // height 120 gives setSelectionFromTop(index, -150).
+                    // row, offset by that row's top. A row with top -30 gives
+                    // setSelectionFromTop(index, -30).
                     if (page > 1 && response.getData() != null && response.getData().getList().size() > 0) {
                         int index = ((ListView) pullListView.getRefreshableView()).getFirstVisiblePosition();
                         View v = ((ListView) pullListView.getRefreshableView()).getChildAt(0);
@@ -201,6 +203,9 @@ public class HealthManagementListActivity extends BaseSearchActivity implements 
 
             @Override
             public void fail(Exception error) {
+                if (!isPullDown) {
+                    page -= 1;
+                }
                 pullListView.onPullUpRefreshComplete();
                 pullListView.onPullDownRefreshComplete();
                 pullListView.setLastUpdatedLabel(new Date().toLocaleString());
