@@ -211,7 +211,11 @@ public class HealthManagementServiceTermsActivity extends JZTBaseActivity {
     @OnClick(R.id.sign_tv)
     void clickSign_tv() {
         // Disabled for the length of the request so repeat taps cannot create duplicate orders.
-        // Both callbacks re-enable it.
+        // Both callbacks re-enable it. Once the detail has failed to load (child 1) there is no
+        // price to pay with, so no order is made; a tap while it is loading goes ahead.
+        if (packType == 0 && mHealthSuitDetail == null && service_detail_animator.getDisplayedChild() == 1) {
+            return;
+        }
         sign_tv.setEnabled(false);
         ApiService.home.createHealthOrder(this.packageId, this.healthAccount, this.operatorId)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
