@@ -72,10 +72,11 @@ public class HealthManagementSignActivity extends BaseSearchActivity implements 
 				finish();
 			}
 
-			// A network failure is only logged. The screen stays open and no result is set.
+			// A network failure is logged and shown to the user. The screen stays open and no result is set.
 			@Override public void fail(Exception e) {
 				Log.e(HealthManagementListActivity.class.getName(), "error at EaseChatFragment "
 					, e);
+				toast("签约失败!");
 			}
 		},WYSSignBean.class);
 	}
