@@ -91,6 +91,8 @@ public class HealthManagementAdapter extends BaseAdapter {
 					&& ddi.getHeadImgUrl().length()>0) {
 				holder.photo_img.setImageURI(ImageUtils.getImageUrl(ddi.getHeadImgUrl()));
 			}else{
+				holder.photo_img.setController(null);
+				holder.photo_img.getHierarchy().reset();
 				holder.photo_img.getHierarchy().setPlaceholderImage(R.drawable.common_doctor_img1);
 			}
 			// The prefix is always shown, even when the brief is null or "null".
