@@ -173,6 +173,7 @@ public class DrugReminderBean implements Serializable {
 				db.setId((e.indexOf("id:") == -1 ? 0 : Integer.parseInt(getValue(e, "id:"))));
 				db.setName((e.indexOf("name:") == -1 ? "" : getValue(e, "name:")));
 				db.setImageurl((e.indexOf("imageurl:") == -1 ? "" : getValue(e, "imageurl:")));
+				db.setUrl((e.indexOf(";url:") == -1 ? "" : getValue(e.substring(e.indexOf(";url:") + 1), "url:")));
 				db.setCount((e.indexOf("count:") == -1 ? "" : getValue(e, "pageCount:")));
 				db.setUnit((e.indexOf("unit:") == -1 ? "" : getValue(e, "unit:")));
 				db.setCycle((e.indexOf("cycle:") == -1 ? "" : getValue(e, "cycle:")));
@@ -184,8 +185,8 @@ public class DrugReminderBean implements Serializable {
 				List<String> timelist = new ArrayList<String>();
 				if(e.indexOf("times:") != -1){
 					String times = getValue(e, "times:");
-					// Only a value holding a space is split into entries.
-					if (times.indexOf(" ") != -1) {
+					// Only a non-empty value is split into entries.
+					if (times.length() > 0) {
 						String[] timesarr = times.split(" ");
 						for (int j = 0; j < timesarr.length; j++) {
 							timelist.add(timesarr[j]);
