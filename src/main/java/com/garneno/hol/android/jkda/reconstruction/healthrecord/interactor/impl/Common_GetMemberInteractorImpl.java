@@ -51,8 +51,10 @@ public class Common_GetMemberInteractorImpl implements Common_GetMemberInteracto
             task.run();
         } catch (DatabaseException e) {
             e.printStackTrace();
+            callBackListener.fail(type,e);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBackListener.fail(type,e);
         }
     }
 }
