@@ -410,7 +410,7 @@ public class MedicalDetailInteractorImpl implements MedicalDetailInteractor{
 					list=hrd.selectOriginalImages(structuring_id);
 				}
 				// An empty list shows the no-picture dialog.
-				if (list.size() != 0 && list != null) {
+				if (list != null && list.size() != 0) {
 					lists = new ArrayList<FileBean>();
 					for (int i = 0; i < list.size(); i++) {
 						FileBean f = new FileBean();
