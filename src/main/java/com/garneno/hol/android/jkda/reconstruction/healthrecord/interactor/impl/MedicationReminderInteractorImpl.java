@@ -47,9 +47,8 @@ public class MedicationReminderInteractorImpl implements MedicationReminderInter
         List<DrugReminderBean> drugList = new ArrayList<DrugReminderBean>();
         if (healthAccount.length() > 0){
             for (int i = 0; i < drugReminderBeanList.size(); i++){
-                // Matching is by substring, not equality: current account "12" also keeps a
-                // reminder whose account is "123". Null entries are skipped.
-                if (drugReminderBeanList.get(i) != null && drugReminderBeanList.get(i).getHealthAccount().indexOf(healthAccount)!= -1){
+                // Matching is by exact account equality. Null entries are skipped.
+                if (drugReminderBeanList.get(i) != null && healthAccount.equals(drugReminderBeanList.get(i).getHealthAccount())){
                     drugList.add(drugReminderBeanList.get(i));
                 }
             }
