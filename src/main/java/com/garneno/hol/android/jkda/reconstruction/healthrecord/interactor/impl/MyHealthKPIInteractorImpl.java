@@ -49,8 +49,8 @@ public class MyHealthKPIInteractorImpl implements MyHealthKPIInteractor {
 
                     }
                 }, KPIListBean.class);
-        // If setting params or starting the task throws, the exception is only printed. The
-        // listener gets no fail callback in that case.
+        // If setting params or starting the task throws, the exception is printed and passed
+        // to the listener's fail callback.
         try {
             task.putParams("healthAccount", healthAccount);
             task.setCacheType(CacheType.CACHE_AVAILABLE);
@@ -58,8 +58,10 @@ public class MyHealthKPIInteractorImpl implements MyHealthKPIInteractor {
             task.run();
         } catch (DatabaseException e) {
             e.printStackTrace();
+            callBackListener.fail(tag, e);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBackListener.fail(tag, e);
         }
     }
 }
