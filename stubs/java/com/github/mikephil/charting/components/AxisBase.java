@@ -70,6 +70,10 @@ public abstract class AxisBase {
         setAxisMinimum(min);
     }
 
+    public void resetAxisMinValue() {
+        setAxisMinimum(Float.NaN);
+    }
+
     /** NaN when the maximum follows the data. */
     public float getAxisMaximum() {
         return axisMaximum;
@@ -81,6 +85,10 @@ public abstract class AxisBase {
 
     public void setAxisMaxValue(float max) {
         setAxisMaximum(max);
+    }
+
+    public void resetAxisMaxValue() {
+        setAxisMaximum(Float.NaN);
     }
 
     /** Null when labels show the plain number. */
@@ -98,6 +106,10 @@ public abstract class AxisBase {
 
     public void addLimitLine(LimitLine line) {
         limitLines.add(line);
+    }
+
+    public void removeAllLimitLines() {
+        limitLines.clear();
     }
 
     public void setDrawLimitLinesBehindData(boolean behind) {

@@ -88,7 +88,7 @@ public class LineChartItem extends ChartItem {
             limitValue_f1 = (float) 36.3;
             limitValue_f2= (float) 37.2;
 
-            limit_s1="36.2";
+            limit_s1="36.3";
             limit_s2="37.2";
         } else if (code == 15) {
             minValue = 40;
@@ -157,12 +157,16 @@ public class LineChartItem extends ChartItem {
         //MAX
         if(code==25||code==17){
             leftAxis.setAxisMaxValue(maxValue);
+        } else {
+            leftAxis.resetAxisMaxValue();
         }
 
 
         //MIN
         if(code==15){
             leftAxis.setAxisMinValue(minValue);
+        } else {
+            leftAxis.resetAxisMinValue();
         }
 
 
@@ -187,6 +191,7 @@ public class LineChartItem extends ChartItem {
         limitLine2.enableDashedLine(10f, 10f, 0f);
 
         // Codes 1 and 10 get no limit lines. Every other code gets both lines.
+        leftAxis.removeAllLimitLines();
         if(code!=1&&code!=10) {
             leftAxis.addLimitLine(limitLine1);
             leftAxis.addLimitLine(limitLine2);
