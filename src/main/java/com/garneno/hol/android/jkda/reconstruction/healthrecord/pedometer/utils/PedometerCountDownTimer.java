@@ -70,11 +70,11 @@ public abstract class PedometerCountDownTimer {
     /**
      * Cancel the countdown.
      */
-    public final void cancel() {
+    public synchronized final void cancel() {
         // Removing pending messages alone cannot stop a tick that is already running; the
         // mCancelled flag also stops it from re-posting.
-        mHandler.removeMessages(MSG);
         mCancelled = true;
+        mHandler.removeMessages(MSG);
     }
 
     /**
