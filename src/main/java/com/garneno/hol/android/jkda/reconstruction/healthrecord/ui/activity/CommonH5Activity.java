@@ -175,7 +175,7 @@ public class CommonH5Activity extends BaseSearchActivity implements View.OnClick
             }
 
             uiwebview.loadUrl(url);
-            if (StringUtils.isEmpty(nextTitle)) {
+            if (StringUtils.isEmpty(intent.getStringExtra("nextTitle"))) {
                 uiwebview.setWebChromeClient(new UIWebChromeClient(new UIWebView.IOnReceivedTitle() {
                     @Override
                     public void onReceivedTitle(String title) {
@@ -345,7 +345,11 @@ public class CommonH5Activity extends BaseSearchActivity implements View.OnClick
                         }
                     }
                 };
-                needLogin(runnable);
+                if ("1".equals(Global.sharedPreferencesRead(this, "login_val"))) {
+                    runOnUiThread(runnable);
+                } else {
+                    needLogin(runnable);
+                }
                 break;
             default:
                 break;
