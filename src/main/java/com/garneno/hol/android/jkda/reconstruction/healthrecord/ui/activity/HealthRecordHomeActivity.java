@@ -25,11 +25,13 @@ public class HealthRecordHomeActivity extends BaseSearchActivity {
             Global.sharedPreferencesSaveOrUpdate(this, "fromDoctorOperateId", "");
         }
 
-        // Adds a new fragment on every call, with no check for one already in R.id.content.
+        // Adds the fragment only when R.id.content does not already hold one.
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
         HealthRecordHomeFragment mHealthRecordHomeFragment = new HealthRecordHomeFragment();
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.content, mHealthRecordHomeFragment)
                 .commit();
+        }
     }
 }
