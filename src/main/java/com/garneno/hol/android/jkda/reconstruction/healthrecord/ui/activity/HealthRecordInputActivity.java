@@ -28,7 +28,7 @@ public class HealthRecordInputActivity extends JZTActivityWithLogin {
         // A missing extra (-1) closes the screen instead of showing an input form.
         if (mHealthRecordType == null) {
             finish();
-        } else {
+        } else if (getSupportFragmentManager().findFragmentById(R.id.health_record_input_fragment) == null) {
             HealthRecordInputFragment healthRecordInputFragment = new HealthRecordInputFragment();
             // Every listed type adds the same input fragment. Any other constant throws
             // IllegalArgumentException, so a new constant needs its own case.
