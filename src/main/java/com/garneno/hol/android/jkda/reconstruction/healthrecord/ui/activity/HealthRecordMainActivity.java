@@ -13,13 +13,15 @@ public class HealthRecordMainActivity extends BaseSearchActivity {
 
 	@Override
 	protected void initViewsAndEvents() {
-		// Adds the main fragment into R.id.container each time this runs, without checking for an
-		// existing one.
-		HealthRecordMainFragment healthRecordMainFragment = new HealthRecordMainFragment();
-		getSupportFragmentManager()
-				.beginTransaction()
-				.add(R.id.container, healthRecordMainFragment)
-				.commit();
+		// Adds the main fragment into R.id.container when the container does not already hold
+		// one.
+		if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+			HealthRecordMainFragment healthRecordMainFragment = new HealthRecordMainFragment();
+			getSupportFragmentManager()
+					.beginTransaction()
+					.add(R.id.container, healthRecordMainFragment)
+					.commit();
+		}
 	}
 
 }
