@@ -351,12 +351,12 @@ public class HealthRecordTabsActivity extends JZTActivityWithLogin implements Vi
             Bundle bundle = new Bundle();
             // "1" opens the order detail. "2" opens a chat with the signed doctor, or the
             // management list if no doctor is attached. Any other value opens the management list.
-            if (bean.getIsSigned().equals("1")) {
+            if ("1".equals(bean.getIsSigned())) {
                 GlobalUtil.sharedPreferencesSaveOrUpdateVlaue(this, "isResume", "");
                 StatisticsEventDao.insert(StatisticsEventEnum.JGSXQ_QIANYUE_CLICK, this);
                 intent = new Intent(this, HealthManagementOrderDetailActivity.class);
                 startActivity(intent);
-            } else if (bean.getIsSigned().equals("2")) {
+            } else if ("2".equals(bean.getIsSigned())) {
                 GlobalUtil.sharedPreferencesSaveOrUpdateVlaue(this, "isResume", "");
                 if (bean.getHealthyDoctor() != null) {
                     StatisticsEventDao.insert(StatisticsEventEnum.JIANGUANSHI_ZIXUN_CLICK, this);
