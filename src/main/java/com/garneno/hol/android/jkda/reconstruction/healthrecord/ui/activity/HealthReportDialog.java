@@ -626,7 +626,7 @@ public class HealthReportDialog extends BaseSearchActivity implements View.OnCli
                 bleDeviceUploadBean.setBloodSugarType(v);
                 bleDeviceUploadBean.setBloodSugarValue(xt_tv.getText().toString());
 
-                if (getFullBloodSugar(clzt_tv.getText().toString())) {
+                if (getFullBloodSugar(value)) {
                     bleDeviceUploadBean.setFullBloodSugar(xt_tv.getText().toString());
                 } else {
                     bleDeviceUploadBean.setEmptyBloodSugar(xt_tv.getText().toString());
@@ -914,7 +914,7 @@ public class HealthReportDialog extends BaseSearchActivity implements View.OnCli
     }
 
     private void loadYtb(String yaowei, String tunwei) {
-        if ("".equals(yaowei) || "".equals(tunwei)) {
+        if ("".equals(yaowei) || "".equals(tunwei) || Conv.ND(tunwei) == 0) {
             yw_tv.setText("");
             tw_tv.setText("");
             return;
