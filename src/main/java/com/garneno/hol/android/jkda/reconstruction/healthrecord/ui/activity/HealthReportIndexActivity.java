@@ -99,7 +99,7 @@ public class HealthReportIndexActivity extends BaseSearchActivity implements Hea
                     String title = "";
                     try {
                         String hurl = URLDecoder.decode(url, "UTF-8");
-                        title = hurl.substring(hurl.indexOf("title=") + "nextTitle=".length());
+                        title = hurl.substring(hurl.indexOf("title=") + "title=".length());
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -108,7 +108,7 @@ public class HealthReportIndexActivity extends BaseSearchActivity implements Hea
                     titleList.add(title);
                     topBar.setDefaultTitle(title);
                 } else {
-                    titleList.add("详情");
+                    titleList.add(HealthReportIndexActivity.this.title);
                     topBar.setDefaultTitle(HealthReportIndexActivity.this.title);
                 }
                 // The base WebViewClient returns false, so the WebView itself still loads the URL.
@@ -131,6 +131,7 @@ public class HealthReportIndexActivity extends BaseSearchActivity implements Hea
             webView.goBack();
             if (webView.canGoBack()) {
                 topBar.setDefaultTitle(titleList.get(titleList.size() - 2));
+                titleList.remove(titleList.size() - 1);
             } else {
                 topBar.setDefaultTitle(titleList.get(0));
             }
