@@ -25,8 +25,11 @@ import com.garneno.hol.android.jkda.reconstruction.healthrecord.mphealthkpi.Char
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.adapter.BMIHealthAdpater;
 import com.garneno.hol.android.jkda.widget.ChildListView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Indicator chart screen. It requests KPI data with pCode 8 and fills the target and count
@@ -97,7 +100,11 @@ public class ListViewMultiChartActivity extends BaseActivity implements TopBar.o
             topBar.setDefaultTitle("" + title);
         }
 
-        jumpLine("2016-6-27", "2016-7-27");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar calendar = Calendar.getInstance();
+        String endTime = dateFormat.format(calendar.getTime());
+        calendar.add(Calendar.MONTH, -1);
+        jumpLine(dateFormat.format(calendar.getTime()), endTime);
 
     }
 
@@ -112,6 +119,9 @@ public class ListViewMultiChartActivity extends BaseActivity implements TopBar.o
     private float fValue;
     private void jumpLv(KPIAllBean result) {
         List<KPIAllBean.ChartListBean> chartList = result.getChartList();
+        if (chartList == null || chartList.isEmpty()) {
+            return;
+        }
 
         // refer is split on ":" and the second segment is shown as the target. For example,
         // "target:24" shows "我的目标：24".
