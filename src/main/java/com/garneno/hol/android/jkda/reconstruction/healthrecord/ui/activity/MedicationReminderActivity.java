@@ -143,10 +143,20 @@ public class MedicationReminderActivity extends BaseSearchActivity implements Vi
                     public void onClick(View arg0) {
                         // The calendar entry is removed using the bean before it leaves the list.
                         // The shortened list is then saved and the adapter rebuilt, so the file,
-                        // the calendar and the screen stay in step. position is used directly as
-                        // the list index.
-                        OperateCalendar.deleteCalenderByBean(context, drugReminderBeanList.get(position));
-                        drugReminderBeanList.remove(position);
+                        // the calendar and the screen stay in step. position is converted into an
+                        // index in the full list, as for an item click.
+                        int index = 0;
+                        for (int i = 0; i < drugReminderBeanList.size(); i++) {
+                            if (drugReminderBeanList.get(i) != null && healthAccount.equals(drugReminderBeanList.get(i).getHealthAccount())) {
+                                if (index == position) {
+                                    index = i;
+                                    break;
+                                }
+                                index++;
+                            }
+                        }
+                        OperateCalendar.deleteCalenderByBean(context, drugReminderBeanList.get(index));
+                        drugReminderBeanList.remove(index);
 
                         DrugReminderBean.saveDrugReminderBeanList(context, drugReminderBeanList);
                         medicationReminderPresenter.setListAdapter(pullListView, medicationReminderAdpter,drugReminderBeanList, backLL);
