@@ -58,6 +58,7 @@ public class MyHealthKPIActivity extends BaseSearchActivity implements TopBar.on
             String selectValue = memberNameList.get(position);
             if ("自己".equals(selectValue)) {
                 healthAccount = PreferenceHelper.load(MyHealthKPIActivity.this, IdentityBean.class).getHealthAccount();
+                sex = PreferenceHelper.load(MyHealthKPIActivity.this, IdentityBean.class).getSex();
                 topBar.setDefaultTitle("我的指标");
                 loadWebView();
             } else if ("添加".equals(selectValue)) {
@@ -102,7 +103,7 @@ public class MyHealthKPIActivity extends BaseSearchActivity implements TopBar.on
         // The title only becomes clickable once memberList delivers this result, so taps before
         // that do nothing.
         myHealthKPIPresenter.loadMemberList(healthAccount);
-        uiwebview_kpi.setWebViewClient(new WebViewClient(){
+        uiwebview_kpi.setWebViewClient(uiWebViewClient = new UIWebViewClient(this, null, true){
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
@@ -266,7 +267,6 @@ public class MyHealthKPIActivity extends BaseSearchActivity implements TopBar.on
     public boolean onTouchEvent(MotionEvent event) {
         // Touches that no view consumed are passed on to the WebView. Returning true consumes
         // every such event.
-        uiwebview_kpi.onTouchEvent(event);
         uiwebview_kpi.dispatchTouchEvent(event);
         return true;
     }
