@@ -225,12 +225,13 @@ public class MyHealthReportMainActivity extends BaseSearchActivity implements
 		String isLogin = Global
 				.sharedPreferencesRead(context, "login_val");
 		// A missing preference value does not count as logged out; only a value other than "1"
-		// sends the user to login. finish() does not return, so the rest of this method still
+		// sends the user to login. The method returns after finish(), so no further setup
 		// runs.
 		if (isLogin != null && !isLogin.equals("1")) {
 			Intent mIntent = new Intent(context, LoginTabsActivity.class);
 			startActivity(mIntent);
 			finish();
+			return;
 		}
 		
 		getBundle();
