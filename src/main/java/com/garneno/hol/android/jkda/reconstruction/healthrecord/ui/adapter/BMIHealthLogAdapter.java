@@ -131,12 +131,14 @@ public class BMIHealthLogAdapter extends BaseAdapter {
         }
 
         // Expects "yyyy-MM-dd ..." with a space before the time. The month shows as date[1] plus
-        // "月" and the day as date[2]. If the string is empty, the date views are left as the
-        // recycled row had them.
+        // "月" and the day as date[2]. If the string is empty, the date views are cleared.
         if (!StringUtils.isEmpty(bean.getInputDateTimeString())) {
             String[] date = bean.getInputDateTimeString().split(" ")[0].split("-");
             holder.tv_date_month.setText(date[1] + "月");
             holder.tv_date_day.setText(date[2]);
+        } else {
+            holder.tv_date_month.setText("");
+            holder.tv_date_day.setText("");
         }
         return convertView;
     }
@@ -173,17 +175,14 @@ public class BMIHealthLogAdapter extends BaseAdapter {
         if (StringUtils.isEmpty(singleVoListBean.getUnit())) {
             if (Conv.NI(singleVoListBean.getIndexCode()) == HealthRecordSubType.tx_yw.getType()
                     || Conv.NI(singleVoListBean.getIndexCode()) == HealthRecordSubType.tx_tw.getType()
-                    || Conv.NI(singleVoListBean.getIndexCode()) == HealthRecordSubType.tx_weight.getType()
                     || Conv.NI(singleVoListBean.getIndexCode()) == HealthRecordSubType.tx_height.getType()) {
                 singleVoListBean.setUnit("cm");
+            } else if (Conv.NI(singleVoListBean.getIndexCode()) == HealthRecordSubType.tx_weight.getType()) {
+                singleVoListBean.setUnit("kg");
             } else if (Conv.NI(singleVoListBean.getIndexCode()) == HealthRecordSubType.xy_xl.getType()) {//心率
                 singleVoListBean.setUnit("次/分钟");
             } else if (Conv.NI(singleVoListBean.getIndexCode()) == HealthRecordSubType.xy_ssy.getType()
-                    || Conv.NI(singleVoListBean.getIndexCode()) == HealthRecordSubType.xy_szy.getType()
-                    || Conv.NI(singleVoListBean.getIndexCode()) == HealthRecordSubType.xz_gmdzdb.getType()
-                    || Conv.NI(singleVoListBean.getIndexCode()) == HealthRecordSubType.xz_zdgc.getType()
-                    || Conv.NI(singleVoListBean.getIndexCode()) == HealthRecordSubType.xz_dmdzdb.getType()
-                    || Conv.NI(singleVoListBean.getIndexCode()) == HealthRecordSubType.xz_gysz.getType()) {
+                    || Conv.NI(singleVoListBean.getIndexCode()) == HealthRecordSubType.xy_szy.getType()) {
                 singleVoListBean.setUnit("mmHg");
             } else if (Conv.NI(singleVoListBean.getIndexCode()) == HealthRecordSubType.ns_ns.getType()) {
                 singleVoListBean.setUnit("umol/L");
