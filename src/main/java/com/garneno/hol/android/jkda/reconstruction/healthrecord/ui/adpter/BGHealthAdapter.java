@@ -85,6 +85,9 @@ public class BGHealthAdapter extends BaseAdapter {
         if (!StringUtils.isEmpty(dataBean.getSubmitTime())) {
             holder.tv_month.setText(StringUtils.getText(dataBean.getSubmitTime().substring(5, 7)) + "月");
             holder.tv_day.setText(StringUtils.getText(dataBean.getSubmitTime().substring(8,10)));
+        } else {
+            holder.tv_month.setText("");
+            holder.tv_day.setText("");
         }
         // Text and colour are set in both branches because the view may be recycled. The same
         // pattern repeats for each slot below.
