@@ -43,4 +43,8 @@ public class MemberInfoChangeEvent {
     public MemberInfoType getMemberInfoType() {
         return mMemberInfoType;
     }
+
+    public boolean isMyself() {
+        return isMyself;
+    }
 }
