@@ -189,12 +189,12 @@ public class BFatHealthFragment extends KPILazyFragment implements View.OnClickL
         String xVal;
         List<KPIAllBean.HistoryListBean> historyList = new ArrayList<KPIAllBean.HistoryListBean>();
         xList = new ArrayList<String>();
-        // Only the first single record of each history entry gives the date. Values longer than 11
+        // Only the first single record of each history entry gives the date. Values of at least 10
         // characters are cut to "MM-dd", e.g. "yyyy-MM-dd HH:mm" becomes "MM-dd". Shorter values
         // add no label, so xList can end up shorter than the data series.
         for (int h = 0; h < result.getHistoryList().size(); h++) {
             xVal = result.getHistoryList().get(h).getSingleVoList().get(0).getCheckTime();
-            if (xVal.length() > 11) {
+            if (xVal.length() >= 10) {
                 xVal2  = xVal.substring(5, 10);
                 xList.add(xVal2);
             }
@@ -438,7 +438,9 @@ public class BFatHealthFragment extends KPILazyFragment implements View.OnClickL
 
                 // Redraws from the result stored on the task by the last successful request, so
                 // switching series sends no new request.
-                getResult(task.getResult(),pCode);
+                if (task.getResult() != null) {
+                    getResult(task.getResult(),pCode);
+                }
                 break;
         }
     }
