@@ -204,7 +204,7 @@ public class BGDataFragment extends KPILazyFragment implements BGDataView, View.
                 dataEntity.setBloodSugarType("" + checkType);
                 dataEntity.setDataType("" + checkType);
                 dataEntity.setDateValue(xt_value);
-                dataEntity.setDateTime(tv_xt_date.getText().toString().trim() + ":00");
+                dataEntity.setDateTime(tv_xt_date.getText().toString().trim());
                 kpi_result.getData().add(dataEntity);
             }
         });
