@@ -100,7 +100,8 @@ public class BGHealthFragment extends KPILazyFragment implements View.OnClickLis
                 adapter=new BGHealthAdapter(data, getActivity());
                 lv_bg.setAdapter(adapter);
             }else{
-                adapter.notifyDataSetChanged();
+                adapter=new BGHealthAdapter(data, getActivity());
+                lv_bg.setAdapter(adapter);
             }
         }
     }
@@ -138,9 +139,13 @@ public class BGHealthFragment extends KPILazyFragment implements View.OnClickLis
             }else{
                 dateValue=DateUtil.getBetween(startTime.getText().toString(), value.toString(), "yyyy-MM-dd", 2);
             }
-            // Because of Math.abs, a start after the end also passes the check. A gap over 31
+            // A start after the end is refused and keeps both dates. A gap over 31
             // shows the toast and keeps both dates.
-            if (Math.abs(dateValue)<=31) {
+            String from = flag ? value.toString() : startTime.getText().toString();
+            String to = flag ? endTime.getText().toString() : value.toString();
+            if (from.compareTo(to) > 0) {
+                ToastUtil.show(getActivity(), "开始时间不能晚于结束时间！");
+            } else if (Math.abs(dateValue)<=31) {
                 if (flag) {
                     startTime.setText(value.toString());
                 }else{
