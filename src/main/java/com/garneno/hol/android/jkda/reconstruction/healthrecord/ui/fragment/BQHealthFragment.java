@@ -153,13 +153,15 @@ public class BQHealthFragment extends KPILazyFragment implements View.OnClickLis
          // x-axis labels: the MM-dd part of each record's check time
          xList=new ArrayList<String>();
          // Only the first record of each history entry gives a label. A time like "yyyy-MM-dd
-         // HH:mm" becomes "MM-dd" (characters 5 to 9). Times of 11 characters or fewer are
-         // skipped, so xList can be shorter than the history list.
+         // HH:mm" or "yyyy-MM-dd" becomes "MM-dd" (characters 5 to 9). Shorter times are
+         // used whole, so xList has one label per history entry.
          for(int h=0;h<result.getHistoryList().size();h++){
           	String xVal = result.getHistoryList().get(h).getSingleVoList().get(0).getCheckTime();
-          	if (xVal.length() > 11) {
+          	if (xVal.length() >= 10) {
           		xVal2 = xVal.substring(5, 10);
           		xList.add(xVal2);
+				} else {
+					xList.add(xVal);
 				}
          }
 			// With no chart series the chart is left as it was.
@@ -239,7 +241,7 @@ public class BQHealthFragment extends KPILazyFragment implements View.OnClickLis
 
 		LineDataSet setB = new LineDataSet(y2, "舒张压");
 		setB.setColor(Color.parseColor("#8adf46"));
-		setA.setCircleColor(Color.parseColor("#21bca7"));
+		setB.setCircleColor(Color.parseColor("#8adf46"));
 		setB.setDrawValues(false);
 
 		ArrayList<ILineDataSet> setsA = new ArrayList<ILineDataSet>();
