@@ -134,9 +134,11 @@ public class CHealthFragment extends KPILazyFragment implements View.OnClickList
                 days = DateUtil.getBetween(tv_startTime.getText().toString(), obj.toString(), "yyyy-MM-dd", 2);
             }
 
-            // Because of the absolute value, only the gap size is limited, to at most 31. A picked
-            // date on either side of the other date passes.
-            if (Math.abs(days) <= 31) {
+            // The gap must be from 0 to 31 days. A picked date on the wrong side of the other
+            // date is rejected.
+            if (days < 0) {
+                ToastUtil.show(getActivity(), "开始时间不能晚于结束时间！");
+            } else if (days <= 31) {
                 if (flag) {
                     tv_startTime.setText(obj.toString());
                 } else {
