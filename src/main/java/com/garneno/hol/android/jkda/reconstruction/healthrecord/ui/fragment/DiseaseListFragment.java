@@ -227,7 +227,7 @@ public class DiseaseListFragment extends LazyFragment {
         boolean hasCheck;//是否勾选了疾病
 
          public void setSelections(List<String> selection) {
-            if (selection != null && !selection.isEmpty()) {
+            if (selection != null && !selection.isEmpty() && list != null) {
                 for (DiseaseListItem diseaseListItem:list) {
                     if (selection.contains(diseaseListItem.getDiseaseId())) {
                         diseaseListItem.setSel(true);
