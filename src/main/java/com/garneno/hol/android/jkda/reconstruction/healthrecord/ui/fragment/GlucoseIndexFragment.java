@@ -334,6 +334,7 @@ public class GlucoseIndexFragment extends HealthRecordDataFragment<RecordInputDe
             }
             // A final copy for the anonymous callback, because value is reassigned above.
             String fValue = value;
+            final int fCheckType = checkType;
 
             //我来测量 数据获取完成后的动画效果
             if (mAcitivity.getManualEntryState()) {
@@ -347,6 +348,7 @@ public class GlucoseIndexFragment extends HealthRecordDataFragment<RecordInputDe
                         value, distance, new MyAnimaionUtil.CallbackInterface() {
                     @Override
                     public void callBack() {
+                        checkType = fCheckType;
                         showAbnormalValue(tv_abnormal, fValue, 40);
                     }
                 });
