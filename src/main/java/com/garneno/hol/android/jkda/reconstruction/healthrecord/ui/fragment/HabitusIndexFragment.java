@@ -187,6 +187,7 @@ public class HabitusIndexFragment extends HealthRecordDataFragment<RecordInputDe
                 // The last element of the list is the one shown as the latest measurement.
                 KPIAllBean.HistoryListBean bean2 = result.getBmiResultlist().get(result.getBmiResultlist().size()-1);
                 ll_celiang_time.setVisibility(View.VISIBLE);
+                ll_messure_data.setBackgroundResource(0);
                 //取最后一条记录
                     String time = bean2.getInputDateTimeString();
                     if (time != null) {
