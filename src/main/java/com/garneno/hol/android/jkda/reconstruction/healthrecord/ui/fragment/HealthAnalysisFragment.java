@@ -152,7 +152,7 @@ public class HealthAnalysisFragment extends BaseSearchFragment implements Health
                 bundle = new Bundle();
                 // The doctor page opens only for a non-negative doctor id. operate_id is passed as
                 // a string.
-                if (healthReportBean.getDoctor_id() >= 0) {
+                if (healthReportBean != null && healthReportBean.getDoctor_id() >= 0) {
                     AskDoctorInfoMain.start(getContext(), new AskDoctorInfoParam(String.valueOf(healthReportBean.getOperate_id()), healthReportBean.getDoctor_id(), 1));
 
                 }
@@ -172,6 +172,9 @@ public class HealthAnalysisFragment extends BaseSearchFragment implements Health
                 }
                 break;
             case R.id.rl_disease_history://病历
+                if (healthReportBean == null) {
+                    break;
+                }
                 bundle = new Bundle();
                 // The disease list is put into the bundle as Serializable. getDiseases() must
                 // therefore return a Serializable list, or the cast throws.
@@ -179,6 +182,9 @@ public class HealthAnalysisFragment extends BaseSearchFragment implements Health
                 startActivity(HealthDiseaseHistoryActivity.class, bundle);
                 break;
             case R.id.rl_healthy_indicator://指标
+                if (healthReportBean == null) {
+                    break;
+                }
                 bundle = new Bundle();
                 // The report account comes from shared preferences under "reportHealthAccount",
                 // the same key used by the lifestyle page and by lvJump.
