@@ -82,7 +82,7 @@ public class HealthProgrammeFragment extends BaseSearchFragment implements View.
         parameter.setType(HEALTH_DISEASE_ASSESSMENT);
         String srId;
         // Without an sr_id, the fallback below is used, so every link still gets an id segment.
-        if (!StringUtils.isEmpty(healthReportBean.getSr_id())) {
+        if (healthReportBean != null && !StringUtils.isEmpty(healthReportBean.getSr_id())) {
             srId = healthReportBean.getSr_id();
         } else {
             srId = ConvUtil.NS(5556);
