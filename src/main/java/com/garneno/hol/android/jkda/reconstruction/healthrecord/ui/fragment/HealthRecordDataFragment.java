@@ -185,9 +185,9 @@ public abstract class HealthRecordDataFragment<K extends Parcelable> extends JZT
             int minMod = (int) minValue;
             int maxMod = (int) (maxValue + 1);
 
-            // Number of sets that came from chart series, i.e. all sets minus area sets.
+            // Index of the first set that came from chart series, i.e. the number of area sets in front.
             // LineChartView highlights from this index up.
-            int diff = lineData.getDataSets().size() - (listArea != null ? listArea.size() : 0);
+            int diff = listArea != null ? listArea.size() : 0;
 
             LineChartView(lineData, minMod, maxMod, x_descs, diff);
         }
