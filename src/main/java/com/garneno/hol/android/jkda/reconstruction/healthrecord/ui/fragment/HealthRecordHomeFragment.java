@@ -834,7 +834,7 @@ public class HealthRecordHomeFragment extends JZTFragmentWithLogin {
         // Taken before the request, so the normal-range checks in showOverView use the sex of the
         // member being loaded.
         isFemale = mShowMember == null ? false : mShowMember.isFemale;
-        ApiService.jkda.getJKDAHome(mShowMember.healthAccount).subscribeOn(Schedulers.io())
+        mSubscription = ApiService.jkda.getJKDAHome(mShowMember.healthAccount).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(HealthRecordHomeFragment.this.<IndexPageResult>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<IndexPageResult>() {
@@ -863,7 +863,7 @@ public class HealthRecordHomeFragment extends JZTFragmentWithLogin {
         if (mSubscriptionReportNew != null && !mSubscriptionReportNew.isDisposed()) {
             mSubscriptionReportNew.dispose();
         }
-        ApiService.volleyService.getHealthReportNew(mShowMember.healthAccount).subscribeOn(Schedulers.io()).
+        mSubscriptionReportNew = ApiService.volleyService.getHealthReportNew(mShowMember.healthAccount).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).compose(this.<HealthReportNewBean>bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Consumer<HealthReportNewBean>() {
             @Override
             public void accept(@NonNull HealthReportNewBean healthReportNewBean) throws Exception {
