@@ -159,9 +159,10 @@ public class HeartHealthFragment extends KPILazyFragment implements View.OnClick
             } else {
                 betweenDate = DateUtil.getBetween(this.tv_startTime.getText().toString(), value.toString(), "yyyy-MM-dd", 2);
             }
-            // Only the size of the gap is limited, so the picked date may fall on either side of
-            // the other date.
-            if (Math.abs(betweenDate) <= 31) {
+            // The start date may not fall after the end date, and the gap is limited to 31 days.
+            if (betweenDate < 0) {
+                ToastUtil.show(getActivity(), "开始时间不能晚于结束时间！");
+            } else if (betweenDate <= 31) {
                 if (this.flag) {
                     this.tv_startTime.setText(value.toString());
                 } else {
