@@ -1,6 +1,8 @@
 package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.fragment;
 
 import android.os.Bundle;
+
+import java.text.SimpleDateFormat;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -175,9 +177,14 @@ public class OXYHealthFragment extends KPILazyFragment implements View.OnClickLi
             } else {
                 between = DateUtil.getBetween(tv_startTime.getText().toString(), obj.toString(), "yyyy-MM-dd", 2);
             }
-            // Dates more than 31 days apart in either direction are rejected, and both fields keep
-            // their previous values.
-            if (Math.abs(between) <= 31) {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+            String start = flag ? obj.toString() : tv_startTime.getText().toString();
+            String end = flag ? tv_endTime.getText().toString() : obj.toString();
+            // A start after the end, or dates more than 31 days apart, are rejected, and both
+            // fields keep their previous values.
+            if (format.parse(start).after(format.parse(end))) {
+                ToastUtil.show(getActivity(), "开始时间不能晚于结束时间！");
+            } else if (Math.abs(between) <= 31) {
                 if (flag) {
                     tv_startTime.setText(obj.toString());
                 } else {
