@@ -398,6 +398,7 @@ public class PressDataFragment extends KPILazyFragment implements PressDataView,
 			}else if(bmiValue >= 38.1f && bmiValue <= 39.0f){
 				drawableID = R.drawable.zyzb_tw_fs;
 				progressColor = Color.RED;
+				bmiValue = 270;
 			}else if(bmiValue >= 39.1f && bmiValue <= 41.0f){
 				drawableID = R.drawable.zyzb_tw_gr;
 				progressColor = Color.RED;
@@ -438,7 +439,7 @@ public class PressDataFragment extends KPILazyFragment implements PressDataView,
 				drawableID = R.drawable.zyzb_tz_ps;
 				progressColor = 0xFF29A6F6;
 				bmiValue = 90;
-			}else if(bmiValue >= 18.5f && bmiValue <= 23.9f){
+			}else if(bmiValue >= 18.5f && bmiValue < 24.0f){
 				value = "正常";
 				drawableID = R.drawable.zyzb_tz_zc;
 				progressColor = Color.parseColor("#22BBA7");
