@@ -146,9 +146,10 @@ public class UAHealthFragment extends KPILazyFragment implements View.OnClickLis
 				between = DateUtil.getBetween(tv_startTime.getText().toString(),object.toString(), "yyyy-MM-dd", 2);
 				
 			}
-			// Only the size of the gap is checked, inclusive of 31, so the two dates may end up in
-			// either order.
-			if(Math.abs(between)<=31){
+			// The start must not be later than the end, and the gap may be at most 31 days.
+			if(between<0){
+				ToastUtil.show(getActivity(), "开始时间不能晚于结束时间！");
+			}else if(between<=31){
 				if(this.flag){
 					tv_startTime.setText(object.toString());
 				}else{
