@@ -145,9 +145,10 @@ public class WHRHealthFragment extends KPILazyFragment implements View.OnClickLi
 				between = DateUtil.getBetween(tv_startTime.getText().toString(),object.toString(), "yyyy-MM-dd", 2);
 				
 			}
-			// The gap is compared by absolute value, 31 inclusive, so the date order isn't
-			// enforced.
-			if(Math.abs(between)<=31){
+			// The start must not be after the end, and the gap is limited to 31 days inclusive.
+			if(between<0){
+				ToastUtil.show(getActivity(), "开始时间不能晚于结束时间！");
+			}else if(between<=31){
 				if(this.flag){
 					tv_startTime.setText(object.toString());
 				}else{
