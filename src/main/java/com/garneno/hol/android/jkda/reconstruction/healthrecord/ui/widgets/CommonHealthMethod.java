@@ -36,10 +36,10 @@ public class CommonHealthMethod {
             for (int h = 0; h < result.getHistoryList().size(); h++) {
                 // Only the first entry's check time of each history item becomes an axis label.
                 String xVal = result.getHistoryList().get(h).getSingleVoList().get(0).getCheckTime();
-                // Times of 11 characters or fewer add no label, so xList can end up shorter than
-                // the history list. Characters 5 to 9 are kept, so a 16-character time gives a
-                // 5-character label.
-                if(xVal.length()>11){
+                // Times shorter than 10 characters add no label, so xList can end up shorter than
+                // the history list. Characters 5 to 9 are kept, so a 16-character time or a plain
+                // date gives a 5-character label.
+                if(xVal.length()>=10){
                     String xVal2 = xVal.substring(5,10);
                     xList.add(xVal2);
                 }
@@ -84,7 +84,7 @@ public class CommonHealthMethod {
             maxValue = 42f;
             limitValue_f1 = 36.3f;
             limitValue_f2 = 37.2f;
-            limit_s1 = "36.2";
+            limit_s1 = "36.3";
             limit_s2 = "37.2";
         }else if (code == 15){//心率
             minValue = 40f;
@@ -189,11 +189,13 @@ public class CommonHealthMethod {
 
 
             for (int j = 0; j < result.getChartList().get(0).getData().size(); j++) {
-                // Throws NumberFormatException on a non-numeric value. xList must hold at least as
-                // many labels as there are data points.
+                // Throws NumberFormatException on a non-numeric value. Data points beyond the
+                // labels in xList get no label.
                 float fValue = Float.parseFloat(result.getChartList().get(0).getData().get(j));
                 e1.add(new Entry(j, fValue));
-                xv.add(new String(xList.get(j)));
+                if (j < xList.size()) {
+                    xv.add(new String(xList.get(j)));
+                }
             }
         LineDataSet d1 = new LineDataSet(e1, lable);
 
