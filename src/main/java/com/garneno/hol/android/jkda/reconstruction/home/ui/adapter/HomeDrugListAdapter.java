@@ -128,6 +128,7 @@ public class HomeDrugListAdapter extends BaseAdapter {
 
             // Only a second product fills the second slot's title and image.
             if (categoryBean.getObj().size() > 1) {
+                holder.ll_home_drug_two.setVisibility(View.VISIBLE);
 
                 holder.tv_home_drug_two_title.setText(StringUtils.getText(categoryBean.getObj().get(1).getClassifyColor()));
 
@@ -135,6 +136,8 @@ public class HomeDrugListAdapter extends BaseAdapter {
                         categoryBean.getObj().get(1).getImageUrl(),
                         ImageUtils.ImageOrigin.Jk_static_type1
                 ), holder.iv_drug_two, FileUtil.getModelOptions(R.drawable.drug_image_bg, 0));
+            } else {
+                holder.ll_home_drug_two.setVisibility(View.INVISIBLE);
             }
         } else {
             holder.ll_home_drug_one.setVisibility(View.INVISIBLE);
