@@ -108,8 +108,8 @@ public class HomeHealthCautionAdapter extends BaseAdapter {
 
     /**
      * Maps the type codes "0" to "4" to a drawable and a title string. A switch on a String calls
-     * hashCode, so a null type throws NullPointerException. Codes outside "0" to "4" leave the
-     * icon and title as they were.
+     * hashCode, so a null type throws NullPointerException. Codes outside "0" to "4" clear the
+     * icon and title.
      */
     private void setContent(Context context, String type, ViewHolder holder) {
         switch (type) {
@@ -144,6 +144,8 @@ public class HomeHealthCautionAdapter extends BaseAdapter {
                 HealthRecordFragment.HealthRecordType ns = HealthRecordFragment.HealthRecordType.ns;
                 break;
             default:
+                holder.iv_pic.setImageDrawable(null);
+                holder.tv_title.setText("");
                 break;
         }
     }
