@@ -94,13 +94,15 @@ public class HomeHotAriticlesAdapter extends BaseAdapter {
         viewHolder.tv_title.setText(hotBean.getTitle());
         viewHolder.tv_time.setText("阅读数 " + hotBean.getBrowsingNum());
         // The publish time must be a decimal millisecond count. Anything else makes parseLong
-        // throw NumberFormatException. An empty value leaves tv_time2 untouched.
+        // throw NumberFormatException. An empty value clears tv_time2.
         if (!StringUtils.isEmpty(Conv.NS(hotBean.getPublishTime()))) {
             DateTime dateTime = new DateTime(Long.parseLong(Conv.NS(hotBean.getPublishTime())));
             // The date is printed in the device's default time zone.
             DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd");
             String str = fmt.print(dateTime);
             viewHolder.tv_time2.setText(str);
+        } else {
+            viewHolder.tv_time2.setText("");
         }
         // measure(0, 0) passes UNSPECIFIED for both sides, giving the row's natural height. Only
         // the first measured row sets itemHeight, unless setItemHeight(0) clears it.
