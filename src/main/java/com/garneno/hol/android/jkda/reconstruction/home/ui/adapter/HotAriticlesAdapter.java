@@ -99,6 +99,8 @@ public class HotAriticlesAdapter extends BaseAdapter {
                 DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd");
                 String str = fmt.print(dateTime);
                 viewHolder.tv_time2.setText(str);
+            } else {
+                viewHolder.tv_time2.setText("");
             }
             // Hidden rows are never measured. itemHeight comes from the first row with content,
             // and stays 0 if no row has any.
