@@ -41,6 +41,15 @@ public class MPermissions {
         dispatch(activity, requestCode, granted);
     }
 
+    /** Called from the fragment's onRequestPermissionsResult: granted only when every permission was. */
+    public static void onRequestPermissionsResult(Fragment fragment, int requestCode, String[] permissions, int[] grantResults) {
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        dispatch(fragment, requestCode, granted);
+    }
+
     private static boolean allGranted(Context context, String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {

@@ -594,12 +594,13 @@ public class HomeFragment2 extends BaseSearchFragment implements HomeView, View.
                 MobclickAgent.onEvent(getActivity(), "saoyisao");
                 StatisticsEventDao.insert(StatisticsEventEnum.SHOUYE_SAOYISAO_CLICK, getActivity());
                 mPermissionsChecker = new PermissionsChecker(getActivity());
-                // Scanning opens only when the location permissions are already held. Otherwise
-                // the click returns without prompting.
+                // Scanning opens directly when the location permissions are already held. Otherwise
+                // the click starts the camera permission chain, which opens the scanner once granted.
                 if (!mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                     startActivity(CaptureActivity.class);
                     StatisticsEventDao.queryList(getActivity());
                 } else {
+                    MPermissions.requestPermissions(this, 21, Manifest.permission.CAMERA);
                     return;
                 }
                 break;
@@ -1055,6 +1056,17 @@ public class HomeFragment2 extends BaseSearchFragment implements HomeView, View.
         super.onDestroy();
         // Releases the receiver that the presenter holds.
         homePresenter.unRegisterReceiver();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        stopMallTimer();
+        if (subscription != null) {
+            subscription.dispose();
+        }
+        if (tabSubscription != null) {
+            tabSubscription.dispose();
+        }
     }
 
     //auto text view begin
@@ -1127,9 +1139,9 @@ public class HomeFragment2 extends BaseSearchFragment implements HomeView, View.
         if (MainFragmentActivity.mIndex == 0 && homePresenter != null) {
             homePresenter.initRightUnReadMsg();
         }
-        // Shares the subscription field with everyDayHot. The field holds whichever request was
-        // started last.
-        subscription = ApiService.healthInfo
+        // Kept in its own field, apart from everyDayHot's subscription, so onDestroy can dispose
+        // both.
+        tabSubscription = ApiService.healthInfo
                 .getHIClass()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1292,7 +1304,7 @@ public class HomeFragment2 extends BaseSearchFragment implements HomeView, View.
         // the largest height reported since the last page change; for example, reports of 400, 650
         // and 500 give 650.
         h = h == 0 ? 10 : h;
-        ViewGroup.LayoutParams paramsHeight = lv_hot_articles.getLayoutParams();
+        ViewGroup.LayoutParams paramsHeight = home_articles_viewpager.getLayoutParams();
         listHeights.add(h);
         paramsHeight.height = Collections.max(listHeights);
         home_articles_viewpager.setLayoutParams(paramsHeight);
@@ -1338,6 +1350,7 @@ public class HomeFragment2 extends BaseSearchFragment implements HomeView, View.
                 }
             }
         };
+        stopMallTimer();
         mallTimer = new Timer();
         mallTimer.schedule(mallTimeTak, 6000, 6000);// 则此方法每6000毫秒执行一次
     }
@@ -1387,6 +1400,7 @@ public class HomeFragment2 extends BaseSearchFragment implements HomeView, View.
     }
 
     Disposable subscription;
+    private Disposable tabSubscription;
 
     private void everyDayHot() {
 
@@ -1445,6 +1459,12 @@ public class HomeFragment2 extends BaseSearchFragment implements HomeView, View.
     @PermissionDenied(22)
     public void requestSdcardWriteFailed() {
         ToastUtil.show(getActivity(), "您的SD卡的访问权限没有打开, 请前往设置页面打开SD卡访问权限");
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     private GameDialog gameDialog = null;
