@@ -26,6 +26,7 @@ import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -51,6 +52,7 @@ public class HomeHotFragment extends JZTBaseFragment {
     Context context;
     private AppLoadingDialog loading;
     protected Subscription subscription;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private PageAction pageAction;
     private HomeFragmentChangeLayoutListener listener;
     private int cateId;//菜单id
@@ -82,8 +84,8 @@ public class HomeHotFragment extends JZTBaseFragment {
         pageAction.setPageSize(PAGE_SIZE);
         initListView();
         // cateId 13 selects the subject feed and every other id loads articles. The same test
-        // appears in initWithView, selectPosition, both refresh callbacks and the click handler,
-        // and all five must agree.
+        // appears in initWithView, selectPosition and both refresh callbacks, and all four must
+        // agree.
         if (cateId == 13) {
             homeSubFetchData();//主题
         } else {
@@ -146,20 +148,21 @@ public class HomeHotFragment extends JZTBaseFragment {
         pullListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The adapter read must match the one last set on the list: subjectFragAdapter
-                // after a subject load, adapter after an article load.
-                if (cateId == 13) {
-                    HISubjectBean.DataBean.ResultBean hotBean = subjectFragAdapter.getItem(position);
+                // The item comes from the adapter last set on the list, so its type decides
+                // which screen opens.
+                Object item = parent.getItemAtPosition(position);
+                if (item instanceof HISubjectBean.DataBean.ResultBean) {
+                    HISubjectBean.DataBean.ResultBean hotBean = (HISubjectBean.DataBean.ResultBean) item;
                     Intent i = new Intent();
-                    i.setClass(context, HISubjectActivity.class);
+                    i.setClass(view.getContext(), HISubjectActivity.class);
                     i.putExtra("id", hotBean.getId());
                     i.putExtra("title", hotBean.getName());
 
                     startActivity(i);
-                } else {//列表
-                    HomeInfoBean.DataBean.ResultBean hotBean = adapter.getItem(position);
+                } else if (item instanceof HomeInfoBean.DataBean.ResultBean) {//列表
+                    HomeInfoBean.DataBean.ResultBean hotBean = (HomeInfoBean.DataBean.ResultBean) item;
                     Intent i = new Intent();
-                    i.setClass(context, InformationDetailActivity.class);
+                    i.setClass(view.getContext(), InformationDetailActivity.class);
                     i.putExtra("isShare", true);
                     i.putExtra("title", hotBean.getTitle());
                     i.putExtra("newsId", hotBean.getId());
@@ -172,7 +175,7 @@ public class HomeHotFragment extends JZTBaseFragment {
     public void homeSubFetchData() {
         // The request runs on the io scheduler, and results come back on the main thread because
         // they touch views.
-        ApiService.healthInfo.getHomeInfoList(cateId)
+        disposables.add(ApiService.healthInfo.getHomeInfoList(cateId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HISubjectBean>() {
@@ -189,7 +192,7 @@ public class HomeHotFragment extends JZTBaseFragment {
                     public void accept(@NonNull Throwable e) throws Exception {
                         ToastUtil.show(context, APIErrorUtils.getMessage(e));
                     }
-                });
+                }));
     }
 
     /**
@@ -201,6 +204,8 @@ public class HomeHotFragment extends JZTBaseFragment {
         subList.addAll(result.getData().get(0).getResult());
         subjectFragAdapter = new SubjectFragAdapter(context, subList);
         pullListView.getRefreshableView().setAdapter(subjectFragAdapter);
+        pullListView.onPullDownRefreshComplete();
+        pullListView.onPullUpRefreshComplete();
         // The list is measured before getItemHeight() is read, because the adapter records a
         // height only after one of its rows has been measured.
         pullListView.measure(0, 0);
@@ -223,7 +228,7 @@ public class HomeHotFragment extends JZTBaseFragment {
 
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("", "");
-        ApiService.healthInfo.getHomeInfoList2(String.valueOf(cateId))
+        disposables.add(ApiService.healthInfo.getHomeInfoList2(String.valueOf(cateId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HomeInfoBean>() {
@@ -240,7 +245,7 @@ public class HomeHotFragment extends JZTBaseFragment {
                     public void accept(@NonNull Throwable e) throws Exception {
                         ToastUtil.show(context, APIErrorUtils.getMessage(e));
                     }
-                });
+                }));
     }
 
     public void hotArticles(HomeInfoBean result) {
@@ -249,6 +254,8 @@ public class HomeHotFragment extends JZTBaseFragment {
         // A new adapter starts with itemHeight 0, so each load measures row height afresh.
         adapter = new HomeHotAriticlesAdapter(context, list);
         pullListView.getRefreshableView().setAdapter(adapter);
+        pullListView.onPullDownRefreshComplete();
+        pullListView.onPullUpRefreshComplete();
         pullListView.measure(0, 0);
 
         ViewGroup.LayoutParams layoutParams = pullListView.getLayoutParams();
@@ -269,6 +276,12 @@ public class HomeHotFragment extends JZTBaseFragment {
                 loading.dismiss();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
 }
