@@ -130,8 +130,8 @@ public class HomeSexFragment extends JZTBaseFragment {
     }
 
     public void hotArticles(TopListV2Bean result) {
-        // Rows are appended. Nothing here clears the list, so each reload adds to what is already
-        // there.
+        // The same fixed list comes back on every load, so its rows replace what is already there.
+        list.clear();
         list.addAll((Collection) result.getData().get(0));
         pullListView.getRefreshableView().setAdapter(adapter);
         // The list is measured before getItemHeight() is read, so a row has had a chance to record
