@@ -22,6 +22,7 @@ import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class HomeSubHealthFragment extends JZTBaseFragment {
     private HomeFragmentChangeLayoutListener listener;
     private List<HomeInfoBean.DataBean.ResultBean>list=new ArrayList<>();
     protected     Subscription subscription;
+    private Disposable disposable;
     @Override
     protected int getContentViewResId() {
         return R.layout.hot_door_fragment;
@@ -113,12 +115,13 @@ public class HomeSubHealthFragment extends JZTBaseFragment {
     public void fetchData() {
         // The request runs on the IO thread, and the result comes back on the main thread because
         // both handlers touch views and show toasts.
-        ApiService.healthInfo.getHomeInfoList2(null)
+        disposable = ApiService.healthInfo.getHomeInfoList2(null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HomeInfoBean>() {
                     @Override
                     public void accept(@NonNull HomeInfoBean mdsResult) throws Exception {
+                        pullListView.onPullDownRefreshComplete();
 
                         if(mdsResult!=null&&mdsResult.isSuccess()){
                             hotArticles(mdsResult);
@@ -129,6 +132,7 @@ public class HomeSubHealthFragment extends JZTBaseFragment {
                     }
 
                 }, (@NonNull Throwable e) -> {
+                    pullListView.onPullDownRefreshComplete();
                     ToastUtil.show(getActivity(), APIErrorUtils.getMessage(e));
 
                 });
@@ -136,7 +140,10 @@ public class HomeSubHealthFragment extends JZTBaseFragment {
 
     public void hotArticles(HomeInfoBean result) {
         // Only the first data entry's result is read, so data must hold at least one entry. Rows
-        // are added to those already in list.
+        // on page 1 replace those in list; later pages are added to them.
+        if (pageAction.getCurrentPage() == 1) {
+            list.clear();
+        }
         list.addAll(result.getData().get(0).getResult());
 
         adapter = new HomeHotAriticlesAdapter(getActivity(), list);
@@ -151,6 +158,14 @@ public class HomeSubHealthFragment extends JZTBaseFragment {
             listener.changeLayoutHeight(layoutParams.height);
         }
     }
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
     public void hideLoading() {
         if (loading != null && loading.isShowing()) {
             loading.dismiss();
