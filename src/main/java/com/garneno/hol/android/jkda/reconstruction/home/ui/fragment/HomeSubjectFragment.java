@@ -23,6 +23,7 @@ import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class HomeSubjectFragment extends JZTBaseFragment {
     private AppLoadingDialog loading;
     private List<HISubjectBean.DataBean.ResultBean> list = new ArrayList<>();
     protected Subscription subscription;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private HomeFragmentChangeLayoutListener listener;
     private int cateId;
 
@@ -132,13 +134,13 @@ public class HomeSubjectFragment extends JZTBaseFragment {
     public void fetchData() {
         // The request is made by category. It runs on the IO thread, and the result is handled on
         // the main thread because the handlers update views.
-        ApiService.healthInfo.getHomeInfoList(cateId)
+        disposables.add(ApiService.healthInfo.getHomeInfoList(cateId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HISubjectBean>() {
                     @Override
                     public void accept(@NonNull HISubjectBean result) throws Exception {
-
+                        pullListView.onPullDownRefreshComplete();
                         if (result != null && result.isSuccess()) {
                             hotArticles(result);
                         } else {
@@ -148,9 +150,16 @@ public class HomeSubjectFragment extends JZTBaseFragment {
                     }
 
                 }, (@NonNull Throwable e) -> {
+                    pullListView.onPullDownRefreshComplete();
                     ToastUtil.show(getContext(), APIErrorUtils.getMessage(e));
 
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     public void hotArticles(HISubjectBean result) {
