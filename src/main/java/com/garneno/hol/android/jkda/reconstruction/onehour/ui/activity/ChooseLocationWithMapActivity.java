@@ -265,7 +265,8 @@ public class ChooseLocationWithMapActivity extends JZTActivityWithLogin implemen
     public boolean onEditorAction(KeyEvent key) {
         // Returns true only when a search was started, which consumes the editor action.
         boolean isInterceptEvent = false;
-        if (key == null || key.getAction() == 3) {
+        if (key == null || (key.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && key.getAction() == KeyEvent.ACTION_DOWN)) {
             String keyWord = et_top_search.getText().toString().trim();
             doSearchQuery(keyWord);
             et_top_search.setCursorVisible(false);
@@ -353,6 +354,11 @@ public class ChooseLocationWithMapActivity extends JZTActivityWithLogin implemen
                               boolean isCurrentLocation) {
         // Order of checks: a non-success code shows child 2, a missing result or query shows child
         // 3, and a result for an older query is dropped.
+        // A keyword reply clears the skip here; handleMarkInfos sets it again only when it moves
+        // the camera.
+        if (!isCurrentLocation) {
+            isMyLocationActived = true;
+        }
         if (rCode != AMapException.CODE_AMAP_SUCCESS) {
             choose_animator.setDisplayedChild(2);
             return;
@@ -607,6 +613,7 @@ public class ChooseLocationWithMapActivity extends JZTActivityWithLogin implemen
             if (isCurrentLocation == false) {
                 // Only keyword results move the camera. isMyLocationActived keeps this move from
                 // starting a nearby search.
+                isMyLocationActived = false;
                 moveToPlace(createCameraUpdate(createLatLngFromPoiItem(allList.get(0))));
             }
         } else {
