@@ -47,6 +47,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -80,6 +81,7 @@ public class MDSGoodsDetailsActivity extends JZTActivityWithLogin
   private TextView tv_stay_shipments_status;  // 底部视图(购物车视图)
 
   protected Disposable subscription;
+  private final CompositeDisposable disposables = new CompositeDisposable();
   private OneHourRXService mOneHourRXService = ApiService.oneHour;
 
   private String goodsId; // 药品ID
@@ -202,6 +204,7 @@ public class MDSGoodsDetailsActivity extends JZTActivityWithLogin
             tv_msg.setText("再试一次!");
           }
         });
+      disposables.add(subscription);
       // The cart count is requested alongside the detail, not after it.
       fetchCartNum();
     }
@@ -218,6 +221,12 @@ public class MDSGoodsDetailsActivity extends JZTActivityWithLogin
     } else {
       fetchCartNum();
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    disposables.dispose();
+    super.onDestroy();
   }
 
   private void fetchCartNum() {
@@ -246,6 +255,7 @@ public class MDSGoodsDetailsActivity extends JZTActivityWithLogin
           public void accept(@NonNull Throwable throwable) throws Exception {
           }
         });
+    disposables.add(subscription);
   }
 
   /**
@@ -421,6 +431,7 @@ public class MDSGoodsDetailsActivity extends JZTActivityWithLogin
               ToastUtil.show(MDSGoodsDetailsActivity.this, "再试一次!");
             }
           });
+        disposables.add(subscription);
       }
 
     }
