@@ -248,6 +248,8 @@ public class MDSGoodsOrderWriterActivity extends JZTActivityWithLogin implements
         } else {
             ll_goods_way.setEnabled(false);
             tv_goods_way.setText("");
+            shipping_Requirement = BigDecimal.ZERO;
+            shippingPrice = BigDecimal.ZERO;
         }
         //mds_total_prices 是实实在在的添加到购物车的所有药品的实际金额,所以要减去优惠券
         mds_total_prices = mds_total_prices.subtract(totalSubAmount);
@@ -263,9 +265,8 @@ public class MDSGoodsOrderWriterActivity extends JZTActivityWithLogin implements
         totalPriceTextView.setText("￥" + bigDecimal_temp);
 
         String temp_subAmount = totalSubAmount.toString();
-        // The discount line is hidden when the amount's text begins with "0", as it does for 0 or
-        // 0.00.
-        if (!StringUtils.isEmpty(temp_subAmount) && !temp_subAmount.startsWith("0")) {
+        // The discount line is hidden when the amount is not above zero, as for 0 or 0.00.
+        if (!StringUtils.isEmpty(temp_subAmount) && totalSubAmount.signum() > 0) {
             tv_discount_msg.setVisibility(View.VISIBLE);
             tv_discount_msg.setText("优惠:已优惠" + totalSubAmount + "元");
         } else {
@@ -354,10 +355,11 @@ public class MDSGoodsOrderWriterActivity extends JZTActivityWithLogin implements
             case FETCH_LOCATION: //获取地址
                 OneHourAddress oneHourAddress = (OneHourAddress) data.getSerializableExtra("oneHourAddress");
                 // A null address, or one with a coordinate of exactly 0, is shown as "no address".
-                // In that case the static and this.oneHourAddress are left as they were.
+                // In that case the static is left as it was and this.oneHourAddress is cleared.
                 if (oneHourAddress == null || oneHourAddress.getGdXcoord() == 0 || oneHourAddress.getGdYcoord() == 0) {
                     ll_address_info.setVisibility(View.GONE);
                     tv_no_address.setVisibility(View.VISIBLE);
+                    this.oneHourAddress = null;
                     return;
                 }
                 // Writing the shared static lets other one-hour screens and onSaveInstanceState
@@ -475,7 +477,7 @@ public class MDSGoodsOrderWriterActivity extends JZTActivityWithLogin implements
                                 bodies.put("receipt", "0");
                                 // The freight field always carries the shipping entry's price,
                                 // even when the displayed total has it waived.
-                                bodies.put("freight", shipping.getShippingPrice().toString());//运费
+                                bodies.put("freight", shippingPrice.toString());//运费
                                 // The amount sent is the total as displayed, so it already lacks
                                 // the freight when freight was waived.
                                 bodies.put("orderAmount", bigDecimal_temp.toString());//订单总额
@@ -544,6 +546,9 @@ public class MDSGoodsOrderWriterActivity extends JZTActivityWithLogin implements
 
     @Override
     protected void onDestroy() {
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
         super.onDestroy();
     }
 
