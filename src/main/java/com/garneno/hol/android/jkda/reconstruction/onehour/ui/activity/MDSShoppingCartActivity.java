@@ -185,6 +185,14 @@ public class MDSShoppingCartActivity extends JZTActivityWithLogin implements Top
         getShopCartData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * canSwip true is the normal mode: swipe-to-delete plus tap to open details. false is edit
@@ -337,7 +345,7 @@ public class MDSShoppingCartActivity extends JZTActivityWithLogin implements Top
 
                     // The adapter decides whether the current selection can be submitted. A grey
                     // button is also made non-clickable, not only recoloured.
-                    if (mdsShopCartListAdapter.isCanSubmit()) {
+                    if (mdsShopCartListAdapter.isCanSubmit() && !mdsShopCartListAdapter.isEdit()) {
                         bt_order_button.setBackgroundColor(getResources().getColor(R.color.app_green));
                         bt_order_button.setClickable(true);
                     } else {
@@ -411,8 +419,8 @@ public class MDSShoppingCartActivity extends JZTActivityWithLogin implements Top
                         tv_cart_edit.setText("编辑");
                         tv_cart_edit.setTextColor(Color.parseColor("#848484"));
                         mdsShopCartListAdapter.setIsEdit(false);
-                        bt_order_button.setBackgroundColor(getResources().getColor(R.color.app_green));
-                        bt_order_button.setClickable(true);
+                        bt_order_button.setBackgroundColor(getResources().getColor(mdsShopCartListAdapter.isCanSubmit() ? R.color.app_green : R.color.app_grey_light));
+                        bt_order_button.setClickable(mdsShopCartListAdapter.isCanSubmit());
                         mdsShopCartListAdapter.notifyDataSetChanged();
                     } else {
                         initSwepList(false);
@@ -670,6 +678,8 @@ public class MDSShoppingCartActivity extends JZTActivityWithLogin implements Top
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
                                 hiddenProgressDialog();
+                                ToastUtil.show(MDSShoppingCartActivity.this, "再试一次!");
+                                getShopCartData();
                             }
                         });
 
@@ -734,7 +744,7 @@ public class MDSShoppingCartActivity extends JZTActivityWithLogin implements Top
                     return;
                 case 1:
                     ToastUtil.show(this, StringUtils.isEmpty(prepareCart.getMsg()) ? "再试一次!" : prepareCart.getMsg());
-                    break;
+                    return;
                 default:
                     break;
             }
