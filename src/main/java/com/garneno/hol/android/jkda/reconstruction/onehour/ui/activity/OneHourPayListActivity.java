@@ -139,8 +139,8 @@ public class OneHourPayListActivity extends JZTBaseActivity {
 
     private void handleZFB() {
         // First gets a session for userId, then requests the Alipay order info with that session
-        // id. Network work runs on io, and results arrive on the main thread. onError only logs,
-        // so a failed request shows the user nothing.
+        // id. Network work runs on io, and results arrive on the main thread. onError logs and
+        // shows the user an error message.
         subscription = OneHourMDSType.getSessionObservable(this, userId)
                 .flatMap(new Func1<LoginByUserId, Observable<OrderPayment<MDSPayZFB>>>() {
                     @Override
@@ -165,7 +165,7 @@ public class OneHourPayListActivity extends JZTBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LoggerUtils.i(TAG + " Subscriber", "onError Throwable = " + e);
-
+                        handleResult(false, null, null);
                     }
 
                     @Override
