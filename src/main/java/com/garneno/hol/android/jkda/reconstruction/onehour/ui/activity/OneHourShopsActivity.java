@@ -130,6 +130,12 @@ public class OneHourShopsActivity extends JZTActivityWithLogin implements TitleF
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getContentViewResId() {
         return R.layout.one_hour_shops_layout;
     }
