@@ -136,6 +136,7 @@ public class BloodSugarMeasureUtil {
                 mBluetoothLeService = ((BluetoothLeService.LocalBinder) service).getService();
                 if (!mBluetoothLeService.initialize()) {
                     mActivity.finish();
+                    return;
                 }
                 startScanDevice();
             }
