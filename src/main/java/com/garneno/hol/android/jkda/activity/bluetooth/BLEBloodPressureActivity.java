@@ -570,6 +570,7 @@ public class BLEBloodPressureActivity extends BaseActivity implements PopupWindo
             mBluetoothLeService = ((BluetoothLeService.LocalBinder) service).getService();
             if (!mBluetoothLeService.initialize()) {
                 finish();
+                return;
             }
 
             // Relies on onResume having already set mBluetoothAdapter. Scanning starts only when
