@@ -285,7 +285,7 @@ public class IntelligenceReceiver extends BroadcastReceiver{
 		int position = 0;
 		// Selects the record tab: "1" opens 3, "2" opens 4, "3" opens 2, and any other value opens
 		// 0.
-		switch (measureType){
+		switch (measureType == null ? "" : measureType){
 			case "1":
 				position = 3;
 				break;
