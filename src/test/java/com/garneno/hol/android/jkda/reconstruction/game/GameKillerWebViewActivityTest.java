@@ -96,8 +96,8 @@ public class GameKillerWebViewActivityTest {
         assertTrue(page(round1).contains("第1轮：家族史</h1><a href=\"share:1\">分享本轮</a>"));
         assertTrue(client.shouldOverrideUrlLoading(web, "share:1"));
 
-        // an ordinary page link is loaded in the page
-        assertFalse(client.shouldOverrideUrlLoading(web, "pingce:1"));
+        // 开始评测 ("pingce:1") only counts a start: the page does not try to load it
+        assertTrue(client.shouldOverrideUrlLoading(web, "pingce:1"));
         // the title row's 分享 takes a tap, and hides with the share on the questionnaire
         clickText(page, "分享");
         client.onPageStarted(web, gameIndex().replace("gameIndex", "questionnaire"), null);
