@@ -1,8 +1,10 @@
 package com.garneno.hol.android.jkda.reconstruction.healthcard.activity;
 
 import android.app.Application;
+import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
@@ -28,6 +30,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +81,20 @@ public class HealthCardBindActivityTest {
         assertTrue(((TextView) main.findViewById(R.id.count_service_tv)).getText().toString().contains("体检"));
         // in effect for a year from today
         assertNotNull(findText(main.getWindow().getDecorView(), LocalDate.now().plusDays(365).toString()));
+    }
+
+    @Test
+    public void withoutACardTheCardHomeOpensAndItsRowsTakeATap() throws Exception {
+        StubServerRule.server().<String, String>map(HomeHandlers.CARD_BINDINGS).values().removeIf(ACCOUNT::equals);
+        HealthCardMainActivity main = Robolectric.buildActivity(HealthCardMainActivity.class).setup().get();
+        final AdapterView<?> cards = (AdapterView<?>) main.findViewById(R.id.fancyCoverFlow);
+        StubServerRule.await(() -> cards.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the empty list is no network error
+        assertNull(ShadowToast.getTextOfLatestToast());
+        View screen = main.getWindow().getDecorView();
+        clickText(screen, "视频问诊");
+        clickText(screen, "体检");
+        assertFalse(main.isFinishing());
     }
 }
