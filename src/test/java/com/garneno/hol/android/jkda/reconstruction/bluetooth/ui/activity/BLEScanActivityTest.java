@@ -17,12 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.open;
 import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertNotNull;
@@ -65,5 +67,19 @@ public class BLEScanActivityTest {
         // the back picture says 返回
         clickText(bound, "返回");
         assertTrue(manager.isFinishing());
+
+        // 设备采集 now opens the bound devices; a scan from their 添加设备 lists the meter as bound
+        BLEDeviceManagerActivity again = openFromTab(ConstantValues.RECORD_FRAGMENT_INDEX, "设备采集", BLEDeviceManagerActivity.class);
+        clickText(again.getWindow().getDecorView(), "添加设备");
+        BLEScanActivity rescan = open(BLEScanActivity.class);
+        ShadowDialog.reset();
+        clickText(rescan.getWindow().getDecorView(), "绑定");
+        for (BluetoothAdapter.LeScanCallback found : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+            found.onLeScan(meter, -50, new byte[0]);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View listed = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(findText(listed, "已绑定").isShown());
     }
 }
