@@ -960,6 +960,7 @@ public class AskDoctorMainFragment extends BaseSearchFragment implements View.On
                 break;
             case R.id.back_list_view:
                 section_list.setVisibility(View.GONE);
+                back_list_view.setVisibility(View.GONE);
                 break;
             // The consult target follows the type label: a label containing "医师" opens quick
             // consultation, and anything else opens drug consultation.
@@ -992,6 +993,7 @@ public class AskDoctorMainFragment extends BaseSearchFragment implements View.On
                     }
                 } else {
                     setSearchNoFocus();
+                    doctorPageCount = 1;
                     DoctorHttpRun(CacheType.NO_CACHE, true);
                 }
                 break;
