@@ -399,10 +399,12 @@ public class AskDoctorMainFrament extends BaseSearchFragment implements View.OnC
 				selectionPosition = (doctorMaplist != null ? doctorMaplist.size() : 0);
 			}
 
-			// When no list data could be read, doctorMaplist keeps its previous rows, even on page
-			// 1.
+			// When no list data could be read, page 1 empties the list and later pages keep their
+			// rows.
 			if (this.doctorListData != null)
 				doctorMaplist = AddDcotorData(doctorMaplist, this.doctorListData.getList(), doctorLoadMore ? 1 : 0);
+			else if (!doctorLoadMore)
+				doctorMaplist.clear();
 
 			if (this.doctorListData != null && this.doctorListData.getIsALLLoad() > 0) {
 				doctorAllLaod = true;
