@@ -77,6 +77,9 @@ public class MyInformationAllFragment extends BaseSearchFragment implements MyIn
         // Reloads when a refresh is pending, or on tab 0 with an empty list.
         if (isDoRefresh || (MyInformationActivity.TAB_FlAG == 0 && (list == null || list.size() == 0))) {
             isDoRefresh=false;
+            if (pageAction != null) {
+                pageAction.setCurrentPage(1);
+            }
 
             if ( myInformationPresenter != null) {
                 showLoading("数据获取中...");
