@@ -179,6 +179,7 @@ public class HDFAppointmentUploadActivity extends BaseSearchActivity implements 
 
         @Override
         public void onError(SpeechError error) {
+            showTip(error.getPlainDescription(true));
         }
 
         @Override
@@ -637,6 +638,10 @@ public class HDFAppointmentUploadActivity extends BaseSearchActivity implements 
         }
         if (UploadCaseFileViewPageActivity.listener == this) {
             UploadCaseFileViewPageActivity.listener = null;
+        }
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
         }
         super.onDestroy();
     }
