@@ -670,6 +670,7 @@ public class DrugConsultationActivity extends CommonConsultationActivity impleme
 
         @Override
         public void onError(SpeechError error) {
+            showTip(error.getPlainDescription(true));
         }
 
         @Override
