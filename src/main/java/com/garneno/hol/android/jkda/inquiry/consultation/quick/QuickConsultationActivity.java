@@ -937,6 +937,7 @@ public class QuickConsultationActivity extends CommonConsultationActivity implem
 
         @Override
         public void onError(SpeechError error) {
+            showTip(error.getPlainDescription(true));
         }
 
         // Dismisses the recording dialog when the recognizer detects the end of speech.
