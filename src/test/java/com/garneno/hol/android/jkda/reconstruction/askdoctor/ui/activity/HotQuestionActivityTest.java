@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.garneno.stubserver.AskHandlers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
@@ -93,6 +95,31 @@ public class HotQuestionActivityTest {
         // The newer question of 内科 is not among them: the first row is 妇产科学's.
         list.performItemClick(null, 0, 0);
         assertEquals(id, shadowOf(section).getNextStartedActivity().getIntExtra("questionId", 0));
+    }
+
+    @Test
+    public void pullingDownADepartmentsQuestionsShowsAndOpensTheNewOne() throws Exception {
+        int id = AskHandlers.ask(StubServerRule.server(), "880004", "月经推迟了十天，需要做什么检查？", 103);
+        AskHandlers.answer(StubServerRule.server(), id, "先查一下尿妊娠试验和妇科B超。");
+        evaluated(id);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SectionQuestionActivity.class)
+                .putExtra("sectionId", "3").putExtra("sectionName", "妇产科学");
+        SectionQuestionActivity section = Robolectric.buildActivity(SectionQuestionActivity.class, open).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) section.findViewById(R.id.problem_list);
+        waitShown(pull, "月经推迟了十天，需要......");
+
+        // a newer question of the department is answered and finished; the user pulls the list down
+        int newer = AskHandlers.ask(StubServerRule.server(), "880004", "孕早期能喝咖啡吗？", 103);
+        AskHandlers.answer(StubServerRule.server(), newer, "每天一杯以内问题不大。");
+        evaluated(newer);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 60, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, 250, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, 250, 0));
+        // the new question shows, and a tap on it opens it
+        waitShown(pull, "孕早期能喝咖啡吗？");
+        AppTestSupport.tap(AppTestSupport.findText(pull, "孕早期能喝咖啡吗？"));
+        assertEquals(newer, shadowOf(section).getNextStartedActivity().getIntExtra("questionId", 0));
     }
 
     /** The asker evaluates question id, which finishes it. */
