@@ -26,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Finding a doctor: the ask-doctor list shows the doctors the server has, closed by the
- * end-of-list row; the department tab narrows it, and the consult button asks a question.
+ * end-of-list row; the department tab narrows it, cancelling the search widens it again, and the
+ * consult button asks a question.
  */
 @RunWith(StubServerRule.Runner.class)
 public class AskDoctorMainActivityTest {
@@ -76,6 +77,11 @@ public class AskDoctorMainActivityTest {
         StubServerRule.await(() -> rows(list).getCount() == 2);
         assertEquals("王芳", ((WYSDoctorInfo) rows(list).getItem(0)).getName());
         assertNotNull(AppTestSupport.findText(page, "妇产科学"));
+        // cancelling the search shows 全部科室 again, and the whole list with it
+        AppTestSupport.tap(AppTestSupport.findHint(page, "医生、医院、科室"));
+        AppTestSupport.clickText(page, "取消");
+        StubServerRule.await(() -> rows(list).getCount() == 4);
+        assertTrue(AppTestSupport.findText(page, "全部科室").isShown());
 
         AppTestSupport.clickText(page, "快速提问");
         assertEquals(QuickConsultationActivity.class.getName(),
