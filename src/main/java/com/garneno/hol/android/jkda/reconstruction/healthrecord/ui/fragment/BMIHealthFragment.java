@@ -142,9 +142,11 @@ public class BMIHealthFragment extends KPILazyFragment implements View.OnClickLi
 			} else {
 				valueTime = DateUtil.getBetween(tv_startTime.getText().toString(), popupViewTag.toString(), "yyyy-MM-dd", 2);
 			}
-			// Only the size of the gap is checked, so a start after the end is accepted if within
-			// 31 days. A rejected or unparsable date leaves both fields unchanged.
-			if (Math.abs(valueTime) > 31) {
+			// A start after the end, or a gap over 31 days, is refused. A rejected or unparsable
+			// date leaves both fields unchanged.
+			if (valueTime < 0) {
+				ToastUtil.show(getActivity(), "开始时间不能晚于结束时间！");
+			} else if (valueTime > 31) {
 				ToastUtil.show(getActivity(), "时间范围不能大于31天！");
 			} else {
 				if (flag) {
