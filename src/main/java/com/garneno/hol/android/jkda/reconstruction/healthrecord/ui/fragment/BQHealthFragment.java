@@ -283,9 +283,11 @@ public class BQHealthFragment extends KPILazyFragment implements View.OnClickLis
 			} else {
 				valueTime = DateUtil.getBetween(tv_startTime.getText().toString(), popupViewTag.toString(), "yyyy-MM-dd", 2);
 			}
-			// The same 31-day limit as the start and end pickers. Only the size of the gap is
-			// checked, and failures leave the fields unchanged.
-			if (Math.abs(valueTime) > 31) {
+			// The same 31-day limit as the start and end pickers. A start after the end is
+			// refused too, and failures leave the fields unchanged.
+			if (valueTime < 0) {
+				ToastUtil.show(getActivity(), "开始时间不能晚于结束时间！");
+			} else if (valueTime > 31) {
 				ToastUtil.show(getActivity(), "时间范围不能大于31天！");
 			} else {
 				if (flag) {
