@@ -456,9 +456,11 @@ public class BFatHealthFragment extends KPILazyFragment implements View.OnClickL
                 betweenDate = DateUtil.getBetween(tv_startTime.getText()
                         .toString(), value.toString(), "yyyy-MM-dd", 2);
             }
-            // A picked date is accepted only if it stays within 31 days of the other end, counted
-            // either way (Math.abs); otherwise the field keeps its old value and a toast is shown.
-            if (Math.abs(betweenDate) <= 31) {
+            // A picked date is accepted only if the start stays on or before the end, at most 31
+            // days apart; otherwise the field keeps its old value and a toast is shown.
+            if (betweenDate < 0) {
+                ToastUtil.show(getActivity(),"开始时间不能晚于结束时间！");
+            } else if (betweenDate <= 31) {
                 if (flag) {
                     tv_startTime.setText(value.toString());
                 } else {
