@@ -196,6 +196,7 @@ public class GlucoseIndexFragment extends HealthRecordDataFragment<RecordInputDe
         // fetch.
         if (result.getData()!=null && result.getData().size()>0) {
             ll_celiang_time.setVisibility(View.VISIBLE);
+            ll_messure_data.setBackgroundResource(0);
             // Reset on every refresh so the headline and the counts reflect only this record.
             topValue = false;
             normal = 0;
