@@ -143,6 +143,7 @@ public class PressureIndexFragment extends HealthRecordDataFragment<RecordInputD
             historyList= result.getHistoryList();
             KPIAllBean.HistoryListBean historyListBean = result.getHistoryList().get(result.getHistoryList().size()-1);
             ll_celiang_time.setVisibility(View.VISIBLE);
+            ll_messure_data.setBackgroundResource(0);
             String timeStr = historyListBean.getInputDateTimeString();
             // A null time keeps whatever text tv_time already had.
             if(timeStr!=null){
