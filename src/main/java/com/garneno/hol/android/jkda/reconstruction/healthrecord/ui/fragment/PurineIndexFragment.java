@@ -122,6 +122,7 @@ public class PurineIndexFragment extends HealthRecordDataFragment<RecordInputDef
             // The last history entry is taken as the latest measurement.
             KPIAllBean.HistoryListBean historyListBean = result.getHistoryList().get(result.getHistoryList().size() - 1);
             ll_celiang_time.setVisibility(View.VISIBLE);
+            ll_messure_data.setBackgroundResource(0);
             String timeStr = historyListBean.getInputDateTimeString();
             //测量时间
             if (timeStr != null) {
