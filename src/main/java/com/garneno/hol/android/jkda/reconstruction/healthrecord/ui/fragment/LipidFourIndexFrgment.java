@@ -185,6 +185,7 @@ public class LipidFourIndexFrgment extends HealthRecordDataFragment<RecordInputD
             // The last history entry is taken as the latest measurement for the value cells.
             KPIAllBean.HistoryListBean historyListBean = result.getHistoryList().get(result.getHistoryList().size() - 1);
             ll_celiang_time.setVisibility(View.VISIBLE);
+            ll_messure_data.setBackgroundResource(0);
             String timeStr = historyListBean.getInputDateTimeString();
             if (timeStr != null) {
                 tv_time.setText(timeStr);
