@@ -53,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  * shows 分享. The 血糖 page names each slot of the day above its value; the 血脂 page shows its
  * series controls and names its counts. Readings picked on 我的指标 are compared there: a first
  * reading draws its chart (opened from 血脂, its tab strip shows the 血脂 tab), and a blood
- * pressure saved without a pulse opens beside one with it.
+ * pressure saved without a pulse opens beside one with it. Readings saved with their day alone
+ * are listed under that day on the BMI, 血压 and 血脂 pages.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyHealthKPIMainActivityTest {
@@ -280,4 +281,31 @@ public class MyHealthKPIMainActivityTest {
         ListView checks = drawPageOf(compare(bp, "收缩压", "120"), "120");
         assertEquals(2, checks.getAdapter().getCount());
     }
+
+    @Test
+    public void readingsSavedWithTheirDayAloneAreListedUnderIt() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        // body, blood pressure and lipids in range, saved with a check time of the day alone, no hour
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", me, "checkTime", TODAY, "dataType", "10", "height", "170", "weight", "60");
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", me, "checkTime", TODAY, "dataType", "11", "highPressure", "121", "lowPressure", "81");
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", me, "checkTime", TODAY, "dataType", "4",
+                "triglyceride", "1.2", "cholesterolTotal", "4.5", "highCholesterol", "1.3", "lowCholesterol", "2.5");
+        View kpi = openFromTab(ConstantValues.HOME_FRAGMENT_INDEX, "记指标", MyHealthKPIMainActivity.class).getWindow().getDecorView();
+        clickText(kpi, "对比");
+        View all = Robolectric.buildActivity(MyHealthKPIAllActivity.class, waitForStarted(MyHealthKPIAllActivity.class))
+                .setup().get().getWindow().getDecorView();
+        // each page lists its reading in a row that shows the month and day
+        for (String[] page : new String[][]{{"BMI", "20.8"}, {"血压", "121"}, {"血脂", "4.5"}}) {
+            clickText(all.findViewById(R.id.kpi_record_tabs), page[0]);
+            waitShown(all, page[1]);
+            View row = findText(all, page[1]);
+            while (!(row.getParent() instanceof ListView)) {
+                row = (View) row.getParent();
+            }
+            assertTrue(page[0], findText(row, TODAY.substring(5, 7) + "月") != null && findText(row, TODAY.substring(8, 10)) != null);
+        }
+    }
+
 }
