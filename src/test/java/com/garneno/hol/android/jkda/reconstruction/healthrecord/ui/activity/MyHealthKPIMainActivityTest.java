@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * series controls and names its counts. Readings picked on 我的指标 are compared there: a first
  * reading draws its chart (opened from 血脂, its tab strip shows the 血脂 tab), and a blood
  * pressure saved without a pulse opens beside one with it. Readings saved with their day alone
- * are listed under that day on the BMI, 血压 and 血脂 pages.
+ * are listed under that day on the BMI, 血压 and 血脂 pages, and a BMI just under 24 is named 正常.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyHealthKPIMainActivityTest {
@@ -308,4 +308,14 @@ public class MyHealthKPIMainActivityTest {
         }
     }
 
+    @Test
+    public void aBmiJustUnder24IsNamedNormal() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        // 69.2 kg at 170 cm gives a BMI of 23.94
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", String.valueOf(a.healthAccount), "checkTime", TODAY + " 08:00:00",
+                "dataType", "10", "height", "170", "weight", "69.2");
+        View kpi = openFromTab(ConstantValues.HOME_FRAGMENT_INDEX, "记指标", MyHealthKPIMainActivity.class).getWindow().getDecorView();
+        waitShown(kpi, "23.9正常");
+    }
 }
