@@ -441,7 +441,7 @@ public class DiseaseListActivity extends BaseActivity{
          * recomputed in both branches so the header and text colors stay consistent.
          */
         public void setSelections(List<String> ids) {
-            if (ids != null && !ids.isEmpty()) {
+            if (ids != null && !ids.isEmpty() && list != null) {
                 for (DiseaseListItem item : list) {
                     if (ids.contains(item.getDiseaseId())) {
                         item.setSel(true);
