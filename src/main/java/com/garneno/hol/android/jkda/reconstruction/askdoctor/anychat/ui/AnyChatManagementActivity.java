@@ -538,7 +538,7 @@ public class AnyChatManagementActivity extends Activity implements View.OnClickL
 
 	@Override
 	public void OnAnyChatLoginMessage(int dwUserId, int dwErrorCode) {
-		// Only codes 0 and 200 are handled; any other code leaves the screen waiting.
+		// Any non-zero code shows a message and ends the activity.
 		if (dwErrorCode == 0) {
 			BussinessCenter.selfUserId = dwUserId;
 			BussinessCenter.selfUserName = identityBean == null ? "" : identityBean.getUserName();
@@ -550,7 +550,7 @@ public class AnyChatManagementActivity extends Activity implements View.OnClickL
 			} else {
 				sendMessageToDoctor(healthCardType);
 			}
-		} else if (dwErrorCode == 200) {
+		} else {
 			ToastUtil.show(AnyChatManagementActivity.this, "登录视频服务器失败!");
 			AnyChatManagementActivity.this.finish();
 		}
