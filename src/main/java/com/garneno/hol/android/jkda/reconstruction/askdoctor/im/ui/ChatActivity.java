@@ -209,9 +209,9 @@ public class ChatActivity extends RxAppCompatActivity implements View.OnClickLis
 	private void setTopViewDatas(){
 		//当前账号与上次登录环信的账号不同时，重新登录环信
 		String beforeHa = Global.sharedPreferencesRead(context,"IMHealthAccount");
-		// An empty stored account skips the re-login. A stored value that merely contains
-		// healthAccount also counts as the same account.
-		if(!StringUtils.isEmpty(beforeHa) && !beforeHa.contains(healthAccount)){
+		// An empty stored account skips the re-login. Only an exactly equal stored value counts
+		// as the same account.
+		if(!StringUtils.isEmpty(beforeHa) && !beforeHa.equals(healthAccount)){
 			LoginIM.loginIMBeforeLogout(context, healthAccount);
 		}
 		// Pictures are unlocked only when val_e is "1" and the question's healthAccount equals the
