@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -53,6 +54,13 @@ public class HotQuestionActivityTest {
         StubServerRule.await(() -> count.getText().toString().endsWith("个)"));
         final ListView list = (ListView) ((PullToRefreshListView) activity.findViewById(R.id.problem_list)).getRefreshableView();
         assertTrue(list.getAdapter().getCount() - list.getHeaderViewsCount() >= 3);
+        // pulling the list down shows the first page again, in place of the rows there
+        int rows = list.getAdapter().getCount();
+        final PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.problem_list);
+        pullDown(pull);
+        assertTrue(pull.isPullRefreshing());
+        StubServerRule.await(() -> !pull.isPullRefreshing());
+        assertEquals(rows, list.getAdapter().getCount());
 
         // The newest answered question comes first, as row 1 (row 0 is the department header),
         // the question above its answer.
@@ -112,14 +120,20 @@ public class HotQuestionActivityTest {
         int newer = AskHandlers.ask(StubServerRule.server(), "880004", "孕早期能喝咖啡吗？", 103);
         AskHandlers.answer(StubServerRule.server(), newer, "每天一杯以内问题不大。");
         evaluated(newer);
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 60, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, 250, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, 250, 0));
+        pullDown(pull);
         // the new question shows, and a tap on it opens it
         waitShown(pull, "孕早期能喝咖啡吗？");
         AppTestSupport.tap(AppTestSupport.findText(pull, "孕早期能喝咖啡吗？"));
         assertEquals(newer, shadowOf(section).getNextStartedActivity().getIntExtra("questionId", 0));
+    }
+
+    /** Drags the list down from its top, as a finger does to refresh it. */
+    private static void pullDown(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 60, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 200, 0));
     }
 
     /** The asker evaluates question id, which finishes it. */
