@@ -56,6 +56,10 @@ public class InquirySearchApothecary extends BaseActivity implements
 	 * List position to scroll to once results are shown.
 	 */
 	private int selectionPosition = 0;
+	/**
+	 * Number of the latest request sent. Replies carrying an older number are ignored.
+	 */
+	private int requestSeq = 0;
 
 	// 视图
 	private Button goBlackButton, searchButton;
@@ -179,6 +183,7 @@ public class InquirySearchApothecary extends BaseActivity implements
 	 * 获取搜索的结果
 	 */
 	private void doSearch() {
+		final int seq = ++requestSeq;
 		new Thread(new Runnable() {
 
 			@Override
@@ -195,6 +200,7 @@ public class InquirySearchApothecary extends BaseActivity implements
 						+ "?" + Math.random(), parm);
 				Message msg = new Message();
 				msg.what = 0;
+				msg.arg1 = seq;
 				msg.obj = response;
 				// The Handler was created with the activity on the main thread, so the response is
 				// handled there, where views may be touched.
@@ -210,6 +216,9 @@ public class InquirySearchApothecary extends BaseActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 0:
+					if (msg.arg1 != requestSeq) {
+						break;
+					}
 					String result = (String) msg.obj;
 					// A response containing either text is treated as a network failure. Nothing
 					// is merged, but isLoadMore is still cleared below.
@@ -241,6 +250,9 @@ public class InquirySearchApothecary extends BaseActivity implements
 
 						// Any "1" in the success field counts as success.
 						if (doctorSearchData.getSuccess().indexOf("1") == -1) {
+							if (pagecount > 1) {
+								pagecount--;
+							}
 							SearchFail();
 							showToast(doctorSearchData.getMsg());
 						} else {
