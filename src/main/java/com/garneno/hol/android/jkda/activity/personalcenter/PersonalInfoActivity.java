@@ -936,7 +936,7 @@ public class PersonalInfoActivity extends BaseActivity implements PopupWindowLis
 		msg.what = success;
 		msg.obj = message;
 		handler.sendMessage(msg);
-
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
