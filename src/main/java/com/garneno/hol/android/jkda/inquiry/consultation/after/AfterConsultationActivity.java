@@ -198,18 +198,18 @@ public class AfterConsultationActivity extends CommonConsultationActivity
 						: identityBean.getAge());
 		inquiryer.setHealthAccount(identityBean.getHealthAccount());
 		inquiryer.setTelephone(identityBean.getTelephone());
-		if (identityBean.getAge().equals(""))
+		if (StringUtils.isEmpty(identityBean.getAge()))
 			inquiryerValue = new StringBuilder()
 					.append("自己")
 					.append("(")
-					.append(identityBean.getSex().equals("1") ? "男"
+					.append("1".equals(identityBean.getSex()) ? "男"
 							: "女").append(", ")
 					.append(0).append("岁）").toString();
 		else
 			inquiryerValue = new StringBuilder()
 					.append("自己")
 					.append("(")
-					.append(identityBean.getSex().equals("1") ? "男"
+					.append("1".equals(identityBean.getSex()) ? "男"
 							: "女").append(", ")
 					.append(identityBean.getAge()).append("）").toString();
 	}
