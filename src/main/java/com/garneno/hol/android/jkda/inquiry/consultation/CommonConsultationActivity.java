@@ -317,12 +317,12 @@ public class CommonConsultationActivity extends CommonActivity implements QuickC
                 inquiryer.setAge(StringUtils.isEmpty(identityBean.getAge()) ? "0" : identityBean.getAge());
                 inquiryer.setHealthAccount(identityBean.getHealthAccount());
                 inquiryer.setTelephone(identityBean.getTelephone());
-                if (identityBean.getAge().equals("")) {
+                if (StringUtils.isEmpty(identityBean.getAge())) {
                     // Sex "1" reads as 男 and any other value as 女. Example: sex "1" with an empty
                     // age gives "自己(男, 0岁）", and sex "2" with age "30" gives "自己(女, 30）".
-                    inquiryerValue = "自己(" + (identityBean.getSex().equals("1") ? "男" : "女") + ", " + +0 + "岁）";
+                    inquiryerValue = "自己(" + ("1".equals(identityBean.getSex()) ? "男" : "女") + ", " + +0 + "岁）";
                 } else {
-                    inquiryerValue = "自己(" + (identityBean.getSex().equals("1") ? "男" : "女") + ", " + identityBean.getAge() + "）";
+                    inquiryerValue = "自己(" + ("1".equals(identityBean.getSex()) ? "男" : "女") + ", " + identityBean.getAge() + "）";
                 }
             }
         }else{
@@ -335,10 +335,10 @@ public class CommonConsultationActivity extends CommonActivity implements QuickC
             inquiryer.setAge(StringUtils.isEmpty(identityBean.getAge()) ? "1" : identityBean.getAge());
             inquiryer.setHealthAccount(identityBean.getHealthAccount());
             inquiryer.setTelephone(identityBean.getTelephone());
-            if (identityBean.getAge().equals("")) {
-                inquiryerValue = "自己(" + (identityBean.getSex().equals("1") ? "男" : "女") + ", " + +0 + "岁）";
+            if (StringUtils.isEmpty(identityBean.getAge())) {
+                inquiryerValue = "自己(" + ("1".equals(identityBean.getSex()) ? "男" : "女") + ", " + +0 + "岁）";
             } else {
-                inquiryerValue = "自己(" + (identityBean.getSex().equals("1") ? "男" : "女") + ", " + identityBean.getAge() + "）";
+                inquiryerValue = "自己(" + ("1".equals(identityBean.getSex()) ? "男" : "女") + ", " + identityBean.getAge() + "）";
             }
         }
 
