@@ -313,6 +313,10 @@ public class DrugConsultationActivity extends CommonConsultationActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
         // Drops the picture lists, intent and bundle after the superclass has been destroyed.
         clearDatas();
     }
