@@ -103,6 +103,7 @@ public class NewDrugConsultationActivity extends CommonConsultationActivity impl
 			Intent i= new Intent(this, LoginTabsActivity.class);
 			startActivity(i);
 			finish();
+			return;
 		}
 		getBundle();
 		// type is set after getBundle(), so this value holds whatever the parent's bundle handling
