@@ -320,11 +320,11 @@ public class NewQuickConsultationActivity extends CommonConsultationActivity imp
 				if (pictures.size() > 0) {
 					fileType = "1";
 				}
-				// Mode 2 when a doctor id is set. Otherwise mode 3 when the hospital field has any
-				// text, whatever isDiagnostic is. Otherwise mode 1.
+				// Mode 2 when a doctor id is set. Otherwise mode 3 when "yes" is selected and the
+				// hospital field has any text. Otherwise mode 1.
 				if(doctorId != 0){
 					sendMessages(this,2);
-				}else if(hospitalEditText.getText().toString().length() > 0){
+				}else if(isDiagnostic.equals("1") && hospitalEditText.getText().toString().length() > 0){
 					sendMessages(this,3);
 				}else{
 					sendMessages(this,1);	
@@ -433,6 +433,16 @@ public class NewQuickConsultationActivity extends CommonConsultationActivity imp
 			inquiryerValue = savedInstanceState.getString("inquiryerValue");
 			doctorId = savedInstanceState.getInt("doctorId");
 			doctorName = savedInstanceState.getString("doctorName")!=null?savedInstanceState.getString("doctorName"):"";
+			audioSize = savedInstanceState.getString("audioSize", "0");
+			diaHospital = savedInstanceState.getString("diaHospital", "");
+			diaSection = savedInstanceState.getString("diaSection", "");
+			fileType = savedInstanceState.getString("fileType", "0");
+			isDiagnostic = savedInstanceState.getString("isDiagnostic", "0");
+			diseaseName = savedInstanceState.getString("diseaseName", "");
+			if ("1".equals(isDiagnostic)) {
+				onClick(yesTextView);
+				officeTextView.setText(diaSection);
+			}
 			// Requires inquiryer to have been saved as non-null.
 			healthAccount = inquiryer.getHealthAccount();
 			myPhotoUrl = identityBean.getPhotoUrl();
