@@ -70,6 +70,7 @@ public class NewQuickConsultationActivity extends CommonConsultationActivity imp
 					LoginTabsActivity.class);
 			startActivity(intent);
 			finish();
+			return;
 		}
 		getBundle();
 		initViews();
