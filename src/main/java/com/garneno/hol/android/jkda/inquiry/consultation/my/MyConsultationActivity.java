@@ -198,6 +198,10 @@ public class MyConsultationActivity extends ReceiverJpushActivity implements Vie
                 public void fail(Exception e) {
                     // Ends both refresh indicators, since a failure can follow either a pull-down
                     // or a pull-up.
+                    if (addMore && pageAction != null && pageAction.getCurrentPage() > 1) {
+                        pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+                    }
+                    addMore = false;
                     pullListView.onPullUpRefreshComplete();
                     pullListView.onPullDownRefreshComplete();
                     ToastUtil.show(MyConsultationActivity.this, VolleyErrorHelper.getMessage(e, MyConsultationActivity.this));
@@ -236,14 +240,14 @@ public class MyConsultationActivity extends ReceiverJpushActivity implements Vie
             switch (result.getSuccess()) {
                 case 1:
                     // Page 1 resets the total and the header count. The list is replaced only when
-                    // this page has rows, so an empty page 1 keeps the old rows.
+                    // this page has rows or the total is zero.
                     if (pageAction.getCurrentPage() == 1) {
                         httpBackType = httpBackType + 1;
                         pageAction.setTotal(result.getTotal());
                         myConsultationLayout.setVisibility(View.VISIBLE);
                         myConsultationNum.setText("我的咨询" + result.getTotal() + "个");
 
-                        if (result != null && result.getList() != null && result.getList().size() > 0) {
+                        if (result.getTotal() == 0 || (result.getList() != null && result.getList().size() > 0)) {
                             questionList = new ArrayList<MyConsultationBean>();
                             // Clearing adapter makes setListAdapter bind a new adapter to the new
                             // list object.
