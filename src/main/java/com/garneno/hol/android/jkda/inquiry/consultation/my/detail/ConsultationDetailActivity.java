@@ -204,6 +204,9 @@ public class ConsultationDetailActivity extends CommonActivity implements OnClic
 			adapter.StopVoice();
 		}
 		mRecorder = null;
+		if(mPlayer!=null){
+			mPlayer.release();
+		}
 		mPlayer = null;
 	}
 	/**
@@ -226,7 +229,9 @@ public class ConsultationDetailActivity extends CommonActivity implements OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		closeVoice();
+		if(playImageView != null){
+			closeVoice();
+		}
 		clearDatas();
 		unregisterReceiver(mMessageReceiver);
 	}
@@ -686,7 +691,7 @@ public class ConsultationDetailActivity extends CommonActivity implements OnClic
 				ToastUtil.show(this, loadingBean.getMsg());
 				break;
 			case 1:
-				if (loadingBean != null && loadingBean.getDetail() != null) {
+				if (loadingBean != null && loadingBean.getDetail() != null && list != null) {
 					replayTimes = loadingBean.getNum();
 					waitTime = loadingBean.getWaitTime();
 					mainQuestion = loadingBean.getDetail();
@@ -792,9 +797,9 @@ public class ConsultationDetailActivity extends CommonActivity implements OnClic
 		 case R.id.bottom_play_img:
 			 showSecondType = 1;
 			 playVoiceSecond = 0;
-			 PlayVoice();
 			 playImageView.setVisibility(View.GONE);
 			 stopImageView.setVisibility(View.VISIBLE);
+			 PlayVoice();
          break;
 		 case R.id.bottom_stop_img:
 			StopVoice();
@@ -896,7 +901,7 @@ public class ConsultationDetailActivity extends CommonActivity implements OnClic
 		    }else{
 				triageImageView.setBackgroundResource(R.drawable.common_question_state2_1);
 			    triageTextView.setTextColor(getResources().getColor(R.color.app_green));
-			    triageLineTextView.setTextColor(getResources().getColor(R.color.app_green));
+			    triageLineTextView.setBackgroundColor(getResources().getColor(R.color.app_green));
 			    askImageView.setBackgroundResource(R.drawable.common_question_state3_1);
 			    askTextView.setTextColor(getResources().getColor(R.color.app_green));
 			    askLineTextView.setBackgroundColor(getResources().getColor(R.color.app_green));
@@ -1113,6 +1118,7 @@ public class ConsultationDetailActivity extends CommonActivity implements OnClic
 							}
 						}
 						handler.sendMessage(message);
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 		}).start();
@@ -1333,6 +1339,9 @@ public class ConsultationDetailActivity extends CommonActivity implements OnClic
 			updateMicStatus();
 			StartTime();
 		} catch (IOException e) {
+			mRecorder.release();
+			mRecorder = null;
+			return;
 		}
 		mRecorder.start();
 	}
@@ -1343,7 +1352,10 @@ public class ConsultationDetailActivity extends CommonActivity implements OnClic
 	 */
 	private void stopVoice(int type) {
 		if (mRecorder != null) {
-			mRecorder.stop();
+			try {
+				mRecorder.stop();
+			} catch (RuntimeException e) {
+			}
 			mRecorder.release();
 			mRecorder = null;
 			StopTime();
@@ -1379,6 +1391,9 @@ public class ConsultationDetailActivity extends CommonActivity implements OnClic
 			mPlayer.start();
 			StartTime();
 		} catch (IOException e) {
+			playImageView.setVisibility(View.VISIBLE);
+			stopImageView.setVisibility(View.GONE);
+			ToastUtil.show(this, "播放失败");
 		}
 	}
 
