@@ -157,13 +157,14 @@ public class QuickConsultationActivity extends CommonConsultationActivity implem
         setContentView(R.layout.inquiry_quick_consultation);
 
         String isLogin = Global.sharedPreferencesRead(QuickConsultationActivity.this, "login_val");
-        // A missing "login_val" (null) also redirects to login. finish() does not return, so
-        // the rest of onCreate still runs after the login screen is started.
+        // A missing "login_val" (null) also redirects to login, and the rest of onCreate is
+        // skipped.
         if (!"1".equals(isLogin)) {
             Intent intent = new Intent(QuickConsultationActivity.this, LoginTabsActivity.class);
             intent.putExtra("isJustFinish", true);
             startActivity(intent);
             this.finish();
+            return;
         }
         // initViews reads doctorName, sendMessageTxt, isFromCunYu and isFromDisease, so getBundle
         // runs before it.
