@@ -364,7 +364,9 @@ public class DoctorDetailActivity extends CommonActivity implements View.OnClick
                         @Override
                         public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
                             // The loaded bitmap is made round before display.
-                            doctorImage.setImageBitmap(BitmapUtil.toRoundBitmap(arg2));
+                            if (doctorImage != null) {
+                                doctorImage.setImageBitmap(BitmapUtil.toRoundBitmap(arg2));
+                            }
                         }
 
                         @Override
@@ -536,6 +538,9 @@ public class DoctorDetailActivity extends CommonActivity implements View.OnClick
      * @param resultBean
      */
     public void listHttpBack(InquiryQuestionResultBean resultBean) {
+        if(questionList == null){
+            return;
+        }
         if(resultBean != null){
             switch (resultBean.getSuccess()) {
                 case 0://失败
