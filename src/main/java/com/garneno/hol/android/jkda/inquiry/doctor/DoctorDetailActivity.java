@@ -127,6 +127,10 @@ public class DoctorDetailActivity extends CommonActivity implements View.OnClick
 
 				@Override
 				public void fail(Exception e) {
+					if (addMore && pageAction.getCurrentPage() > 1) {
+						pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+					}
+					addMore = false;
 					pullListView.onPullUpRefreshComplete();
 					pullListView.onPullDownRefreshComplete();
 					ToastUtil.show(DoctorDetailActivity.this, VolleyErrorHelper.getMessage(e,DoctorDetailActivity.this));
