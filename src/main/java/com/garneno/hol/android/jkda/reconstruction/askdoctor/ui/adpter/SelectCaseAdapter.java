@@ -98,8 +98,8 @@ public class SelectCaseAdapter extends BaseAdapter {
 		}
 		final MedicalStructuringItemBean caseBean = list.get(position);
 	
-		// Ticks the box when the row's course id matches any already-selected case. This loop
-		// never unticks, so a reused row keeps whatever state it had.
+		// Ticks the box only when the row's course id matches an already-selected case.
+		holder.checkBox.setChecked(false);
 		for(int i=0;i<select.size();i++){
 			if(caseBean.getCourseId() == select.get(i).getCourseId()){
 				holder.checkBox.setChecked(true);
