@@ -367,13 +367,16 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
             if (isShowHeight) {
                 pv_height.setOnTextRight();
                 heightInteger = data.get(currentSelected);
+                selectedStr = heightInteger + "." + heigthDecimals + tailStr;
+            } else {
+                selectedStr = data.get(currentSelected);
             }
             pv_height.setOnSelectListener(new PickerView.onSelectListener() {
 
                 @Override
                 public void onSelect(String text) {
-                    // selectedStr changes only through these listeners, so confirming without
-                    // turning a wheel writes the last stored string.
+                    // selectedStr starts at the preselected entry and then follows these
+                    // listeners.
                     if (isShowHeight) {
                         heightInteger = text;
                         selectedStr = heightInteger + "." + heigthDecimals + tailStr;
@@ -700,6 +703,14 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
     @PermissionDenied(23)
     public void requestSdcardReadFailed() {
         ToastUtil.show(this, "\u60a8\u7684SD\u5361\u7684\u8bbf\u95ee\u6743\u9650\u6ca1\u6709\u6253\u5f00, \u8bf7\u524d\u5f80\u8bbe\u7f6e\u9875\u9762\u6253\u5f00SD\u5361\u8bbf\u95ee\u6743\u9650");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", null != path ? path : "");
+        outState.putString("currentUploadFileName", null != currentUploadFileName ? currentUploadFileName : "");
+        outState.putSerializable("inquiryer", inquiryer);
     }
 
     @Override
@@ -1077,7 +1088,7 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
         if (StringUtils.isEmpty(heigth) || StringUtils.isEmpty(weight) || heigth.equals("0cm") || heigth.equals("0Kg")) {
         } else {
             // Units are cut at the first "c" or "K", so "170cm" becomes "170" and "62.5Kg" becomes
-            // "62.5". The add path in submit sends these two fields as this method last left them.
+            // "62.5". The add path in submit sends these two fields with any unit removed.
             if (heigth.contains("c")) {
                 heigth = heigth.substring(0, heigth.indexOf("c"));
             }
@@ -1146,8 +1157,8 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
                     addInquiryer.setSex("\u7537".equals(tv_sex.getText().toString()) ? 1 : 2);
                     addInquiryer.setName(et_add_inquiryer_name.getText().toString());
                     addInquiryer.setBirthDay(tv_birthday.getText().toString());
-                    addInquiryer.setHeight(heigth);
-                    addInquiryer.setWeight(weight);
+                    addInquiryer.setHeight(heigth.replace("cm", ""));
+                    addInquiryer.setWeight(weight.replace("Kg", ""));
                     addInquiryer.setHeadImg(StringUtils.getText(imageurl));
                     addHttpRun(addInquiryer);
                 }
