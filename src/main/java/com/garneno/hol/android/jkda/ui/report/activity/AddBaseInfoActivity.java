@@ -299,6 +299,9 @@ public class AddBaseInfoActivity extends BaseActivity {
 				if (isShowHeight) {
 					pv_height.setOnTextRight();
 					heightInteger = data.get(currentSelected);
+					selectedStr = heightInteger + "." + heigthDecimals + tailStr;
+				} else {
+					selectedStr = data.get(currentSelected);
 				}
 				pv_height.setOnSelectListener(new PickerView.onSelectListener() {
 					@Override
