@@ -137,6 +137,9 @@ public class WYSAskDetailActivity extends BaseSearchActivity implements TopBar.o
 
             starter.putExtras(iParams.writeToBundle());
         }
+        if (!(context instanceof android.app.Activity)) {
+            starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(starter);
     }
 
