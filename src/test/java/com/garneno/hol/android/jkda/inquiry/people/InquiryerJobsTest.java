@@ -57,6 +57,11 @@ public class InquiryerJobsTest {
         ((TextView) form.findViewById(R.id.tv_sex)).setText("男");
         ((TextView) form.findViewById(R.id.tv_birthday)).setText("2012-03-04");
         ((TextView) form.findViewById(R.id.tv_relation)).setText("子女");
+        // The height picker offers 170cm; confirmed as offered it fills the row, the weight stays empty.
+        AppTestSupport.clickText(form.getWindow().getDecorView(), "身高");
+        AppTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.iv_height_ok));
+        assertEquals("170cm", ((TextView) form.findViewById(R.id.tv_height)).getText().toString());
         AppTestSupport.clickText(form.getWindow().getDecorView(), "保存");
         StubServerRule.await(form::isFinishing);
 
@@ -65,6 +70,7 @@ public class InquiryerJobsTest {
         InquiryerBean added = (InquiryerBean) listView.getAdapter().getItem(1);
         assertEquals("王小明", added.getName());
         assertEquals("子女", added.getSalutation());
+        assertEquals("170", added.getHeight());
 
         // Choosing 王小明 makes him the person the question is for.
         StubServerRule.await(() -> listView.getChildCount() == 3);
