@@ -51,6 +51,26 @@ public class MemberManagerActivityTest {
     }
 
     @Test
+    public void aMemberRemovedMeanwhileIsNoLongerListed() throws Exception {
+        StubServer server = StubServerRule.server();
+        LoginHandlers.Account holder = AppTestSupport.account("pw123456");
+        AppTestSupport.loggedInAs(holder);
+        final String account = String.valueOf(holder.healthAccount);
+        RecordHandlers.addMember(server, account, account + "_1", "李奶奶", 2);
+        final ListView before = (ListView) Robolectric.buildActivity(MemberManagerActivity.class).setup().get()
+                .findViewById(R.id.swlv_member_list);
+        StubServerRule.await(() -> before.getAdapter().getCount() == 3);
+
+        // 李奶奶 is removed elsewhere; the screen opened again lists only the holder and the add row.
+        server.<Map<String, Object>>list(AskHandlers.MEMBERS).removeIf(m -> (account + "_1").equals(m.get("healthAccount")));
+        MemberManagerActivity activity = Robolectric.buildActivity(MemberManagerActivity.class).setup().get();
+        final ViewAnimator animator = (ViewAnimator) activity.findViewById(R.id.member_info_animator);
+        final ListView list = (ListView) activity.findViewById(R.id.swlv_member_list);
+        StubServerRule.await(() -> animator.getDisplayedChild() == 0);
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
     public void aSwipedMemberIsDeletedAfterConfirming() throws Exception {
         StubServer server = StubServerRule.server();
         LoginHandlers.Account holder = AppTestSupport.account("pw123456");
