@@ -634,11 +634,11 @@ public class QuickConsultationActivity extends CommonConsultationActivity implem
                     if (pictures.size() > 0) {
                         fileType = "1";
                     }
-                    // Picks the send type. 3 is a post-visit question: no doctor or operator, and
-                    // hospital text present, even if the fields are hidden. 1 is a public
-                    // question. 2 is a private message to a doctor or operator.
+                    // Picks the send type. 3 is a post-visit question: no doctor or operator, "yes"
+                    // selected and hospital text present. 1 is a public question. 2 is a private
+                    // message to a doctor or operator.
                     if (doctorId == 0 && (StringUtils.isEmpty(operatorId) || "0".equals(operatorId))) {
-                        if (hospitalEditText.getText().toString().length() > 0) {
+                        if (isDiagnostic.equals("1") && hospitalEditText.getText().toString().length() > 0) {
                             sendMessages(QuickConsultationActivity.this, 3);//诊后咨询
                         } else {
                             sendMessages(QuickConsultationActivity.this, 1);//快速公共咨询
@@ -785,6 +785,16 @@ public class QuickConsultationActivity extends CommonConsultationActivity implem
             inquiryerValue = savedInstanceState.getString("inquiryerValue");
             doctorId = savedInstanceState.getInt("doctorId");
             doctorName = savedInstanceState.getString("doctorName") != null ? savedInstanceState.getString("doctorName") : "";
+            audioSize = savedInstanceState.getString("audioSize", "0");
+            diaHospital = savedInstanceState.getString("diaHospital", "");
+            diaSection = savedInstanceState.getString("diaSection", "");
+            fileType = savedInstanceState.getString("fileType", "0");
+            isDiagnostic = savedInstanceState.getString("isDiagnostic", "0");
+            diseaseName = savedInstanceState.getString("diseaseName", "");
+            if ("1".equals(isDiagnostic)) {
+                onClick(yesTextView);
+                officeTextView.setText(diaSection);
+            }
             if (inquiryer != null) {
                 healthAccount = inquiryer.getHealthAccount();
             }
