@@ -99,6 +99,21 @@ public class QuestionJobsTest {
     }
 
     @Test
+    public void aHospitalTypedThenAnsweredNotSeenLeavesAPublicQuestion() throws Exception {
+        QuickConsultationActivity ask = Robolectric.buildActivity(QuickConsultationActivity.class, new Intent()).setup().get();
+        View page = ask.getWindow().getDecorView();
+        AppTestSupport.clickText(page, "看过");
+        AppTestSupport.type(page, "就诊医院", "市第一人民医院");
+        AppTestSupport.clickText(page, "没看过");
+        final String text = "孩子发烧三天了，退烧后又反复，要去医院吗？";
+        ((EditText) ask.findViewById(R.id.et_quick_consulation_message)).setText(text);
+        AppTestSupport.clickText(page, "提交");
+        final List<Map<String, Object>> questions = server.list(AskHandlers.QUESTIONS);
+        StubServerRule.await(() -> asked(questions, text) != null);
+        assertEquals(1, ((Number) asked(questions, text).get("questionType")).intValue());
+    }
+
+    @Test
     public void aRecordOfTheCaseAreaChosenFromTheTabsFormGoesWithTheQuestion() throws Exception {
         // the user's lab report, uploaded in the case area (case type 3) and structured there
         JsonArray photos = MedicalCaseServerRulesTest.upload(account, 3, 1);
