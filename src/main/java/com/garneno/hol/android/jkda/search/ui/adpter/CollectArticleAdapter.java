@@ -125,6 +125,8 @@ public class CollectArticleAdapter extends BaseAdapter {
             DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd");
             String str = fmt.print(dateTime);
             viewHolder.tv_time2.setText(str);
+        } else {
+            viewHolder.tv_time2.setText("");
         }
 
         if (showRb) {
