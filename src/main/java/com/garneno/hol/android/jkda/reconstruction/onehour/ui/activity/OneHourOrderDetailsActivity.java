@@ -215,6 +215,7 @@ public class OneHourOrderDetailsActivity extends JZTActivityWithLogin implements
         super.onNewIntent(intent);
         //  用于接收新消息，更新 Intent 数据
         setIntent(intent);
+        oId = intent.getStringExtra(KEY_OID);
         refresh();
     }
 
@@ -305,6 +306,7 @@ public class OneHourOrderDetailsActivity extends JZTActivityWithLogin implements
         // after a refresh. Only -3 and -1 (cancel) and -2 (pay) turn one back on.
         order_detail_button_pay.setVisibility(View.GONE);
         order_detail_button_cancel.setVisibility(View.GONE);
+        order_detail_captcha.setVisibility(View.VISIBLE);
         Resources res = getApplicationContext().getResources();
         String strOrderState = "";
         // An unknown status keeps this image and an empty state string.
@@ -387,6 +389,7 @@ public class OneHourOrderDetailsActivity extends JZTActivityWithLogin implements
         double pmtAmount = oneHourOrder.getPmtAmount();
         // The discount row shows only for a positive amount; otherwise it is hidden.
         if (pmtAmount > 0) {
+            one_hour_order_sale_amount.setVisibility(View.VISIBLE);
             one_hour_order_sale_amount.setText(
                     String.format(res.getString(R.string.one_hour_order_sale_amount), df.format(pmtAmount)));
         } else {
