@@ -180,11 +180,11 @@ public class MedicationReminderActivity extends BaseSearchActivity implements Vi
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("drugReminderBeenList", (Serializable) drugReminderBeanList);
                 // Converts the visible row position into an index in the full list. Only non-null
-                // entries whose health account contains healthAccount are counted. Example: for
+                // entries whose health account equals healthAccount are counted. Example: for
                 // [other, mine, mine], position 1 gives index 2.
                 int index = 0;
                 for (int i = 0; i < drugReminderBeanList.size(); i++) {
-                    if (drugReminderBeanList.get(i) != null && drugReminderBeanList.get(i).getHealthAccount().indexOf(healthAccount) != -1) {
+                    if (drugReminderBeanList.get(i) != null && healthAccount.equals(drugReminderBeanList.get(i).getHealthAccount())) {
                         if (index == position) {
                             index = i;
                             break;
