@@ -74,11 +74,12 @@ public class MedicationReminderActivity extends BaseSearchActivity implements Vi
         //判断是否登录
         String login_val = Global.sharedPreferencesRead(context, "login_val");
         // Only a stored value other than "1" counts as logged out, so a missing (null) value falls
-        // through. finish() does not return from this method, so the setup below still runs.
+        // through. The method returns after finish(), so no further setup runs.
         if(login_val!=null&&!login_val.equals("1")){//没有登录状态
             Intent intent = new Intent(context,LoginTabsActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
         // healthAccount picks out the reminders that belong to the current user; the stored list
         // can hold other accounts' entries too.
