@@ -337,10 +337,10 @@ public class OperateCalendar {
         List<DrugReminderBean> drugReminderBeans = DrugReminderBean.readDrugReminderBeanList(context);
         if(drugReminderBeans!=null && drugReminderBeans.size()>0){
             for(int j=0;j<drugReminderBeans.size();j++){
-                // Only beans with open == 1 whose account contains healthAccount as a substring
-                // are inserted. For example, "12" matches "123". Insert results are ignored.
+                // Only beans with open == 1 whose account equals healthAccount are inserted.
+                // Insert results are ignored.
                 if(drugReminderBeans.get(j)!=null&&drugReminderBeans.get(j).getOpen()==1&&
-                        drugReminderBeans.get(j).getHealthAccount().indexOf(healthAccount)!=-1){
+                        healthAccount.equals(drugReminderBeans.get(j).getHealthAccount())){
                     insertCalenderByBean(context, drugReminderBeans.get(j));
                 }
             }
