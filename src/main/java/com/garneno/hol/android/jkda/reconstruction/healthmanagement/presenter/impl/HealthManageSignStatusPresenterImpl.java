@@ -74,16 +74,16 @@ public class HealthManageSignStatusPresenterImpl {
     }
 
     /**
-     * getIsSigned() must not be null, or the first equals call throws. "1" opens the order detail.
+     * A null getIsSigned() counts as any other value. "1" opens the order detail.
      * "2" caches the operator id and then opens chat or the list. Any other value clears the
      * cached id and opens the list.
      */
     public void handleSuccess(WYSSignStatusBean wysSignStatusBean){
         IdentityBean identityBean = PreferenceHelper.load(context, IdentityBean.class);
-        if (wysSignStatusBean.getIsSigned().equals("1")) {//正式合约跳转到健管师服务详情
+        if ("1".equals(wysSignStatusBean.getIsSigned())) {//正式合约跳转到健管师服务详情
             Intent intent = new Intent(context, HealthManagementOrderDetailActivity.class);
             context.startActivity(intent);
-        } else if (wysSignStatusBean.getIsSigned().equals("2")) {//可获取健管师，记录健管师operateId缓存
+        } else if ("2".equals(wysSignStatusBean.getIsSigned())) {//可获取健管师，记录健管师operateId缓存
             // The cached operateId is replaced only when both the doctor and its operatorId are
             // present. Otherwise the earlier value stays.
             if(wysSignStatusBean.getHealthyDoctor() != null && wysSignStatusBean.getHealthyDoctor().getOperatorId() != null) {
