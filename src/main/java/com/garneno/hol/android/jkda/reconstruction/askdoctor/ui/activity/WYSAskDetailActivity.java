@@ -634,7 +634,7 @@ public class WYSAskDetailActivity extends BaseSearchActivity implements TopBar.o
     private void handleSuccess(WYSSignStatusBean bean) {
         // The health card is queried only when the sign status is "2". Any other value goes
         // straight to ordinary payment.
-        if (bean.getIsSigned().equals("2")) {
+        if ("2".equals(bean.getIsSigned())) {
             final String operatorId  = bean.getHealthyDoctor().getOperatorId();
             // bindUntilEvent(DESTROY) stops the result from reaching this activity once it is
             // destroyed.
