@@ -24,9 +24,12 @@ public class PersonalMainActivity extends BaseSearchActivity {
     @Override
     protected void initViewsAndEvents() {
 
-        PersonalCenterFragment fragment = new PersonalCenterFragment();
-        // Puts PersonalCenterFragment into R.id.content as this screen's only content.
-        getSupportFragmentManager().beginTransaction().add(R.id.content,fragment).commit();
+        // Puts PersonalCenterFragment into R.id.content as this screen's only content, unless the
+        // container already holds it.
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            PersonalCenterFragment fragment = new PersonalCenterFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.content,fragment).commit();
+        }
     }
 
 
