@@ -16,8 +16,11 @@ public class DietActivity extends BaseReportActivity {
 
     @Override
     protected void initViewsAndEvents() {
-        DietFragment dietfragment = new DietFragment();
-        // Added without a back-stack entry, so Back closes the activity.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, dietfragment).commit();
+        // Added without a back-stack entry, so Back closes the activity; only when the container
+        // does not already hold one.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            DietFragment dietfragment = new DietFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, dietfragment).commit();
+        }
     }
 }
