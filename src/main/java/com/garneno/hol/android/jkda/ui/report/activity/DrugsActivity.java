@@ -16,8 +16,11 @@ public class DrugsActivity extends BaseReportActivity {
 
     @Override
     protected void initViewsAndEvents() {
-        DrugsFragment drugsFragment = new DrugsFragment();
-        // Added without a back-stack entry, so Back closes the activity.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, drugsFragment).commit();
+        // Added without a back-stack entry, so Back closes the activity; only when the container
+        // does not already hold one.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            DrugsFragment drugsFragment = new DrugsFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, drugsFragment).commit();
+        }
     }
 }
