@@ -17,10 +17,11 @@ public class SportActivity extends BaseReportActivity {
 
     @Override
     protected void initViewsAndEvents() {
-        SportsFragment sportsFragment = new SportsFragment();
-        // The fragment is added on each call to initViewsAndEvents, with no check for one already
-        // in the container.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,sportsFragment).commit();
+        // The fragment is added only when the container does not already hold one.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            SportsFragment sportsFragment = new SportsFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container,sportsFragment).commit();
+        }
 
     }
 }
