@@ -26,8 +26,10 @@ public class HealthMallActivity extends BaseSearchActivity {
             Global.sharedPreferencesSaveOrUpdate(this, "fromDoctorOperateId", "");
         }
         content = (FrameLayout) findViewById(R.id.content);
-        healthMallMainFragment = new HealthMallMainFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.content, healthMallMainFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            healthMallMainFragment = new HealthMallMainFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, healthMallMainFragment).commit();
+        }
     }
 
 }
