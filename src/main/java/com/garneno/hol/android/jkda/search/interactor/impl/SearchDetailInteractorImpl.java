@@ -329,14 +329,14 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
                         // facultyName. Whichever of them is present last runs to the end of the
                         // URL.
                         if (url.contains("hospitalName=") && url.contains("facultyName=")) {
-                            title = url.substring(url.indexOf("title=") + "nextTitle=".length(), url.indexOf("&hospitalName"));
+                            title = url.substring(url.indexOf("title=") + "title=".length(), url.indexOf("&hospitalName"));
                             hospitalName = url.substring(url.indexOf("hospitalName=") + "hospitalName=".length(), url.indexOf("&facultyName"));
                             departmentName = url.substring(url.indexOf("facultyName=") + "facultyName=".length());
                         } else if (url.contains("hospitalName=")) {
-                            title = url.substring(url.indexOf("title=") + "nextTitle=".length(), url.indexOf("&hospitalName"));
+                            title = url.substring(url.indexOf("title=") + "title=".length(), url.indexOf("&hospitalName"));
                             hospitalName = url.substring(url.indexOf("hospitalName=") + "hospitalName=".length());
                         } else {
-                            title = url.substring(url.indexOf("title=") + "nextTitle=".length());
+                            title = url.substring(url.indexOf("title=") + "title=".length());
                         }
 
                         // Values are decoded only after slicing, so an encoded "&" inside a value
