@@ -24,12 +24,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.stubserver.LoginHandlers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
@@ -39,6 +41,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,5 +176,40 @@ public class MedicationReminderActivityTest {
         assertEquals(0, Calendar.EVENTS.size());
         assertEquals(0, DrugReminderBean.readDrugReminderBeanList(app()).size());
         assertNotNull(findText(list.getWindow().getDecorView(), "还没有用药提醒"));
+    }
+
+    @Test
+    public void anotherAccountsReminderIsNeitherListedNorDeleted() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        // saved on this phone before: a reminder of an account whose number begins with this one's, then one of this account
+        DrugReminderBean.saveDrugReminderBeanList(app(), Arrays.asList(reminder("维生素C", me + "7"), reminder("阿司匹林", me)));
+
+        MedicationReminderActivity list = Robolectric.buildActivity(MedicationReminderActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.drugs_list)).getRefreshableView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertNull(findText(rows, "维生素C"));
+        // a long press on the own reminder and OK delete that one, not the other account's
+        ((View) findText(rows, "阿司匹林").getParent().getParent()).performLongClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app().getString(R.string.okButton));
+        List<DrugReminderBean> left = DrugReminderBean.readDrugReminderBeanList(app());
+        assertEquals(1, left.size());
+        assertEquals("维生素C", left.get(0).getName());
+    }
+
+    /** A daily reminder at 08:00 as the add screen saves it. */
+    private static DrugReminderBean reminder(String name, String healthAccount) {
+        DrugReminderBean r = new DrugReminderBean();
+        r.setName(name);
+        r.setCount("2");
+        r.setUnit("片");
+        r.setCycle("每天");
+        r.setTimes(Arrays.asList("08:00", "无", "无", "无"));
+        r.setStarttime("2024-05-01");
+        r.setOpen(1);
+        r.setHealthAccount(healthAccount);
+        return r;
     }
 }
