@@ -187,6 +187,9 @@ public class MyHealthReportMainActivityTest {
         tap(findText(root, "腰臀比"));
         form = Robolectric.buildActivity(HealthReportDialog.class, waitForStarted(HealthReportDialog.class)).setup().get();
         tap(form.findViewById(R.id.yw_tv));
+        pick(88, 0); // a hip of 0, on the wheel too: no ratio worked out
+        assertEquals("", ((android.widget.TextView) form.findViewById(R.id.ytb_tv)).getText().toString());
+        tap(form.findViewById(R.id.yw_tv));
         pick(88, 96);
         tap(findText(form.getWindow().getDecorView(), "保存"));
         waitFor(new Callable<Boolean>() {
