@@ -146,16 +146,7 @@ public class MedicationReminderActivity extends BaseSearchActivity implements Vi
                         // The shortened list is then saved and the adapter rebuilt, so the file,
                         // the calendar and the screen stay in step. position is converted into an
                         // index in the full list, as for an item click.
-                        int index = 0;
-                        for (int i = 0; i < drugReminderBeanList.size(); i++) {
-                            if (drugReminderBeanList.get(i) != null && healthAccount.equals(drugReminderBeanList.get(i).getHealthAccount())) {
-                                if (index == position) {
-                                    index = i;
-                                    break;
-                                }
-                                index++;
-                            }
-                        }
+                        int index = indexOf(position);
                         OperateCalendar.deleteCalenderByBean(context, drugReminderBeanList.get(index));
                         drugReminderBeanList.remove(index);
 
@@ -180,20 +171,7 @@ public class MedicationReminderActivity extends BaseSearchActivity implements Vi
                 Intent intent = new Intent(context, AddMedicationReminderActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("drugReminderBeenList", (Serializable) drugReminderBeanList);
-                // Converts the visible row position into an index in the full list. Only non-null
-                // entries whose health account equals healthAccount are counted. Example: for
-                // [other, mine, mine], position 1 gives index 2.
-                int index = 0;
-                for (int i = 0; i < drugReminderBeanList.size(); i++) {
-                    if (drugReminderBeanList.get(i) != null && healthAccount.equals(drugReminderBeanList.get(i).getHealthAccount())) {
-                        if (index == position) {
-                            index = i;
-                            break;
-                        }
-                        index++;
-                    }
-                }
-                bundle.putInt("index", index);
+                bundle.putInt("index", indexOf(position));
                 intent.putExtras(bundle);
                 startActivityForResult(intent, REQUSET);
             }
@@ -269,5 +247,24 @@ public class MedicationReminderActivity extends BaseSearchActivity implements Vi
             medicationReminderPresenter.setListAdapter(pullListView, medicationReminderAdpter, drugReminderBeanList,backLL);
 
         }
+    }
+
+    /**
+     * Converts the visible row position into an index in the full list. Only non-null entries
+     * whose health account equals healthAccount are counted. Example: for [other, mine, mine],
+     * position 1 gives index 2.
+     */
+    private int indexOf(int position) {
+        int index = 0;
+        for (int i = 0; i < drugReminderBeanList.size(); i++) {
+            if (drugReminderBeanList.get(i) != null && healthAccount.equals(drugReminderBeanList.get(i).getHealthAccount())) {
+                if (index == position) {
+                    index = i;
+                    break;
+                }
+                index++;
+            }
+        }
+        return index;
     }
 }
