@@ -993,7 +993,7 @@ public class RecordHandlers {
             out.add(StubServer.obj("id", id, "groupId", String.valueOf(page), "interventionProjectId", String.valueOf(page),
                     "indexId", String.valueOf(page), "healthAccount", account, "nickname", "",
                     "interventionTitle", PAGE_NAMES[p + 1] + "异常提醒", "interventionContent", "最近一次测量：" + abnormal + "请按时复测，注意饮食。",
-                    "recommendFood", foods, "executingTime", last, "executingTimeString", last.substring(0, 16),
+                    "recommendFood", foods, "executingTime", last, "executingTimeString", last.length() > 16 ? last.substring(0, 16) : last,
                     "operatorState", states.containsKey(id) ? states.get(id) : "1", "msgState", read.containsKey(id) ? 1 : 0));
         }
         java.util.Collections.sort(out, new java.util.Comparator<Map<String, Object>>() {
