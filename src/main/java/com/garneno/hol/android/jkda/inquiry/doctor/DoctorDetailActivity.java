@@ -127,6 +127,10 @@ public class DoctorDetailActivity extends CommonActivity implements View.OnClick
 
 				@Override
 				public void fail(Exception e) {
+					if (addMore && pageAction.getCurrentPage() > 1) {
+						pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+					}
+					addMore = false;
 					pullListView.onPullUpRefreshComplete();
 					pullListView.onPullDownRefreshComplete();
 					ToastUtil.show(DoctorDetailActivity.this, VolleyErrorHelper.getMessage(e,DoctorDetailActivity.this));
@@ -364,7 +368,9 @@ public class DoctorDetailActivity extends CommonActivity implements View.OnClick
                         @Override
                         public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
                             // The loaded bitmap is made round before display.
-                            doctorImage.setImageBitmap(BitmapUtil.toRoundBitmap(arg2));
+                            if (doctorImage != null) {
+                                doctorImage.setImageBitmap(BitmapUtil.toRoundBitmap(arg2));
+                            }
                         }
 
                         @Override
@@ -536,6 +542,9 @@ public class DoctorDetailActivity extends CommonActivity implements View.OnClick
      * @param resultBean
      */
     public void listHttpBack(InquiryQuestionResultBean resultBean) {
+        if(questionList == null){
+            return;
+        }
         if(resultBean != null){
             switch (resultBean.getSuccess()) {
                 case 0://失败

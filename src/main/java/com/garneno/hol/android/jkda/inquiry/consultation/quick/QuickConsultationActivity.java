@@ -157,13 +157,14 @@ public class QuickConsultationActivity extends CommonConsultationActivity implem
         setContentView(R.layout.inquiry_quick_consultation);
 
         String isLogin = Global.sharedPreferencesRead(QuickConsultationActivity.this, "login_val");
-        // A missing "login_val" (null) does not redirect to login. finish() does not return, so
-        // the rest of onCreate still runs after the login screen is started.
-        if (isLogin != null && !isLogin.equals("1")) {
+        // A missing "login_val" (null) also redirects to login, and the rest of onCreate is
+        // skipped.
+        if (!"1".equals(isLogin)) {
             Intent intent = new Intent(QuickConsultationActivity.this, LoginTabsActivity.class);
             intent.putExtra("isJustFinish", true);
             startActivity(intent);
             this.finish();
+            return;
         }
         // initViews reads doctorName, sendMessageTxt, isFromCunYu and isFromDisease, so getBundle
         // runs before it.
@@ -451,7 +452,7 @@ public class QuickConsultationActivity extends CommonConsultationActivity implem
 
     private void fetchVideoReminder() {
         // Only for a logged-in user, and only while the reminder has not been closed.
-        if (Global.sharedPreferencesRead(this, "login_val").equals("1")) {
+        if ("1".equals(Global.sharedPreferencesRead(this, "login_val"))) {
             //如果已登陆，请求
             if (!ReminderUtils.isCloseVideoReminder) {
                 if (mSubscription != null && !mSubscription.isDisposed()) {
@@ -485,6 +486,13 @@ public class QuickConsultationActivity extends CommonConsultationActivity implem
 
     @Override
     protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        if (mSubscription != null && !mSubscription.isDisposed()) {
+            mSubscription.dispose();
+        }
         super.onDestroy();
         // Drops the picture lists and the cached intent and bundle after the base class has
         // finished its teardown.
@@ -626,11 +634,11 @@ public class QuickConsultationActivity extends CommonConsultationActivity implem
                     if (pictures.size() > 0) {
                         fileType = "1";
                     }
-                    // Picks the send type. 3 is a post-visit question: no doctor or operator, and
-                    // hospital text present, even if the fields are hidden. 1 is a public
-                    // question. 2 is a private message to a doctor or operator.
+                    // Picks the send type. 3 is a post-visit question: no doctor or operator, "yes"
+                    // selected and hospital text present. 1 is a public question. 2 is a private
+                    // message to a doctor or operator.
                     if (doctorId == 0 && (StringUtils.isEmpty(operatorId) || "0".equals(operatorId))) {
-                        if (hospitalEditText.getText().toString().length() > 0) {
+                        if (isDiagnostic.equals("1") && hospitalEditText.getText().toString().length() > 0) {
                             sendMessages(QuickConsultationActivity.this, 3);//诊后咨询
                         } else {
                             sendMessages(QuickConsultationActivity.this, 1);//快速公共咨询
@@ -777,6 +785,16 @@ public class QuickConsultationActivity extends CommonConsultationActivity implem
             inquiryerValue = savedInstanceState.getString("inquiryerValue");
             doctorId = savedInstanceState.getInt("doctorId");
             doctorName = savedInstanceState.getString("doctorName") != null ? savedInstanceState.getString("doctorName") : "";
+            audioSize = savedInstanceState.getString("audioSize", "0");
+            diaHospital = savedInstanceState.getString("diaHospital", "");
+            diaSection = savedInstanceState.getString("diaSection", "");
+            fileType = savedInstanceState.getString("fileType", "0");
+            isDiagnostic = savedInstanceState.getString("isDiagnostic", "0");
+            diseaseName = savedInstanceState.getString("diseaseName", "");
+            if ("1".equals(isDiagnostic)) {
+                onClick(yesTextView);
+                officeTextView.setText(diaSection);
+            }
             if (inquiryer != null) {
                 healthAccount = inquiryer.getHealthAccount();
             }
@@ -930,6 +948,7 @@ public class QuickConsultationActivity extends CommonConsultationActivity implem
 
         @Override
         public void onError(SpeechError error) {
+            showTip(error.getPlainDescription(true));
         }
 
         // Dismisses the recording dialog when the recognizer detects the end of speech.

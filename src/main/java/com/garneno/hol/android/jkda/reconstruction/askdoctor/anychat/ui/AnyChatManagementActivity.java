@@ -413,7 +413,10 @@ public class AnyChatManagementActivity extends Activity implements View.OnClickL
 			mVideoTimerTask = new TimerTask() {
 				@Override
 				public void run() {
-					mHandler.sendEmptyMessage(MSG_TIMEUPDATE);
+					Handler handler = mHandler;
+					if (null != handler) {
+						handler.sendEmptyMessage(MSG_TIMEUPDATE);
+					}
 				}
 			};
 			// First tick after 100 ms, then once per second.
@@ -510,6 +513,7 @@ public class AnyChatManagementActivity extends Activity implements View.OnClickL
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitDialog();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -534,7 +538,7 @@ public class AnyChatManagementActivity extends Activity implements View.OnClickL
 
 	@Override
 	public void OnAnyChatLoginMessage(int dwUserId, int dwErrorCode) {
-		// Only codes 0 and 200 are handled; any other code leaves the screen waiting.
+		// Any non-zero code shows a message and ends the activity.
 		if (dwErrorCode == 0) {
 			BussinessCenter.selfUserId = dwUserId;
 			BussinessCenter.selfUserName = identityBean == null ? "" : identityBean.getUserName();
@@ -546,7 +550,7 @@ public class AnyChatManagementActivity extends Activity implements View.OnClickL
 			} else {
 				sendMessageToDoctor(healthCardType);
 			}
-		} else if (dwErrorCode == 200) {
+		} else {
 			ToastUtil.show(AnyChatManagementActivity.this, "登录视频服务器失败!");
 			AnyChatManagementActivity.this.finish();
 		}

@@ -209,9 +209,9 @@ public class ChatActivity extends RxAppCompatActivity implements View.OnClickLis
 	private void setTopViewDatas(){
 		//当前账号与上次登录环信的账号不同时，重新登录环信
 		String beforeHa = Global.sharedPreferencesRead(context,"IMHealthAccount");
-		// An empty stored account skips the re-login. A stored value that merely contains
-		// healthAccount also counts as the same account.
-		if(!StringUtils.isEmpty(beforeHa) && !beforeHa.contains(healthAccount)){
+		// An empty stored account skips the re-login. Only an exactly equal stored value counts
+		// as the same account.
+		if(!StringUtils.isEmpty(beforeHa) && !beforeHa.equals(healthAccount)){
 			LoginIM.loginIMBeforeLogout(context, healthAccount);
 		}
 		// Pictures are unlocked only when val_e is "1" and the question's healthAccount equals the
@@ -622,7 +622,7 @@ public class ChatActivity extends RxAppCompatActivity implements View.OnClickLis
 			chatFragment.setArguments(bundle);
 			// Allows the commit after state is saved, since the detail response can arrive late.
 			// Such a transaction may be lost on restore.
-			getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commitAllowingStateLoss();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, chatFragment).commitAllowingStateLoss();
 			chatFragment.setChatChangeListener(this);
 			// Connection polling runs only for live chat.
 			checkIMDisconnect(); //判断环信是否断开
@@ -649,7 +649,7 @@ public class ChatActivity extends RxAppCompatActivity implements View.OnClickLis
 			bundle.putInt("state", mainQuestion != null ? mainQuestion.getState() : 0);
 			historyChatFragment.setArguments(bundle);
 			if(!isFinishing()) {
-				getSupportFragmentManager().beginTransaction().add(R.id.container, historyChatFragment).commitAllowingStateLoss();
+				getSupportFragmentManager().beginTransaction().replace(R.id.container, historyChatFragment).commitAllowingStateLoss();
 			}
 		}
 	}

@@ -125,6 +125,7 @@ public class WYSAskDetailActivity extends BaseSearchActivity implements TopBar.o
     private GetDefaultAddressInteractorImpl getDefaultAddressInteractor;
     private String addressId="";
     private DecimalFormat df = NumberUtils.getPriceDecimalFormat();
+    private boolean drugDividerAdded;
     /**
      * Callers must pass params whose bundle holds the int "questionId". initViewsAndEvents reads
      * it from the intent extras, and a missing key reads as 0.
@@ -135,6 +136,9 @@ public class WYSAskDetailActivity extends BaseSearchActivity implements TopBar.o
         if (iParams != null) {
 
             starter.putExtras(iParams.writeToBundle());
+        }
+        if (!(context instanceof android.app.Activity)) {
+            starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(starter);
     }
@@ -547,8 +551,11 @@ public class WYSAskDetailActivity extends BaseSearchActivity implements TopBar.o
 
             // Dividers lie only between rows, so n rows have n-1 dividers.
             dividerHeight = (listSize - 1) * resources.getDimensionPixelOffset(R.dimen.drug_list_item_divider);
-            drugList.addItemDecoration(new SimpleListDividerDecorator(ContextCompat.getDrawable(getApplicationContext(),
-                    R.drawable.drug_list_divider), false));
+            if (!drugDividerAdded) {
+                drugList.addItemDecoration(new SimpleListDividerDecorator(ContextCompat.getDrawable(getApplicationContext(),
+                        R.drawable.drug_list_divider), false));
+                drugDividerAdded = true;
+            }
             ViewCompat.setNestedScrollingEnabled(drugList, false);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
             drugList.setLayoutManager(layoutManager);
@@ -627,7 +634,7 @@ public class WYSAskDetailActivity extends BaseSearchActivity implements TopBar.o
     private void handleSuccess(WYSSignStatusBean bean) {
         // The health card is queried only when the sign status is "2". Any other value goes
         // straight to ordinary payment.
-        if (bean.getIsSigned().equals("2")) {
+        if ("2".equals(bean.getIsSigned())) {
             final String operatorId  = bean.getHealthyDoctor().getOperatorId();
             // bindUntilEvent(DESTROY) stops the result from reaching this activity once it is
             // destroyed.

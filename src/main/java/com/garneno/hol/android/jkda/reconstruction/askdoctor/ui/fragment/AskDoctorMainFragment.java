@@ -492,6 +492,8 @@ public class AskDoctorMainFragment extends BaseSearchFragment implements View.On
                     }
                     if (doctorListData != null) {
                         doctorMaplist = AddDcotorData(doctorMaplist, doctorListData.getList(), intLoadMore);
+                    } else if (intLoadMore == 0) {
+                        doctorMaplist.clear();
                     }
 
                     // The list counts as fully loaded when the server flag is positive or no rows
@@ -958,6 +960,7 @@ public class AskDoctorMainFragment extends BaseSearchFragment implements View.On
                 break;
             case R.id.back_list_view:
                 section_list.setVisibility(View.GONE);
+                back_list_view.setVisibility(View.GONE);
                 break;
             // The consult target follows the type label: a label containing "医师" opens quick
             // consultation, and anything else opens drug consultation.
@@ -978,6 +981,7 @@ public class AskDoctorMainFragment extends BaseSearchFragment implements View.On
                 break;
             case R.id.tv_top_cancel:
                 resetData(bundle);
+                doctorSectionsName = "全部科室";
                 // With the argument flag set to 1, the parent fragment handles cancel, so the
                 // parent must be an AskDoctorMainFragment2. Without arguments, the search is
                 // cleared and the list reloaded.
@@ -989,6 +993,7 @@ public class AskDoctorMainFragment extends BaseSearchFragment implements View.On
                     }
                 } else {
                     setSearchNoFocus();
+                    doctorPageCount = 1;
                     DoctorHttpRun(CacheType.NO_CACHE, true);
                 }
                 break;

@@ -399,10 +399,12 @@ public class AskDoctorMainFrament extends BaseSearchFragment implements View.OnC
 				selectionPosition = (doctorMaplist != null ? doctorMaplist.size() : 0);
 			}
 
-			// When no list data could be read, doctorMaplist keeps its previous rows, even on page
-			// 1.
+			// When no list data could be read, page 1 empties the list and later pages keep their
+			// rows.
 			if (this.doctorListData != null)
 				doctorMaplist = AddDcotorData(doctorMaplist, this.doctorListData.getList(), doctorLoadMore ? 1 : 0);
+			else if (!doctorLoadMore)
+				doctorMaplist.clear();
 
 			if (this.doctorListData != null && this.doctorListData.getIsALLLoad() > 0) {
 				doctorAllLaod = true;
@@ -692,6 +694,7 @@ public class AskDoctorMainFrament extends BaseSearchFragment implements View.OnC
 				}
 			}else{
 				setSearchNoFocus();
+				doctorPageCount = 1;
 				DoctorhttpRun(CacheType.NO_CACHE, true);
 			}
 			
@@ -730,6 +733,7 @@ public class AskDoctorMainFrament extends BaseSearchFragment implements View.OnC
 			break;
 		case R.id.back_list_view: // 列表背景
 			section_list.setVisibility(View.GONE);
+			back_list_view.setVisibility(View.GONE);
 			break;
 		case R.id.ask_doctor_tv: // 我要提问
 			MobclickAgent.onEvent(getActivity(), "zixuntijiao");

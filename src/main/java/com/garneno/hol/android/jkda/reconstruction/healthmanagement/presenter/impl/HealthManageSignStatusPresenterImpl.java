@@ -52,8 +52,8 @@ public class HealthManageSignStatusPresenterImpl {
     }
 
     /**
-     * Built once in each constructor. Every signStatusHttpRun call reuses this same task and
-     * callback.
+     * Built in each constructor, and built again when a dialog is requested after a run without
+     * one. Other signStatusHttpRun calls reuse this same task and callback.
      */
     private void initSignStatusHttp() {
         wysSignStatusTask = new WYSSignStatusTask(context, new HttpCallback<WYSSignStatusBean>() {
@@ -74,16 +74,16 @@ public class HealthManageSignStatusPresenterImpl {
     }
 
     /**
-     * getIsSigned() must not be null, or the first equals call throws. "1" opens the order detail.
+     * A null getIsSigned() counts as any other value. "1" opens the order detail.
      * "2" caches the operator id and then opens chat or the list. Any other value clears the
      * cached id and opens the list.
      */
     public void handleSuccess(WYSSignStatusBean wysSignStatusBean){
         IdentityBean identityBean = PreferenceHelper.load(context, IdentityBean.class);
-        if (wysSignStatusBean.getIsSigned().equals("1")) {//正式合约跳转到健管师服务详情
+        if ("1".equals(wysSignStatusBean.getIsSigned())) {//正式合约跳转到健管师服务详情
             Intent intent = new Intent(context, HealthManagementOrderDetailActivity.class);
             context.startActivity(intent);
-        } else if (wysSignStatusBean.getIsSigned().equals("2")) {//可获取健管师，记录健管师operateId缓存
+        } else if ("2".equals(wysSignStatusBean.getIsSigned())) {//可获取健管师，记录健管师operateId缓存
             // The cached operateId is replaced only when both the doctor and its operatorId are
             // present. Otherwise the earlier value stays.
             if(wysSignStatusBean.getHealthyDoctor() != null && wysSignStatusBean.getHealthyDoctor().getOperatorId() != null) {
@@ -129,10 +129,12 @@ public class HealthManageSignStatusPresenterImpl {
      */
     public void signStatusHttpRun(CacheType cacheType, Boolean isShowDialog) {
         try {
+            if (isShowDialog && wysSignStatusTask.dialogProcessor == null) {
+                initSignStatusHttp();
+            }
             wysSignStatusTask.setCacheType(cacheType);
             if (!isShowDialog) {
-                // This field is never set back, so later runs on this instance also show no
-                // dialog.
+                // A later run that asks for the dialog builds the task again to get it back.
                 wysSignStatusTask.dialogProcessor = null;
             }
             wysSignStatusTask.run();

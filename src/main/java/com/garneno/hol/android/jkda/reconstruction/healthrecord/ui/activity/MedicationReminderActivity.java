@@ -74,11 +74,12 @@ public class MedicationReminderActivity extends BaseSearchActivity implements Vi
         //判断是否登录
         String login_val = Global.sharedPreferencesRead(context, "login_val");
         // Only a stored value other than "1" counts as logged out, so a missing (null) value falls
-        // through. finish() does not return from this method, so the setup below still runs.
+        // through. The method returns after finish(), so no further setup runs.
         if(login_val!=null&&!login_val.equals("1")){//没有登录状态
             Intent intent = new Intent(context,LoginTabsActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
         // healthAccount picks out the reminders that belong to the current user; the stored list
         // can hold other accounts' entries too.
@@ -143,10 +144,11 @@ public class MedicationReminderActivity extends BaseSearchActivity implements Vi
                     public void onClick(View arg0) {
                         // The calendar entry is removed using the bean before it leaves the list.
                         // The shortened list is then saved and the adapter rebuilt, so the file,
-                        // the calendar and the screen stay in step. position is used directly as
-                        // the list index.
-                        OperateCalendar.deleteCalenderByBean(context, drugReminderBeanList.get(position));
-                        drugReminderBeanList.remove(position);
+                        // the calendar and the screen stay in step. position is converted into an
+                        // index in the full list, as for an item click.
+                        int index = indexOf(position);
+                        OperateCalendar.deleteCalenderByBean(context, drugReminderBeanList.get(index));
+                        drugReminderBeanList.remove(index);
 
                         DrugReminderBean.saveDrugReminderBeanList(context, drugReminderBeanList);
                         medicationReminderPresenter.setListAdapter(pullListView, medicationReminderAdpter,drugReminderBeanList, backLL);
@@ -169,20 +171,7 @@ public class MedicationReminderActivity extends BaseSearchActivity implements Vi
                 Intent intent = new Intent(context, AddMedicationReminderActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("drugReminderBeenList", (Serializable) drugReminderBeanList);
-                // Converts the visible row position into an index in the full list. Only non-null
-                // entries whose health account contains healthAccount are counted. Example: for
-                // [other, mine, mine], position 1 gives index 2.
-                int index = 0;
-                for (int i = 0; i < drugReminderBeanList.size(); i++) {
-                    if (drugReminderBeanList.get(i) != null && drugReminderBeanList.get(i).getHealthAccount().indexOf(healthAccount) != -1) {
-                        if (index == position) {
-                            index = i;
-                            break;
-                        }
-                        index++;
-                    }
-                }
-                bundle.putInt("index", index);
+                bundle.putInt("index", indexOf(position));
                 intent.putExtras(bundle);
                 startActivityForResult(intent, REQUSET);
             }
@@ -258,5 +247,24 @@ public class MedicationReminderActivity extends BaseSearchActivity implements Vi
             medicationReminderPresenter.setListAdapter(pullListView, medicationReminderAdpter, drugReminderBeanList,backLL);
 
         }
+    }
+
+    /**
+     * Converts the visible row position into an index in the full list. Only non-null entries
+     * whose health account equals healthAccount are counted. Example: for [other, mine, mine],
+     * position 1 gives index 2.
+     */
+    private int indexOf(int position) {
+        int index = 0;
+        for (int i = 0; i < drugReminderBeanList.size(); i++) {
+            if (drugReminderBeanList.get(i) != null && healthAccount.equals(drugReminderBeanList.get(i).getHealthAccount())) {
+                if (index == position) {
+                    index = i;
+                    break;
+                }
+                index++;
+            }
+        }
+        return index;
     }
 }

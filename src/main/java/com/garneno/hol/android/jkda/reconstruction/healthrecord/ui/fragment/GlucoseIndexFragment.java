@@ -196,6 +196,7 @@ public class GlucoseIndexFragment extends HealthRecordDataFragment<RecordInputDe
         // fetch.
         if (result.getData()!=null && result.getData().size()>0) {
             ll_celiang_time.setVisibility(View.VISIBLE);
+            ll_messure_data.setBackgroundResource(0);
             // Reset on every refresh so the headline and the counts reflect only this record.
             topValue = false;
             normal = 0;
@@ -334,6 +335,7 @@ public class GlucoseIndexFragment extends HealthRecordDataFragment<RecordInputDe
             }
             // A final copy for the anonymous callback, because value is reassigned above.
             String fValue = value;
+            final int fCheckType = checkType;
 
             //我来测量 数据获取完成后的动画效果
             if (mAcitivity.getManualEntryState()) {
@@ -347,6 +349,7 @@ public class GlucoseIndexFragment extends HealthRecordDataFragment<RecordInputDe
                         value, distance, new MyAnimaionUtil.CallbackInterface() {
                     @Override
                     public void callBack() {
+                        checkType = fCheckType;
                         showAbnormalValue(tv_abnormal, fValue, 40);
                     }
                 });
