@@ -125,7 +125,6 @@ public class WYSAskDetailActivity extends BaseSearchActivity implements TopBar.o
     private GetDefaultAddressInteractorImpl getDefaultAddressInteractor;
     private String addressId="";
     private DecimalFormat df = NumberUtils.getPriceDecimalFormat();
-    private boolean drugDividerAdded;
     /**
      * Callers must pass params whose bundle holds the int "questionId". initViewsAndEvents reads
      * it from the intent extras, and a missing key reads as 0.
@@ -551,10 +550,9 @@ public class WYSAskDetailActivity extends BaseSearchActivity implements TopBar.o
 
             // Dividers lie only between rows, so n rows have n-1 dividers.
             dividerHeight = (listSize - 1) * resources.getDimensionPixelOffset(R.dimen.drug_list_item_divider);
-            if (!drugDividerAdded) {
+            if (drugList.getItemDecorationCount() == 0) {
                 drugList.addItemDecoration(new SimpleListDividerDecorator(ContextCompat.getDrawable(getApplicationContext(),
                         R.drawable.drug_list_divider), false));
-                drugDividerAdded = true;
             }
             ViewCompat.setNestedScrollingEnabled(drugList, false);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
