@@ -244,8 +244,6 @@ public class SelectCaseActivity extends CommonConsultationActivity implements Vi
                 }
                 case 1: {
                     alllist = bean.getData().getList();
-                    // The adapter holds the old list, so a new one is built around the new list.
-                    adapter = null;
                     if (alllist.size() == 0) {
                         setListAdapter();
                         ToastUtil.show(this, "对不起，暂无数据！");
@@ -296,14 +294,9 @@ public class SelectCaseActivity extends CommonConsultationActivity implements Vi
 
     private void setListAdapter() {
 
-        // The adapter is built around the list objects that exist at that moment; httpBack drops
-        // it whenever it replaces the list.
-        if (adapter == null) {
-            adapter = new SelectCaseAdapter(this, alllist, this, selectList);
-            pullListView.getRefreshableView().setAdapter(adapter);
-        } else {
-            adapter.notifyDataSetChanged();
-        }
+        // httpBack has just replaced the list, so a new adapter is built around it.
+        adapter = new SelectCaseAdapter(this, alllist, this, selectList);
+        pullListView.getRefreshableView().setAdapter(adapter);
         pullListView.onPullUpRefreshComplete();
         pullListView.onPullDownRefreshComplete();
         pullListView.setLastUpdatedLabel(new Date().toLocaleString());
