@@ -37,7 +37,6 @@ import java.util.List;
 public class MedicalDetailAdapter extends BaseAdapter {
 
 	Context   context;
-	private Boolean isTrue = false;
 
 	public MedicalDetailAdapter(Context context,
 			List<Year> yearLists, Back back, int heigth) {
@@ -99,16 +98,12 @@ public class MedicalDetailAdapter extends BaseAdapter {
 			fuViewHolder.viewA.setVisibility(View.VISIBLE);
 		}
 
-		if (position == yearLists.size() - 1) {
-			isTrue = true;
-		} else {
-			isTrue = false;
-		}
-
 		Year yearDate = getItem(position);
 		fuViewHolder.medical_year.setText(yearDate.year + "年");
-		fuViewHolder.listview.setAdapter(new SecondAdapter(
-				yearDate.dateMonths, heigth));
+		SecondAdapter secondAdapter = new SecondAdapter(
+				yearDate.dateMonths, heigth);
+		secondAdapter.isLastYear = position == yearLists.size() - 1;
+		fuViewHolder.listview.setAdapter(secondAdapter);
 		return convertView;
 	}
 
@@ -149,7 +144,7 @@ public class MedicalDetailAdapter extends BaseAdapter {
 
 		private List<DateMonth> dateLists;
 		int                     heigth;
-		private final boolean   isLastYear = isTrue;
+		boolean                 isLastYear;
 
 		public SecondAdapter(List<DateMonth> dateLists, int heigth) {
 			this.dateLists = dateLists;

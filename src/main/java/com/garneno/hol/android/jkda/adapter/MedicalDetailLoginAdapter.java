@@ -39,7 +39,6 @@ public class MedicalDetailLoginAdapter extends BaseAdapter {
 	Context context;
 	List<Lists> listsList;
 	int heigth;
-	private Boolean isTrue=false;
 	public void setListsList(List<Lists> listsList) {
 		this.listsList = listsList;
 	}
@@ -91,19 +90,13 @@ public class MedicalDetailLoginAdapter extends BaseAdapter {
 		} else {
 			fuViewHolder.viewA.setVisibility(View.VISIBLE);
 		}
-		// isTrue is shared by the whole adapter and is overwritten on every outer bind;
-		// each SecondAdapter copies it when it is built, so it keeps the value for its own year.
-		if(position==listsList.size()-1){
-			isTrue=true;
-		}else {
-			isTrue=false;
-		}
 		Lists yearDate = getItem(position);
 		fuViewHolder.medical_year.setText(yearDate.getYearStr() + "年");
 
 		// A new nested adapter is built on every bind, so a recycled row always shows the current
 		// year's months.
 		SecondAdapter secondAdapter =new SecondAdapter(yearDate.getY_list(),heigth);
+		secondAdapter.isLastYear = position==listsList.size()-1;
 		fuViewHolder.listview.setAdapter(secondAdapter);
 		return convertView;
 	}
@@ -118,7 +111,7 @@ public class MedicalDetailLoginAdapter extends BaseAdapter {
 	class SecondAdapter extends BaseAdapter {
 		private List<Y_Lists> y_listses;
 		int heigth;
-		private final boolean isLastYear = isTrue;
+		boolean isLastYear;
 		public SecondAdapter(List<Y_Lists> y_listses,int heigth) {
 			this.y_listses = y_listses;
 			this.heigth=heigth;

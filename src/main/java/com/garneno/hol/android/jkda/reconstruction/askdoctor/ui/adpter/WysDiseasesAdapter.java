@@ -41,11 +41,6 @@ public class WysDiseasesAdapter extends BaseAdapter {
 
     Context context;
     List<Lists> listsList;
-    /**
-     * Set by the outer getView: true only while the last year row is being bound. Each
-     * SecondAdapter keeps its own copy when it is created for that year row.
-     */
-    private Boolean isTrue = false;
     int heigth;
 
     public WysDiseasesAdapter(Context context, List<Lists> listsList, int heigth) {
@@ -102,18 +97,12 @@ public class WysDiseasesAdapter extends BaseAdapter {
             fuViewHolder.viewA.setVisibility(View.VISIBLE);
         }
 
-        if (position == listsList.size() - 1) {
-            isTrue = true;
-        } else {
-            isTrue = false;
-        }
-
         Lists yearDate = getItem(position);
         fuViewHolder.medical_year.setText(yearDate.getYearStr() + "年");
 
         // A new month adapter is created on every bind, so recycled rows never keep stale data.
         SecondAdapter secondAdapter = new SecondAdapter(yearDate.getY_list(), heigth);
-        secondAdapter.isLastYear = isTrue;
+        secondAdapter.isLastYear = position == listsList.size() - 1;
         fuViewHolder.listview.setAdapter(secondAdapter);
 
         return convertView;
