@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.android.volley.task.GetMainQuestionTask;
 import com.android.volley.task.base.CacheType;
 import com.android.volley.task.base.HttpCallback;
+import com.android.volley.task.base.JztDialogProcessor;
 import com.android.volley.utils.VolleyErrorHelper;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.GetMainQuestionBean;
@@ -58,8 +59,7 @@ public class AskDoctorItemAdapter extends BaseAdapter {
 		
 		this.inflater = LayoutInflater.from(context);
 		
-		// The task is built here. MainQuestionHttpRun reuses it, rebuilding it only when a dialog
-		// is wanted after an earlier call cleared it; otherwise the null guard in
+		// The task is built once, here. MainQuestionHttpRun reuses it, and the null guard in
 		// initMainQuestionTask keeps a second call from replacing it.
 		initMainQuestionTask();
 	}
@@ -342,19 +342,13 @@ public class AskDoctorItemAdapter extends BaseAdapter {
 						IdentityBean.class);
 				String healthAccount = identityBean.getHealthAccount();
 
-				if (showDialog && getMainQuestionTask.dialogProcessor == null) {
-					getMainQuestionTask = null;
-					initMainQuestionTask();
-				}
+				// The shared task gets its dialog for this call only, so a call passing false does
+				// not take the dialog away from later calls passing true.
+				getMainQuestionTask.dialogProcessor = showDialog ? new JztDialogProcessor(context) : null;
 				getMainQuestionTask.setCacheType(cacheType);
 				getMainQuestionTask.setHealthAccount(healthAccount);
 				getMainQuestionTask.setDocId(String.valueOf(wysDoctorInfon
 						.getDocId()));
-				// This clears dialogProcessor on the shared task for this call; a later call
-				// passing true rebuilds the task so its dialog shows again.
-				if (!showDialog)
-					getMainQuestionTask.dialogProcessor = null;
-
 				getMainQuestionTask.run();
 			} catch (Exception e) {
 				ToastUtil.show(context,
