@@ -32,7 +32,7 @@ public class AnyChatManagementPresenter {
 
     private AnyChatManagementPresenterListener listener;
     private MyInformationTask myInformationTask;
-    private int myInformationAskId;
+    private int videoListAskId;
 
     public AnyChatManagementPresenter(Context context, AnyChatManagementPresenterListener listener) {
         this.context = context;
@@ -154,10 +154,10 @@ public class AnyChatManagementPresenter {
      */
     public void getVideoList(final int askId) {
         try {
-            if (myInformationTask == null || myInformationAskId != askId) {
-                myInformationAskId = askId;
-                // askId is captured when the task is built. A call with a different askId builds
-                // a new task.
+            videoListAskId = askId;
+            if (myInformationTask == null) {
+                // The callback reads the askId of the latest call from videoListAskId, so later
+                // calls reuse this task.
                 myInformationTask = new MyInformationTask((Activity) context, new HttpCallback<MyInformationResultBean>() {
 
                     @Override
@@ -167,11 +167,11 @@ public class AnyChatManagementPresenter {
                                 // State 3 leads to MyInformationActivity and any other state to
                                 // the ask detail screen. If askId is absent, nothing opens and
                                 // this screen stays.
-                                if (result.getList().get(i).getQuestionId() == askId) {
+                                if (result.getList().get(i).getQuestionId() == videoListAskId) {
                                     if (result.getList().get(i).getState() == 3) {
-                                        goVideoPage(false, askId);
+                                        goVideoPage(false, videoListAskId);
                                     } else {
-                                        goVideoPage(true, askId);
+                                        goVideoPage(true, videoListAskId);
                                     }
                                     return;
                                 }
@@ -179,13 +179,13 @@ public class AnyChatManagementPresenter {
                         } else {
                             // A non-success result, a request error, or an exception all fall back
                             // to MyInformationActivity.
-                            goVideoPage(false, askId);
+                            goVideoPage(false, videoListAskId);
                         }
                     }
 
                     @Override
                     public void fail(Exception e) {
-                        goVideoPage(false, askId);
+                        goVideoPage(false, videoListAskId);
                     }
                 }, MyInformationResultBean.class);
             }
