@@ -927,8 +927,7 @@ public class PersonalInfoActivity extends BaseActivity implements PopupWindowLis
 
 	/**
 	 * Posts a message to the main-thread handler from a worker thread. Looper.prepare throws if
-	 * the thread already has a looper, so call it at most once per thread. Looper.loop() does not
-	 * return until that looper quits.
+	 * the thread already has a looper, so call it at most once per thread.
 	 */
 	public void sendHandle(Context context, String message, int success) {
 		Looper.prepare();
@@ -936,8 +935,6 @@ public class PersonalInfoActivity extends BaseActivity implements PopupWindowLis
 		msg.what = success;
 		msg.obj = message;
 		handler.sendMessage(msg);
-		Looper.myLooper().quit();
-		Looper.loop();
 	}
 
 	@Override

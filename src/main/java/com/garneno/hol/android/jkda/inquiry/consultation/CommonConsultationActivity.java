@@ -813,8 +813,6 @@ public class CommonConsultationActivity extends CommonActivity implements QuickC
         msg.what = i;
         msg.obj = result;
         handler.sendMessage(msg);
-        Looper.myLooper().quit();
-        Looper.loop();
     }
 
     /**

@@ -1118,8 +1118,6 @@ public class ConsultationDetailActivity extends CommonActivity implements OnClic
 							}
 						}
 						handler.sendMessage(message);
-						Looper.myLooper().quit();
-						Looper.loop();
 					}
 		}).start();
 	}
