@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.Gravity;
@@ -708,14 +707,6 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("path", null != path ? path : "");
-        outState.putString("currentUploadFileName", null != currentUploadFileName ? currentUploadFileName : "");
-        outState.putSerializable("inquiryer", inquiryer);
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
         // The camera writes to path while this activity may be destroyed. path and the file name
         // are saved so onActivityResult can still find the photo.
         outState.putString("path", null != path ? path : "");
