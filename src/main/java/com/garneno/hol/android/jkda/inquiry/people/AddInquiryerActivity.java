@@ -365,12 +365,8 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
             pv_height.setData(data, currentSelected, 24, 15);
             if (isShowHeight) {
                 pv_height.setOnTextRight();
-                heightInteger = data.get(currentSelected);
-                selectedStr = heightInteger + "." + heigthDecimals + tailStr;
-            } else {
-                selectedStr = data.get(currentSelected);
             }
-            pv_height.setOnSelectListener(new PickerView.onSelectListener() {
+            PickerView.onSelectListener heightListener = new PickerView.onSelectListener() {
 
                 @Override
                 public void onSelect(String text) {
@@ -383,7 +379,9 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
                         selectedStr = text;
                     }
                 }
-            });
+            };
+            pv_height.setOnSelectListener(heightListener);
+            heightListener.onSelect(data.get(currentSelected));
 
             popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
             popupWindow.setOutsideTouchable(true);

@@ -298,12 +298,8 @@ public class AddBaseInfoActivity extends BaseActivity {
 				pv_height.setData(data, currentSelected, 24f, 15f);
 				if (isShowHeight) {
 					pv_height.setOnTextRight();
-					heightInteger = data.get(currentSelected);
-					selectedStr = heightInteger + "." + heigthDecimals + tailStr;
-				} else {
-					selectedStr = data.get(currentSelected);
 				}
-				pv_height.setOnSelectListener(new PickerView.onSelectListener() {
+				PickerView.onSelectListener heightListener = new PickerView.onSelectListener() {
 					@Override
 					public void onSelect(String text) {
 						// In weight mode the integer column has no unit, so the value is put
@@ -317,7 +313,10 @@ public class AddBaseInfoActivity extends BaseActivity {
 							selectedStr = text;
 						}
 					}
-				});
+				};
+				pv_height.setOnSelectListener(heightListener);
+				// The preselected entry counts as selected until a wheel is turned.
+				heightListener.onSelect(data.get(currentSelected));
 				popupWindow = new PopupWindow(contentView,
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT, true);
