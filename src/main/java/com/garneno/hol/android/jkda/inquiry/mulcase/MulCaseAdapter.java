@@ -28,7 +28,6 @@ public class MulCaseAdapter extends BaseAdapter{
 	private Context context;
 	private List<CaseBean> list;
 	private LayoutInflater inflater;
-	private int index = -1;
 	List<View> holderlist;
 	OnMulCaseItemClickListener listener;
 	private List<CaseBean> select;
@@ -78,7 +77,6 @@ public class MulCaseAdapter extends BaseAdapter{
 		// A row is inflated the first time a position is asked for; holderlist entry n is the row
 		// for item n.
 		if (position >= holderlist.size() || holderlist.get(position) == null) {
-			index = position;
 			view = inflater.inflate(R.layout.inquiry_mul_case_item, null);
 			holder = new ViewHolder();
 			holder.imageView = (ImageView) view.findViewById(R.id.iv_mul_case_item_imge);

@@ -24,7 +24,6 @@ public class InquiryerListAdapter extends BaseAdapter {
 	List<InquiryerBean> list;
 	List<View> holderlist;
 	private Context context;
-	private int index = -1;
 	OnInquiryerItemClickListener listener;
 
 	public InquiryerListAdapter(Context c, List<InquiryerBean> list,
@@ -59,7 +58,6 @@ public class InquiryerListAdapter extends BaseAdapter {
 		// holderlist. Later calls reuse it and ignore contentview. holderlist is indexed by
 		// position, with null for positions not built yet.
 		if (position >= holderlist.size() || holderlist.get(position) == null) {
-			index = position;
 			if (position == list.size()) {
 				viewholder = new MyViewHolder();
 				view = View.inflate(viewGroup.getContext(), R.layout.add_component, null);

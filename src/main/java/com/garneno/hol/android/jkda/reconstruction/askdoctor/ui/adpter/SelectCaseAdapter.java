@@ -31,13 +31,9 @@ public class SelectCaseAdapter extends BaseAdapter {
 	private List<MedicalStructuringItemBean> list;
 	private LayoutInflater inflater;
 	/**
-	 * Keeps one inflated row per position, in the order the rows were first created.
+	 * Keeps one inflated row per position: entry n is the row for item n, null until it is built.
 	 */
 	List<View> holderlist;
-	/**
-	 * Highest position inflated so far; -1 means no row has been inflated yet.
-	 */
-	private int index = -1;
 	OnMulCaseItemClickListener listener;
 	private List<MedicalStructuringItemBean> select;//已经选中的
 	
@@ -76,14 +72,9 @@ public class SelectCaseAdapter extends BaseAdapter {
 		View view = null;
 		ViewHolder holder = null;
 		
-		// Positions up to index reuse the stored row. A position past index inflates every missing
-		// row up to it, so that holderlist.get(position) is that position's own view.
-		if (position == index || position <= index) {//重用holder
-			holder = (ViewHolder) holderlist.get(position).getTag();
-			view = holderlist.get(position);
-		} else {
-			while (index < position) {
-			index++;
+		// A row is inflated the first time a position is asked for; holderlist entry n is the row
+		// for item n.
+		if (position >= holderlist.size() || holderlist.get(position) == null) {
 			view = inflater.inflate(R.layout.inquiry_mul_case_item, null);
 			holder = new ViewHolder();
 			holder.imageView = (ImageView) view.findViewById(R.id.iv_mul_case_item_imge);
@@ -93,8 +84,13 @@ public class SelectCaseAdapter extends BaseAdapter {
 			holder.itemLayout = (LinearLayout) view.findViewById(R.id.ll_mul_case_item);
 			holder.checkBox = (CheckBox) view.findViewById(R.id.cb_mul_case_cbox);
 			view.setTag(holder);
-			holderlist.add(view);
+			while (holderlist.size() <= position) {
+				holderlist.add(null);
 			}
+			holderlist.set(position, view);
+		} else {//重用holder
+			holder = (ViewHolder) holderlist.get(position).getTag();
+			view = holderlist.get(position);
 		}
 		final MedicalStructuringItemBean caseBean = list.get(position);
 	
