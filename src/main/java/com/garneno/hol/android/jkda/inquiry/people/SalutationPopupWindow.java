@@ -90,16 +90,14 @@ public class SalutationPopupWindow extends PopupWindow{
 				viewholder = new MyViewHolder();
 				viewholder.tv_content = (TextView) contentview.findViewById(R.id.tv_content);
 				viewholder.img_arrows=(ImageView) contentview.findViewById(R.id.iv_salutationpupwindow_img);
-				viewholder.arrowsDefaultVisibility = viewholder.img_arrows.getVisibility();
 				contentview.setTag(viewholder);
 			} else {
 				viewholder = (MyViewHolder) contentview.getTag();
 			}
-			// The arrow is made visible only for the first salutation row.
+			// The arrow is made visible for the first salutation row. The item layout sets no
+			// visibility, so the other rows show it as well.
 			if (i==0) {
 				viewholder.img_arrows.setVisibility(View.VISIBLE);
-			} else {
-				viewholder.img_arrows.setVisibility(viewholder.arrowsDefaultVisibility);
 			}
 			
 			viewholder.tv_content.setText(list.get(i));
@@ -118,7 +116,6 @@ public class SalutationPopupWindow extends PopupWindow{
 		public class MyViewHolder {
 			TextView tv_content;
 			ImageView img_arrows;
-			int arrowsDefaultVisibility;
 		}
 		
 	}
