@@ -51,10 +51,9 @@ public class DbUtils {
         }
         OutputStream out = null;
         InputStream in = null;
+        // getDbPath() is joined without a separator, so it must end with one.
+        File dbfile = new File(DXDBManager.getDbPath() + "jztblb.db");
         try {
-            // getDbPath() is joined without a separator, so it must end with one.
-            File dbfile = new File(DXDBManager.getDbPath() + "jztblb.db");
-
             if (!dbfile.exists()) {
                 // 判断数据库文件是否存在，若不存在则执行导入，否则直接打开数据库
                 File path = new File(DXDBManager.getDbPath());
@@ -84,7 +83,7 @@ public class DbUtils {
             database = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
             return database;
         } catch (IOException e) {
-            new File(DXDBManager.getDbPath() + "jztblb.db").delete();
+            dbfile.delete();
             throw new DatabaseException("create database error!", e);
         } finally {
             FileTools.closeIO(in, out);
