@@ -195,27 +195,23 @@ public class EHaoYaoService {
                 }
 
                 @Override public void onError(Throwable e) {
-                    if (e instanceof HttpException) {
-                        // Only status 401 starts a refresh. Any other HTTP code is passed
-                        // downstream unchanged and is not retried.
-                        if (((HttpException) e).getCode() == 401) {
-                            service.getEHaoYaoTokenE().subscribe(new Consumer<EHaoYaoToken>() {
-                                @Override public void accept(@NonNull EHaoYaoToken yaoToken) throws Exception {
-                                    SPUtils.saveOrUpdate(cxt, E_KEY_TOKEN, yaoToken.getToken());
-                                    // HttpRetryException is raised only after the new token is
-                                    // saved, so the retried request reads the fresh value.
-                                    observer.onError(new HttpRetryException());
-                                }
-                            }, new Consumer<Throwable>() {
-                                @Override public void accept(@NonNull Throwable throwable) throws Exception {
-                                    // A failed refresh passes its own error downstream. Unless
-                                    // that error is an HttpRetryException, retry gives up.
-                                    observer.onError(throwable);
-                                }
-                            });
-                        } else {
-                            observer.onError(e);
-                        }
+                    // Only HTTP status 401 starts a refresh. Any other error is passed downstream
+                    // unchanged, and another HTTP code is not retried.
+                    if (e instanceof HttpException && ((HttpException) e).getCode() == 401) {
+                        service.getEHaoYaoTokenE().subscribe(new Consumer<EHaoYaoToken>() {
+                            @Override public void accept(@NonNull EHaoYaoToken yaoToken) throws Exception {
+                                SPUtils.saveOrUpdate(cxt, E_KEY_TOKEN, yaoToken.getToken());
+                                // HttpRetryException is raised only after the new token is
+                                // saved, so the retried request reads the fresh value.
+                                observer.onError(new HttpRetryException());
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override public void accept(@NonNull Throwable throwable) throws Exception {
+                                // A failed refresh passes its own error downstream. Unless
+                                // that error is an HttpRetryException, retry gives up.
+                                observer.onError(throwable);
+                            }
+                        });
                     } else {
                         observer.onError(e);
                     }
@@ -252,21 +248,17 @@ public class EHaoYaoService {
                 }
 
                 @Override public void onError(Throwable e) {
-                    if (e instanceof HttpException) {
-                        if (((HttpException) e).getCode() == 401) {
-                            service.getEHaoYaoToken().subscribe(new Consumer<EHaoYaoToken>() {
-                                @Override public void accept(@NonNull EHaoYaoToken yaoToken) throws Exception {
-                                    SPUtils.saveOrUpdate(cxt, KEY_TOKEN, yaoToken.getToken());
-                                    observer.onError(new HttpRetryException());
-                                }
-                            }, new Consumer<Throwable>() {
-                                @Override public void accept(@NonNull Throwable throwable) throws Exception {
-                                    observer.onError(throwable);
-                                }
-                            });
-                        } else {
-                            observer.onError(e);
-                        }
+                    if (e instanceof HttpException && ((HttpException) e).getCode() == 401) {
+                        service.getEHaoYaoToken().subscribe(new Consumer<EHaoYaoToken>() {
+                            @Override public void accept(@NonNull EHaoYaoToken yaoToken) throws Exception {
+                                SPUtils.saveOrUpdate(cxt, KEY_TOKEN, yaoToken.getToken());
+                                observer.onError(new HttpRetryException());
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override public void accept(@NonNull Throwable throwable) throws Exception {
+                                observer.onError(throwable);
+                            }
+                        });
                     } else {
                         observer.onError(e);
                     }
