@@ -91,18 +91,11 @@ public class GoodsOderWriterPresenterImpl implements GoodsOderWriterPresenter, S
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) throws Exception {
-                        if (e instanceof HttpException) {
-                            int httpcode = ((HttpException) e).getCode();
-                            // A 404 means there is no address yet: the view is initialised with
-                            // null instead of being shown an error.
-                            if (httpcode == 404) {
-                                mGoodsOderWriterView.initAddress(null);
-                            } else {
-                                // Other failures are turned into a message by VolleyErrorHelper
-                                // and shown on the view.
-                                mGoodsOderWriterView.showError(0, VolleyErrorHelper.getMessage(e, context));
-                            }
-
+                        // An HTTP 404 means there is no address yet: the view is initialised with
+                        // null instead of being shown an error. Other failures are turned into a
+                        // message by VolleyErrorHelper and shown on the view.
+                        if (e instanceof HttpException && ((HttpException) e).getCode() == 404) {
+                            mGoodsOderWriterView.initAddress(null);
                         } else {
                             mGoodsOderWriterView.showError(0, VolleyErrorHelper.getMessage(e, context));
                         }
