@@ -673,9 +673,6 @@ public class InquiryDoctorMainActivity extends BaseActivity implements XListView
 							ddi.setType("3");
 							doctorMaplist.add(ddi);
 						}
-						if (msg.arg2 == type) {
-							ShowLoadMore(doctorAllLaod);
-						}
 					} else {
 						if (msg.arg1 == 0) {
 							selectionPosition = 0;
@@ -694,11 +691,11 @@ public class InquiryDoctorMainActivity extends BaseActivity implements XListView
 							ddi.setType("3");
 							apothecaryMaplist.add(ddi);
 						}
-						if (msg.arg2 == type) {
-							ShowLoadMore(apothecaryAllLaod);
-						}
 					}
+					// A response for the tab no longer shown only updates that tab's data, not
+					// pull-to-load or the list view.
 					if (msg.arg2 == type) {
+						ShowLoadMore(msg.arg2 == DOCTOR_TYPE ? doctorAllLaod : apothecaryAllLaod);
 						LoadXListView();
 					}
 
