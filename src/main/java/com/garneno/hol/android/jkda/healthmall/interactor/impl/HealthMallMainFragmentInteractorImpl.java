@@ -41,17 +41,17 @@ public class HealthMallMainFragmentInteractorImpl implements HealthMallMainFragm
                                 // Each entry's detailJson string is parsed into a bean and
                                 // attached to that same entry, changing the response in place.
                                 for (int i = 0; i < homeBannerResultBean.getData().size(); i++) {
+                                    // A null entry is taken out, so the sort and the modules
+                                    // only see real entries.
+                                    if (homeBannerResultBean.getData().get(i) == null) {
+                                        homeBannerResultBean.getData().remove(i--);
+                                        continue;
+                                    }
                                     //子类
-                                    if (homeBannerResultBean.getData().get(i) == null || homeBannerResultBean.getData().get(i).getClassifyList() == null
+                                    if (homeBannerResultBean.getData().get(i).getClassifyList() == null
                                             || homeBannerResultBean.getData().get(i).getClassifyList().size() <= 0) {
                                         // An entry with no classify list only gets its parent
                                         // detail parsed, and continue skips the child loop.
-                                        // A null entry is taken out, so the sort and the
-                                        // modules only see real entries.
-                                        if (homeBannerResultBean.getData().get(i) == null) {
-                                            homeBannerResultBean.getData().remove(i--);
-                                            continue;
-                                        }
                                         String detailJson = homeBannerResultBean.getData().get(i).getDetailJson();
                                         Gson gson = new Gson();
                                         HomeBannerResultBean.HomeBannerParentDetail bean = gson.fromJson(detailJson, HomeBannerResultBean.HomeBannerParentDetail.class);
