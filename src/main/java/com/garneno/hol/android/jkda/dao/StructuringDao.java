@@ -284,9 +284,8 @@ public class StructuringDao extends BaseDao {
         String itemsYearSQL = "select distinct strftime('%Y',visitTime,'unixepoch','localtime') as year from structuring where course_id = ? and healthAccount = ? order by visitTime desc";
         List<Object> yearLists = new ArrayList<Object>();
         List<MedicalString> yearsList = super.queryList(MedicalString.class, itemsYearSQL, course_id, healthAccount);
-        HashMap<String, List<Object>> yearData = new HashMap<String, List<Object>>();
         for (int i = 0; i < yearsList.size(); i++) {
-            yearData = new HashMap<String, List<Object>>();
+            HashMap<String, List<Object>> yearData = new HashMap<String, List<Object>>();
             MedicalString medicalYearString = yearsList.get(i);
             String year = medicalYearString.getYear();
 
