@@ -169,9 +169,6 @@ public class ShoppingCartInteractorImpl implements ShoppingCartInteractor {
                     total = total.add(price);
                 }
             }
-
-        } else {
-            total = BigDecimal.ZERO;
         }
         total = total.stripTrailingZeros();
         if (total.scale() < 1) {
