@@ -218,9 +218,9 @@ public class JZTRulerView extends View {
 
         if (mStep > 0) {
             if ((mStep - (int) mStep) > 0) {
-                // The decimal count comes from the text of the fraction. For step 0.5, "0.5" has
-                // length 3, so scale is 1 and the format becomes "#######.#". Whole steps leave
-                // mDecimalFormat unset and scale at 0.
+                // The decimal count is the scale of the step with trailing zeros stripped. For
+                // step 0.5 the scale is 1, so the format becomes "#######.#"; step 0.25 gives
+                // "#######.##". Whole steps leave mDecimalFormat unset and scale at 0.
                 scale = new BigDecimal(String.valueOf(mStep)).stripTrailingZeros().scale();
                 String format = "#######.";
                 for (int i = 0; i < scale; i++) {
