@@ -278,7 +278,7 @@ public class MyInformationImageFragment extends BaseSearchFragment implements My
         }
 
         // After a later page is appended, the first visible row is reselected so the list does not
-        // jump. A child with top -20 gives an offset of -20.
+        // jump. A child with top -20 and height 100 gives an offset of -120.
         if (pageAction.getCurrentPage() > 1 && result.getList() != null && result.getList().size() > 0) {
             int index = pullListView.getRefreshableView().getFirstVisiblePosition();
             View v = pullListView.getRefreshableView().getChildAt(0);

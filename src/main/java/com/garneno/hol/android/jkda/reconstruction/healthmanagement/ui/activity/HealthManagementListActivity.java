@@ -185,8 +185,8 @@ public class HealthManagementListActivity extends BaseSearchActivity implements 
                     setListAdapter();
                     int oldScrollY = 0;
                     // Only for later pages with rows: the list jumps back to the first visible
-                    // row, offset by that row's top. A row with top -30 gives
-                    // setSelectionFromTop(index, -30).
+                    // row, offset by that row's top minus its height. A row with top -30 and
+                    // height 120 gives setSelectionFromTop(index, -150).
                     if (page > 1 && response.getData() != null && response.getData().getList().size() > 0) {
                         int index = ((ListView) pullListView.getRefreshableView()).getFirstVisiblePosition();
                         View v = ((ListView) pullListView.getRefreshableView()).getChildAt(0);
