@@ -93,16 +93,10 @@ public class BGHealthFragment extends KPILazyFragment implements View.OnClickLis
     }
 
     private void httpSuccess(List<BloodHealthBean.DataBean> data) {
-        // A null or empty result leaves the list as it was. The adapter is created from the first
-        // non-empty list.
+        // A null or empty result leaves the list as it was. Every non-empty list gets a new adapter.
         if (data!=null&&data.size()>0) {
-            if (adapter==null) {
-                adapter=new BGHealthAdapter(data, getActivity());
-                lv_bg.setAdapter(adapter);
-            }else{
-                adapter=new BGHealthAdapter(data, getActivity());
-                lv_bg.setAdapter(adapter);
-            }
+            adapter=new BGHealthAdapter(data, getActivity());
+            lv_bg.setAdapter(adapter);
         }
     }
 
