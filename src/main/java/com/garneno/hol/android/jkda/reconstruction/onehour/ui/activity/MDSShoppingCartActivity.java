@@ -343,15 +343,7 @@ public class MDSShoppingCartActivity extends JZTActivityWithLogin implements Top
                         tv_total_product_msg2.setText(String.format(getResources().getString(R.string.order_cart_total_con_msg2), mdsShopCartListAdapter.getAll_discountAmount()));
                     }
 
-                    // The adapter decides whether the current selection can be submitted. A grey
-                    // button is also made non-clickable, not only recoloured.
-                    if (mdsShopCartListAdapter.isCanSubmit() && !mdsShopCartListAdapter.isEdit()) {
-                        bt_order_button.setBackgroundColor(getResources().getColor(R.color.app_green));
-                        bt_order_button.setClickable(true);
-                    } else {
-                        bt_order_button.setBackgroundColor(getResources().getColor(R.color.app_grey_light));
-                        bt_order_button.setClickable(false);
-                    }
+                    updateOrderButton();
 
                 }
             } else {//  data 为空 跳转到店铺
@@ -419,21 +411,29 @@ public class MDSShoppingCartActivity extends JZTActivityWithLogin implements Top
                         tv_cart_edit.setText("编辑");
                         tv_cart_edit.setTextColor(Color.parseColor("#848484"));
                         mdsShopCartListAdapter.setIsEdit(false);
-                        bt_order_button.setBackgroundColor(getResources().getColor(mdsShopCartListAdapter.isCanSubmit() ? R.color.app_green : R.color.app_grey_light));
-                        bt_order_button.setClickable(mdsShopCartListAdapter.isCanSubmit());
+                        updateOrderButton();
                         mdsShopCartListAdapter.notifyDataSetChanged();
                     } else {
                         initSwepList(false);
                         tv_cart_edit.setText("完成");
                         tv_cart_edit.setTextColor(Color.parseColor("#22bba7"));
                         mdsShopCartListAdapter.setIsEdit(true);
-                        bt_order_button.setBackgroundColor(getResources().getColor(R.color.app_grey_light));
-                        bt_order_button.setClickable(false);
+                        updateOrderButton();
                         mdsShopCartListAdapter.notifyDataSetChanged();
                     }
                 }
                 break;
         }
+    }
+
+    /**
+     * The adapter decides whether the current selection can be submitted; in edit mode it never
+     * can. A grey button is also made non-clickable, not only recoloured.
+     */
+    private void updateOrderButton() {
+        boolean canOrder = mdsShopCartListAdapter.isCanSubmit() && !mdsShopCartListAdapter.isEdit();
+        bt_order_button.setBackgroundColor(getResources().getColor(canOrder ? R.color.app_green : R.color.app_grey_light));
+        bt_order_button.setClickable(canOrder);
     }
 
     @Override
