@@ -742,9 +742,6 @@ public class MDSShoppingCartActivity extends JZTActivityWithLogin implements Top
                 case 0:
                     goOderConfirmActivity(prepareCart);
                     return;
-                case 1:
-                    ToastUtil.show(this, StringUtils.isEmpty(prepareCart.getMsg()) ? "再试一次!" : prepareCart.getMsg());
-                    return;
                 default:
                     break;
             }
