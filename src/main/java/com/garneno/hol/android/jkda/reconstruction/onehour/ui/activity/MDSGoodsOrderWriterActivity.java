@@ -264,9 +264,8 @@ public class MDSGoodsOrderWriterActivity extends JZTActivityWithLogin implements
 
         totalPriceTextView.setText("￥" + bigDecimal_temp);
 
-        String temp_subAmount = totalSubAmount.toString();
         // The discount line is hidden when the amount is not above zero, as for 0 or 0.00.
-        if (!StringUtils.isEmpty(temp_subAmount) && totalSubAmount.signum() > 0) {
+        if (totalSubAmount.signum() > 0) {
             tv_discount_msg.setVisibility(View.VISIBLE);
             tv_discount_msg.setText("优惠:已优惠" + totalSubAmount + "元");
         } else {
