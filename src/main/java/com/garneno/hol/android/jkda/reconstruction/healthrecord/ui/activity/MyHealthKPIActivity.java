@@ -95,8 +95,6 @@ public class MyHealthKPIActivity extends BaseSearchActivity implements TopBar.on
         healthAccount = PreferenceHelper.load(this,IdentityBean.class).getHealthAccount();
         sex = PreferenceHelper.load(this, IdentityBean.class).getSex();
         uiwebview_kpi = (UIWebView) findViewById(R.id.uiwebview_kpi);
-        uiWebViewClient = new UIWebViewClient(this, null, true);
-        uiwebview_kpi.setWebViewClient(uiWebViewClient);
         uiwebview_kpi.setVerticalScrollBarEnabled(false);
         loadWebView();
         myHealthKPIPresenter = new MyHealthKPIPresenterImpl(MyHealthKPIActivity.this, this);
