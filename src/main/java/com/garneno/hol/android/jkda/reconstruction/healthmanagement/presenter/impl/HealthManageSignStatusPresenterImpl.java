@@ -9,6 +9,7 @@ import com.android.volley.task.WYSSignDoctorStatusTask;
 import com.android.volley.task.WYSSignStatusTask;
 import com.android.volley.task.base.CacheType;
 import com.android.volley.task.base.HttpCallback;
+import com.android.volley.task.base.JztDialogProcessor;
 import com.garneno.hol.android.jkda.bean.StatisticsEventEnum;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.bean.WYSSignStatusBean;
@@ -129,14 +130,8 @@ public class HealthManageSignStatusPresenterImpl {
      */
     public void signStatusHttpRun(CacheType cacheType, Boolean isShowDialog) {
         try {
-            if (isShowDialog && wysSignStatusTask.dialogProcessor == null) {
-                initSignStatusHttp();
-            }
+            wysSignStatusTask.dialogProcessor = isShowDialog ? new JztDialogProcessor(context) : null;
             wysSignStatusTask.setCacheType(cacheType);
-            if (!isShowDialog) {
-                // A later run that asks for the dialog builds the task again to get it back.
-                wysSignStatusTask.dialogProcessor = null;
-            }
             wysSignStatusTask.run();
         } catch (Exception e) {
             e.printStackTrace();
