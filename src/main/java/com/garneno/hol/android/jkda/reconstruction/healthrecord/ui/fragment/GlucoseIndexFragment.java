@@ -349,14 +349,13 @@ public class GlucoseIndexFragment extends HealthRecordDataFragment<RecordInputDe
                         value, distance, new MyAnimaionUtil.CallbackInterface() {
                     @Override
                     public void callBack() {
-                        checkType = fCheckType;
-                        showAbnormalValue(tv_abnormal, fValue, 40);
+                        showAbnormalValue(tv_abnormal, fValue, fCheckType, 40);
                     }
                 });
             } else {
                 tv_data.setText(value);
                 // The abnormal label gets a top margin of 40 dp.
-                showAbnormalValue(tv_abnormal, fValue, 40);
+                showAbnormalValue(tv_abnormal, fValue, checkType, 40);
             }
 
             iv_boo_type.setImageResource(image);
@@ -438,9 +437,9 @@ public class GlucoseIndexFragment extends HealthRecordDataFragment<RecordInputDe
         }
     }
 
-    private void showAbnormalValue(TextView tv_abnormal, String newValue, int MarginTop) {
+    private void showAbnormalValue(TextView tv_abnormal, String newValue, int type, int MarginTop) {
         String title = null;
-        title = filterAbnormal(KPIUtils.analysisXT(Conv.NDFloat(newValue), checkType));
+        title = filterAbnormal(KPIUtils.analysisXT(Conv.NDFloat(newValue), type));
 
         // Only an abnormal result changes the background and the label position.
         // setAbnormalTextView is called either way, including with a null title.
