@@ -154,20 +154,17 @@ public class BothSexesFragment extends JZTBaseFragment {
 
     public void hotArticles(HomeInfoBean result) {
         hideLoading();
-        // Page 1 replaces the list; an empty first response leaves it cleared and stops before the
-        // adapter and total are updated.
+        // Page 1 replaces the list; an empty response stops before the adapter and total are
+        // updated, leaving an empty first page cleared.
         if (pageAction.getCurrentPage() == 1) {
             list.clear();
-            if (result == null || result.getData() == null || result.getData().size() == 0) {
-                pullListView.onPullUpRefreshComplete();
-                pullListView.onPullDownRefreshComplete();
-                pullListView.setLastUpdatedLabel(new Date().toLocaleString());
-                return;
-            }
         }
         if (result == null || result.getData() == null || result.getData().size() == 0) {
             pullListView.onPullUpRefreshComplete();
             pullListView.onPullDownRefreshComplete();
+            if (pageAction.getCurrentPage() == 1) {
+                pullListView.setLastUpdatedLabel(new Date().toLocaleString());
+            }
             return;
         }
         // From here on result.getData() must hold at least one entry, since get(0) is read without
@@ -189,12 +186,10 @@ public class BothSexesFragment extends JZTBaseFragment {
 
         // After a later page is appended, re-anchor the list at the row that was first visible.
         if (pageAction.getCurrentPage() > 1) {
-            if (result.getData() != null && result.getData().size() > 0) {
-                int index = pullListView.getRefreshableView().getFirstVisiblePosition();
-                View v = pullListView.getRefreshableView().getChildAt(0);
-                int top = (v == null) ? 0 : (v.getTop() - v.getHeight());
-                pullListView.getRefreshableView().setSelectionFromTop(index, top);
-            }
+            int index = pullListView.getRefreshableView().getFirstVisiblePosition();
+            View v = pullListView.getRefreshableView().getChildAt(0);
+            int top = (v == null) ? 0 : (v.getTop() - v.getHeight());
+            pullListView.getRefreshableView().setSelectionFromTop(index, top);
         }
         // Both calls run because the fetch may have come from either gesture.
         pullListView.onPullUpRefreshComplete();
