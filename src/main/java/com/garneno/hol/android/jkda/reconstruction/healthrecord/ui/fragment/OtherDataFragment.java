@@ -293,13 +293,12 @@ public class OtherDataFragment extends KPILazyFragment implements ODataView, Vie
         int drawableID = R.drawable.zyzb_wcl;
         int progressColor = -14047498;
         if (!"".equals(options1)) {
-            // The band is chosen from this value, which is rescaled below together with options1.
-            ssyValue = (float) Conv.ND(options1);
             // A reading below 1 is shown as the value times 1000, so "0.35" is displayed as 350.
             if (Conv.ND(options1) < 1) {
                 options1 = Conv.NS(Double.valueOf(Conv.ND(options1) * 1000));
-                ssyValue = (float) Conv.ND(options1);
             }
+            // The band is chosen from the displayed value, after that rescaling.
+            ssyValue = (float) Conv.ND(options1);
             et_ns.setText(options1);
             if (isMale) {
                 if (ssyValue < 90) {
