@@ -90,7 +90,6 @@ public class BLEDeviceManagerActivity extends BaseActivity {
         // The cache must be loaded and filtered before the adapter is built, because the adapter
         // is given categoryList.
         getDeviceListCache();
-        fenlei();
         mExpandableAdapter = new ExpandableRecyclerAdapter<BLEGroupItem, BLEChildItem>(categoryList) {
 
             @Override
@@ -333,7 +332,7 @@ public class BLEDeviceManagerActivity extends BaseActivity {
     }
 
     /**
-     * 获取本地数据，没有则初始化数据
+     * 获取本地数据，没有则初始化数据, then filters categoryList with fenlei().
      */
     public void getDeviceListCache() {
         // categoryListTemp is the full, unfiltered cached list, and the same object as
@@ -355,6 +354,7 @@ public class BLEDeviceManagerActivity extends BaseActivity {
         if (categoryListTemp.size() > 0) {
             categoryList.addAll(categoryListTemp);
         }
+        fenlei();
     }
 
     /**
@@ -435,7 +435,6 @@ public class BLEDeviceManagerActivity extends BaseActivity {
             BindBLEDeviceCacheUtil.saveBLEDeviceListEntity(this, deviceListEntity);
         }
         getDeviceListCache();
-        fenlei();
         mExpandableAdapter.updateData(categoryList);
     }
 
@@ -470,7 +469,6 @@ public class BLEDeviceManagerActivity extends BaseActivity {
             BindBLEDeviceCacheUtil.saveBLEDeviceListEntity(this, deviceListEntity);
         }
         getDeviceListCache();
-        fenlei();
         mExpandableAdapter.updateData(categoryList);
         mExpandableAdapter.notifyDataSetChanged();
     }
