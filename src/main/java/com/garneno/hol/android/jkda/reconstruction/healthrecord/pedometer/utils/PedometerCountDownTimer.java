@@ -138,7 +138,9 @@ public abstract class PedometerCountDownTimer {
                     // complete, skip to next interval
                     while (delay < 0) delay += mCountdownInterval;
 
-                    // Catches a cancel() made during onTick, after removeMessages has already run.
+                    // Only a cancel() made from inside onTick can be seen here: cancel() is
+                    // synchronized, so one from another thread waits until this message is done
+                    // and then removes the message posted below.
                     if (!mCancelled) {
                         sendMessageDelayed(obtainMessage(MSG), delay);
                     }
