@@ -271,7 +271,7 @@ public class CommonH5Activity extends BaseSearchActivity implements View.OnClick
                     }
                 }
             };
-            if (activityParam.needLogin && !"1".equals(Global.sharedPreferencesRead(this, "login_val"))) {
+            if (activityParam.needLogin) {
                 needLogin(runnable);
             } else {
                 runOnUiThread(runnable);
@@ -328,12 +328,7 @@ public class CommonH5Activity extends BaseSearchActivity implements View.OnClick
                         }
                     }
                 };
-                String val_e = Global.sharedPreferencesRead(this, "login_val");
-                if (val_e != null && val_e.equals("1")) {
-                    runOnUiThread(runnable);
-                } else {
-                    needLogin(runnable);
-                }
+                needLogin(runnable);
                 break;
             }
             case 2:
@@ -345,18 +340,22 @@ public class CommonH5Activity extends BaseSearchActivity implements View.OnClick
                         }
                     }
                 };
-                if ("1".equals(Global.sharedPreferencesRead(this, "login_val"))) {
-                    runOnUiThread(runnable);
-                } else {
-                    needLogin(runnable);
-                }
+                needLogin(runnable);
                 break;
             default:
                 break;
         }
     }
 
+    /**
+     * Logged in (login_val "1"): runs runnable on the UI thread at once. Otherwise opens the login
+     * screen and runs runnable only when it returns RESULT_OK.
+     */
     private void needLogin(final Runnable runnable) {
+        if ("1".equals(Global.sharedPreferencesRead(this, "login_val"))) {
+            runOnUiThread(runnable);
+            return;
+        }
         Intent intent = new Intent(this, LoginTabsActivity.class);
         intent.putExtra("isJustFinish", true);
         mActivityLauncher.start(intent, 99, null).compose(this.<Instrumentation.ActivityResult>bindUntilEvent(ActivityEvent.DESTROY))
