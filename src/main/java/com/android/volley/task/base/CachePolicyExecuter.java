@@ -248,8 +248,7 @@ public class CachePolicyExecuter<R> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    hideDialog();
-                    callback.fail(e);
+                    fail(e);
                 }
             }
 
@@ -286,8 +285,7 @@ public class CachePolicyExecuter<R> {
                     callback.success(data);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    hideDialog();
-                    callback.fail(e);
+                    fail(e);
                 }
             }
 
@@ -334,8 +332,7 @@ public class CachePolicyExecuter<R> {
                     callback.success(data);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    hideDialog();
-                    callback.fail(e);
+                    fail(e);
                 }
             }
 
@@ -367,9 +364,8 @@ public class CachePolicyExecuter<R> {
                         hideDialog();
                     }
                 } catch (Exception e) {
-                    hideDialog();
                     e.printStackTrace();
-                    callback.fail(e);
+                    fail(e);
                 }
             }
 
@@ -401,8 +397,7 @@ public class CachePolicyExecuter<R> {
                     hideDialog();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    hideDialog();
-                    callback.fail(e);
+                    fail(e);
                 }
             }
 
@@ -516,9 +511,8 @@ public class CachePolicyExecuter<R> {
                         }
                     }
                 } catch (Exception e) {
-                    hideDialog();
                     e.printStackTrace();
-                    callback.fail(e);
+                    fail(e);
                 }
 
             }

@@ -248,8 +248,7 @@ public class CachePolicyExecuter<R> {
                 } catch (Exception e) {
                     // A parse or error-building exception closes the dialog and is passed to fail.
                     e.printStackTrace();
-                    hideDialog();
-                    callback.fail(e);
+                    fail(e);
                 }
             }
 
@@ -287,8 +286,7 @@ public class CachePolicyExecuter<R> {
                     callback.success(resultBean);
                 } catch (DatabaseException e) {
                     e.printStackTrace();
-                    hideDialog();
-                    callback.fail(e);
+                    fail(e);
                 }
             }
 
@@ -336,8 +334,7 @@ public class CachePolicyExecuter<R> {
                     callback.success(resultBean);
                 } catch (DatabaseException e) {
                     e.printStackTrace();
-                    hideDialog();
-                    callback.fail(e);
+                    fail(e);
                 }
             }
 
@@ -368,9 +365,8 @@ public class CachePolicyExecuter<R> {
                         hideDialog();
                     }
                 } catch (Exception e) {
-                    hideDialog();
                     e.printStackTrace();
-                    callback.fail(e);
+                    fail(e);
                 }
             }
 
@@ -399,8 +395,7 @@ public class CachePolicyExecuter<R> {
                     hideDialog();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    hideDialog();
-                    callback.fail(e);
+                    fail(e);
                 }
 
             }
