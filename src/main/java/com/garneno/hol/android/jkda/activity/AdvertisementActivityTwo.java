@@ -1,7 +1,6 @@
 package com.garneno.hol.android.jkda.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -11,11 +10,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.InputStream;
-
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
-import com.garneno.hol.android.jkda.common.utils.FileTools;
+import com.garneno.hol.android.jkda.common.utils.FileUtil;
 
 /**
  * 广告页
@@ -46,9 +43,7 @@ public class AdvertisementActivityTwo extends BaseActivity {
 		DisplayMetrics dm = getResources().getDisplayMetrics(); //获取屏幕分辨率
 		int scrWidth = dm.widthPixels; 
 		//设置第一张图片
-		InputStream is = getResources().openRawResource(R.drawable.advertisement_info_21);
-		Bitmap bm = BitmapFactory.decodeStream(is);
-		FileTools.closeIO(is);
+		Bitmap bm = FileUtil.readBitMap(this, R.drawable.advertisement_info_21);
 		ViewGroup.LayoutParams params=imageView1.getLayoutParams();
 		// Scales the height to the screen width while keeping the aspect ratio. For example, a
 		// 640x960 image on a 1080-pixel-wide screen gives 960*1080/640 = 1620. Multiplying before
@@ -58,9 +53,7 @@ public class AdvertisementActivityTwo extends BaseActivity {
 		// The bitmap is used only to measure its size, so it is recycled right away.
 		bm.recycle();
 		//设置第二张图片
-		InputStream is2 = getResources().openRawResource(R.drawable.advertisement_info_22);
-		Bitmap bm2 = BitmapFactory.decodeStream(is2);
-		FileTools.closeIO(is2);
+		Bitmap bm2 = FileUtil.readBitMap(this, R.drawable.advertisement_info_22);
 		ViewGroup.LayoutParams params2=imageView2.getLayoutParams();
 		int scrHeight2 =bm2.getHeight()*scrWidth/bm2.getWidth(); //设置图片高度所占像素
 		params2.height=scrHeight2;
