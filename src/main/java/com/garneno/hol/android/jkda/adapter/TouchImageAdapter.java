@@ -117,13 +117,7 @@ public class TouchImageAdapter extends PagerAdapter {
 		// A preloaded bitmap for this position is used instead of loading the URL.
 		if (imgBitMap != null && imgBitMap.size() > 0
 				&& imgBitMap.get(position) != null) {
-			for (Integer i : imgBitMap.keySet()) {
-				if (position == i) {
-					img.setImageBitmap(imgBitMap.get(i));
-					break;
-				}
-			}
-
+			img.setImageBitmap(imgBitMap.get(position));
 		} else {
 
 			LoadImage(ImageUtils.getImageUrl(imgUrl,ImageUtils.ImageOrigin.Jk_handled), img);
