@@ -152,10 +152,8 @@ public class SetActivity extends BaseActivity {
 			if(isTrue){
 		  ToastUtil.show(SetActivity.this, "清理完成");
 		  set_con.setText("0KB");
-		  if(loading.isShowing()){
-			  loading.dismiss();
-		  }
-			} else if(loading.isShowing()){
+			}
+			if(loading.isShowing()){
 				loading.dismiss();
 			}
 			break;
