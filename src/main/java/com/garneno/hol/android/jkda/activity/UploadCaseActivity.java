@@ -480,9 +480,6 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 				selectHealthAccout = StringUtils.isEmpty(bundle.getString("selectHealthAccout")) ? healthAccount :  bundle.getString("selectHealthAccout");
 				caseTypeList = bundle.getStringArrayList("caseTypeList") != null ? bundle.getStringArrayList("caseTypeList") : new ArrayList<String>();
 				memberList = bundle.getStringArrayList("memberList") != null ? bundle.getStringArrayList("memberList") : new ArrayList<String>();
-				selectHealthAccout = StringUtils.isEmpty(bundle.getString("selectHealthAccout")) ? healthAccount : bundle.getString("selectHealthAccout");
-				selectCaseTypeID = bundle.getInt("selectCaseTypeID") != 0 ? bundle.getInt("selectCaseTypeID") : 1;
-				selectMemberID = bundle.getInt("selectMemberID");
 				members = (ArrayList<InquiryerBean>) (bundle.getSerializable("members") != null ? bundle.getSerializable("members") : new ArrayList<InquiryerBean>());
 			}
 		}
