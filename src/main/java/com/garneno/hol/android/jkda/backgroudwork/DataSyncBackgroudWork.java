@@ -312,19 +312,18 @@ public class DataSyncBackgroudWork implements ReportProgress {
                 // Catches everything, because java.util.Timer stops its thread for good once a
                 // task throws.
                 try {
-                    try {
-                        ConnectivityManager connectivityManager = (ConnectivityManager) BaseActivity.currentContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-                        NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                        NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    ConnectivityManager connectivityManager = (ConnectivityManager) BaseActivity.currentContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-                        // 设备可能没有移动或WiFi网络，此时对应的 NetworkInfo 为 null
-                        boolean mobConnected = mobNetInfo != null && mobNetInfo.isConnected();
-                        boolean wifiConnected = wifiNetInfo != null && wifiNetInfo.isConnected();
+                    // 设备可能没有移动或WiFi网络，此时对应的 NetworkInfo 为 null
+                    boolean mobConnected = mobNetInfo != null && mobNetInfo.isConnected();
+                    boolean wifiConnected = wifiNetInfo != null && wifiNetInfo.isConnected();
 
-                        // Skips this round when neither a mobile nor a WiFi connection is up, or
-                        // when the app is in the background.
-                        if ((!mobConnected && !wifiConnected) || SystemTool.isBackground(BaseActivity.currentContext))
-                            return;
+                    // Skips this round when neither a mobile nor a WiFi connection is up, or
+                    // when the app is in the background.
+                    if ((!mobConnected && !wifiConnected) || SystemTool.isBackground(BaseActivity.currentContext))
+                        return;
 
                     PollingCount++;
 
@@ -344,9 +343,6 @@ public class DataSyncBackgroudWork implements ReportProgress {
                     }
 
                     publishProgress(pollingThreadBean, "Timer 等待状态,time=" + SimpleDateFormat.getTimeInstance().format(new Date()) + ",Perid=" + SYNC_PERID);
-                    } catch (IllegalStateException ex) {
-                        throw ex;
-                    }
                 } catch (Exception ex) {
                     // A missing message is replaced with a generic error, so listeners and the log
                     // never get a null text.
