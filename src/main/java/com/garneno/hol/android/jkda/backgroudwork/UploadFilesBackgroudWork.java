@@ -155,13 +155,7 @@ public class UploadFilesBackgroudWork {
 				} else {
 					updateUpload_resource(backres, tb);
 				}
-			} catch (IOException e) {
-				Log.w("UploadFilesBackgroudWork", "upload failed", e);
-				markRetry(tb);
-			} catch (DatabaseException e) {
-				Log.w("UploadFilesBackgroudWork", "upload failed", e);
-				markRetry(tb);
-			} catch(Exception e){
+			} catch (Exception e) {
 				Log.w("UploadFilesBackgroudWork", "upload failed", e);
 				markRetry(tb);
 			}
