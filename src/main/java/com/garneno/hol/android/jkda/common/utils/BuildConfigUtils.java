@@ -27,11 +27,7 @@ public class BuildConfigUtils {
     @SuppressWarnings("unchecked")
     public static <T> T getBuildConfigValue(String fieldName, T defaultValue) {
         Object value = getBuildConfigValue(fieldName);
-        try {
-            return value == null || (defaultValue != null && !defaultValue.getClass().isInstance(value))
-                    ? defaultValue : (T) value;
-        } catch (ClassCastException e) {
-            return defaultValue;
-        }
+        return value == null || (defaultValue != null && !defaultValue.getClass().isInstance(value))
+                ? defaultValue : (T) value;
     }
 }
