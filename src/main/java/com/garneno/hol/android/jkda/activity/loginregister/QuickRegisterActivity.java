@@ -176,15 +176,9 @@ public class QuickRegisterActivity extends BaseActivity implements Back {
 	  			GlobalUtil.sharedPreferencesSaveOrUpdate(QuickRegisterActivity.this, "codeVal", "1");
 	  			GlobalUtil.sharedPreferencesSaveOrUpdate(QuickRegisterActivity.this, "is_get_code", "2");
 				intent.setClass(QuickRegisterActivity.this, WriterCodeActivity.class);
-				if(loading.isShowing()){
-					loading.dismiss();
-				}
 				startActivity(intent);
 			}
 		} else if (result != null && result.getSuccess() == 0) {
-			if(loading.isShowing()){
-			loading.dismiss();
-			}
 			login_toast.setVisibility(View.VISIBLE);
 			login_toast_txtv.setText(result.getMsg());
 		} else if (result == null) {
