@@ -265,11 +265,7 @@ public class PersonalCenterIntegral extends BaseActivity {
 		//查询 用户的总积分
 		pcs.getJifenTotal(ha, (int) (Math.random() * 10000), this);
 		//查询 用户的明细积分
-		list = new ArrayList<IntegralDetailBean>();
-		adapter = null;
-		currentPage.setPageIndex(1);
-		pcs.detailJifen(ha, currentPage.getPageIndex(),
-				(int) (Math.random() * 10000), this);
+		requestFirstDetailPage(ha, pcs);
 		 pcs.ideaBacklist(currentPage.getPageIndex(),
 		 (int) (Math.random() * 10000), this);
 		// jifen_click is the pending-claim flag written by widgetClick. It is cleared right after
@@ -279,6 +275,17 @@ public class PersonalCenterIntegral extends BaseActivity {
 			 pcs.addJifen(ha, Global.sharedPreferencesRead(this, "jifen_type"), (int)(Math.random()*1000),this);
 			Global.sharedPreferencesSaveOrUpdate(this, "jifen_click", "");
 		}
+	}
+
+	/**
+	 * Starts the detail list over: an empty list, a new adapter, and a request for page 1.
+	 */
+	private void requestFirstDetailPage(String ha, PersonalCenterService pcs) {
+		list = new ArrayList<IntegralDetailBean>();
+		adapter = null;
+		currentPage.setPageIndex(1);
+		pcs.detailJifen(ha, currentPage.getPageIndex(),
+				(int) (Math.random() * 10000), this);
 	}
 
 	/**
@@ -380,13 +387,8 @@ public class PersonalCenterIntegral extends BaseActivity {
 			// the first page behind a loading dialog.
 			loading = new DialogLoading(this, "加载中...");
 			loading.show();
-			list = new ArrayList<IntegralDetailBean>();
-			adapter = null;
-			currentPage.setPageIndex(1);
-			String ha = Global.sharedPreferencesRead(this, "healthAccount");
-			PersonalCenterService pcs = new PersonalCenterServiceImp();
-			pcs.detailJifen(ha, currentPage.getPageIndex(),
-					(int) (Math.random() * 10000), this);
+			requestFirstDetailPage(Global.sharedPreferencesRead(this, "healthAccount"),
+					new PersonalCenterServiceImp());
 			
 			healthGardenViewPager.setCurrentItem(1);
 			view_all.setBackgroundColor(getResources().getColor(
