@@ -34,20 +34,21 @@ public class MPermissions {
 
     /** Called from the activity's onRequestPermissionsResult: granted only when every permission was. */
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        boolean granted = grantResults.length > 0;
-        for (int result : grantResults) {
-            granted &= result == PackageManager.PERMISSION_GRANTED;
-        }
-        dispatch(activity, requestCode, granted);
+        dispatch(activity, requestCode, allGranted(grantResults));
     }
 
     /** Called from the fragment's onRequestPermissionsResult: granted only when every permission was. */
     public static void onRequestPermissionsResult(Fragment fragment, int requestCode, String[] permissions, int[] grantResults) {
+        dispatch(fragment, requestCode, allGranted(grantResults));
+    }
+
+    /** True when there is at least one result and every one is PERMISSION_GRANTED. */
+    private static boolean allGranted(int[] grantResults) {
         boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             granted &= result == PackageManager.PERMISSION_GRANTED;
         }
-        dispatch(fragment, requestCode, granted);
+        return granted;
     }
 
     private static boolean allGranted(Context context, String... permissions) {
