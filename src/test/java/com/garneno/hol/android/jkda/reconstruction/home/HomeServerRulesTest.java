@@ -26,7 +26,8 @@ public class HomeServerRulesTest {
         assertTrue(get("/cms/article/pb/cleckLike/603?newsId=603&healthAccount=93001").get("success").getAsBoolean());
         assertFalse(get("/cms/article/pb/cleckLike/603?newsId=603&healthAccount=93001").get("success").getAsBoolean());
         assertTrue(get("/cms/article/pb/cleckLike/603?newsId=603&healthAccount=93002").get("success").getAsBoolean());
-        // the app itself sends no user and leaves the {newsId} placeholder in the path: the like still counts
+        // a like without a user still counts, and when the path has no id (here the unfilled {newsId})
+        // the newsId query value names the article
         int likes = get("/cms/article/pb/603").getAsJsonArray("data").get(0).getAsJsonObject().get("likeNum").getAsInt();
         assertTrue(get("/cms/article/pb/cleckLike/%7BnewsId%7D?newsId=603").get("success").getAsBoolean());
         assertEquals(likes + 1, get("/cms/article/pb/603").getAsJsonArray("data").get(0).getAsJsonObject().get("likeNum").getAsInt());
