@@ -53,10 +53,10 @@ import com.garneno.hol.android.jkda.utils.db.StatisticsEventDao;
 import com.garneno.hol.android.jkda.widget.webview.UIWebChromeClient;
 import com.garneno.hol.android.jkda.widget.webview.UIWebView;
 import com.garneno.hol.android.jkda.widget.webview.UIWebViewClient;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -124,7 +124,6 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
     protected String title;
     private int oldAgreeNum;
     protected Disposable subscription;
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private View rl_agree_col;
     private View view_bg;
 
@@ -142,12 +141,6 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
             }
         }
         isFirstTime = false;
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.dispose();
-        super.onDestroy();
     }
 
     @Override
@@ -344,9 +337,10 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
     }
 
     private void runInfoDetail() {
-        disposables.add(ApiService.healthInfo.getNewsDetail(newsId)
+        ApiService.healthInfo.getNewsDetail(newsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<ArtInfoDetailBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<ArtInfoDetailBean>() {
                     @Override
                     public void accept(@NonNull ArtInfoDetailBean mdsResult) throws Exception {
@@ -364,7 +358,7 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
                     public void accept(@NonNull Throwable e) throws Exception {
                         ToastUtil.show(InformationDetailActivity.this, APIErrorUtils.getMessage(e));
                     }
-                }));
+                });
     }
 
     private void infoDetail (ArtInfoDetailBean mdsResult) {
@@ -378,9 +372,10 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
     }
 
     private void runClickAgree() {
-        disposables.add(ApiService.healthInfo.getClickLike(newsId)
+        ApiService.healthInfo.getClickLike(newsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<ArticleAgreeBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<ArticleAgreeBean>() {
                     @Override
                     public void accept(@NonNull ArticleAgreeBean mdsResult ) throws Exception {
@@ -397,7 +392,7 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
                     public void accept(@NonNull Throwable e) throws Exception {
                         ToastUtil.show(InformationDetailActivity.this, APIErrorUtils.getMessage(e));
                     }
-                }));
+                });
     }
     private void clickAgree(ArticleAgreeBean mdsResult) {
         try {
@@ -470,9 +465,10 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
     }
 
     private void runCollectArt() {
-        disposables.add(ApiService.healthInfo.getAddCollection(newsId,"5")
+        ApiService.healthInfo.getAddCollection(newsId,"5")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<ArtCollectBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<ArtCollectBean>() {
                     @Override
                     public void accept(@NonNull ArtCollectBean mdsResult ) throws Exception {
@@ -492,7 +488,7 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
                     public void accept(@NonNull Throwable e) throws Exception {
                         ToastUtil.show(InformationDetailActivity.this, APIErrorUtils.getMessage(e));
                     }
-                }));
+                });
     }
 
     private void collectArt() {
@@ -535,9 +531,10 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
 
         commentBean.setArticleId(newsId);
         commentBean.setComment(et_content.getText().toString().trim());
-        disposables.add(ApiService.healthInfo.getAddComment(healthAccount,commentBean)
+        ApiService.healthInfo.getAddComment(healthAccount,commentBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<AddCommentBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<AddCommentBean>() {
                     @Override
                     public void accept(@NonNull AddCommentBean mdsResult) throws Exception {
@@ -566,7 +563,7 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
                         isFinishFlag = false;
                         ToastUtil.show(InformationDetailActivity.this, APIErrorUtils.getMessage(e));
                     }
-                }));
+                });
     }
 
     @Override
