@@ -18,10 +18,10 @@ import com.garneno.hol.android.jkda.utils.APIErrorUtils;
 import com.garneno.hol.android.jkda.widget.AppLoadingDialog;
 import com.garneno.hol.android.jkda.widget.PullToRefreshBase;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,7 +42,6 @@ public class BothSexesFragment extends JZTBaseFragment {
     private PageAction pageAction;
     private AppLoadingDialog loading;
     protected Subscription subscription;
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private List<HomeInfoBean.DataBean.ResultBean> list = new ArrayList<>();
 
 
@@ -125,8 +124,9 @@ public class BothSexesFragment extends JZTBaseFragment {
     public void fetchData() {
         // The request runs on the io scheduler, and results come back on the main thread, where
         // the list is touched.
-        disposables.add(ApiService.healthInfo.getNewsList(pageAction.getCurrentPage(), pageAction.getPageSize(), 16).subscribeOn(Schedulers.io())
+        ApiService.healthInfo.getNewsList(pageAction.getCurrentPage(), pageAction.getPageSize(), 16).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<HomeInfoBean>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<HomeInfoBean>() {
                     @Override
                     public void accept(@NonNull HomeInfoBean mdsResult) throws Exception {
@@ -148,7 +148,7 @@ public class BothSexesFragment extends JZTBaseFragment {
                         pullListView.onPullUpRefreshComplete();
                         pullListView.onPullDownRefreshComplete();
                     }
-                }));
+                });
 
     }
 
@@ -201,12 +201,6 @@ public class BothSexesFragment extends JZTBaseFragment {
         if (loading != null && loading.isShowing()) {
             loading.dismiss();
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        disposables.clear();
-        super.onDestroyView();
     }
 
 }

@@ -24,10 +24,10 @@ import com.garneno.hol.android.jkda.utils.db.StatisticsEventDao;
 import com.garneno.hol.android.jkda.widget.AppLoadingDialog;
 import com.garneno.hol.android.jkda.widget.PullToRefreshBase;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -50,7 +50,6 @@ public class HotDoorFragment extends JZTBaseFragment {
     private PageAction pageAction;
     private AppLoadingDialog loading;
     protected Subscription subscription;
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private List<HISubjectBean.DataBean.ResultBean> subList = new ArrayList<>();
     private List<HomeInfoBean.DataBean.ResultBean> list = new ArrayList<>();
     /**
@@ -166,8 +165,9 @@ public class HotDoorFragment extends JZTBaseFragment {
 
     public void fetchDataSubject() {
 
-        disposables.add(ApiService.healthInfo.getHomeInfoListNew().subscribeOn(Schedulers.io())
+        ApiService.healthInfo.getHomeInfoListNew().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<HISubjectBean>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<HISubjectBean>() {
                     @Override
                     public void accept(@NonNull HISubjectBean result) throws Exception {
@@ -188,7 +188,7 @@ public class HotDoorFragment extends JZTBaseFragment {
                         pullListView.onPullUpRefreshComplete();
                         pullListView.onPullDownRefreshComplete();
                     }
-                }));
+                });
     }
 
     /**
@@ -217,8 +217,9 @@ public class HotDoorFragment extends JZTBaseFragment {
             StatisticsEventDao.insert(StatisticsEventEnum.SHOUYE_JKZX_MUYINBA_CLICK, getActivity());
         }
 
-        disposables.add(ApiService.healthInfo.getInfoList(sortId, total, pageAction.getCurrentPage(), pageAction.getPageSize()).subscribeOn(Schedulers.io())
+        ApiService.healthInfo.getInfoList(sortId, total, pageAction.getCurrentPage(), pageAction.getPageSize()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<HomeInfoBean>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<HomeInfoBean>() {
                     @Override
                     public void accept(@NonNull HomeInfoBean result) throws Exception {
@@ -237,7 +238,7 @@ public class HotDoorFragment extends JZTBaseFragment {
                         pullListView.onPullUpRefreshComplete();
                         pullListView.onPullDownRefreshComplete();
                     }
-                }));
+                });
     }
 
     public void hotArticles(HomeInfoBean result) {
@@ -294,12 +295,6 @@ public class HotDoorFragment extends JZTBaseFragment {
         if (loading != null && loading.isShowing()) {
             loading.dismiss();
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        disposables.clear();
-        super.onDestroyView();
     }
 
 }

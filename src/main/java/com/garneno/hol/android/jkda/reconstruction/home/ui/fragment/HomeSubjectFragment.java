@@ -20,10 +20,10 @@ import com.garneno.hol.android.jkda.utils.APIErrorUtils;
 import com.garneno.hol.android.jkda.widget.AppLoadingDialog;
 import com.garneno.hol.android.jkda.widget.PullToRefreshBase;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -45,7 +45,6 @@ public class HomeSubjectFragment extends JZTBaseFragment {
     private AppLoadingDialog loading;
     private List<HISubjectBean.DataBean.ResultBean> list = new ArrayList<>();
     protected Subscription subscription;
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private HomeFragmentChangeLayoutListener listener;
     private int cateId;
 
@@ -134,9 +133,10 @@ public class HomeSubjectFragment extends JZTBaseFragment {
     public void fetchData() {
         // The request is made by category. It runs on the IO thread, and the result is handled on
         // the main thread because the handlers update views.
-        disposables.add(ApiService.healthInfo.getHomeInfoList(cateId)
+        ApiService.healthInfo.getHomeInfoList(cateId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<HISubjectBean>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<HISubjectBean>() {
                     @Override
                     public void accept(@NonNull HISubjectBean result) throws Exception {
@@ -153,13 +153,7 @@ public class HomeSubjectFragment extends JZTBaseFragment {
                     pullListView.onPullDownRefreshComplete();
                     ToastUtil.show(getContext(), APIErrorUtils.getMessage(e));
 
-                }));
-    }
-
-    @Override
-    public void onDestroyView() {
-        disposables.clear();
-        super.onDestroyView();
+                });
     }
 
     public void hotArticles(HISubjectBean result) {
