@@ -23,10 +23,10 @@ import com.garneno.hol.android.jkda.utils.APIErrorUtils;
 import com.garneno.hol.android.jkda.widget.AppLoadingDialog;
 import com.garneno.hol.android.jkda.widget.PullToRefreshBase;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,7 +52,6 @@ public class HomeHotFragment extends JZTBaseFragment {
     Context context;
     private AppLoadingDialog loading;
     protected Subscription subscription;
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private PageAction pageAction;
     private HomeFragmentChangeLayoutListener listener;
     private int cateId;//菜单id
@@ -175,9 +174,10 @@ public class HomeHotFragment extends JZTBaseFragment {
     public void homeSubFetchData() {
         // The request runs on the io scheduler, and results come back on the main thread because
         // they touch views.
-        disposables.add(ApiService.healthInfo.getHomeInfoList(cateId)
+        ApiService.healthInfo.getHomeInfoList(cateId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<HISubjectBean>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<HISubjectBean>() {
                     @Override
                     public void accept(@NonNull HISubjectBean result) throws Exception {
@@ -192,7 +192,7 @@ public class HomeHotFragment extends JZTBaseFragment {
                     public void accept(@NonNull Throwable e) throws Exception {
                         ToastUtil.show(context, APIErrorUtils.getMessage(e));
                     }
-                }));
+                });
     }
 
     /**
@@ -228,9 +228,10 @@ public class HomeHotFragment extends JZTBaseFragment {
 
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("", "");
-        disposables.add(ApiService.healthInfo.getHomeInfoList2(String.valueOf(cateId))
+        ApiService.healthInfo.getHomeInfoList2(String.valueOf(cateId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<HomeInfoBean>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<HomeInfoBean>() {
                     @Override
                     public void accept(@NonNull HomeInfoBean mdsResult) throws Exception {
@@ -245,7 +246,7 @@ public class HomeHotFragment extends JZTBaseFragment {
                     public void accept(@NonNull Throwable e) throws Exception {
                         ToastUtil.show(context, APIErrorUtils.getMessage(e));
                     }
-                }));
+                });
     }
 
     public void hotArticles(HomeInfoBean result) {
@@ -276,12 +277,6 @@ public class HomeHotFragment extends JZTBaseFragment {
                 loading.dismiss();
             }
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 
 }
