@@ -40,6 +40,7 @@ import com.garneno.hol.android.jkda.inquiry.consultation.quick.QuickConsultation
 import com.garneno.hol.android.jkda.reconstruction.onehour.ui.adapter.MDSGoodsDetailPagerAdapter;
 import com.garneno.hol.android.jkda.reconstruction.onehour.ui.fragment.MDSGoodsDetailOneFragment;
 import com.garneno.hol.android.jkda.reconstruction.onehour.ui.fragment.MDSGoodsDetailTwoFragment;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import fr.castorflex.android.verticalviewpager.VerticalViewPager;
 
@@ -47,8 +48,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -80,8 +79,6 @@ public class MDSGoodsDetailsActivity extends JZTActivityWithLogin
 
   private TextView tv_stay_shipments_status;  // 底部视图(购物车视图)
 
-  protected Disposable subscription;
-  private final CompositeDisposable disposables = new CompositeDisposable();
   private OneHourRXService mOneHourRXService = ApiService.oneHour;
 
   private String goodsId; // 药品ID
@@ -187,8 +184,8 @@ public class MDSGoodsDetailsActivity extends JZTActivityWithLogin
         bodiesMap.put("longitude", String.valueOf(latLng.longitude));
       }
       Observable<GoodInfomationForT> observable = mOneHourRXService.getGoodInfomationForT(bodiesMap);
-      // The field keeps only the latest subscription; fetchCartNum below replaces it right away.
-      subscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+      observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .compose(this.<GoodInfomationForT>bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new Consumer<GoodInfomationForT>() {
           @Override
           public void accept(GoodInfomationForT goodInfomationForT) {
@@ -204,7 +201,6 @@ public class MDSGoodsDetailsActivity extends JZTActivityWithLogin
             tv_msg.setText("再试一次!");
           }
         });
-      disposables.add(subscription);
       // The cart count is requested alongside the detail, not after it.
       fetchCartNum();
     }
@@ -223,16 +219,10 @@ public class MDSGoodsDetailsActivity extends JZTActivityWithLogin
     }
   }
 
-  @Override
-  protected void onDestroy() {
-    disposables.dispose();
-    super.onDestroy();
-  }
-
   private void fetchCartNum() {
     // The session call comes first because its sid goes into the cart request headers. Errors are
     // dropped, so the badge keeps its last value.
-    subscription = mOneHourRXService.getSessionId(OneHourMDSType.getSessionIdParams(accountId,this))
+    mOneHourRXService.getSessionId(OneHourMDSType.getSessionIdParams(accountId,this))
         .flatMap(new Function<LoginByUserId, ObservableSource<MDSGetCart4>>() {
           @Override
           public Observable<MDSGetCart4> apply(LoginByUserId loginByUserId) {
@@ -245,6 +235,7 @@ public class MDSGoodsDetailsActivity extends JZTActivityWithLogin
                 bodiesMap);
           }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .compose(this.<MDSGetCart4>bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new Consumer<MDSGetCart4>() {
           @Override
           public void accept(MDSGetCart4 mdsGetCart4) {
@@ -255,7 +246,6 @@ public class MDSGoodsDetailsActivity extends JZTActivityWithLogin
           public void accept(@NonNull Throwable throwable) throws Exception {
           }
         });
-    disposables.add(subscription);
   }
 
   /**
@@ -391,7 +381,8 @@ public class MDSGoodsDetailsActivity extends JZTActivityWithLogin
           bodiesMap.put("longitude", String.valueOf(latLng.longitude));
         }
         Observable<MDSResult> observable = mOneHourRXService.addMDSShopCart(bodiesMap);
-        subscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+          .compose(this.<MDSResult>bindUntilEvent(ActivityEvent.DESTROY))
           .subscribe(new Consumer<MDSResult>() {
             @Override
             public void accept(MDSResult mdsResult) {
@@ -431,7 +422,6 @@ public class MDSGoodsDetailsActivity extends JZTActivityWithLogin
               ToastUtil.show(MDSGoodsDetailsActivity.this, "再试一次!");
             }
           });
-        disposables.add(subscription);
       }
 
     }
