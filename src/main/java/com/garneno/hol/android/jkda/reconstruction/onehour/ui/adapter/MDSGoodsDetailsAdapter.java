@@ -85,7 +85,9 @@ public class MDSGoodsDetailsAdapter extends BaseAdapter {
         // The fillers are coloured transparent, so they take up space but stay invisible. In the
         // example, the span covers 4 to 6.
         ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.transparent));
-        builder.setSpan(redSpan, nameLength, lengStr, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if(nameLength < lengStr){
+            builder.setSpan(redSpan, nameLength, lengStr, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         viewHoder.tv_drugs_name.setText(builder);
         // Empty content, or content containing "<br/>", is replaced by a placeholder text.
         viewHoder.tv_drugs_content.setText(StringUtils.isEmpty(goodInfo.getContent()) ? "尚不明确" : goodInfo.getContent().contains("<br/>") ? "尚不明确" : goodInfo.getContent());
