@@ -105,6 +105,7 @@ public class MDSShopCartListAdapter extends BaseAdapter {
         all_listCart.clear();
         all_listGift.clear();
         mDSGetCart4DataObjectList_4 = null;
+        this.mDSGetCart4DataObject = null;
         all_discountAmount = new BigDecimal(0);
 
         for (MDSGetCart4DataObject mDSGetCart4DataObject : data) {
@@ -160,9 +161,9 @@ public class MDSShopCartListAdapter extends BaseAdapter {
             }
         }
 
+        unSelect_mdsSelectedShopCartList.clear();
+        Select_mdsSelectedShopCartList.clear();
         if (all_listCart != null && all_listCart.size() > 0) {
-            unSelect_mdsSelectedShopCartList.clear();
-            Select_mdsSelectedShopCartList.clear();
             for (int i = 0; i < all_listCart.size(); i++) {
                 MDSGetCart4DataObjectListCart mdsGetCart4DataObjectListCart = all_listCart.get(i);
                 // An empty isSelected counts as 0. Values other than 0 or 1 go into neither
