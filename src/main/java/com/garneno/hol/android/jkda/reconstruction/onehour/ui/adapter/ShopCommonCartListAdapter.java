@@ -154,9 +154,9 @@ public class ShopCommonCartListAdapter extends BaseAdapter {
                 }
             }
         }
+        unSelect_mdsSelectedShopCartList.clear();
+        Select_mdsSelectedShopCartList.clear();
         if (all_listCart != null && all_listCart.size() > 0) {
-            unSelect_mdsSelectedShopCartList.clear();
-            Select_mdsSelectedShopCartList.clear();
 
             for (int i = 0; i < all_listCart.size(); i++) {
                 MDSGetCart4DataObjectListCart mdsGetCart4DataObjectListCart = all_listCart.get(i);
@@ -375,8 +375,8 @@ public class ShopCommonCartListAdapter extends BaseAdapter {
                 // which is refused.
                 int store = Integer.parseInt(mDSGetCart4DataObjectListCart
                         .getStore());
-                int productNum = Integer.parseInt(mDSGetCart4DataObjectListCart
-                        .getProductNum());
+                int productNum = Integer.parseInt(StringUtils.isEmpty(mDSGetCart4DataObjectListCart
+                        .getProductNum()) ? "0" : mDSGetCart4DataObjectListCart.getProductNum());
                 productNum++;
                 if (productNum > store) {
                     ToastUtil.show(context,"库存不足");
@@ -391,8 +391,8 @@ public class ShopCommonCartListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The count never goes below 1 here: count 1 becomes 0, which is refused. Removing
                 // the row goes through deletProduct instead.
-                int productNum = Integer.parseInt(mDSGetCart4DataObjectListCart
-                        .getProductNum());
+                int productNum = Integer.parseInt(StringUtils.isEmpty(mDSGetCart4DataObjectListCart
+                        .getProductNum()) ? "0" : mDSGetCart4DataObjectListCart.getProductNum());
                 productNum--;
                 if (productNum < 1) {
                     ToastUtil.show(context,"不能再少了");
