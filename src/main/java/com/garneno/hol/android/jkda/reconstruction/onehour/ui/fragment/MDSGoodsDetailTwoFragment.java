@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.data.bean.onehour.GoodInfo;
@@ -20,6 +21,7 @@ import java.util.List;
 public class MDSGoodsDetailTwoFragment extends Fragment {
 
   @BindView(R.id.lv_goods) MedicalListView lv_goods;
+  private Unbinder unbinder;
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
@@ -31,7 +33,15 @@ public class MDSGoodsDetailTwoFragment extends Fragment {
     super.onViewCreated(view, savedInstanceState);
     // Fields are bound only here, so lv_goods stays null until onViewCreated has run, and setData
     // must not be called before then.
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
   }
 
   public void setData(List<GoodInfo> info) {
