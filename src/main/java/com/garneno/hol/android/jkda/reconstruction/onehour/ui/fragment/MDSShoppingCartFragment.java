@@ -135,6 +135,14 @@ public class MDSShoppingCartFragment extends JZTFragmentWithLogin implements Vie
     }
 
     @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_order_button:
@@ -304,6 +312,8 @@ public class MDSShoppingCartFragment extends JZTFragmentWithLogin implements Vie
     private void getShopCartData() {
         //判断网络
         if (!SystemUtil.checkNet(getActivity())) {
+            isGoShopping = false;
+            tv_refresh.setText("点我刷新");
             ll_refresh.setVisibility(View.VISIBLE);
             rl_content.setVisibility(View.GONE);
             iv_error.setImageResource(R.drawable.wsj_3);
@@ -552,6 +562,7 @@ public class MDSShoppingCartFragment extends JZTFragmentWithLogin implements Vie
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
                                 hiddenProgressDialog();
+                                ToastUtil.show(getActivity(), "再试一次!");
                             }
                         });
                 return;
@@ -559,6 +570,10 @@ public class MDSShoppingCartFragment extends JZTFragmentWithLogin implements Vie
             // Only the selected lines are sent, each as cartId, productId, productNum and
             // isPurchase, together with the pharmacy id of the cart object.
             List<MDSGetCart4DataObjectListCartRequest> listCart = new ArrayList<>();
+            if (listCart_tmp == null) {
+                ToastUtil.show(getActivity(), "您还未选中商品");
+                return;
+            }
             for (MDSGetCart4DataObjectListCart mdsGetCart4DataObjectListCart : listCart_tmp) {
                 listCart.add(new MDSGetCart4DataObjectListCartRequest(mdsGetCart4DataObjectListCart.getCartId(), mdsGetCart4DataObjectListCart.getProductId(), mdsGetCart4DataObjectListCart.getProductNum(), mdsGetCart4DataObjectListCart.getIsPurchase()));
             }
@@ -607,7 +622,7 @@ public class MDSShoppingCartFragment extends JZTFragmentWithLogin implements Vie
                     return;
                 case 1:
                     ToastUtil.show(getActivity(), StringUtils.isEmpty(mPrepareCart.getMsg()) ? "再试一次!" : mPrepareCart.getMsg());
-                    break;
+                    return;
                 default:
                     break;
             }
