@@ -228,6 +228,9 @@ public class OneHourShopsListFragment extends JZTBaseFragment implements View.On
             tv_msg.setText("当前网络连接失败");
         } else {
             oneHourShopsListActivity.showProgressDialog();
+            if (subscription != null && !subscription.isDisposed()) {
+                subscription.dispose();
+            }
             // Two chained requests: a session id is fetched first, and its sid is put into the
             // body of the goods list request. Both run on the io scheduler, and the result is
             // handled on the main thread.
