@@ -27,6 +27,7 @@ public class AddressListInteractorImpl implements AddressListInteractor {
     private AddressListTask addressListTask;
     private DeleteAddressListTask deleteAddressListTask;
     private UpdataAddressask updataAddressask;
+    private boolean updataIsLast;
     private Context context;
     private TokenTask  tokenTask;
 
@@ -118,7 +119,7 @@ public class AddressListInteractorImpl implements AddressListInteractor {
                 updataAddressask = new UpdataAddressask((Activity) context, new HttpCallback<AddressListBean>() {
                     @Override
                     public void success(AddressListBean result) {
-                        if (isLast) {
+                        if (updataIsLast) {
                             if (result != null && result.getCode() == 1) {
 
                                 // The listener receives the whole response bean, not just its data
@@ -139,6 +140,7 @@ public class AddressListInteractorImpl implements AddressListInteractor {
             }
             updataAddressask.setCacheType(cacheType);
             updataAddressask.setAddressInfo(addressInfo);
+            updataIsLast = isLast;
             if (showDialog) {
                 updataAddressask.dialogProcessor = new JztDialogProcessor(context);
             } else {
