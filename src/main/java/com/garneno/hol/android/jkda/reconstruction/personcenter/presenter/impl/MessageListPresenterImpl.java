@@ -238,7 +238,7 @@ public class MessageListPresenterImpl implements MessageListPresenter, MessageLi
 				switch (bean.getSecondStatus()){
 					case -1:
 						messageListView.skipActivity(MyHealthKPIMainActivity.class,null);
-						break;
+						return;
 					default:
 						break;
 				}
@@ -258,13 +258,13 @@ public class MessageListPresenterImpl implements MessageListPresenter, MessageLi
 						bundle=new Bundle();
 						bundle.putString("key","");
 						bundle.putString("categoryId","");
-						messageListView.skipActivity(DrugsListsActivity.class,null);
-						// 无 break，继续执行 case 2
+						messageListView.skipActivity(DrugsListsActivity.class,bundle);
+						return;
 					case 2:
 						bundle=new Bundle();
 						bundle.putString("key","");
 						bundle.putInt("categoryId",0);
-						messageListView.skipActivity(GoodsDetailsActivity.class,null);
+						messageListView.skipActivity(GoodsDetailsActivity.class,bundle);
 						return;
 					default:
 						return;
@@ -278,27 +278,27 @@ public class MessageListPresenterImpl implements MessageListPresenter, MessageLi
 					case 1:
 						bundle=new Bundle();
 						bundle.putInt("pageIndex",1);
-						messageListView.skipActivity(OrderListWithTabsActivity.class,null);
+						messageListView.skipActivity(OrderListWithTabsActivity.class,bundle);
 						return;
 					case 2:
 						bundle=new Bundle();
 						bundle.putInt("pageIndex",1);
-						messageListView.skipActivity(OneHourOrderListWithTabsActivity.class,null);
+						messageListView.skipActivity(OneHourOrderListWithTabsActivity.class,bundle);
 						return;
 					case 3:
 						bundle=new Bundle();
 						bundle.putInt("pageIndex",1);
-						messageListView.skipActivity(MyInformationActivity.class,null);
+						messageListView.skipActivity(MyInformationActivity.class,bundle);
 						return;
 					case 4:
 						bundle=new Bundle();
 						bundle.putInt("pageIndex",1);
-						messageListView.skipActivity(MyInformationActivity.class,null);
+						messageListView.skipActivity(MyInformationActivity.class,bundle);
 						return;
 					case 5:
 						bundle=new Bundle();
 						bundle.putInt("pageIndex",2);
-						messageListView.skipActivity(MyInformationActivity.class,null);
+						messageListView.skipActivity(MyInformationActivity.class,bundle);
 						return;
 					case 6:
 						messageListView.skipActivity(AppointmentRecordActivity.class,null);//挂号订单列表（预约挂号模块订单列表）
@@ -320,8 +320,8 @@ public class MessageListPresenterImpl implements MessageListPresenter, MessageLi
 
 		// 仅 PrimaryStatus 8 和 9 会执行到这里
 		switch (bean.getSecondStatus()){
-			// For PrimaryStatus 8 with SecondStatus -1, this runs after the KPI screen was opened
-			// above, so both screens are started.
+			// PrimaryStatus 8 with SecondStatus -1 returns after opening the KPI screen above, so
+			// only PrimaryStatus 9 reaches this case.
 			case -1:
 				messageListView.skipActivity(SearchMainActivity.class,null);
 				break;
