@@ -659,7 +659,6 @@ public class RegisterPresenterImpl implements RegisterPresenter{
                 edit.putString("uname", phone);
                 edit.putString("passw", pwd);
                 edit.apply();
-                Global.sharedPreferencesSaveOrUpdate(context, "login_val", "1");// 1 代表已登陆
                 IdentityBean identityBean = new IdentityBean();
 
                 //算出年龄和月龄
@@ -694,6 +693,7 @@ public class RegisterPresenterImpl implements RegisterPresenter{
                 }
 
                 PreferenceHelper.save(context, identityBean);
+                Global.sharedPreferencesSaveOrUpdate(context, "login_val", "1");// 1 代表已登陆
                 EventBus.getDefault().post(new LoginStateEvent(true));
                 //注册极光推送
                 if(context instanceof LoginTabsActivity){
@@ -741,7 +741,9 @@ public class RegisterPresenterImpl implements RegisterPresenter{
                                 }
                             }
                             fromActivity = "";
-                            context.startActivity(intent);
+                            if (intent.getComponent() != null) {
+                                context.startActivity(intent);
+                            }
 
                         }else{
                             Intent intent = new Intent(context, targetClazz);
@@ -772,7 +774,8 @@ public class RegisterPresenterImpl implements RegisterPresenter{
                 login_toast_txtv.setText("登录发生异常，请稍后重试！");
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            ToastUtil.show(context, "登录发生异常，请稍后重试！");
         }
     }
     private void checkUserInfo(HttpBackResult result, final String phone, final String pwd){
