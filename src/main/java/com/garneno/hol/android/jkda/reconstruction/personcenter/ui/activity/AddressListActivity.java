@@ -22,6 +22,7 @@ import com.garneno.hol.android.jkda.widget.AppLoadingDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class AddressListActivity extends BaseSearchActivity implements TopBar.on
     private int delIndex = 0;
     private int defaultIndex = 0;
     private AddresssListAdapter adapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private enum AddressApiType {
         Update,
@@ -82,7 +84,7 @@ public class AddressListActivity extends BaseSearchActivity implements TopBar.on
      * the success and error paths dismiss the loader.
      */
     private void getAdddressListHttp() {
-        ApiService.volleyService.getAdrressList(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(ApiService.volleyService.getAdrressList(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AddressListBean>() {
                     @Override
                     public void accept(@NonNull AddressListBean addressListBean) throws Exception {
@@ -102,6 +104,7 @@ public class AddressListActivity extends BaseSearchActivity implements TopBar.on
                             // A 404 means no saved addresses rather than an error, so the empty
                             // state is shown.
                             if (((HttpException) throwable).getCode() == 404) {
+                                list = null;
                                 hideLoading();
                                 tv_add_new_address.setVisibility(View.VISIBLE);
                                 showNoDate(R.drawable.wsj_4, "没有可显示的结果");
@@ -113,7 +116,13 @@ public class AddressListActivity extends BaseSearchActivity implements TopBar.on
                         }
 
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -204,7 +213,7 @@ public class AddressListActivity extends BaseSearchActivity implements TopBar.on
         // getSuccess().
         delIndex = index;
         showLoading("正在删除选中地址...");
-        ApiService.volleyService.delAdrress(String.valueOf(list.get(delIndex).getId())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(ApiService.volleyService.delAdrress(String.valueOf(list.get(delIndex).getId())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AddressBaseBean>() {
                     @Override
                     public void accept(@NonNull AddressBaseBean addressBaseBean) throws Exception {
@@ -220,7 +229,7 @@ public class AddressListActivity extends BaseSearchActivity implements TopBar.on
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         handleError(null, throwable);
                     }
-                });
+                }));
     }
 
     @Override
@@ -274,9 +283,9 @@ public class AddressListActivity extends BaseSearchActivity implements TopBar.on
 
     @Override
     public void showLoading(String msg) {
-        // The dialog is built once with the first message. Later calls reuse it, and their message
-        // is not applied. It is cancelable, so back dismisses it.
-        if (loading == null) {
+        // A new dialog is built with the given message whenever none is showing. It is cancelable,
+        // so back dismisses it.
+        if (loading == null || !loading.isShowing()) {
             loading = new AppLoadingDialog(this, msg, 2);
             loading.setCancelable(true);
         }
