@@ -48,6 +48,7 @@ public class MessageListActivity extends BaseSearchActivity implements MessageLi
      */
     private int typeId = 0;
     private String title = "消息";
+    private Timer timer;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -167,9 +168,12 @@ public class MessageListActivity extends BaseSearchActivity implements MessageLi
     @Override
     public void refreshDatas() {
         // The reload happens only with a network connection and a known type. It runs 3000 ms
-        // later on the Timer's own thread, and each call creates a new Timer.
+        // later on the Timer's own thread, and each call replaces the previous Timer.
         if (SystemUtil.checkNet(this) && typeId != 0) {
-            Timer timer = new Timer();
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -211,6 +215,9 @@ public class MessageListActivity extends BaseSearchActivity implements MessageLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         hideLoading();
         // Pairs with registerReceiver in initViewsAndEvents.
         messageListPresenter.unRegisterReceiver();
