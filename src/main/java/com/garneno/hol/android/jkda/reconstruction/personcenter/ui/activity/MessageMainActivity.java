@@ -49,6 +49,7 @@ public class MessageMainActivity extends BaseSearchActivity implements MessageMa
     private List<MessageListBean.MessageBean> list;
     private AppDialog dialog;
     private int currentPosition;
+    private Timer timer;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -191,7 +192,10 @@ public class MessageMainActivity extends BaseSearchActivity implements MessageMa
     @Override
     public void refreshDatas() {
         if (SystemUtil.checkNet(this)) {
-            Timer timer = new Timer();
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -239,6 +243,9 @@ public class MessageMainActivity extends BaseSearchActivity implements MessageMa
         hideLoading();
         messageMainPresenter.unRegisterReceiver();
         HttpExecuter.getInstance().cancelAll(this);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
