@@ -20,6 +20,7 @@ import com.garneno.hol.android.jkda.widget.AppLoadingDialog;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class NewAddressActivity extends BaseSearchActivity implements TopBar.onL
     private String userId;
     private AddressListBean.AddressInfo addressInfo;
     private AddressListBean.AddressInfo chosenAddressInfo;
+    private Disposable saveDisposable;
 
     /**
      * type 1 calls addAdrress. Every other type calls updateAdrress, which also takes the address
@@ -159,7 +161,7 @@ public class NewAddressActivity extends BaseSearchActivity implements TopBar.onL
             showLoad("数据保存中...");
             // The request runs on the io scheduler and the callbacks run on the main thread,
             // because they show toasts and start activities.
-            getObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AddressBaseBean>() {
+            saveDisposable = getObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AddressBaseBean>() {
                 @Override
                 public void accept(@NonNull AddressBaseBean result) throws Exception {
                     closeLoad();
@@ -201,6 +203,14 @@ public class NewAddressActivity extends BaseSearchActivity implements TopBar.onL
         addressInfo.setContacts(consignee_name);
         addressInfo.setContactNumber(consignee_phone);
         addressInfo.setStreet(consignee_address);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (saveDisposable != null) {
+            saveDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
