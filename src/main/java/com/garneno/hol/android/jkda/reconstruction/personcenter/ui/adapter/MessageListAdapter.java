@@ -3,6 +3,7 @@ package com.garneno.hol.android.jkda.reconstruction.personcenter.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -67,12 +68,13 @@ public class MessageListAdapter extends BaseAdapter {
                     DateTime dateTimeNew = new DateTime(messageBean.getSendTimeNew());
                     DateTime lastTime = new DateTime(msgDate);
                     DateTime today = new DateTime();
-                    // Messages sent today are compared by minute of day, older ones by calendar
-                    // day. For example, a message at 10:05 after one at 10:05 hides its time,
-                    // while 10:06 after 10:05 shows it.
+                    // Messages sent today are compared by day and minute, older ones by calendar
+                    // day. For example, a message at 10:05 after one at 10:05 the same day hides
+                    // its time, while 10:06 after 10:05, or 10:05 after 10:05 of another day, shows it.
                     if (dateTimeNew.getDayOfYear() == today.getDayOfYear() && dateTimeNew.getYear() == today.getYear()) {
                         //和最近一条消息属于同一分钟底下不显示日期
-                        if (dateTimeNew.getMinuteOfDay() == lastTime.getMinuteOfDay()) {
+                        if (dateTimeNew.getYear() == lastTime.getYear() && dateTimeNew.getDayOfYear() == lastTime.getDayOfYear()
+                                && dateTimeNew.getMinuteOfDay() == lastTime.getMinuteOfDay()) {
                             messageBean.setShowTime(false);
                         }else {
                             messageBean.setShowTime(true);
@@ -318,6 +320,7 @@ public class MessageListAdapter extends BaseAdapter {
                 }
             });
         } else {
+            itemHolder.order_msg_icon.setImageURI((Uri) null);
             setOrderMessageIco(itemHolder.order_msg_icon, messageBean);
             itemHolder.order_msg_title.setText(messageBean.getMessageContent());
             // The order number defaults to resourceId, or to empty text when that is null. For
