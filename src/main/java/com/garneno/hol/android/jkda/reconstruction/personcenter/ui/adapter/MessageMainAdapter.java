@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.personcenter.ui.adapter;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -65,6 +66,8 @@ public class MessageMainAdapter extends BaseAdapter {
         }
         MessageListBean.MessageBean messageBean = list.get(position);
 
+        myHolder.tv_message_title.setText(messageBean.getMessageName());
+        myHolder.iv_message_icon.setImageURI((Uri) null);
         // The message type code picks the icon here.
         setMessageIco(myHolder.tv_message_title, myHolder.iv_message_icon, messageBean.getPrimaryStatus(), messageBean);
 
@@ -76,7 +79,6 @@ public class MessageMainAdapter extends BaseAdapter {
             myHolder.iv_message_read.setVisibility(View.INVISIBLE);
         }
 
-        myHolder.tv_message_title.setText(messageBean.getMessageName());
         myHolder.tv_message_context.setText(messageBean.getMessageContent());
 
         String date = messageBean.getSendTime();
