@@ -174,6 +174,7 @@ public class PersonalCenterFragment extends BaseSearchFragment implements Person
      * 最新待处理订单
      */
     private Disposable mfetchConsultOrderStateSubscription = null;
+    private Disposable mOrderListSubscription = null;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -633,7 +634,7 @@ public class PersonalCenterFragment extends BaseSearchFragment implements Person
             // "pz=20&pn=1&uid=abc&status=0", i.e. 20 items on page 1.
             eHaoYaoBody.setParams(String.format(params, 20, 1, accountId));  // 20条目  第一页
             eHaoYaoBody.setApi_uri("http://api.mall.pharmacy.example/v1/order/everyStatusList.jsonp");  // 订单列表
-            ApiService.eHaoYaoService.getEHaoYaoOrderListService(eHaoYaoBody)
+            mOrderListSubscription = ApiService.eHaoYaoService.getEHaoYaoOrderListService(eHaoYaoBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<EHaoYaoOrderResult<EHaoYaoOrderItemResponse>>() {
@@ -766,12 +767,12 @@ public class PersonalCenterFragment extends BaseSearchFragment implements Person
      * 咨询待处理订单
      */
     private void fetchConsultOrderState() {
-        if (mfetchConsultOrderStateSubscription != null && mfetchConsultOrderStateSubscription.isDisposed()) {
+        if (mfetchConsultOrderStateSubscription != null && !mfetchConsultOrderStateSubscription.isDisposed()) {
             mfetchConsultOrderStateSubscription.dispose();
         }
 
         // Bound to the host's DESTROY event, which requires the host to be an RxAppCompatActivity.
-        ApiService.home.fetConsultOrderState(AccountUtils.getAccountId(getActivity()))
+        mfetchConsultOrderStateSubscription = ApiService.home.fetConsultOrderState(AccountUtils.getAccountId(getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((RxAppCompatActivity)getActivity()).bindUntilEvent(ActivityEvent.DESTROY))
@@ -833,6 +834,9 @@ public class PersonalCenterFragment extends BaseSearchFragment implements Person
     public void onDestroy() {
         super.onDestroy();
         hideLoading();
+        if (mOrderListSubscription != null) {
+            mOrderListSubscription.dispose();
+        }
         personalCenterPresenter.unRegisterReceiver();
     }
 
