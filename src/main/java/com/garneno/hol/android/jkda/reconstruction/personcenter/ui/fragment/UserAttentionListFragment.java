@@ -192,7 +192,8 @@ public class UserAttentionListFragment extends PagedItemFragment<AttentionListRe
                             bodiesMap.put("os", os);
                             bodiesMap.put("version", versionOfRelease);
                             bodiesMap.put("healthaccount", healthAccount);
-                            GlobalUtil.sharedPreferencesRead(getContext(), "location");
+                            String location = GlobalUtil.sharedPreferencesRead(getContext(), "location");
+                            bodiesMap.put("location", location);
                             bodiesMap.put("action", 0 + "");
                             bodiesMap.put("operatorId", attentionDoctor.getOperatorId());
                             ApiService.askDoctor.cancelAttentionDoctor(bodiesMap)
