@@ -10,4 +10,8 @@ public class PEPayFinishedEvent {
     public PEPayFinishedEvent(PayObject payObject) {
         this.payObject = payObject;
     }
+
+    public PayObject getPayObject() {
+        return payObject;
+    }
 }
