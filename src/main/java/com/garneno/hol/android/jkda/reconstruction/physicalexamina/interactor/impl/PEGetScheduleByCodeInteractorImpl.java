@@ -71,6 +71,11 @@ public class PEGetScheduleByCodeInteractorImpl implements PEGetScheduleByCodeInt
                     pePostCreateListener.onPostCreateError("服务器异常,请稍后重试!");
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(@NonNull Throwable throwable) throws Exception {
+                pePostCreateListener.onPostCreateError(APIErrorUtils.getMessage(throwable));
+            }
         });
     }
 
