@@ -24,6 +24,7 @@ import com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.adapter.PE
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -77,6 +78,7 @@ public class PEChoseAgencyCityAcitvity extends JZTActivityWithLogin implements T
     private HashMap<String, HashMap<String, List<CityBean>>> infos;
     private String currentProvince = "";
     private String currentCity = "";
+    private Disposable cityDisposable;
 
 
     @Override
@@ -131,7 +133,7 @@ public class PEChoseAgencyCityAcitvity extends JZTActivityWithLogin implements T
         // Child 0 shows while the request runs, 2 after non-empty data, and 1 on failure or empty
         // data. Tapping pe_city_error calls this method again.
         province_view_animator.setDisplayedChild(0);
-        ApiService.physicalStamina.getAgencyCity(tcId)
+        cityDisposable = ApiService.physicalStamina.getAgencyCity(tcId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AgencyCityBean>() {
@@ -140,6 +142,10 @@ public class PEChoseAgencyCityAcitvity extends JZTActivityWithLogin implements T
                         if (response != null && response.isSuccess() && response.getData() != null && response.getData().size() > 0) {
                             //城市信息封装为城市：【城市下的机构信息】格式
                             infos = getDate(response.getData());
+                            if (infos == null) {
+                                province_view_animator.setDisplayedChild(1);
+                                return;
+                            }
                             handleProvinceList(infos);//转换为List列表数据源
                             province_view_animator.setDisplayedChild(2);
                             city_view_animator.setDisplayedChild(0);
@@ -259,6 +265,9 @@ public class PEChoseAgencyCityAcitvity extends JZTActivityWithLogin implements T
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (cityDisposable != null) {
+            cityDisposable.dispose();
+        }
     }
 
     @Override
