@@ -30,6 +30,8 @@ import com.garneno.hol.android.jkda.utils.RegexUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -88,6 +90,9 @@ public class PEChoseCityActivity extends JZTActivityWithLogin implements TopBar.
      * province at this index.
      */
     int select=0;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable cityDisposable;
 
     @Override
     protected int getContentViewResId() {
@@ -196,7 +201,7 @@ public class PEChoseCityActivity extends JZTActivityWithLogin implements TopBar.
         province_view_animator.setDisplayedChild(0);
         parentId = null;
 
-        ApiService.pe.getAddressByParentId(parentId).subscribeOn(Schedulers.io())
+        disposables.add(ApiService.pe.getAddressByParentId(parentId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PECityResult>() {
                                @Override
@@ -214,15 +219,18 @@ public class PEChoseCityActivity extends JZTActivityWithLogin implements TopBar.
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         province_view_animator.setDisplayedChild(1);
                     }
-                });
+                }));
 
     }
 
     //获取城市信息
     private void fetchCities(String parentId) {
         this.parentId = parentId;
+        if (cityDisposable != null) {
+            disposables.remove(cityDisposable);
+        }
 
-        ApiService.pe.getAddressByParentId(parentId).subscribeOn(Schedulers.io())
+        cityDisposable = ApiService.pe.getAddressByParentId(parentId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PECityResult>() {
                                @Override
@@ -242,6 +250,7 @@ public class PEChoseCityActivity extends JZTActivityWithLogin implements TopBar.
                         handleError(null);
                     }
                 });
+        disposables.add(cityDisposable);
 
 
     }
@@ -405,6 +414,12 @@ public class PEChoseCityActivity extends JZTActivityWithLogin implements TopBar.
         intent.putExtra("currentProvince",currentProvince);
         setResult(RESULT_OK,intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
 
