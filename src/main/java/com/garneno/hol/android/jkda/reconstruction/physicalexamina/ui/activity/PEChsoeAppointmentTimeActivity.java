@@ -148,6 +148,10 @@ public class PEChsoeAppointmentTimeActivity extends JZTActivityWithLogin impleme
                 id_calendar2.invalidate();
                 id_calendar3.setState(1);
                 id_calendar3.invalidate();
+                id_calendar4.setState(1);
+                id_calendar4.invalidate();
+                id_calendar5.setState(1);
+                id_calendar5.invalidate();
                 id_calendar1.setState(0);
                 id_calendar1.invalidate();
                 time = getChoseTime(year, month, day, overdue);
@@ -160,6 +164,10 @@ public class PEChsoeAppointmentTimeActivity extends JZTActivityWithLogin impleme
                 id_calendar1.invalidate();
                 id_calendar3.setState(1);
                 id_calendar3.invalidate();
+                id_calendar4.setState(1);
+                id_calendar4.invalidate();
+                id_calendar5.setState(1);
+                id_calendar5.invalidate();
                 id_calendar2.setState(0);
                 id_calendar2.invalidate();
                 time = getChoseTime(year, month, day, overdue);
@@ -172,6 +180,10 @@ public class PEChsoeAppointmentTimeActivity extends JZTActivityWithLogin impleme
                 id_calendar2.invalidate();
                 id_calendar1.setState(1);
                 id_calendar1.invalidate();
+                id_calendar4.setState(1);
+                id_calendar4.invalidate();
+                id_calendar5.setState(1);
+                id_calendar5.invalidate();
                 id_calendar3.setState(0);
                 id_calendar3.invalidate();
                 time = getChoseTime(year, month, day, overdue);
@@ -186,6 +198,8 @@ public class PEChsoeAppointmentTimeActivity extends JZTActivityWithLogin impleme
                 id_calendar1.invalidate();
                 id_calendar3.setState(1);
                 id_calendar3.invalidate();
+                id_calendar5.setState(1);
+                id_calendar5.invalidate();
                 id_calendar4.setState(0);
                 id_calendar4.invalidate();
                 time = getChoseTime(year, month, day, overdue);
