@@ -29,6 +29,7 @@ import com.garneno.hol.android.jkda.widget.StickScrollView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class PEComboDetailActivity extends JZTActivityWithLogin implements View.
     private TextView tv_user_t1,tv_user_count,tv_user_type,tv_yuyue_tip;//体检套餐 有效期
     private TextView tv_business_service,tv_reminder,tv_user_content;//商家服务 友情提醒 使用说明
     protected Subscription subscription;
+    private Disposable disposable;
     private StickScrollView myScrollView;
     private int searchLayoutTop;
     private String lon,lat;
@@ -150,6 +152,14 @@ public class PEComboDetailActivity extends JZTActivityWithLogin implements View.
     }
 
     @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onScroll(int scrollY) {
         // Moves the pay bar between the docked container (search01) and the in-page one
         // (search02). A view may have only one parent, so it is removed before it is added. The
@@ -185,7 +195,7 @@ public class PEComboDetailActivity extends JZTActivityWithLogin implements View.
         showProgressDialog( );
         // Null third argument means no order id: only the combo itself is queried. The callbacks
         // run on the main thread so they can touch views.
-        ApiService.pe.getOrderDetail(examCenterId,tcId,null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposable = ApiService.pe.getOrderDetail(examCenterId,tcId,null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<OrderDetailBean>() {
                                @Override
                                public void accept(@NonNull OrderDetailBean mdsResult) throws Exception {
@@ -210,9 +220,10 @@ public class PEComboDetailActivity extends JZTActivityWithLogin implements View.
 
     private void comboWriterData(OrderDetailBean.DataBean bean) {
         this.bean = bean;
-        // Uses the second comma-separated image URL, so imgUrl needs at least two entries. For
+        // Uses the second comma-separated image URL, or the only one if there is just one. For
         // example "a.jpg,b.jpg" shows b.jpg.
-        iv_top_img.setImageURI(bean.getImgUrl().split(",")[1]);
+        String[] imgUrls = bean.getImgUrl().split(",");
+        iv_top_img.setImageURI(imgUrls[Math.min(1, imgUrls.length - 1)]);
         tv_top_name.setText(bean.getExamCompany());
         tv_top_intru.setText(bean.getPackAgeName());
         // Shows as "Company(Center)"; this text is later passed on as orderTitle.
