@@ -29,6 +29,7 @@ import com.garneno.hol.android.jkda.utils.RegexUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -105,6 +106,8 @@ public class PEHomepageActivity extends JZTActivityWithLogin implements View.OnC
     private final String wuhan = "武汉市";
     private final String hubei = "湖北省";
 
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
     @Override
     protected void init() {
         ifList = (PESectionListFragment) findFragmentById(R.id.ifList);
@@ -160,11 +163,12 @@ public class PEHomepageActivity extends JZTActivityWithLogin implements View.OnC
             }
         });
 
-        // Only the area header is reset here.
+        // Both headers are reset here.
         ifList.setOnCloseListener(new SectionListFragment.OnCloseListener() {
             @Override
             public void onClose() {
                 changeImageView(section_area_img, section_area_txt, false);
+                changeImageView(section_exam_img, section_exam_txt, false);
             }
         });
     }
@@ -185,7 +189,7 @@ public class PEHomepageActivity extends JZTActivityWithLogin implements View.OnC
         selAreaPosition = 0;
         Map<String, String> queriesMap = new HashMap<>();
         queriesMap.put("parentName", currentCity);
-        ApiService.pe.getAreaByParentName(currentCity)
+        compositeDisposable.add(ApiService.pe.getAreaByParentName(currentCity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PECityResult>() {
@@ -221,7 +225,7 @@ public class PEHomepageActivity extends JZTActivityWithLogin implements View.OnC
                             ToastUtil.show(JztApplication.getInstance(), "获取区域信息失败");
                         }
                     }
-                });
+                }));
     }
     private String getArea() {
         // A size of at least 2 means at least one real area exists besides the prepended entry at
@@ -268,7 +272,7 @@ public class PEHomepageActivity extends JZTActivityWithLogin implements View.OnC
         // Cleared before the request, so getOrgId returns null until the brands arrive.
         examList = null;
         selExamPosition = 0;
-        ApiService.pe.getExamOrgList()
+        compositeDisposable.add(ApiService.pe.getExamOrgList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ExamOrgListResult>() {
@@ -294,7 +298,15 @@ public class PEHomepageActivity extends JZTActivityWithLogin implements View.OnC
                             }
                         }
                     }
-                });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        if (hasLoading){
+                            hiddenProgressDialog();
+                            ToastUtil.show(JztApplication.getInstance(), "获取体检品牌信息失败");
+                        }
+                    }
+                }));
     }
     /**
      * Same shape as handleAreas. The list always ends with at least one entry, and index 0 is the
@@ -481,6 +493,7 @@ public class PEHomepageActivity extends JZTActivityWithLogin implements View.OnC
 
     @Override
     protected void onDestroy() {
+        compositeDisposable.clear();
         super.onDestroy();
     }
 }
