@@ -44,6 +44,7 @@ import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -109,6 +110,7 @@ public class PEMyPhysicalListActivity extends JZTActivityWithLogin implements Vi
      */
     boolean isPullDown;
     MyPhysicalListTask task;
+    private Disposable listDisposable;
 
     @Override
     protected int getContentViewResId() {
@@ -127,6 +129,9 @@ public class PEMyPhysicalListActivity extends JZTActivityWithLogin implements Vi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (listDisposable != null) {
+            listDisposable.dispose();
+        }
     }
 
     @Subscribe
@@ -229,7 +234,7 @@ public class PEMyPhysicalListActivity extends JZTActivityWithLogin implements Vi
      */
     private void runMyPhysical(final int page) {
         showProgressDialog();
-        ApiService.pe.myPhysicalList(page, 10, healthAccount).subscribeOn(Schedulers.io())
+        listDisposable = ApiService.pe.myPhysicalList(page, 10, healthAccount).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MyPhysicalListBean>() {
                     @Override
@@ -287,6 +292,9 @@ public class PEMyPhysicalListActivity extends JZTActivityWithLogin implements Vi
                 pullListView.setVisibility(View.GONE);
                 no_data_ll.setVisibility(View.VISIBLE);
                 rl_IsHasExam.setVisibility(View.GONE);
+            } else {
+                pullListView.setVisibility(View.VISIBLE);
+                no_data_ll.setVisibility(View.GONE);
             }
             // 判断总数的时候注意 result.size() == 0; result 为获取当前的数据（非Adapter）
             if (mlist.size() > 0 && result.size() == 0) {
@@ -485,6 +493,7 @@ public class PEMyPhysicalListActivity extends JZTActivityWithLogin implements Vi
                             // A success reloads page 1 with isPullDown set, so the list is
                             // replaced and shows the changed order.
                             isPullDown = true;
+                            pageAction.setCurrentPage(1);
                             runMyPhysical(1);
                         } else {
                             ToastUtil.show(PEMyPhysicalListActivity.this, mdsResult.getMessage());
@@ -514,6 +523,7 @@ public class PEMyPhysicalListActivity extends JZTActivityWithLogin implements Vi
 
                         if (pedelete != null && pedelete.isSuccess()) {
                             isPullDown = true;
+                            pageAction.setCurrentPage(1);
                             runMyPhysical(1);
                         } else {
                             ToastUtil.show(PEMyPhysicalListActivity.this, pedelete.getMessage());

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.tap;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +67,24 @@ public class PEMyPhysicalListActivityTest {
         assertEquals(1, pay.size());
         tap(pay.get(0));
         assertNotNull(waitForStarted(WXPayEntryActivity.class));
+    }
+
+    @Test
+    public void anExamBookedFromTheEmptyListShowsOnReturn() throws Exception {
+        ShopTestSupport.startLoggedIn(RuntimeEnvironment.getApplication(), "97263", "13900000263");
+        ActivityController<PEMyPhysicalListActivity> screen = Robolectric.buildActivity(PEMyPhysicalListActivity.class).setup();
+        final View root = screen.get().getWindow().getDecorView();
+        StubServerRule.await(() -> findText(root, "暂无体检订单") != null && findText(root, "暂无体检订单").isShown());
+        clickText(root, "去体检");
+        assertNotNull(waitForStarted(PEHomepageActivity.class));
+        screen.pause().stop();
+        // the exam is booked there, and the user comes back to the list
+        ShopCalls.postJson("/exam/order/postCreate", "{\"customerName\":\"郑九\",\"customerIdentityNo\":\"420101199001011234\","
+                + "\"appointmentHospitalCode\":\"c1\",\"appointmentPackageCode\":\"t1\",\"appointmentDate\":\"20300107\","
+                + "\"orderPrice\":\"399\",\"health_account\":\"97263\"}");
+        screen.restart().start().resume();
+        StubServerRule.await(() -> findText(root, "基础体检套餐（男）") != null && findText(root, "基础体检套餐（男）").isShown());
+        assertFalse(findText(root, "暂无体检订单").isShown());
     }
 
     /** Adds the shown views under v whose text is text to found. */
