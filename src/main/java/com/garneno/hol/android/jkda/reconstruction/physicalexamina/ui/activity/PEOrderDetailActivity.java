@@ -46,6 +46,7 @@ import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -126,6 +127,7 @@ public class PEOrderDetailActivity extends JZTActivityWithLogin implements View.
 
     private Observable<PhysicalResult> observable;
     protected Disposable subscription;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getContentViewResId() {
@@ -144,6 +146,7 @@ public class PEOrderDetailActivity extends JZTActivityWithLogin implements View.
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        disposables.clear();
     }
 
     @Subscribe
@@ -248,7 +251,7 @@ public class PEOrderDetailActivity extends JZTActivityWithLogin implements View.
 
     private void runSelectOrder() {
         showProgressDialog();
-        ApiService.pe.getOrderDetail2(sysordernum, healthCard)
+        disposables.add(ApiService.pe.getOrderDetail2(sysordernum, healthCard)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<OrderDetail2Bean>() {
                     @Override
@@ -268,7 +271,7 @@ public class PEOrderDetailActivity extends JZTActivityWithLogin implements View.
                         hiddenProgressDialog();
                         ToastUtil.show(PEOrderDetailActivity.this, APIErrorUtils.getMessage(throwable));
                     }
-                });
+                }));
     }
 
     private void orderWriteData(OrderDetail2Bean.DataBean dataBean) {
@@ -380,7 +383,7 @@ public class PEOrderDetailActivity extends JZTActivityWithLogin implements View.
 
     private void runSelectCombo() {
         showProgressDialog();
-        ApiService.pe.getOrderDetail(examCenterId, tcId, healthCard)
+        disposables.add(ApiService.pe.getOrderDetail(examCenterId, tcId, healthCard)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<OrderDetailBean>() {
                     @Override
@@ -399,13 +402,14 @@ public class PEOrderDetailActivity extends JZTActivityWithLogin implements View.
                         hiddenProgressDialog();
                         ToastUtil.show(PEOrderDetailActivity.this, APIErrorUtils.getMessage(throwable));
                     }
-                });
+                }));
     }
 
     private void comboWriterData(OrderDetailBean.DataBean dataBean) {
         // imgUrl is a comma-separated list and the second entry is shown. For example,
-        // "a.jpg,b.jpg" shows "b.jpg". The value needs at least two entries.
-        iv_top_img.setImageURI(dataBean.getImgUrl().split(",")[1]);
+        // "a.jpg,b.jpg" shows "b.jpg". A single entry is shown as it is.
+        String[] imgUrls = dataBean.getImgUrl().split(",");
+        iv_top_img.setImageURI(imgUrls.length > 1 ? imgUrls[1] : imgUrls[0]);
         tv_top_name.setText(dataBean.getExamCompany());
         tv_top_intru.setText(dataBean.getPackAgeName());
         tv_merchant_title.setText(dataBean.getExamCompany() + "(" + dataBean.getCenterName() + ")");
@@ -448,7 +452,7 @@ public class PEOrderDetailActivity extends JZTActivityWithLogin implements View.
             }
         }
         // The subscription is kept in a field, so each call replaces the previous reference.
-        subscription = observable
+        disposables.add(subscription = observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PhysicalResult>() {
@@ -469,7 +473,7 @@ public class PEOrderDetailActivity extends JZTActivityWithLogin implements View.
                         hiddenProgressDialog();
                         ToastUtil.show(PEOrderDetailActivity.this, APIErrorUtils.getMessage(throwable));
                     }
-                });
+                }));
     }
 
     @Override
