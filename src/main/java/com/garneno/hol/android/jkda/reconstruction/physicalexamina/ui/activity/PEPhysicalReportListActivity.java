@@ -23,6 +23,7 @@ import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -48,6 +49,7 @@ public class PEPhysicalReportListActivity extends JZTActivityWithLogin implement
     private int hasNextPage = 0;
     boolean isPullDown;
     PhysicalReportListTask task;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Holds the response entries. Visible rows are read from the first entry's inner data list.
@@ -131,7 +133,7 @@ public class PEPhysicalReportListActivity extends JZTActivityWithLogin implement
      */
     private void runPhysicalReport(int index) {
         showProgressDialog();
-        ApiService.pe.physicalReport(index, 10, healthAccount).
+        disposables.add(ApiService.pe.physicalReport(index, 10, healthAccount).
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PhysicalReportBean>() {
@@ -152,12 +154,15 @@ public class PEPhysicalReportListActivity extends JZTActivityWithLogin implement
                     public void accept(@NonNull Throwable e) throws Exception {
                         hiddenProgressDialog();
                         ToastUtil.show(PEPhysicalReportListActivity.this, APIErrorUtils.getMessage(e));
+                        if (!isPullDown && pageAction.getCurrentPage() > 1) {
+                            pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+                        }
 
                         pullListView.onPullUpRefreshComplete();
                         pullListView.onPullDownRefreshComplete();
                         pullListView.setLastUpdatedLabel(new Date().toLocaleString());
                     }
-                });
+                }));
 
 
     }
@@ -172,7 +177,11 @@ public class PEPhysicalReportListActivity extends JZTActivityWithLogin implement
         if (isPullDown) {
             mlist.clear();
         }
-        mlist.addAll(result);
+        if (mlist.isEmpty()) {
+            mlist.addAll(result);
+        } else {
+            mlist.get(0).getData().addAll(result.get(0).getData());
+        }
         // Shows the no-data view when the first entry carries no reports.
         if (mlist.get(0).getData().size() == 0) {
 
@@ -180,7 +189,7 @@ public class PEPhysicalReportListActivity extends JZTActivityWithLogin implement
             no_data_ll.setVisibility(View.VISIBLE);
 
         }
-        if (mlist.get(0).getData().size() > 0 && result.size() == 0) {
+        if (mlist.get(0).getData().size() > 0 && result.get(0).getData().size() == 0) {
             pullListView.setPullLoadEnabled(false);
             pullListView.setHasMoreData(false);
             pullListView.onPullUpRefreshComplete();
@@ -204,6 +213,12 @@ public class PEPhysicalReportListActivity extends JZTActivityWithLogin implement
             int top = (v == null) ? 0 : (v.getTop() - v.getHeight());
             pullListView.getRefreshableView().setSelectionFromTop(index, top);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     /**
