@@ -261,7 +261,7 @@ public class PESubmitOrderActivity extends JZTActivityWithLogin implements View.
                 }
                 // The package code follows the chosen sex: the first entry whose type matches ("1"
                 // for 男, "2" for 女) replaces tcId set from the first entry in onGetPEInfoSuccess.
-                for (int i = 0; i <peInfoList.size() ; i++) {
+                for (int i = 0; peInfoList != null && i <peInfoList.size() ; i++) {
                     if(type.equals(peInfoList.get(i).getType())){
                         tcId= peInfoList.get(i).getTcid();
                         break;
@@ -290,9 +290,8 @@ public class PESubmitOrderActivity extends JZTActivityWithLogin implements View.
                 }
                 break;
             case R.id.iv_height_ok:
-                // selectedStr changes only when the picker's select listener fires, so the field
-                // may get a value the user did not scroll to; chechInfo then rejects it if it is
-                // empty.
+                // selectedStr starts as the entry shown when the picker opens and then follows the
+                // picker's select listener; chechInfo rejects it if it is empty.
                 tv_pe_marriage.setText(selectedStr);
                 if (popupWindow != null) {
                     popupWindow.dismiss();
@@ -440,6 +439,7 @@ public class PESubmitOrderActivity extends JZTActivityWithLogin implements View.
         }
         if (data != null && data.size() > 0) {
             pv_height.setData(data, currentSelected, 24, 15);
+            selectedStr = data.get(currentSelected);
             pv_height.setOnSelectListener(new PickerView.onSelectListener() {
                 @Override
                 public void onSelect(String text) {

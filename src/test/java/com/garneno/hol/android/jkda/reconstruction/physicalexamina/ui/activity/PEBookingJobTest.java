@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.activity.params.PEComboDetailParam;
+import com.garneno.hol.android.jkda.common.widget.PickerView;
 import com.garneno.hol.android.jkda.healthmall.ShopTestSupport;
 import com.garneno.hol.android.jkda.reconstruction.physicalexamina.view.MNCalendarView;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
@@ -83,5 +84,25 @@ public class PEBookingJobTest {
         assertEquals("0", orders.get(0).get("paystate"));
         assertEquals("97015", orders.get(0).get("account"));
         assertEquals("1990-01-01", orders.get(0).get("birthday"));
+    }
+
+    @Test
+    public void theMarriageShownInThePickerIsTakenOnConfirm() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PEComboDetailActivity.class)
+                .putExtras(new PEComboDetailParam("c1", "t3").writeToBundle());
+        PEComboDetailActivity detail = Robolectric.buildActivity(PEComboDetailActivity.class, open).setup().get();
+        StubServerRule.await(() -> findText(detail.getWindow().getDecorView(), "立即购买") != null
+                && ((TextView) detail.findViewById(R.id.tv_pay_price)).getText().length() > 0);
+        clickText(detail.getWindow().getDecorView(), "立即购买");
+        PESubmitOrderActivity order = Robolectric.buildActivity(PESubmitOrderActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        final View form = order.getWindow().getDecorView();
+
+        // the picker opens on 已婚, and the user confirms it as it stands
+        clickText(form, "婚否");
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("已婚", ((PickerView) picker.findViewById(R.id.pv_height)).getSelectedText());
+        clickText(picker, "确定");
+        assertEquals("已婚", ((TextView) order.findViewById(R.id.tv_pe_marriage)).getText().toString());
     }
 }
