@@ -163,6 +163,9 @@ public class MyPhysicalAdapter extends BaseAdapter {
                 holder.bt_cancel_appoint.setVisibility(View.GONE);
                 holder.bt_request_money.setVisibility(View.GONE);
                 holder.tv_look_report.setVisibility(View.GONE);
+                holder.ll_order_username.setVisibility(View.VISIBLE);
+                holder.ll_order_time.setVisibility(View.VISIBLE);
+                holder.tv_delete_order.setVisibility(View.GONE);
                 if (list.get(position).getState().equals("2")){
                     holder.tv_order_state.setText("已取消");
                 }
