@@ -71,6 +71,9 @@ public class PESuitListAdapter extends RecyclerView.Adapter<PESuitListAdapter.PE
             @Override
             public void onClick(View v) {
 
+                if (mOnItemClick != null) {
+                    mOnItemClick.onClick(packageData);
+                }
                 Context cxt = holder.itemView.getContext();
                 PEComboDetailActivity.start(cxt, new PEComboDetailParam(examCenterId, packageData.getTcid()));
             }
