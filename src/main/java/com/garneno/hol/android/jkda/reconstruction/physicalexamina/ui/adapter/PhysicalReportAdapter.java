@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Report rows. The count comes from list, but row i shows the i-th entry inside
+ * Report rows. The count and row i both come from the entries inside
  * list.get(0).getData().
  */
 public class PhysicalReportAdapter extends BaseAdapter {
@@ -43,7 +43,7 @@ public class PhysicalReportAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return list == null ? 0 : list.size();
+        return (list == null || list.isEmpty() || list.get(0).getData() == null) ? 0 : list.get(0).getData().size();
     }
 
     @Override
@@ -82,11 +82,13 @@ public class PhysicalReportAdapter extends BaseAdapter {
                 holder = (ViewHolder) view.getTag();
             }
             holder.tv_report_name.setText(list.get(0).getData().get(i).getUserName() + "" + "的体检报告");
-            // The time is set only when the string has at least 10 characters. Otherwise a
-            // recycled row keeps its earlier time text.
+            // The time is set only when the string has at least 10 characters. Otherwise the
+            // time text is cleared.
             if (list.get(0).getData().get(i).getExamTime().length() >= 10) {
                 String examTime = list.get(0).getData().get(i).getExamTime();
                 holder.tv_report_time.setText("体检时间：" + DateUtil.formatDatesToDate(examTime));
+            } else {
+                holder.tv_report_time.setText("");
             }
             holder.tv_report_area.setText(list.get(0).getData().get(i).getExamCenterName());
 
