@@ -104,6 +104,7 @@ public class MNCalendarView extends View {
         if (state != 0) {
             selectedDay = -1;
         }
+        invalidate();
     }
 
     public void setOnChooseTimeListener(OnChooseTimeListener onChooseTimeListener) {
