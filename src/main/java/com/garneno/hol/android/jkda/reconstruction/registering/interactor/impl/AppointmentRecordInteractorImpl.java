@@ -73,7 +73,7 @@ public class AppointmentRecordInteractorImpl implements AppointmentRecordInterac
         catch (Exception e) {
             // Setup or start failures reach the listener like network failures.
             listener.httpError(VolleyErrorHelper.getMessage(e, context), 2);
-            if (appointmentRecordTask.dialogProcessor != null) {
+            if (appointmentRecordTask != null && appointmentRecordTask.dialogProcessor != null) {
                 appointmentRecordTask.dialogProcessor.hidDialog();
             }
         }
