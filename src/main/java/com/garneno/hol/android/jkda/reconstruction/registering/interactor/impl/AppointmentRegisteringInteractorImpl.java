@@ -83,7 +83,7 @@ public class AppointmentRegisteringInteractorImpl implements AppointmentRegister
             // Exceptions while preparing or starting the request are reported like network
             // failures, and any dialog shown is hidden.
             listener.httpError(VolleyErrorHelper.getMessage(e, context), 2);
-            if (getDoctorOrHospitalTask.dialogProcessor != null) {
+            if (getDoctorOrHospitalTask != null && getDoctorOrHospitalTask.dialogProcessor != null) {
                 getDoctorOrHospitalTask.dialogProcessor.hidDialog();
             }
         }
@@ -132,7 +132,7 @@ public class AppointmentRegisteringInteractorImpl implements AppointmentRegister
             getHospitalTask.run();
         } catch (Exception e) {
             listener.httpError(VolleyErrorHelper.getMessage(e, context), 2);
-            if (getHospitalTask.dialogProcessor != null) {
+            if (getHospitalTask != null && getHospitalTask.dialogProcessor != null) {
                 getHospitalTask.dialogProcessor.hidDialog();
             }
         }
