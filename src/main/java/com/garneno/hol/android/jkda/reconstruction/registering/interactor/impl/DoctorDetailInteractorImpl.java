@@ -53,13 +53,14 @@ public class DoctorDetailInteractorImpl implements DoctorDetailInteractor {
                         new HttpCallback<DoctorDetailBean>() {
                     @Override
                     public void success(DoctorDetailBean result) {
-                    	if(result != null && result.isSuccess()){
+                    	if(result != null && result.isSuccess()
+                    			&& result.getData() != null && !result.getData().isEmpty()){
                     		// Only the first entry of the returned data list is used, and the
                     		// listener receives just its rows.
                     		listener.getDoctorDetailSuccess(result.getData().get(0).getRows());
                     	}else{
-                    		// A null body and a response that is present but not successful both
-                    		// get the same fixed message.
+                    		// A null body, a response that is not successful, or one with no data
+                    		// all get the same fixed message.
                     		listener.httpError("获取医生排班失败", 2);
                     	}
                     }
@@ -113,10 +114,11 @@ public class DoctorDetailInteractorImpl implements DoctorDetailInteractor {
                         new HttpCallback<DoctorMarkSourceBean>() {
                     @Override
                     public void success(DoctorMarkSourceBean result) {
-                    	// A null result is dropped without any listener call, unlike the detail
-                    	// request.
+                    	// A null result is reported as an error, like the detail request.
                     	if(result != null){
                     		listener.getDoctorMarkSourceSucess(result);
+                    	}else{
+                    		listener.httpError("获取号源失败", 2);
                     	}
                     }
 
@@ -159,6 +161,8 @@ public class DoctorDetailInteractorImpl implements DoctorDetailInteractor {
                     public void success(DoctorMarkSourceBean result) {
                         if(result != null){
                             listener.getDoctorMarkSourceSucess(result);
+                        }else{
+                            listener.httpError("获取号源失败", 2);
                         }
                     }
 
