@@ -58,6 +58,9 @@ public class LocationInfoPresenterImpl implements LocationInfoPersenter {
         } else {
 
             //初始化client
+            if (null != locationClient) {
+                locationClient.onDestroy();
+            }
             locationClient = new AMapLocationClient(context);
             //定位参数设置
             locationOption = new AMapLocationClientOption();
