@@ -72,12 +72,12 @@ public class SeachDoctorOrHospitalPopupWindow extends PopupWindow implements Vie
         final SeachDoctorOrHospatilBean.DortorAndHospital dortorAndHospital = list.get(0);
 
         hospital = dortorAndHospital.getHospital();
-        // getDoctor() is dereferenced here, so it must not be null. A null doctor list gives zero
-        // rows through getCount.
-        doctor = dortorAndHospital.getDoctor().getDoctors();
+        // A null doctor group or a null doctor list leaves doctor null, which gives zero rows
+        // through getCount.
+        doctor = dortorAndHospital.getDoctor() == null ? null : dortorAndHospital.getDoctor().getDoctors();
         // The doctor block appears only with at least one doctor. Otherwise the whole ll_doctor
         // block is hidden.
-        if (dortorAndHospital.getDoctor().getDoctors() != null && dortorAndHospital.getDoctor().getDoctors().size() > 0) {
+        if (doctor != null && doctor.size() > 0) {
             ll_doctor.setVisibility(View.VISIBLE);
             lv_doctor.setVisibility(View.VISIBLE);
             AdaSeachDoctor seachDoctor = new AdaSeachDoctor();
