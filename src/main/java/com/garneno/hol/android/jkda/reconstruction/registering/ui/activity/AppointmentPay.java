@@ -262,14 +262,15 @@ public class AppointmentPay extends BaseSearchActivity implements
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    // The timer is cancelled only from a tick that arrives while the activity is
-                    // finishing.
+                    // The timer is cancelled once the time has run out, on a tick that arrives
+                    // while the activity is finishing, or when the activity is destroyed.
                     if (!AppointmentPay.this.isFinishing()) {
                         // Once the time has run out, the pay button is greyed and disabled. The
                         // remaining-time text keeps its last value, 0.
                         if (surplusTime < 0) {
                             tv_sure_pay.setBackgroundResource(R.drawable.btn_inquiry_shape_light_grey);
                             tv_sure_pay.setEnabled(false);
+                            stopTimes();
                             return;
                         }
                         // Post-decrement shows the current value and then lowers it: the first
@@ -309,6 +310,13 @@ public class AppointmentPay extends BaseSearchActivity implements
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        stopTimes();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void payMentActivity() {
         Bundle bundle = new Bundle();
         PayObject payObject = new PayObject();
@@ -318,9 +326,9 @@ public class AppointmentPay extends BaseSearchActivity implements
         payObject.setHealthAccount(GlobalUtil.sharedPreferencesRead(this, "healthAccount"));//当前用户的healthAccount
         payObject.setSubject("挂号");                                                   //物品名称
         payObject.setBody("预约挂号");                                                   //物品描述
-        // The amount must be a plain numeric string here, because the BigDecimal constructor
-        // throws NumberFormatException otherwise. For example "25" gives 25 and "25.5" gives 25.5.
-        payObject.setTotal_fee(new BigDecimal(appointmentInfoBean.amount));            //金额
+        // An empty amount, or one containing "null", is paid as 0, as it is shown; any other amount
+        // must be a plain numeric string. For example "25" gives 25 and "25.5" gives 25.5.
+        payObject.setTotal_fee((StringUtils.isEmpty(appointmentInfoBean.amount) || appointmentInfoBean.amount.contains("null")) ? BigDecimal.ZERO : new BigDecimal(appointmentInfoBean.amount));            //金额
         bundle.putSerializable("pay_object", payObject);
 
         // The booking objects are forwarded under the same keys this screen reads them with.
