@@ -134,7 +134,7 @@ private String currentCity,currentProvince;
                          currentCity = "";
                      }
                 // Without a location fix the province is always sent empty.
-                if (isLocationSuccess) {
+                if (isLocationSuccess && !list_province.get(select).getName().contains("热门")) {
                     currentProvince = list_province.get(select).getName();
                 }else {
                     currentProvince ="";
@@ -186,6 +186,8 @@ private String currentCity,currentProvince;
     public void getProvinceListSuccess(List<ProvinceBean.ProvinceInfo> list) {
         int poisiton = 0;
         if(list != null&&list.size() > 0){
+            list_province.clear();
+            initHotProvince();
             list_province.addAll(list);
             for (int i = 0; i < list_province.size(); i++) {
                 // match the current province by its first two characters, then shorten the names
@@ -209,8 +211,10 @@ private String currentCity,currentProvince;
                 // Entries with levelId 2 are dropped from the province list.
                 if(list_province.get(i).getLevelId() ==2){
                     list_province.remove(i);
+                    i--;
                 }
             }
+            select = poisiton;
             adaProvince = new AdaProvince(list_province,select);
             adaProvince.setSelect(poisiton);
             // Removals can shrink the list below an index chosen earlier, so select is clamped to
@@ -228,7 +232,7 @@ private String currentCity,currentProvince;
                 currentProvince = "";
                 setCityList(list_city,true);
             }else {
-                provincePresenter.getCityList(list_province.get(poisiton).getId() + "");
+                provincePresenter.getCityList(list_province.get(select).getId() + "");
             }
 
         }else {
@@ -324,11 +328,13 @@ private String currentCity,currentProvince;
                     startIntent();
                 break;
             case R.id.lv_city_animator:
-                // A retry needs loaded provinces, since it requests cities for the province at
-                // select.
-                if(list_province != null&&list_province.size() > 0){
+                // A retry requests cities for the province at select once provinces are loaded,
+                // and reloads the provinces otherwise.
+                if(list_province != null&&list_province.size() > 1){
                     lv_city_animator.setDisplayedChild(2);
                     provincePresenter.getCityList(list_province.get(select).getId() + "");
+                }else {
+                    provincePresenter.getProvinceList();
                 }
                 break;
             case R.id.iv_no_net:
