@@ -108,7 +108,7 @@ public class ChoseMoreDoctorActivity extends BaseSearchActivity implements TopBa
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page number advances before the request. If that request fails, the page is
-                // not rolled back.
+                // rolled back.
                 pageAction.setCurrentPage(pageAction.getCurrentPage() + 1);
                 moreDoctorPresenter.getSeachDoctor(depName, pageAction.getCurrentPage(), pageAction.getPageSize());
             }
@@ -137,8 +137,15 @@ public class ChoseMoreDoctorActivity extends BaseSearchActivity implements TopBa
         if (!isHasDate && (data == null || data.size() <= 0 || data.get(0).getDoctors() == null || data.get(0).getDoctors().size() <= 0)) {
             showNoDate(R.drawable.wsj_4, "暂无数据");
         } else if (isHasDate && (data == null || data.size() <= 0 || data.get(0).getDoctors() == null || data.get(0).getDoctors().size() <= 0)) {
+            if (pageAction.getCurrentPage() == 1) {
+                list.clear();
+                if (adaChoseDoctor != null) {
+                    adaChoseDoctor.notifyDataSetChanged();
+                }
+            }
             hospital_list.setHasMoreData(false);
             hospital_list.onPullUpRefreshComplete();
+            hospital_list.onPullDownRefreshComplete();
             hospital_list.setPullLoadEnabled(false);
         } else {
             // Page 1 (the first load or a pull-down) replaces the contents; later pages append.
@@ -177,6 +184,11 @@ public class ChoseMoreDoctorActivity extends BaseSearchActivity implements TopBa
     @Override
     public void httpError(String message, int event) {
         toast(message);
+        if (pageAction.getCurrentPage() > 1) {
+            pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+        }
+        hospital_list.onPullUpRefreshComplete();
+        hospital_list.onPullDownRefreshComplete();
     }
 
     @Override
