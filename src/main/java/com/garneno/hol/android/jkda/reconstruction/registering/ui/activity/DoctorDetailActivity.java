@@ -282,6 +282,7 @@ public class DoctorDetailActivity extends BaseSearchActivity implements View.OnC
         // through the fill, so every cell becomes "".
         if (schedules == null || schedules.size() == 0) {
             ll_look_similar_doc.setVisibility(View.VISIBLE);
+            schedules = new ArrayList<>();
         }
         // All three weeks are filled from the same schedule list. Any exception here is only
         // printed, and the lists stay as far as they got.
