@@ -294,6 +294,8 @@ public class HDFAppointmentResultActivity extends BaseSearchActivity implements 
             if (uploadBackFileList.size() + failedUploadFile.size() == fileList.size()) {
                 if (failedUploadFile.size() == 0) {
                     submit();
+                } else {
+                    uploadPicError();
                 }
             }
         }
@@ -478,6 +480,9 @@ public class HDFAppointmentResultActivity extends BaseSearchActivity implements 
             // again.
             failedFlag = 2;
             currentState = 2;
+            ll_appointment_submit_failed.setVisibility(View.VISIBLE);
+            ll_appointment_submit_loading.setVisibility(View.GONE);
+            ll_appointment_submit_success.setVisibility(View.GONE);
             toast("网络情况异常,请重新检查网络");
         }
     }
