@@ -113,7 +113,7 @@ public class HDFAppointmentStateActivity extends BaseSearchActivity implements T
             hdfAppointmentStateFragment.setArguments(bundle);
             // replace() swaps in a new fragment on each update, so the server result overwrites
             // what the extras showed.
-            getSupportFragmentManager().beginTransaction().replace(R.id.content, hdfAppointmentStateFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, hdfAppointmentStateFragment).commitAllowingStateLoss();
         }
 
     }
@@ -138,7 +138,7 @@ public class HDFAppointmentStateActivity extends BaseSearchActivity implements T
                 // Error code "0" means success. Content that arrives as a String is treated as a
                 // failure.
                 if (result.getErrorCode().equals("0")) {
-                    if (result.getContent() instanceof String) {
+                    if (result.getContent() == null || result.getContent() instanceof String) {
                         toast("获取信息失败");
                     } else {
                         // The content is re-serialized and parsed to turn the generic object into
