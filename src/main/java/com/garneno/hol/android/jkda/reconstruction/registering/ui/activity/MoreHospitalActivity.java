@@ -51,12 +51,12 @@ public class MoreHospitalActivity extends BaseSearchActivity implements TopBar.o
         keyword = getIntent().getStringExtra("keyword");
         topBar = (TopBar) findView(R.id.common_search_topbar);
         topBar.setVisibility(View.VISIBLE);
+        pullListView = (PullToRefreshListView) findViewById(R.id.hospital_list);
         initLoadView(pullListView);
         topBar.setTitleAndLeftButton("" + keyword, R.drawable.back, this);
         moreHospitalPresenter = new MoreHospitalPresenterImpl(this, this);
 
         moreHospitalPresenter.getHospatil(StringUtils.getText(keyword), "" + page, "");
-        pullListView = (PullToRefreshListView) findViewById(R.id.hospital_list);
         pullListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -81,6 +81,8 @@ public class MoreHospitalActivity extends BaseSearchActivity implements TopBar.o
                 isPullDown = true;
                 // Restart at page 1. The result then replaces the list.
                 page = 1;
+                pullListView.setHasMoreData(true);
+                pullListView.setPullLoadEnabled(true);
                 moreHospitalPresenter.getHospatil(StringUtils.getText(keyword), "" + page, "");
             }
 
@@ -103,9 +105,14 @@ public class MoreHospitalActivity extends BaseSearchActivity implements TopBar.o
     @Override
     public void getHospatilSuccess(List<HospitalInfoBean.HospitalInfo> data) {
         this.data = data;
-        // An empty first result shows the empty view. An empty later page switches pull-up loading
-        // off, and the list is kept.
-        if (data != null && data.size() <= 0 && !isHasDate) {
+        // An empty first or pull-down result shows the empty view. An empty later page switches
+        // pull-up loading off, and the list is kept.
+        if (data != null && data.size() <= 0 && (!isHasDate || isPullDown)) {
+            isHasDate = false;
+            mlist.clear();
+            if (choseHospital != null)
+                choseHospital.notifyDataSetChanged();
+            pullListView.onPullDownRefreshComplete();
             showNoDate(R.drawable.wsj_4, "暂无数据");
         } else if (data != null && data.size() <= 0 && isHasDate) {
             pullListView.setHasMoreData(false);
@@ -143,5 +150,9 @@ public class MoreHospitalActivity extends BaseSearchActivity implements TopBar.o
     @Override
     public void httpError(String message, int event) {
         toast(message);
+        if (!isPullDown && page > 1)
+            page--;
+        pullListView.onPullUpRefreshComplete();
+        pullListView.onPullDownRefreshComplete();
     }
 }
