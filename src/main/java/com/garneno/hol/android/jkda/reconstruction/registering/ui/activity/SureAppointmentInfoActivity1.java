@@ -96,9 +96,11 @@ public class SureAppointmentInfoActivity1 extends BaseSearchActivity implements 
 		if(!StringUtils.isEmpty(appointmentInfoBean.idCard)){
 			tv_person_sex.setText(StringUtils.getSexByIdCard(appointmentInfoBean.idCard));
 		}
-		// idCard and phone must be non-null, since length() is called. Arguments 3 and length-4
+		// Phone must be non-null, since length() is called. The ID card is masked only when given. Arguments 3 and length-4
 		// bound the masked span, e.g. an 18-character card gives 3 and 14.
-		tv_idcard.setText(StringUtils.getText(StringUtils.getReplaceText(appointmentInfoBean.idCard, 3, appointmentInfoBean.idCard.length()-4, "*")));
+		if(!StringUtils.isEmpty(appointmentInfoBean.idCard)){
+			tv_idcard.setText(StringUtils.getText(StringUtils.getReplaceText(appointmentInfoBean.idCard, 3, appointmentInfoBean.idCard.length()-4, "*")));
+		}
 		tv_phone.setText(StringUtils.getText(StringUtils.getReplaceText(appointmentInfoBean.phone, 3, appointmentInfoBean.phone.length()-4, "*")));
 		// Operator row is shown only when an operator name exists.
 		if(!StringUtils.isEmpty(doctors.getOperatorName())){
