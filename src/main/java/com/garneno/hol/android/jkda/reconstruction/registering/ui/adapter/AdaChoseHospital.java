@@ -72,6 +72,9 @@ public class AdaChoseHospital extends BaseAdapter {
         // The photo is only requested when a path is present.
         if (!StringUtils.isEmpty(hospitalInfo.getImage_url())) {
             imageLoader.displayImage(ImageUtils.getImageUrl(hospitalInfo.getImage_url()), holder.lv_hos_img, FileUtil.getModelOptions(R.drawable.gh_yiyuantupian, 0));
+        } else {
+            imageLoader.cancelDisplayTask(holder.lv_hos_img);
+            holder.lv_hos_img.setImageResource(R.drawable.gh_yiyuantupian);
         }
 
         if (StringUtils.isEmpty(hospitalInfo.getChaFaculty())) {
