@@ -172,10 +172,12 @@ public class AdaDoctorDetail extends BaseAdapter {
                 tv.setVisibility(View.INVISIBLE);
                 tv.setClickable(false);
             } else {
+                tv.setVisibility(View.VISIBLE);
                 // The part after the last hyphen is the count read by ConvUtil.NI; for
                 // "a$12.00#b-0" it is "0", which shows the gray full label.
                 if (ConvUtil.NI(text.substring(text.lastIndexOf("-") + 1, text.length())) == 0) {
                     tv.setBackgroundResource(R.color.appointment_gray);
+                    tv.setOnClickListener(null);
                     tv.setText("预约\n已满");
                     tv.setTextColor(context.getResources().getColor(R.color.white));
                 } else {
