@@ -81,6 +81,9 @@ public class AdaRecoomendDoctor extends BaseAdapter {
         // An empty image path starts no load.
         if (!StringUtils.isEmpty(doctorInfoDetail.getDoctorImg())) {
             this.LoadImage(holder.photo_img, ImageUtils.getImageUrl(doctorInfoDetail.getDoctorImg()));
+        } else {
+            imageLoader.cancelDisplayTask(holder.photo_img);
+            holder.photo_img.setImageResource(R.drawable.common_doctor_img1);
         }
         holder.tv_shanchang.setText(StringUtils.getText(doctorInfoDetail.getDoctorDes()));
         holder.name_detail.setText(StringUtils.getText(doctorInfoDetail.getDoctorTitle()));
