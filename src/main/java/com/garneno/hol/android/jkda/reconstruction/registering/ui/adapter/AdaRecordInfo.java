@@ -113,6 +113,9 @@ public class AdaRecordInfo extends BaseAdapter{
                         holder.tv_amount.setText("￥"+selectedSchedulesInfos.get(0).getAmount()+".00");
                     }
                 }
+            }else {
+                holder.tv_time.setText("");
+                holder.tv_amount.setText("");
             }
             // sourceType "2" gets the 预约状态 label and its click goes to clickState. Anything else,
             // including null, gets 再次预约 and clickDetail. Keep this test in step with the one in
