@@ -83,9 +83,10 @@ public class AppointmentGridAdapter extends BaseAdapter{
             params.height=(GlobalUtil.getDeviceWidth(context)-80)/4;
             holder.gridRelativeLayout.setLayoutParams(params);
 
-            params.width-=50;
-            params.height-=50;
-            holder.imageView.setLayoutParams(params);
+            ViewGroup.LayoutParams imageParams=holder.imageView.getLayoutParams();
+            imageParams.width=params.width-50;
+            imageParams.height=params.height-50;
+            holder.imageView.setLayoutParams(imageParams);
 
             convertView.setTag(holder);
         } else {
@@ -95,7 +96,7 @@ public class AppointmentGridAdapter extends BaseAdapter{
 
         // The index equal to fileList.size() is the add cell. It exists only while below
         // maxImageNum, and it has no file to load or delete.
-        if ((position ==fileList.size()) && fileList.size()<HDFAppointmentUploadActivity.maxImageNum) {
+        if (fileList==null || ((position ==fileList.size()) && fileList.size()<HDFAppointmentUploadActivity.maxImageNum)) {
             imageLoader.cancelDisplayTask(holder.imageView);
             holder.imageView.setImageBitmap(FileUtil.readBitMap(context, R.drawable.gh_jt));
             holder.deleteButton.setVisibility(View.GONE);
