@@ -109,12 +109,14 @@ public class DatePickerView extends PopupWindow implements View.OnClickListener 
                 currentYear = text.substring(0, text.length() - 1);
                 // 设置月份可选择的数据
                 setMonthPicker(currentYear);
+                setDayPicker(currentYear, currentMonth);
+                setHourPicker(currentYear, currentMonth, currentDay1);
             }
         });
 
         monthPickerView = (PickerView) view.findViewById(R.id.month);
         // currentYear is still null here, so no year matches and the first year's months are
-        // shown; the day and hour pickers below fall back to index 0 in the same way.
+        // shown; setMonthPicker then takes that year and its first month for the pickers below.
         setMonthPicker(currentYear);
         monthPickerView.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
@@ -122,6 +124,7 @@ public class DatePickerView extends PopupWindow implements View.OnClickListener 
                 currentMonth = text.substring(0, text.length() - 1);
                 // 设置日期可选择的数据
                 setDayPicker(currentYear, currentMonth);
+                setHourPicker(currentYear, currentMonth, currentDay1);
             }
         });
         dayPickerView = (PickerView) view.findViewById(R.id.day);
@@ -188,6 +191,7 @@ public class DatePickerView extends PopupWindow implements View.OnClickListener 
         }
 
         hourPickerView.setData(dayList, 0, 22, 16, GlobalUtil.getDeviceWidth(mContext) / 4);
+        this.currentHour = dayList.get(0);
     }
 
     /**
@@ -218,6 +222,7 @@ public class DatePickerView extends PopupWindow implements View.OnClickListener 
 
         }
         dayPickerView.setData(dayList, 0, 22, 16, GlobalUtil.getDeviceWidth(mContext) / 4);
+        this.currentDay1 = scheduleDate.get(year).data.get(month).data.get(0).value;
     }
 
     /**
@@ -237,6 +242,8 @@ public class DatePickerView extends PopupWindow implements View.OnClickListener 
             month.add(scheduleDate.get(pos).data.get(j).value + "月");
         }
         monthPickerView.setData(month, 0, 22, 16, GlobalUtil.getDeviceWidth(mContext) / 4);
+        this.currentYear = scheduleDate.get(pos).value;
+        this.currentMonth = scheduleDate.get(pos).data.get(0).value;
     }
 
     public void setParams(View view, View parent) {
