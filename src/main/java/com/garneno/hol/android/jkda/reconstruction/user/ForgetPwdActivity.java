@@ -246,12 +246,12 @@ public class ForgetPwdActivity extends JZTActivityWithLogin implements Back {
                 loading.dismiss();
             }
             finish();
-        } else if (result != null && result.getSuccess() == 0) {
-            if (loading.isShowing()) {
+        } else {
+            if (loading != null && loading.isShowing()) {
                 loading.dismiss();
             }
             login_toast.setVisibility(View.VISIBLE);
-            login_toast_txtv.setText(result.getMsg());
+            login_toast_txtv.setText(result != null ? result.getMsg() : "网络异常，请检查网络!");
         }
 
     }
