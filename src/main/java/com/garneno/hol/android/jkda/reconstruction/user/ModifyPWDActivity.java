@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.reconstruction.user;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -165,6 +166,7 @@ public class ModifyPWDActivity extends BaseActivity {
             login_toast_txtv.setText("手机号格式错误！");
         } else {
             // Disabled before the dialog opens, so more taps cannot stack a second dialog.
+            final Drawable oldBg = fp_getCode.getBackground();
             fp_getCode.setEnabled(false);
             fp_getCode.setBackgroundResource(R.drawable.button_grey);
 
@@ -195,6 +197,9 @@ public class ModifyPWDActivity extends BaseActivity {
                         // 60000 / 1000 = 60, which matches the 60 passed alongside.
                         new TimeCount_New(60000, 1000, fp_getCode, 60, 0)
                                 .start();
+                    } else {
+                        fp_getCode.setEnabled(true);
+                        fp_getCode.setBackgroundDrawable(oldBg);
                     }
                 }
             });

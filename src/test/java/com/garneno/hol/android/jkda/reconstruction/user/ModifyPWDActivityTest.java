@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.reconstruction.user;
 
 import com.garneno.hol.android.jkda.testing.StubServerRule;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,14 +15,19 @@ import com.garneno.stubserver.LoginHandlers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
+import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Changing the password from account safety: the phone is proven by its SMS code, the new password
@@ -62,5 +68,26 @@ public class ModifyPWDActivityTest {
         LoginTabsActivityTest.passwordLogin(login, account.telephone, "new456");
         waitForStarted(MainFragmentActivity.class);
         assertEquals("1", GlobalUtil.sharedPreferencesRead(app(), "login_val"));
+    }
+
+    @Test
+    public void closingThePictureCodeLetsTheCodeBeAskedForAgain() throws Exception {
+        LoginHandlers.Account account = account("old123");
+        loggedInAs(account);
+        AccountSafeActivity safety = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        clickText(safety.getWindow().getDecorView(), "修改密码");
+
+        View modify = Robolectric.buildActivity(ModifyPWDActivity.class, waitForStarted(ModifyPWDActivity.class))
+                .setup().get().getWindow().getDecorView();
+        type(modify, "请输入您的手机号", account.telephone);
+        clickText(modify, "获取验证码");
+        Dialog first = ShadowDialog.getLatestDialog();
+        clickText(first.getWindow().getDecorView(), "关闭");
+        waitFor(() -> findText(modify, "获取验证码").isEnabled());
+
+        clickText(modify, "获取验证码");
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertNotSame(first, second);
+        assertTrue(second instanceof CheckVerifyCodeDialog && second.isShowing());
     }
 }
