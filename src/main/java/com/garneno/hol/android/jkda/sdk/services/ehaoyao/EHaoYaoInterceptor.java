@@ -66,6 +66,7 @@ public class EHaoYaoInterceptor implements Interceptor {
             if (!TextUtils.isEmpty(newToken)) {
                 Request.Builder builder1 = request.newBuilder();
                 builder1.url(replaceUrlWithNewToken(request.url().toString(), newToken));
+                response.close();
                 response = chain.proceed(builder1.build());
             }
         }
@@ -107,7 +108,11 @@ public class EHaoYaoInterceptor implements Interceptor {
     }
 
     private String replaceUrlWithNewToken(String url, String newToken){
-        String newParams = resolveParams(URIUtil.getQuery(url), newToken);
+        String query = URIUtil.getQuery(url);
+        if (query == null) {
+            return url + "?token=" + newToken;
+        }
+        String newParams = resolveParams(query, newToken);
         return url.split("\\?")[0] + "?" + newParams;
     }
 
@@ -151,7 +156,7 @@ public class EHaoYaoInterceptor implements Interceptor {
             for (int i = 0; i < length; i++) {
                 String node = nodes[i];
                 String[] keyAndValue = node.split("=");
-                if (keyAndValue[0].equalsIgnoreCase("token")) {
+                if (keyAndValue[0].equalsIgnoreCase("token") || keyAndValue[0].equalsIgnoreCase("access_token")) {
                     hasToken = true;
                     node = keyAndValue[0] + "=" + newToken;
                 }
