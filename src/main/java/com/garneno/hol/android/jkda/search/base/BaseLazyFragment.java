@@ -101,5 +101,6 @@ public abstract class BaseLazyFragment extends RxFragment {
     public void onDestroyView() {
         super.onDestroyView();
         isPrepared = false;
+        isFirstResume = true;
     }
 }
