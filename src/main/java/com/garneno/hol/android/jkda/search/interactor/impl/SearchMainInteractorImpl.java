@@ -47,6 +47,7 @@ public class SearchMainInteractorImpl implements SearchMainInteractor {
     private static int max_history_search = 5;//最大可显示的历史搜索个数
     private MatchSearchListPopWindow matchSearchListPopWindow;
     private MatchSearchTask matchSearchTask;
+    private List<MatchSearchBean> currentMatchSearchList;
 
     public SearchMainInteractorImpl(Context context, SearchMainListener listener) {
         this.context = context;
@@ -276,6 +277,7 @@ public class SearchMainInteractorImpl implements SearchMainInteractor {
     @Override
     public void initMatchSearchList(final Context context, View locationView, final EditText searchValue, final List<MatchSearchBean> matchSearchList) {
         // A visible popup is refreshed in place. Otherwise a new one is created with this list.
+        currentMatchSearchList = matchSearchList;
         if (matchSearchListPopWindow != null && matchSearchListPopWindow.isShowing()) {
             matchSearchListPopWindow.updateDatas(matchSearchList);
         } else {
@@ -284,7 +286,7 @@ public class SearchMainInteractorImpl implements SearchMainInteractor {
                 public void popupWindowOnItemClick(int position) {
                     // The "[em]" and "[/em]" highlight markers are stripped before the text is put
                     // in the box.
-                    String value = matchSearchList.get(position).getText().replace("[/em]", "").replace("[em]", "");
+                    String value = currentMatchSearchList.get(position).getText().replace("[/em]", "").replace("[em]", "");
                     GlobalUtil.sharedPreferencesSaveOrUpdateBooleanVlaue(context, "isMatch", false);
                     searchValue.setText(value);
                     CharSequence text = searchValue.getText();

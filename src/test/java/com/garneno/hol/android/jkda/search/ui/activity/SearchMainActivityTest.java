@@ -71,4 +71,19 @@ public class SearchMainActivityTest {
         assertEquals("武汉协和医院", field.getText().toString());
         assertFalse(matches.isShowing());
     }
+
+    @Test
+    public void aMatchTappedAfterTheMatchesChangedFillsThatMatch() throws Exception {
+        SearchMainActivity activity = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        EditText field = (EditText) activity.findViewById(R.id.et_search);
+        field.setText("协");
+        AppTestSupport.waitFor(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null
+                && AppTestSupport.findText(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), "北京协和医院") != null);
+        PopupWindow matches = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        field.setText("武汉协");
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(matches.getContentView(), "北京协和医院") == null
+                && AppTestSupport.findText(matches.getContentView(), "武汉协和医院") != null);
+        AppTestSupport.clickText(matches.getContentView(), "武汉协和医院");
+        assertEquals("武汉协和医院", field.getText().toString());
+    }
 }
