@@ -76,6 +76,9 @@ public class SearchMapInteractorImpl implements SearchMapInteractor {
     public void saveCurrentLocation() {
 
         // Each call builds a new client and option and replaces the earlier fields.
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(context);
 
         locationOption = new AMapLocationClientOption();
@@ -92,7 +95,7 @@ public class SearchMapInteractorImpl implements SearchMapInteractor {
             @Override
             public void onLocationChanged(AMapLocation amapLoc) {
 
-                if (amapLoc != null) {
+                if (amapLoc != null && amapLoc.getErrorCode() == 0) {
 
                     // Stored as "lat,lng", for example 30.5 and 114.3 give "30.5,114.3". City and
                     // province are stored as their string form.
@@ -107,7 +110,7 @@ public class SearchMapInteractorImpl implements SearchMapInteractor {
                     locationClient.stopLocation();
 
                 } else {
-                    // With no location object, stop anyway so the client does not keep polling.
+                    // With no usable location, stop anyway so the client does not keep polling.
                     locationClient.stopLocation();
                 }
 
