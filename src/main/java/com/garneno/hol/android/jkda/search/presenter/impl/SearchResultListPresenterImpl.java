@@ -56,8 +56,8 @@ public class SearchResultListPresenterImpl implements SearchResultListPresenter,
     @Override
     public void success(String result) {
         try {
-            // Missing "success", "msg" or "category" keys throw JSONException, which is only
-            // logged, leaving the view as it was.
+            // Missing "success", "msg" or "category" keys throw JSONException, which is logged
+            // and shown with a retry option.
             JSONObject responseBean = new JSONObject(result);
 
             String status = responseBean.getString("success");
@@ -93,6 +93,7 @@ public class SearchResultListPresenterImpl implements SearchResultListPresenter,
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            searchResultListView.showRetry("" + VolleyErrorHelper.getMessage(e, mContext));
         }
     }
 
