@@ -59,6 +59,10 @@ public class CollectArticleActivity extends BaseSearchActivity implements View.O
     private int total;
     private LinearLayout backButtonFocusLayout;//返回按钮焦点
     private View iv_no_data_image_view;
+    /**
+     * Positions checked when the last delete request was sent.
+     */
+    private List<String> deletingIds = new ArrayList<>();
 
     @Override
     protected int getContentViewLayoutID() {
@@ -100,6 +104,10 @@ public class CollectArticleActivity extends BaseSearchActivity implements View.O
                 // Page 1 restarts the list. bindArticleList also clears on page 1, so rows are
                 // never doubled.
                 list.clear();
+                if (adapter != null) {
+                    adapter.cleanSelection();
+                    adapter.notifyDataSetChanged();
+                }
                 pageAction.setCurrentPage(1);
                 fetchData();
             }
@@ -150,6 +158,7 @@ public class CollectArticleActivity extends BaseSearchActivity implements View.O
                             // Without data there is nothing to edit, so the edit button is hidden.
                             rightTextView.setVisibility(View.GONE);
                             ToastUtil.show(CollectArticleActivity.this, result.getMessage());
+                            finishFailedFetch();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -157,8 +166,17 @@ public class CollectArticleActivity extends BaseSearchActivity implements View.O
                     public void accept(@NonNull Throwable e) throws Exception {
                         rightTextView.setVisibility(View.GONE);
                         ToastUtil.show(CollectArticleActivity.this, APIErrorUtils.getMessage(e));
+                        finishFailedFetch();
                     }
                 });
+    }
+
+    private void finishFailedFetch() {
+        if (pageAction.getCurrentPage() > 1) {
+            pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+        }
+        pullListView.onPullUpRefreshComplete();
+        pullListView.onPullDownRefreshComplete();
     }
 
     /**
@@ -212,6 +230,8 @@ public class CollectArticleActivity extends BaseSearchActivity implements View.O
         if (list.size() == 0) {
             rightTextView.setVisibility(View.GONE);
             iv_no_data_image_view.setVisibility(View.VISIBLE);
+        } else {
+            iv_no_data_image_view.setVisibility(View.GONE);
         }
 
         // Both indicators are finished because this method handles pull-down and pull-up results
@@ -276,6 +296,7 @@ public class CollectArticleActivity extends BaseSearchActivity implements View.O
                             ids += list.get(Conv.NI(idList.get(i))).getCollectId() + ",";
                         }
                     }
+                    deletingIds = new ArrayList<>(idList);
                     deleteData(ids);
                 }
                 break;
@@ -309,9 +330,9 @@ public class CollectArticleActivity extends BaseSearchActivity implements View.O
     }
 
     private void deleteCollectBack() {
-        // The selection is read again here, so it must stay unchanged between the delete request
-        // and its reply.
-        List<String> idList = adapter.getSelections();
+        // The positions checked when the delete was sent are used, so later check changes do not
+        // affect which rows are removed.
+        List<String> idList = deletingIds;
         List<MyArticleCollecBean.DataBean> tempList = new ArrayList<>();
         // Rows are gathered first and removed together, because removing by position one at a time
         // would shift the positions of later selections.
@@ -324,8 +345,14 @@ public class CollectArticleActivity extends BaseSearchActivity implements View.O
         rightTextView.setText(R.string.search_edit);
         adapter.setShowRb(isDelete);
         adapter.notifyDataSetChanged();
-        pageAction.setTotal(total - idList.size());
-        // The selection is cleared last because the steps above still read it.
+        total = total - idList.size();
+        pageAction.setTotal(total);
+        // Server pages have shifted, so the list reloads from page 1 while more rows remain.
+        if (list.size() < total) {
+            pageAction.setCurrentPage(1);
+            fetchData();
+        }
+        // The selection is cleared last.
         adapter.cleanSelection();
     }
 
