@@ -86,6 +86,10 @@ public class CollectDiseaseActivity extends BaseSearchActivity implements Collec
                 pullListView.setPullLoadEnabled(true);
                 // Cleared here because bindDiseaeList does not clear on page 1.
                 list.clear();
+                if (adapter != null) {
+                    adapter.cleanSelection();
+                    adapter.notifyDataSetChanged();
+                }
                 pageAction.setCurrentPage(1);
                 collectDiseasePresenter.getCollectDiseaseListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
             }
@@ -212,6 +216,8 @@ public class CollectDiseaseActivity extends BaseSearchActivity implements Collec
         if (list.size() == 0) {
             rightTextView.setVisibility(View.GONE);
             iv_no_data_image_view.setVisibility(View.VISIBLE);
+        } else {
+            iv_no_data_image_view.setVisibility(View.GONE);
         }
 
         pullListView.onPullUpRefreshComplete();
