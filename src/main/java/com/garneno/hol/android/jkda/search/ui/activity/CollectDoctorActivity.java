@@ -92,6 +92,10 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
                 // Pull-down rebuilds from page 1, so the rows already held are dropped before the
                 // request and bindDoctorList appends the fresh first page.
                 list.clear();
+                if (adapter != null) {
+                    adapter.cleanSelection();
+                    adapter.notifyDataSetChanged();
+                }
                 pageAction.setCurrentPage(1);
                 collectDoctorPresenter.getCollectDoctorListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
             }
@@ -240,6 +244,8 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
         if(list.size() == 0) {
             rightTextView.setVisibility(View.GONE);
             iv_no_data_image_view.setVisibility(View.VISIBLE);
+        } else {
+            iv_no_data_image_view.setVisibility(View.GONE);
         }
         // Either pull direction may have started this load, so both are marked complete.
         pullListView.onPullUpRefreshComplete();
