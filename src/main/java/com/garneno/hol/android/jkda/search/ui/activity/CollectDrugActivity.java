@@ -56,6 +56,7 @@ public class CollectDrugActivity extends BaseSearchActivity implements CollectDr
 
     private Boolean isDelete = false;private CollectDrugAdapter adapter;
     private PageAction pageAction = new PageAction();
+    private boolean isPullUpLoading = false;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -95,9 +96,8 @@ public class CollectDrugActivity extends BaseSearchActivity implements CollectDr
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 pullListView.setPullLoadEnabled(true);
-                // Pull-down restarts from page 1. The held rows are dropped before the request so
-                // bindDrugList appends only the fresh first page.
-                list.clear();
+                // Pull-down restarts from page 1. The held rows stay until the answer arrives, and
+                // bindDrugList drops them before appending the fresh first page.
                 pageAction.setCurrentPage(1);
                 collectDrugPresenter.getCollectDrugListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
             }
@@ -111,6 +111,7 @@ public class CollectDrugActivity extends BaseSearchActivity implements CollectDr
                     pullListView.setHasMoreData(false);
                     pullListView.onPullUpRefreshComplete();
                 } else if (pageAction.getCurrentPage() * pageAction.getPageSize() < pageAction.getTotal()) {
+                    isPullUpLoading = true;
                     pageAction.setCurrentPage(pageAction.getCurrentPage() + 1);
                     collectDrugPresenter.getCollectDrugListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
                 } else {
@@ -211,8 +212,12 @@ public class CollectDrugActivity extends BaseSearchActivity implements CollectDr
     public void bindDrugList(CollectMainResultBean resultBean) {
         rightTextView.setVisibility(View.VISIBLE);
         // The server count becomes the paging total, while the response's own list is one page and
-        // is appended.
+        // is appended; for page 1 the held rows are dropped first.
         pageAction.setTotal(resultBean.getCount());
+        isPullUpLoading = false;
+        if (pageAction.getCurrentPage() == 1) {
+            list.clear();
+        }
         list.addAll(resultBean.getList());
 
         // The adapter wraps this same list object, so later pages only need a notify. onResume
@@ -247,6 +252,8 @@ public class CollectDrugActivity extends BaseSearchActivity implements CollectDr
         if(list.size() == 0) {
             rightTextView.setVisibility(View.GONE);
             iv_no_data_image_view.setVisibility(View.VISIBLE);
+        } else {
+            iv_no_data_image_view.setVisibility(View.GONE);
         }
         // The load may have come from either pull direction, so both are completed.
         pullListView.onPullUpRefreshComplete();
@@ -283,6 +290,10 @@ public class CollectDrugActivity extends BaseSearchActivity implements CollectDr
     	toast(msg);
         // A failed request hides the edit button and ends both pull states so the indicator stops.
         rightTextView.setVisibility(View.GONE);
+        if (isPullUpLoading) {
+            isPullUpLoading = false;
+            pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+        }
         pullListView.onPullUpRefreshComplete();
         pullListView.onPullDownRefreshComplete();
     }
