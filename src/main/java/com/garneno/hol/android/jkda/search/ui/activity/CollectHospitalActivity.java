@@ -64,6 +64,9 @@ public class CollectHospitalActivity extends BaseSearchActivity implements Colle
 	 * depends on all three.
 	 */
 	private PageAction pageAction = new PageAction();
+	
+	/** True while a pull-up page request is in flight. */
+	private boolean isLoadingMore = false;
 
 	@Override
 	protected int getContentViewLayoutID() {
@@ -110,6 +113,10 @@ public class CollectHospitalActivity extends BaseSearchActivity implements Colle
 				// Clear the list and return to page 1, so the next bind fills an empty list
 				// instead of appending to the old one.
 				list.clear();
+				if(adapter != null){
+					adapter.cleanSelection();
+					adapter.notifyDataSetChanged();
+				}
 				pageAction.setCurrentPage(1);
 				collectHospitalPresenter.getCollectHospitalListHttp(CacheType.NO_CACHE,false,pageAction.getCurrentPage());
 			}
@@ -123,6 +130,7 @@ public class CollectHospitalActivity extends BaseSearchActivity implements Colle
 					pullListView.onPullUpRefreshComplete();
 				} else if((pageAction.getCurrentPage() * pageAction.getPageSize()) < pageAction.getTotal()){			
 					pageAction.setCurrentPage(pageAction.getCurrentPage() + 1);
+					isLoadingMore = true;
 					collectHospitalPresenter.getCollectHospitalListHttp(CacheType.NO_CACHE,false,pageAction.getCurrentPage());
 				} else {
 					pullListView.setHasMoreData(false);
@@ -214,6 +222,7 @@ public class CollectHospitalActivity extends BaseSearchActivity implements Colle
 	 */
 	@Override
 	public void bindHospitalList(CollectMainResultBean resultBean) {
+		isLoadingMore = false;
 		rightTextView.setVisibility(View.VISIBLE);
 		pageAction.setTotal(resultBean.getCount());
 		this.list.addAll(resultBean.getList());
@@ -251,6 +260,8 @@ public class CollectHospitalActivity extends BaseSearchActivity implements Colle
 		if(list.size() == 0){
 			rightTextView.setVisibility(View.GONE);
 			iv_no_data_image_view.setVisibility(View.VISIBLE);
+		}else{
+			iv_no_data_image_view.setVisibility(View.GONE);
 		}
 		// Both indicators are ended because a bind can follow a pull-down, a pull-up or the first
 		// load.
@@ -288,7 +299,13 @@ public class CollectHospitalActivity extends BaseSearchActivity implements Colle
 	public void showHttpError(String msg,int flag) {
 		toast(msg);
 		// Both refresh indicators are ended so a failed request does not leave a spinner running.
-		rightTextView.setVisibility(View.GONE);
+		if(list.size() == 0){
+			rightTextView.setVisibility(View.GONE);
+		}
+		if(isLoadingMore){
+			isLoadingMore = false;
+			pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+		}
 		pullListView.onPullUpRefreshComplete();
 		pullListView.onPullDownRefreshComplete();
 	}
