@@ -94,6 +94,7 @@ public class HospitalLevelCheckActivity extends BaseSearchActivity implements To
         for(int i = 0;i<docList.size();i++) {
             if(docList.get(i).equals(doctor_level)){
                 lv_hospital_level.setItemChecked(i,true);
+                doctorLevel = docList.get(i);
             }
         }
         // The footer holds the confirm button, which is the only way a choice is returned.
@@ -136,6 +137,7 @@ public class HospitalLevelCheckActivity extends BaseSearchActivity implements To
                     for(int i = 0 ;i<level_data.getDictionaryImfoList().size();i++){
                         if(hospitalLevelBean.getDicId() == ((DictionaryImfoListEntity) level_data.getDictionaryImfoList().get(i)).getDicId()){
                             lv_hospital_level.setItemChecked(i,true);
+                            checkLevelBean = (DictionaryImfoListEntity) level_data.getDictionaryImfoList().get(i);
                         }
                     }
                 }
@@ -170,8 +172,8 @@ public class HospitalLevelCheckActivity extends BaseSearchActivity implements To
     }
 
     /**
-     * Returns only the row tapped on this screen. A row that was just pre-checked and never tapped
-     * is not stored, so the extra is null until a tap.
+     * Returns the row tapped on this screen, or the pre-checked row if none was tapped. With no
+     * pre-checked row the extra is null until a tap.
      */
     private void back() {
 
