@@ -177,6 +177,8 @@ public class SearchDepartmentActivity extends BaseSearchActivity implements Sear
             // A static field, shared by all instances of the fragment.
             SearchDepartmentDoctorFragment.departmentId = param.getDetailId();
             titleTextView.setText(param.getTitle());
+        } else {
+            param = new SearchDetailParameter();
         }
 
         // Falls back to "详情" when the title is empty, replacing any text set above.
