@@ -130,7 +130,7 @@ public class SearchDetailActivity extends BaseSearchActivity implements SearchDe
 
     @Override
     public void getBundle() {
-        Bundle bundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         if (bundle != null) {
             // A missing parcelable falls back to a default SearchDetailParameter.
             param = bundle.getParcelable("searchDetailParameter") != null ? (SearchDetailParameter) bundle.getParcelable("searchDetailParameter") : new SearchDetailParameter();
