@@ -149,10 +149,11 @@ public class SearchDetailTwoPagesActivity extends BaseSearchActivity implements 
         titleTextView.setText(StringUtils.isEmpty(param.getTitle()) ? "详情" : param.getTitle());
 
         htmlUrlOne = param.getHtmlUrl();
+        htmlUrlTwo = null;
         if (!StringUtils.isEmpty(param.getHtmlUrl()) && param.getHtmlUrl().endsWith(".html")) {
             // The second page URL comes from the first. For example, "x/a.html" becomes
             // "x/a-info.html". It is cut at the first ".html". When the URL is empty or does not
-            // end in ".html", htmlUrlTwo keeps its previous value.
+            // end in ".html", htmlUrlTwo is null.
             htmlUrlTwo = param.getHtmlUrl().substring(0, param.getHtmlUrl().indexOf(".html")) + "-info.html";
         }
 
