@@ -298,6 +298,14 @@ public class SearchResultListActivity extends BaseSearchActivity implements View
         showError(msg);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * With isStart true, the running timer is replaced by one that hides the keyboard whenever the
