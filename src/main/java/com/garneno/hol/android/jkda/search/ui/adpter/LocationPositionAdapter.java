@@ -79,21 +79,23 @@ public class LocationPositionAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
         ViewHolder holder=null;
 
-        // Positions at or below index take the holder from convertView's tag. For these positions
-        // convertView must be a row this adapter inflated.
-        if (position==index||position<index){
+        // Positions at or below index that come with a convertView take the holder from its tag.
+        // For these positions convertView must be a row this adapter inflated.
+        if ((position==index||position<index) && convertView!=null){
             holder = (ViewHolder) convertView.getTag();
         }else {
-            index=position;
+            index=Math.max(index,position);
             holder=new ViewHolder();
             convertView= LayoutInflater.from(context).inflate(R.layout.location_position_list_item,null);
             holder.locationName= (TextView) convertView.findViewById(R.id.tv_location_name);
             holder.item_to = (ImageView) convertView.findViewById(R.id.item_to);
             convertView.setTag(holder);
         }
-        // Only row 0 hides the arrow. Nothing here sets it back to visible.
+        // Only row 0 hides the arrow. Every other row shows it.
         if(position == 0 ){
             holder.item_to.setVisibility(View.GONE);
+        }else {
+            holder.item_to.setVisibility(View.VISIBLE);
         }
 
         switch (type){
