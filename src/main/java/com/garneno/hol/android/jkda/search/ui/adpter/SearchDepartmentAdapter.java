@@ -85,10 +85,15 @@ public class SearchDepartmentAdapter extends BaseAdapter {
         // only when Conv.NS gives a non-empty value.
         if (!StringUtils.isEmpty(Conv.NS(getItem(position).getLevel()))) {
             holder.tv_level.setText("lv." + getItem(position).getLevel());
+        } else {
+            holder.tv_level.setText("");
         }
-        // Tags are set only when the disease list is non-null.
+        // Tags are set only when the disease list is non-null; otherwise the tag group is hidden.
         if (getItem(position).getDiseaseList() != null) {
+            holder.tgroup_doctor_disease_list.setVisibility(View.VISIBLE);
             holder.tgroup_doctor_disease_list.setTags(getItem(position).getDiseaseList());
+        } else {
+            holder.tgroup_doctor_disease_list.setVisibility(View.GONE);
         }
         imageLoader.displayImage("", holder.iv_doctor_icon, FileUtil.getRoundOptions(R.drawable.common_doctor_img1,360));
 
@@ -99,8 +104,6 @@ public class SearchDepartmentAdapter extends BaseAdapter {
             setCollection(true, holder.iv_search_collection);
         }
 
-        // A final copy so the anonymous callbacks can reach this row's icon.
-        final ViewHolder Tempholder = holder;
         holder.iv_search_collection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -118,7 +121,7 @@ public class SearchDepartmentAdapter extends BaseAdapter {
                                 // Updating the bean makes the next bind and the next tap read the
                                 // new state.
                                 getItem(position).setIsCollection(0);
-                                setCollection(false, Tempholder.iv_search_collection);
+                                notifyDataSetChanged();
                             } else {
                                 ToastUtil.show(mContext, backResult.getMsg());
                             }
@@ -135,7 +138,9 @@ public class SearchDepartmentAdapter extends BaseAdapter {
                         public void success(HttpBackResult backResult) {
                             if (backResult.getSuccess() == 1) {
                                 getItem(position).setIsCollection(1);
-                                setCollection(true, Tempholder.iv_search_collection);
+                                notifyDataSetChanged();
+                            } else {
+                                ToastUtil.show(mContext, backResult.getMsg());
                             }
                         }
 
