@@ -92,6 +92,7 @@ public class SearchDiseaseListAdapter extends BaseAdapter {
         viewHolder.tv_search_diseaseName.setText(getItem(i).getDiseaseName() + "");
         viewHolder.tv_search_doctorTotal.setText(StringUtils.getText(getItem(i).getMedicinalCount()));
         final SearchDiseaseListEntity.ListEntity item = getItem(i);
+        viewHolder.item = item;
         checkCollectionState(item, viewHolder.iv_search_collection);
         // The map overrides the item's flag on every bind. A flag changed by a click therefore
         // lasts only until the row is bound again, unless the map also changes.
@@ -121,7 +122,9 @@ public class SearchDiseaseListAdapter extends BaseAdapter {
                                 public void success(HttpBackResult result) {
                                     if (result.getSuccess() == 1) {
                                         item.setIsCollection(0);
-                                        setCollection(false, viewHolder.iv_search_collection);
+                                        if (viewHolder.item == item) {
+                                            setCollection(false, viewHolder.iv_search_collection);
+                                        }
                                     } else {
                                         ToastUtil.show(mContext, result.getMsg());
                                     }
@@ -140,7 +143,9 @@ public class SearchDiseaseListAdapter extends BaseAdapter {
                                 public void success(HttpBackResult result) {
                                     if (result.getSuccess() == 1) {
                                         item.setIsCollection(1);
-                                        setCollection(true, viewHolder.iv_search_collection);
+                                        if (viewHolder.item == item) {
+                                            setCollection(true, viewHolder.iv_search_collection);
+                                        }
                                     }
                                 }
 
@@ -164,6 +169,7 @@ public class SearchDiseaseListAdapter extends BaseAdapter {
         TextView tv_search_doctorTotal;
         ImageView iv_search_collection;
         LinearLayout ll_search_collection;
+        SearchDiseaseListEntity.ListEntity item;
     }
 
     /**
