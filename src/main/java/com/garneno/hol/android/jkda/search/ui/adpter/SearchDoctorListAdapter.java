@@ -102,15 +102,19 @@ public class SearchDoctorListAdapter extends BaseAdapter {
         viewHolder.tv_practiceTitle.setText(getItem(i).getPracticeTitle());
         viewHolder.tv_facultyName.setText(getItem(i).getFacultyName());
         viewHolder.tv_hospitalName.setText(getItem(i).getHospitalName());
-        // tv_level is written only when the level text is non-empty. For example, level 3 shows as
-        // "lv.3".
+        // tv_level shows the level when the level text is non-empty, and is cleared otherwise. For
+        // example, level 3 shows as "lv.3".
         if (!StringUtils.isEmpty(Conv.NS(getItem(i).getLevel()))) {
             viewHolder.tv_level.setText("lv." + getItem(i).getLevel());
+        } else {
+            viewHolder.tv_level.setText("");
         }
-        // Tags are set only when the disease list is non-null. Otherwise the TagGroup is left as
-        // it is.
+        // Tags are set only when the disease list is non-null. Otherwise the TagGroup is hidden.
         if (null != getItem(i).getDiseaseList()) {
+            viewHolder.tgroup_doctor_disease_list.setVisibility(View.VISIBLE);
             viewHolder.tgroup_doctor_disease_list.setTags(getItem(i).getDiseaseList());
+        } else {
+            viewHolder.tgroup_doctor_disease_list.setVisibility(View.GONE);
         }
         // A blank URI and a failed load both fall back to common_doctor_img1. A corner radius of
         // 360 px turns any avatar up to 720 px wide into a circle. These options are rebuilt on
@@ -124,6 +128,7 @@ public class SearchDoctorListAdapter extends BaseAdapter {
         ImageLoader.getInstance().displayImage(ImageUtils.getImageUrl(getItem(i).getImageUrl(), ImageUtils.ImageOrigin.Jk_handled), viewHolder.iv_doctor_icon, options);
 
         final SearchDoctorListEntity.ListEntity item = getItem(i);
+        viewHolder.position = i;
         // The map overrides the item's flag on every bind. A flag changed by a click lasts only
         // until the row is bound again, unless the map also changes.
         if (null != docotorIdMap && docotorIdMap.containsKey(item.getDoctorId())) {
@@ -154,7 +159,9 @@ public class SearchDoctorListAdapter extends BaseAdapter {
                                 public void success(HttpBackResult result) {
                                     if (result.getSuccess() == 1) {
                                         getItem(i).setIsCollection(0);
-                                        setCollection(false, viewHolder.iv_search_collection);
+                                        if (viewHolder.position == i) {
+                                            setCollection(false, viewHolder.iv_search_collection);
+                                        }
                                     } else {
                                         ToastUtil.show(mContext, result.getMsg());
                                     }
@@ -175,7 +182,9 @@ public class SearchDoctorListAdapter extends BaseAdapter {
                                     // other result leaves the row unchanged.
                                     if (result.getSuccess() == 1) {
                                         getItem(i).setIsCollection(1);
-                                        setCollection(true, viewHolder.iv_search_collection);
+                                        if (viewHolder.position == i) {
+                                            setCollection(true, viewHolder.iv_search_collection);
+                                        }
                                     }
                                 }
 
@@ -204,6 +213,7 @@ public class SearchDoctorListAdapter extends BaseAdapter {
         ImageView iv_search_collection;
         TextView tv_level;
         LinearLayout ll_search_collection;
+        int position;
     }
 
     /**
