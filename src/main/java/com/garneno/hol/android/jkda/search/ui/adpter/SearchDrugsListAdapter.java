@@ -117,6 +117,7 @@ public class SearchDrugsListAdapter extends BaseAdapter {
         ImageLoader.getInstance().displayImage(ImageUtils.getImageUrl(getItem(i).getImageUrl(), ImageUtils.ImageOrigin.Jk_handled), viewHolder.iv_drugs_Url, options);
 
         final SearchDrugsListEntity.ListEntity item = getItem(i);
+        viewHolder.iv_search_collection.setTag(item);
         // The map overrides the item's flag on every bind. A flag changed by a click lasts only
         // until the row is bound again, unless the map also changes.
         if (null != drugIdMap && drugIdMap.containsKey(item.getMedicinalId())) {
@@ -145,7 +146,9 @@ public class SearchDrugsListAdapter extends BaseAdapter {
                                 public void success(HttpBackResult result) {
                                     if (result.getSuccess() == 1) {
                                         getItem(i).setIsCollection(0);
-                                        setCollection(false, viewHolder.iv_search_collection);
+                                        if (viewHolder.iv_search_collection.getTag() == getItem(i)) {
+                                            setCollection(false, viewHolder.iv_search_collection);
+                                        }
                                     } else {
                                         ToastUtil.show(mContext, result.getMsg());
                                     }
@@ -164,14 +167,19 @@ public class SearchDrugsListAdapter extends BaseAdapter {
                                 public void success(HttpBackResult result) {
                                     if (result.getSuccess() == 1) {
                                         getItem(i).setIsCollection(1);
-                                        setCollection(true, viewHolder.iv_search_collection);
+                                        if (viewHolder.iv_search_collection.getTag() == getItem(i)) {
+                                            setCollection(true, viewHolder.iv_search_collection);
+                                        }
+                                    } else {
+                                        ToastUtil.show(mContext, result.getMsg());
                                     }
                                 }
 
                                 // A failed add leaves the flag and the icon as they were and shows
-                                // no message.
+                                // the error message.
                                 @Override
                                 public void fail(Exception e) {
+                                    ToastUtil.show(mContext, e.getMessage());
                                 }
 
                             });
