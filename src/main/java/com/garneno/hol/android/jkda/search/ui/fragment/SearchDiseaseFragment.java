@@ -201,7 +201,7 @@ public class SearchDiseaseFragment extends BaseSearchFragment implements SearchD
     @Override
     protected void onUserVisible() {
         // An empty list on this tab triggers a fresh search. Otherwise the current parameters are
-        // requested again.
+        // requested again from page 1.
         if (SearchResultListActivity.TAB_FlAG == 3 && searchDiseaseList.size() == 0) {
             search(SearchResultListActivity.SEARCH_KEY_VALUE);
         }else if (GlobalUtil.sharedPreferencesReadBooleanVlaue(getActivity(), "refresh")) {
@@ -211,6 +211,7 @@ public class SearchDiseaseFragment extends BaseSearchFragment implements SearchD
         	diseaseParameter.setPage(1);
         	search(SearchResultListActivity.SEARCH_KEY_VALUE);
 		}else {
+            diseaseParameter.setPage(1);
             reSearch();
         }
     }
@@ -236,7 +237,7 @@ public class SearchDiseaseFragment extends BaseSearchFragment implements SearchD
 
     @Override
     public void showSortDialog() {
-        if (pop_sort != null || !pop_sort.isShowing()) {
+        if (pop_sort != null && !pop_sort.isShowing()) {
             // The screen is dimmed to half opacity while the sort popup is shown, and restored
             // when it is dismissed.
             backgroundAlpha(0.5f);
