@@ -109,6 +109,7 @@ public class SearchDoctorFragment extends BaseSearchFragment implements SearchDo
             doctorParameter.setPage(1);
             search(SearchResultListActivity.SEARCH_KEY_VALUE);
         } else if (!isFilter) {
+            doctorParameter.setPage(1);
             reSearch();
         }
 
@@ -286,15 +287,15 @@ public class SearchDoctorFragment extends BaseSearchFragment implements SearchDo
 
     private void handleDocotorList(List<CollectMainResultBean.CollectBaean> list) {
 
-        if (null != list && !list.isEmpty()) {
+        if (null != list) {
             LoggerUtils.i("CollectBaeans", "list = " + list);
-            // Keyed by collect id. Duplicates collapse to one entry. An empty or null favourites
-            // list leaves the adapter's previous map in place.
+            // Keyed by collect id. Duplicates collapse to one entry. A null favourites list
+            // leaves the adapter's previous map in place.
             Map<Integer, Boolean> docotorIdMap = new HashMap<>();
             for (CollectMainResultBean.CollectBaean collectBaean : list) {
                 docotorIdMap.put(collectBaean.getCollectId(), true);
             }
-            if (docotorIdMap.size() > 0 && null != searchDoctorListAdapter) {
+            if (null != searchDoctorListAdapter) {
                 searchDoctorListAdapter.setDocotorIdMap(docotorIdMap);
                 searchDoctorListAdapter.notifyDataSetChanged();
             }
