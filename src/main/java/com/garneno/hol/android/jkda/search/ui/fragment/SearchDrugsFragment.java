@@ -160,9 +160,13 @@ public class SearchDrugsFragment extends BaseSearchFragment
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request. bindDrugsList appends when the page is
-                // not 1.
-                drugsParameter.setPage(drugsParameter.getPage() + 1);
+                // The page is advanced before the request when the network is available.
+                // bindDrugsList appends when the page is not 1.
+                if (SystemUtil.checkNet(getActivity())) {
+                    drugsParameter.setPage(drugsParameter.getPage() + 1);
+                } else {
+                    lv_search_drugs_list.onPullUpRefreshComplete();
+                }
                 reSearch();
             }
         });
@@ -227,6 +231,7 @@ public class SearchDrugsFragment extends BaseSearchFragment
         // the loading view shown.
         if (drugsParameter.getPage() == 1) {
             drugsList.clear();
+            drugsListAdapter.notifyDataSetChanged();
             if(drugsEntity.getList().size()==0){
                 showError("");
             }else{
@@ -244,6 +249,8 @@ public class SearchDrugsFragment extends BaseSearchFragment
                 }
             });
             hideLoading();
+        } else if (drugsParameter.getPage() > 1) {
+            drugsParameter.setPage(drugsParameter.getPage() - 1);
         }
 
     }
