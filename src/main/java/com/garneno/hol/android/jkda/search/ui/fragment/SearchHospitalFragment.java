@@ -105,7 +105,10 @@ public class SearchHospitalFragment extends BaseSearchFragment
             }else{
                 // With a filter active, onActivityResult has already searched, so no request is
                 // sent here.
-                if (!isFilter) reSearch();
+                if (!isFilter) {
+                    hospitalParameter.setPage(1);
+                    reSearch();
+                }
             }
 
         }
@@ -156,7 +159,11 @@ public class SearchHospitalFragment extends BaseSearchFragment
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is advanced before the request. bindData appends when the page is not
                 // 1.
-                hospitalParameter.setPage(hospitalParameter.getPage() + 1);
+                if (SystemUtil.checkNet(getActivity())) {
+                    hospitalParameter.setPage(hospitalParameter.getPage() + 1);
+                } else {
+                    lv_search_hospital_list.onPullUpRefreshComplete();
+                }
                 reSearch();
             }
         });
