@@ -214,8 +214,8 @@ public class BaseServiceImp implements BaseService {
 
 		parm = new HttpParams();
 		parm.put("name", name);
-		parm.put("age", "123");
-		parm.put("sex", "13");
+		parm.put("age", String.valueOf(age));
+		parm.put("sex", String.valueOf(sex));
 
 		RunGet(URLs.UP_FILE, parm, back, 1);
 
