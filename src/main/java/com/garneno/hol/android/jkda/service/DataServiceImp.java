@@ -456,6 +456,9 @@ public class DataServiceImp implements DataService {
 		
 		} catch (JSONException e) {
 			e.printStackTrace();
+			backResult.setEvent(1007);
+			backResult.setSuccess(0);
+			back.DataBaseRunBack(backResult);
 		}
 		
 		
