@@ -51,8 +51,8 @@ public class DeletePhotoServiceImp extends BaseServiceImp implements DeletePhoto
     public void sigleDeletePhotoLocal(String json, Back back) {
         HttpBackResult backResult =  new HttpBackResult();
         // Null or empty json gets an immediate failure result (event 1006, success 0) without a
-        // request. If the JSON cannot be parsed or lacks a key, the exception is only printed and
-        // back is never called.
+        // request. If the JSON cannot be parsed or lacks a key, the exception is printed and
+        // back gets the same failure result.
         if (json != null && json.length() > 0) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -63,6 +63,9 @@ public class DeletePhotoServiceImp extends BaseServiceImp implements DeletePhoto
                 super.RunPost(URLs.DEL_SIGLE_PHOTO+"?" +(Math.random()+""),parm,back,1006);
             } catch (JSONException e) {
                 e.printStackTrace();
+                backResult.setEvent(1006);
+                backResult.setSuccess(0);
+                back.BaseRunBack(backResult);
             }
         }else {
             backResult.setEvent(1006);
@@ -84,6 +87,9 @@ public class DeletePhotoServiceImp extends BaseServiceImp implements DeletePhoto
                 super.RunPost(URLs.DELET_REJECT_ID,parm,back,1007);
             } catch (JSONException e) {
                 e.printStackTrace();
+                backResult.setEvent(1007);
+                backResult.setSuccess(0);
+                back.BaseRunBack(backResult);
             }
         }else {
             backResult.setEvent(1007);
