@@ -103,8 +103,8 @@ public class RegisterLoginServiceImp extends BaseServiceImp implements RegisterL
 		// after the call.
 		parm = new HttpParams();
 		parm.put("name", name);
-		parm.put("age", "123");
-		parm.put("sex", "13");
+		parm.put("age", age);
+		parm.put("sex", sex);
 		RunGet(URLs.UP_FILE, parm, back, 1);
 	}
 
