@@ -41,8 +41,9 @@ public class UpPhotoTask {
 
         } catch (Exception e) {
             e.printStackTrace();
+            result = null;
         }
-        // If the upload throws, this returns the previous result, which is null on a first call.
+        // If the upload throws, this returns null.
         return result;
     }
 
