@@ -153,8 +153,10 @@ public class ReportMainActivity extends FragmentActivity implements View.OnClick
 					}
 					break;
 				case 1:
-					ll_all.setVisibility(View.VISIBLE);
-					iv_no_report.setVisibility(View.GONE);
+					if (result.getUserInfo() != null) {
+						ll_all.setVisibility(View.VISIBLE);
+						iv_no_report.setVisibility(View.GONE);
+					}
 					UserInfo userInfo = result.getUserInfo();
 					if (userInfo != null) {
 						// 保存健康报告id
@@ -217,7 +219,7 @@ public class ReportMainActivity extends FragmentActivity implements View.OnClick
 		GlobalUtil.sharedPreferencesSaveOrUpdate(ReportMainActivity.this, "reportHealthAccount", identityBean.getHealthAccount());
 		// Only type 17 with a non-empty account that differs from the user's own loads the
 		// relative list, which sets the title, before the report. With type 17 and an empty
-		// account nothing is requested and both views stay hidden.
+		// account the user's own report is requested.
 		if (null!=bundle&&bundle.getInt("type")==17) {
 			type = bundle.getInt("type");
 			String inquriyHealthAccount=bundle.getString("reportHealthAccount");
@@ -229,6 +231,8 @@ public class ReportMainActivity extends FragmentActivity implements View.OnClick
 				}else {
 					getReportInfo(identityBean.getHealthAccount(), true);
 				}
+			} else {
+				getReportInfo(identityBean.getHealthAccount(), true);
 			}
 		}else {
 			getReportInfo(identityBean.getHealthAccount(), true);

@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.ui.report;
 
 import com.garneno.hol.android.jkda.testing.StubServerRule;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,5 +59,25 @@ public class ReportMainActivityTest {
         }
         clickText(root, "补充信息");
         assertEquals(AddBaseInfoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReportMessageWithoutAMemberOpensMyOwnReport() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", String.valueOf(a.healthAccount),
+                "checkTime", "2024-05-01 08:00:00", "dataType", "10", "height", "168", "weight", "60");
+
+        // as MessageManagerActivity opens it for a 报告解析 message that names no member
+        Intent intent = new Intent().putExtra("type", 17).putExtra("reportHealthAccount", "");
+        final ReportMainActivity screen = Robolectric.buildActivity(ReportMainActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView height = (TextView) screen.findViewById(R.id.tv_report_height);
+                return height != null && "168".contentEquals(height.getText());
+            }
+        });
+        assertTrue(findText(screen.getWindow().getDecorView(), "基本信息").isShown());
     }
 }
