@@ -100,7 +100,7 @@ public class AddAnalysisActivity extends BaseActivity {
 
 	/**
 	 * The health account is read from shared preferences under "reportHealthAccount" on every
-	 * call. Database or JSON errors are only printed, so the user sees no message.
+	 * call. Database or JSON errors are printed and shown to the user as a toast.
 	 */
 	private void updateDiseaseInfo() {
 		try {
@@ -110,8 +110,12 @@ public class AddAnalysisActivity extends BaseActivity {
 			updateDiseaseInfoTask.run();
 		} catch (DatabaseException e) {
 			e.printStackTrace();
+			ToastUtil.show(AddAnalysisActivity.this,
+					VolleyErrorHelper.getMessage(e, AddAnalysisActivity.this));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show(AddAnalysisActivity.this,
+					VolleyErrorHelper.getMessage(e, AddAnalysisActivity.this));
 		}
 	}
 
