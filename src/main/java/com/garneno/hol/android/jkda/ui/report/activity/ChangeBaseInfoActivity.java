@@ -42,6 +42,8 @@ public class ChangeBaseInfoActivity extends BaseActivity {
 	@BindView(click = true, id = R.id.info_del)
 	private ImageView info_del;
 
+	private String previousCustName;
+
 	/**
 	 * Built once and reused for every save tap. The callback reads the name box when the reply
 	 * arrives, so it stores whatever the box holds at that moment.
@@ -49,20 +51,27 @@ public class ChangeBaseInfoActivity extends BaseActivity {
 	final UpdateBaseInfoTask updateBaseInfoTask = new UpdateBaseInfoTask(this, new HttpCallback<HttpBackResult>() {
 		@Override
 		public void success(HttpBackResult result) {
-			// Only a success code of 1 closes the screen. Any other code leaves it open and shows
-			// no message.
+			// Only a success code of 1 closes the screen. Any other code leaves it open, shows
+			// no message and puts the previous name back.
 			if(result.getSuccess()==1){
 				JztApplication.getInstance().getUserInfo().setCustName(info_name.getText().toString());
 				finish();
+			} else {
+				restoreCustName();
 			}
 		}
 
 		@Override
 		public void fail(Exception e) {
+			restoreCustName();
 			LoggerUtils.e(ReportStateTask.class.getName(), "error at ReportStateTask", e);
 			ToastUtil.show(ChangeBaseInfoActivity.this, VolleyErrorHelper.getMessage(e, ChangeBaseInfoActivity.this));
 		}
 	}, new JztDialogProcessor(this), HttpBackResult.class);
+
+	private void restoreCustName() {
+		JztApplication.getInstance().getUserInfo().setCustName(previousCustName);
+	}
 
 	@Override
 	public void setRootView() {
@@ -117,17 +126,20 @@ public class ChangeBaseInfoActivity extends BaseActivity {
 			break;
 		case R.id.titleRightButton:
 			updateBaseInfoTask.setIndex(4);
-			// The shared UserInfo gets the new name before the request is sent, so the in-memory
-			// name changes whether or not the server accepts it.
+			// The shared UserInfo gets the new name before the request is sent; the previous name
+			// is put back if the server does not accept it.
 			UserInfo userInfo = JztApplication.getInstance().getUserInfo();
+			previousCustName = userInfo.getCustName();
 			userInfo.setCustName(info_name.getText().toString());
 			updateBaseInfoTask.setUserInfo(userInfo);
 			updateBaseInfoTask.setHealthAccount(GlobalUtil.sharedPreferencesRead(this,"reportHealthAccount"));
 			try {
 				updateBaseInfoTask.run();
 			} catch (DatabaseException e) {
+				restoreCustName();
 				e.printStackTrace();
 			} catch (JSONException e) {
+				restoreCustName();
 				e.printStackTrace();
 			}
 			break;
