@@ -146,6 +146,9 @@ public class DrugsSearchActivity extends BaseActivity {
                 public void fail(Exception e) {
                     LoggerUtils.e(GetDrugsDetailTask.class.getName(), "error at GetDrugsDetailTask", e);
                     ToastUtil.show(DrugsSearchActivity.this, VolleyErrorHelper.getMessage(e, DrugsSearchActivity.this));
+                    if (pageIndex > 1) pageIndex--;
+                    lv_search_list.onPullUpRefreshComplete();
+                    lv_search_list.onPullDownRefreshComplete();
                 }
             }, new JztDialogProcessor(this), DrugsSearchBean.class);
 
@@ -156,6 +159,9 @@ public class DrugsSearchActivity extends BaseActivity {
         // When offline, only a toast is shown and no request is made.
         if (!SystemUtil.checkNet(this)) {
             ToastUtil.show(DrugsSearchActivity.this, "没有网络");
+            if (pageIndex > 1) pageIndex--;
+            lv_search_list.onPullUpRefreshComplete();
+            lv_search_list.onPullDownRefreshComplete();
             return;
         }
         try {
