@@ -105,7 +105,7 @@ public class LifeStyleEstActivity extends BaseReportActivity implements View.OnC
 
         @Override
         public void fail(Exception error) {
-
+            ToastUtil.show(LifeStyleEstActivity.this, "获取生活方式评估失败，请稍后重试");
         }
     }, LifeStyleEstBean.class);
 
