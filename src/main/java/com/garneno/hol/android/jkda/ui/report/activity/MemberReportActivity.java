@@ -100,7 +100,7 @@ public class MemberReportActivity extends BaseReportActivity implements View.OnC
                 public void success(IndicatorDataSet result) {
 
                     // A null result or a success other than 1 leaves every field unchanged. fail
-                    // does nothing either.
+                    // shows the error message.
                     if (result != null && result.getSuccess() == 1) {
                         IndicatorDataSet.Data data = result.getData();
                         List<IndicatorDataSet.IndicatorList> dataSets = data.getList();
@@ -120,6 +120,7 @@ public class MemberReportActivity extends BaseReportActivity implements View.OnC
 
                 @Override
                 public void fail(Exception e) {
+                    ToastUtil.show(MemberReportActivity.this, VolleyErrorHelper.getMessage(e, MemberReportActivity.this));
                 }
             },
             IndicatorDataSet.class);
