@@ -114,6 +114,8 @@ public class ReportMedicAddDrugsActivity extends BaseActivity {
                 // current choice.
                 if(position == diseaseNameIndex) {
                     tv.setTextColor(Color.argb(255,54,183,153));
+                } else {
+                    tv.setTextColor(getResources().getColor(R.color.black));
                 }
                 // Rounded backgrounds follow the row's place in the list. A single row gets the
                 // fully rounded shape, the first and last rows get top and bottom shapes, and the
@@ -214,6 +216,8 @@ public class ReportMedicAddDrugsActivity extends BaseActivity {
                 // 0-based row position.
                 if(position == drugTimeIndex-1) {
                     tv.setTextColor(Color.argb(255,54,183,153));
+                } else {
+                    tv.setTextColor(getResources().getColor(R.color.black));
                 }
                 // Same rounded-shape rule as the disease list, based on the length of the duration
                 // array.
@@ -412,6 +416,18 @@ public class ReportMedicAddDrugsActivity extends BaseActivity {
             ToastUtil.show(ReportMedicAddDrugsActivity.this, VolleyErrorHelper.getMessage(error, ReportMedicAddDrugsActivity.this));
         }
     }, DrugsBean.class);
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("drugsBean", drugsBean);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        drugsBean = savedInstanceState.getParcelable("drugsBean");
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
