@@ -116,6 +116,8 @@ public class DiseaseListAdapter extends BaseAdapter {
                 // Draws the option already chosen for this row in green (ARGB 255, 54, 183, 153).
                 if(indexMap.get(position)==as_position){
                     tv.setTextColor(Color.argb(255, 54, 183, 153));
+                } else {
+                    tv.setTextColor(context.getResources().getColor(R.color.black));
                 }
                 // Picks the corner shape by place: a single option gets all corners rounded, the
                 // first gets top, the last gets bottom, and the rest get middle.
@@ -183,6 +185,9 @@ public class DiseaseListAdapter extends BaseAdapter {
         };
         arrayAdapter.setDropDownViewResource(R.layout.simple_spinner_item);
         viewHolder.sp_diseaseTime.setAdapter(arrayAdapter);
+        if (indexMap.containsKey(position)) {
+            viewHolder.sp_diseaseTime.setSelection(indexMap.get(position));
+        }
         // Stores the chosen index and saves the time 1-based, e.g. index 0 becomes "1", index 2
         // becomes "3".
         viewHolder.sp_diseaseTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
