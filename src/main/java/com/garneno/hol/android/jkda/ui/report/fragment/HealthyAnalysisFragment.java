@@ -89,6 +89,7 @@ public class HealthyAnalysisFragment extends BaseReportFragment implements View.
         rl_showmore = (RelativeLayout) view.findViewById(R.id.rl_showmore);
         iv_spread = (ImageView) view.findViewById(R.id.iv_spread);
         iv_shrinkup = (ImageView) view.findViewById(R.id.iv_shrinkup);
+        mState = SHRINK_UP_STATE;
 
         rl_showmore.setOnClickListener(this);
         rl_disease_history.setOnClickListener(this);
@@ -163,14 +164,16 @@ public class HealthyAnalysisFragment extends BaseReportFragment implements View.
         // The stored identity must be present, since its account is read without a check.
         IdentityBean identityBean = PreferenceHelper.load(getActivity(), IdentityBean.class);
         analysisTask.setHealthAccount(identityBean.getHealthAccount());
-        // Both exceptions are only printed, and the screen keeps its empty views.
+        // Both exceptions are printed and shown as a message, and the screen keeps its empty views.
         try {
             analysisTask.setIsMonopolize(false);
             analysisTask.run();
         } catch (DatabaseException e) {
             e.printStackTrace();
+            ToastUtil.show(getActivity(), VolleyErrorHelper.getMessage(e, getActivity()));
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(getActivity(), VolleyErrorHelper.getMessage(e, getActivity()));
         }
     }
 
@@ -180,7 +183,7 @@ public class HealthyAnalysisFragment extends BaseReportFragment implements View.
     private static final int SHOW_CONTENT_NONE_STATE = 0;
     /**
      * mState is static, so the expanded or collapsed state is shared by every instance of this
-     * fragment. It starts collapsed.
+     * fragment. It starts collapsed and is set back to collapsed whenever a view is built.
      */
     private static int mState = SHRINK_UP_STATE;
 
