@@ -170,19 +170,27 @@ public class IndicatorInputDialog extends Dialog implements View.OnClickListener
 
 	@Override
 	public void popupWindowBack(int viewId, Object value) {
-
+		if (viewId == R.id.submit) {
+			tv_time.setText((String) value);
+			bleDeviceUploadBean.setCheckTime(tv_time.getText().toString().trim() + ":00");
+		}
 	}
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (v.getId()) {
 			case R.id.ed_niaosuan:
-				pvOptions_NS = new OptionsPickerView<String>(context);
-				pvOptions_NS.show();
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					if (pvOptions_NS == null) {
+						pvOptions_NS = new OptionsPickerView<String>(context);
+						initNSOptions();
+					}
+					pvOptions_NS.show();
+				}
 				break;
 		}
 		// Returns false so the EditText still gets its normal touch handling (focus, cursor) after
-		// the picker opens. A new picker is created on every touch.
+		// the picker opens. The picker is created once and shown when the finger lifts.
 		return false;
 	}
 
@@ -321,12 +329,11 @@ public class IndicatorInputDialog extends Dialog implements View.OnClickListener
 				// from an earlier entry are not sent.
 				bleDeviceUploadBean.clear();
 				bleDeviceUploadBean.setCollectionType("2");
-				bleDeviceUploadBean.setDataType("1");
+				bleDeviceUploadBean.setDataType("7");
 				// Uses the time shown on screen plus ":00", not the time kept in the bean, because
 				// clear() runs just before.
 				bleDeviceUploadBean.setCheckTime(tv_time.getText().toString().trim() + ":00");
-				bleDeviceUploadBean.setHighPressure(ns_value);
-				bleDeviceUploadBean.setLowPressure(ns_value);
+				bleDeviceUploadBean.setUricAcid(ns_value);
 				common_insertDataPresenter.insertData(bleDeviceUploadBean);
 			}
 		});
@@ -449,10 +456,10 @@ public class IndicatorInputDialog extends Dialog implements View.OnClickListener
 				}
 				break;
 			case 4:
-				String temp_TC = ed_TC.getText().toString().trim();
-				String temp_TG = ed_TG.getText().toString().trim();
-				String temp_HDL = ed_HDL.getText().toString().trim();
-				String temp_LDL = ed_LDL.getText().toString().trim();
+				String temp_TC = ed_TC != null ? ed_TC.getText().toString().trim() : "";
+				String temp_TG = ed_TG != null ? ed_TG.getText().toString().trim() : "";
+				String temp_HDL = ed_HDL != null ? ed_HDL.getText().toString().trim() : "";
+				String temp_LDL = ed_LDL != null ? ed_LDL.getText().toString().trim() : "";
 				chechState = showXueZhiMsg(temp_TC, temp_TG, temp_HDL, temp_LDL);
 				if (chechState) {
 					bleDeviceUploadBean.setCholesterolTotal(temp_TC);
@@ -545,6 +552,30 @@ public class IndicatorInputDialog extends Dialog implements View.OnClickListener
 	private void initManualInputData() {
 		bleDeviceUploadBean = new BLEDeviceUploadBean();
 		bleDeviceUploadBean.setCollectionType("2");
+		bleDeviceUploadBean.setHealthAccount(PreferenceHelper.load(context, IdentityBean.class).getHealthAccount());
+		switch (viewId) {
+			case 0:
+				bleDeviceUploadBean.setDataType("3");
+				break;
+			case 1:
+				bleDeviceUploadBean.setDataType("1");
+				break;
+			case 2:
+				bleDeviceUploadBean.setDataType("9");
+				break;
+			case 3:
+				bleDeviceUploadBean.setDataType("2");
+				break;
+			case 4:
+				bleDeviceUploadBean.setDataType("7");
+				break;
+			case 5:
+			case 6:
+			case 7:
+			case 8:
+				bleDeviceUploadBean.setDataType("4");
+				break;
+		}
 		showTime();
 	}
 
@@ -755,7 +786,7 @@ public class IndicatorInputDialog extends Dialog implements View.OnClickListener
 			});
 
 			// 将窗口显示在底部
-			popupWindow.showAtLocation((View) this.findViewById(R.id.ll_blemanual_main), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) view.findViewById(R.id.ll_blemanual_main), Gravity.BOTTOM, 0, 0);
 		}
 	}
 
@@ -770,7 +801,9 @@ public class IndicatorInputDialog extends Dialog implements View.OnClickListener
 
 	public void popUpDismiss() {
 		if (popupWindow != null) {
-			ll_height.startAnimation(animationOut);
+			if (ll_height != null) {
+				ll_height.startAnimation(animationOut);
+			}
 			popupWindow.dismiss();
 		}
 	}
@@ -781,7 +814,7 @@ public class IndicatorInputDialog extends Dialog implements View.OnClickListener
 	public void popUpShow() {
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popUpDismiss();
-		} else {
+		} else if (ll_height != null) {
 			ll_height.startAnimation(animationIn);
 		}
 	}
@@ -833,6 +866,15 @@ public class IndicatorInputDialog extends Dialog implements View.OnClickListener
 					this.cancel();
 				}
 				break;
+			case R.id.rl_time:
+				new DateTimePopuwindow((Activity) context, view.findViewById(R.id.rl_pop), this, 0, true).setTitle("检查时间");
+				break;
+			case R.id.iv_height_cannel:
+				popupWindow.dismiss();
+				break;
+			case R.id.iv_height_ok:
+				showHeightSure();
+				break;
 			case R.id.ed_TC:
 				initZDGCOptions("TC");
 				break;
@@ -848,7 +890,7 @@ public class IndicatorInputDialog extends Dialog implements View.OnClickListener
 		}
 	}
 
-	BLE_Manual_InputAsyncTask ble_manual_inputAsyncTask = new BLE_Manual_InputAsyncTask(context, new HttpCallback<BLEResultBean>() {
+	BLE_Manual_InputAsyncTask ble_manual_inputAsyncTask = new BLE_Manual_InputAsyncTask(getContext(), new HttpCallback<BLEResultBean>() {
 		@Override
 		public void success(BLEResultBean result) {
             // loading is dropped after dismissal, so the next submit builds a new DialogLoading.
@@ -863,6 +905,7 @@ public class IndicatorInputDialog extends Dialog implements View.OnClickListener
 				Intent intent = new Intent(context, MyHealthKPIMainActivity.class);
                 intent.putExtra("healthAccount", bleDeviceUploadBean.getHealthAccount());
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(intent);
             } else if (result.getSuccess() == 0) {
                 ToastUtil.show(context, result.getMsg());
             }
