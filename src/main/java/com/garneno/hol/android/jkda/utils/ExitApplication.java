@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.utils;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -22,6 +23,11 @@ public class ExitApplication {
     }
 
     public synchronized void addActivity(Activity activity) {
+        for (Iterator<Activity> it = activities.iterator(); it.hasNext(); ) {
+            if (it.next().isFinishing()) {
+                it.remove();
+            }
+        }
         activities.add(activity);
     }
 
