@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,7 +75,7 @@ public class HealthTestUtils {
 	/** 将传入的 dip 数值换算为像素后设置TextSize */
 	public static void changeTextSize(Context context, TextView textView,
 			float size) {
-		textView.setTextSize(dip2px(context, size));
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dip2px(context, size));
 	}
 
 	/**

@@ -10,6 +10,7 @@ import com.garneno.hol.android.jkda.testing.StubServerRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static org.junit.Assert.assertEquals;
@@ -45,6 +46,17 @@ public class HealthEyesightMainActivityTest {
             }
         }
         throw new AssertionError("no choice shows " + wanted);
+    }
+
+    /** On a density-2 screen the first letter is 8.5 dp, i.e. 17 px, not 17 sp (34 px). */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theLetterIsShownAtItsSizeOnADenseScreen() throws Exception {
+        HealthEyesightMainActivity start = Robolectric.buildActivity(HealthEyesightMainActivity.class).setup().get();
+        clickText(start.getWindow().getDecorView(), "开始测试");
+
+        HealthEyesight3MainActivity first = testPage(next(start, HealthEyesight2MainActivity.class));
+        assertEquals(17f, ((TextView) first.findViewById(R.id.tv_guess_num)).getTextSize(), 0.01f);
     }
 
     @Test
