@@ -81,7 +81,7 @@ public class ImageFileListUtil {
 		decode(uri, options);
 		int sample = 1;
 		while (width > 0 && height > 0
-				&& (options.outWidth / (sample * 2) >= width || options.outHeight / (sample * 2) >= height)) {
+				&& (options.outWidth / sample > width || options.outHeight / sample > height)) {
 			sample *= 2;
 		}
 		options.inJustDecodeBounds = false;
