@@ -31,8 +31,11 @@ public class NumberUtils {
         // 2.67 and not 2.68.
         BigDecimal b = new BigDecimal(d);
         //四舍五入,保留scale位小数
-        double result_b = b.setScale(scale,BigDecimal.ROUND_HALF_UP).doubleValue();
-        return getPriceDecimalFormat().format(result_b);
+        BigDecimal result_b = b.setScale(scale,BigDecimal.ROUND_HALF_UP);
+        DecimalFormat format = getPriceDecimalFormat();
+        format.setMinimumFractionDigits(scale);
+        format.setMaximumFractionDigits(scale);
+        return format.format(result_b);
     }
 
     public static double getDouble(String str_double) {
@@ -49,10 +52,10 @@ public class NumberUtils {
     //小数部分不为零时保留小数，否则只显示整数
     public static String  getShowDouble(BigDecimal b){
         //四舍五入,保留两位小数
-        double result_b = b.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-        int int_b=(int)result_b;//获取整数
+        BigDecimal result_b = b.setScale(2,BigDecimal.ROUND_HALF_UP);
+        BigDecimal int_b=new BigDecimal(result_b.toBigInteger());//获取整数
         // For example, 3.456 shows as "3.46" and 3.0 shows as "3".
-        return result_b-int_b!=0?result_b+"":int_b+"";
+        return result_b.compareTo(int_b)!=0?result_b.stripTrailingZeros().toPlainString():int_b.toPlainString();
     }
 
 }
