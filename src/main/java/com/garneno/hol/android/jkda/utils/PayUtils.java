@@ -90,6 +90,8 @@ public class PayUtils {
                         // falls back to the generic server error text.
                         handleResult(cxt,false, null,null,iPayCallback);
                     }
+                } else {
+                    handleResult(cxt,false, null,null,iPayCallback);
                 }
             }
 
@@ -115,12 +117,13 @@ public class PayUtils {
     private static final int SDK_PAY_FLAG = 1;
 
     /**
-     * Returns true only once the SDK payment has started on a background thread. The outcome then
+     * Returns true once the SDK payment has started on a background thread, or once a response
+     * with no data has already been reported as failed. After a started payment the outcome
      * reaches handleResult later through the handler. The result must be a PaymentResult; a null
      * result returns false with nothing reported.
      */
     private static boolean handleZFB(final Activity cxt, Result result, final IPayCallback iPayCallback) {
-        //whether the alipay sdk pay operation was started
+        //whether the alipay sdk pay operation was started, or the failure already reported
         boolean handleFlag = false;
 
         PaymentResult paymentResult = (PaymentResult)result;
@@ -217,6 +220,7 @@ public class PayUtils {
             } else {
                 // A response with no data fails using the server's own message.
                 handleResult(cxt, false, null, paymentResult.getMessage(), iPayCallback);
+                handleFlag = true;
             }
         }
 
