@@ -7,7 +7,7 @@ public class PollSchedule {
     public final Runnable task;
     private int delta;
     private Timer timer;
-    private boolean isStoped = false;
+    private volatile boolean isStoped = false;
 
     public PollSchedule(Runnable task, int delta) {
         this.task = task;
@@ -15,7 +15,8 @@ public class PollSchedule {
         this.isStoped = false;
     }
 
-    public void start() {
+    public synchronized void start() {
+        isStoped = false;
         innerIncrSync();
     }
     /**
@@ -48,7 +49,7 @@ public class PollSchedule {
      * Runs the task and then arms a one-shot timer for delta ms, so the next run is only scheduled
      * after this one returns. A pending stop request skips the run and clears the flag.
      */
-    private void innerIncrSync() {
+    private synchronized void innerIncrSync() {
         //停止上一次备份任务
         timeCancel();
         if (isStoped) {
