@@ -43,7 +43,7 @@ public class ResolveAnchorText {
             if( i==0){
                 // Re-adds the "type" removed by split. Later segments add it back from the third
                 // segment on.
-                buff.append(ss+"type");
+                buff.append(replac.contains("type") ? ss + "type" : ss);
             }else{
                 String anchorText = ss.substring(ss.indexOf("href") + 6, ss.indexOf("html'") + 4);
                 list.add(anchorText);
