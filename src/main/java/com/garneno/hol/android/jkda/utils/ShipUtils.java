@@ -54,7 +54,6 @@ public class ShipUtils {
         ApiService.eHaoYaoService.getEHaoYaoExpressDetailService(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(cxt.<EHaoYaoOrderResult<EHaoYaoExpressDetailResponse>>bindToLifecycle())
                 .flatMap(new Function<EHaoYaoOrderResult<EHaoYaoExpressDetailResponse>, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(@NonNull EHaoYaoOrderResult<EHaoYaoExpressDetailResponse> eHaoYaoOrderResult) throws Exception {
@@ -64,7 +63,7 @@ public class ShipUtils {
                         // 获取地址
                         addressCallBack.fetchAddress(express);
                         // 处理物流信息
-                        return handleExpressInfo(cxt, express, shipCallBack);
+                        return handleExpressInfo(cxt, express, shipCallBack).subscribeOn(Schedulers.io());
                     }
                 })
                 .flatMap(new Function<String, ObservableSource<ExpressResult>>() {
@@ -75,9 +74,11 @@ public class ShipUtils {
                         if (TextUtils.isEmpty(s)) {
                             throw new JZTException("返回结果不可用");
                         }
-                        return ApiService.eHaoYaoService.getExpressFromMyServer(s);
+                        return ApiService.eHaoYaoService.getExpressFromMyServer(s).subscribeOn(Schedulers.io());
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(cxt.<ExpressResult>bindToLifecycle())
                 .subscribe(new Consumer<ExpressResult>() {
                     @Override
                     public void accept(@NonNull ExpressResult expressResult) throws Exception {
