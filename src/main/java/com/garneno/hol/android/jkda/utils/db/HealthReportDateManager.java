@@ -68,15 +68,18 @@ public class HealthReportDateManager extends DBManager{
     		// match.
     		if(cursor != null){
     			back.setRows(list);
-    			back.setObj(structuringBean.content);
+    			back.setObj(list.isEmpty() ? null : structuringBean.content);
     			back.setCount(list.size());
     		}
-    		cursor.close();
-    		super.closeDatabase();
 			back.setSuccess(1);
 		}catch(Exception e){
 			back.setSuccess(0);
 			back.setMsg("加载失败");
+		}finally{
+			if (cursor != null) {
+				cursor.close();
+			}
+			super.closeDatabase();
 		}
 		back.setEvent(event);
 		this.back.BaseRunBack(back);
@@ -91,9 +94,11 @@ public class HealthReportDateManager extends DBManager{
 		   String deleteReport_Course_MainByIdSQL = "delete  from course where course_id = ?";
 		   String course_mainSQL="select count(*) from structuring where course_id in(select course_id from  course where course_id=?)";
 		   String deletecourse_MainByIdSQL = "delete  from course where course_id = ?";
+		   boolean began = false;
 		   try{
 			   super.openDatabase();
 			   database.beginTransaction();
+			   began = true;
 			   if (type == 2) {
 				 	database.delete(DB_TABLE, "course_id=? and structuring_id=?", new String[]{course_id,structuring_id});
 				 	// Once its structuring rows are gone, the course row is dropped when no
@@ -127,7 +132,9 @@ public class HealthReportDateManager extends DBManager{
 			   back.setSuccess(0);
 			   back.setMsg("删除失败");
 		   }finally{
-			   database.endTransaction();
+			   if (began) {
+				   database.endTransaction();
+			   }
 		   } 
 		   if (cursors != null) {
 			   cursors.close();
@@ -143,10 +150,11 @@ public class HealthReportDateManager extends DBManager{
 	public void selectOriginalImages(String structuring_id,int event){
 		super.openDatabase();
 		HttpBackResult back = new HttpBackResult();		
+    	Cursor cursor = null;
     	try{    
     		// Fields are read by column position, so this relies on the column order of the
     		// resource table.
-    		Cursor cursor = database.query("resource", new String[]{"*"}, "resource_uuid in (select resource_uuid from structuring_resource where structuring_id=?)", new String[]{structuring_id}, null, null, null);
+    		cursor = database.query("resource", new String[]{"*"}, "resource_uuid in (select resource_uuid from structuring_resource where structuring_id=?)", new String[]{structuring_id}, null, null, null);
     		List<Object> list = new ArrayList<Object>();
     		while(cursor.moveToNext()){    			
     			ResourceInfoBean ri = new ResourceInfoBean();
@@ -163,11 +171,14 @@ public class HealthReportDateManager extends DBManager{
     			// the result with a failure.
     			back.setSuccess(1);
     		}
-    		cursor.close();
-    		super.closeDatabase();
 		}catch(Exception e){
 			back.setSuccess(0);
 			back.setMsg("加载失败");
+		}finally{
+			if (cursor != null) {
+				cursor.close();
+			}
+			super.closeDatabase();
 		}
 		if(back.getRows().size() <= 0){
 			back.setMsg("没有原始图片");
@@ -217,7 +228,9 @@ public class HealthReportDateManager extends DBManager{
 			back.setMsg("chuxianyichang");
 			back.setCount(0);
 		}
-		cur.close();		
+		if (cur != null) {
+			cur.close();
+		}
 		super.closeDatabase();
 		back.setEvent(event);
 		this.back.BaseRunBack(back);
@@ -243,7 +256,9 @@ public class HealthReportDateManager extends DBManager{
 			back.setMsg("加载失败");
 			back.setCount(0);
 		}
-		cur.close();		
+		if (cur != null) {
+			cur.close();
+		}
 		super.closeDatabase();
 		back.setEvent(event);
 		this.back.BaseRunBack(back);
