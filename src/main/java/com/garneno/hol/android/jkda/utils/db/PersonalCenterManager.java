@@ -86,8 +86,7 @@ public class PersonalCenterManager extends DBManager {
 			String new_entity = "";
 			String new_name = Global.sharedPreferencesRead(context, "pc_jump_name");
 			// Gson returns null for null content, so setUserName throws and the catch takes it.
-			// Any parse failure leaves new_entity as "", and that empty string is still written by
-			// the update below.
+			// On any parse failure the row is skipped, so nothing is written or queued for it.
 			try {
 				bean = gs.fromJson(pc_sinfo, PersonalInfoBean.class);
 				bean.setUserName(new_name);
@@ -96,6 +95,7 @@ public class PersonalCenterManager extends DBManager {
 				System.out.println(new_entity);
 			} catch (Exception e) {
 				e.printStackTrace();
+				continue;
 			}
 			// The new values go in as bind arguments, so quotes in a user-entered name cannot
 			// break the statement.
@@ -134,6 +134,7 @@ public class PersonalCenterManager extends DBManager {
 				System.out.println(new_entity);
 			} catch (Exception e) {
 				e.printStackTrace();
+				continue;
 			}
 			String sex_s_sql = "update member set content = ? where healthAccount = " + healthAccountId;
 			database.execSQL(sex_s_sql, new Object[]{new_entity});
@@ -169,6 +170,7 @@ public class PersonalCenterManager extends DBManager {
 				System.out.println(new_entity);
 			} catch (Exception e) {
 				e.printStackTrace();
+				continue;
 			}
 			String bir_s_sql = "update member set content = ? where healthAccount = " + healthAccountId;
 			database.execSQL(bir_s_sql, new Object[]{new_entity});
@@ -203,6 +205,7 @@ public class PersonalCenterManager extends DBManager {
 				System.out.println(new_entity);
 			} catch (Exception e) {
 				e.printStackTrace();
+				continue;
 			}
 			String idnum_s_sql = "update member set content = ? where healthAccount = " + healthAccountId;
 			database.execSQL(idnum_s_sql, new Object[]{new_entity});
@@ -237,6 +240,7 @@ public class PersonalCenterManager extends DBManager {
 				System.out.println(new_entity);
 			} catch (Exception e) {
 				e.printStackTrace();
+				continue;
 			}
 			String add_s_sql = "update member set content = ? where healthAccount = " + healthAccountId;
 			database.execSQL(add_s_sql, new Object[]{new_entity});
@@ -265,6 +269,19 @@ public class PersonalCenterManager extends DBManager {
 			String new_area = Global.sharedPreferencesRead(context, "my_area");
 			String new_xxadd = Global.sharedPreferencesRead(context, "my_xxadd");
 			String addressId = Global.sharedPreferencesRead(context, "addressId");
+			try {
+				bean = gs.fromJson(pc_sinfo, PersonalInfoBean.class);
+				bean.setAddressId(addressId);
+				bean.setAddressMobile(new_pho);
+				bean.setAddressArea(new_area);
+				bean.setAddressDetail(new_xxadd);
+				beans.add(bean);
+				new_entity = gs.toJson(bean);
+				System.out.println(new_entity);
+			} catch (Exception e) {
+				e.printStackTrace();
+				continue;
+			}
 			String add_s_sql = "update member set content = ? where healthAccount = " + healthAccountId;
 			database.execSQL(add_s_sql, new Object[]{new_entity});
 			String add_s_event = "insert into data_event (event_rid, event_type, healthAccount, parm)" +
@@ -298,6 +315,7 @@ public class PersonalCenterManager extends DBManager {
 				System.out.println(new_entity);
 			} catch (Exception e) {
 				e.printStackTrace();
+				continue;
 			}
 			String add_s_sql = "update member set content = ? where healthAccount = " + healthAccountId;
 			database.execSQL(add_s_sql, new Object[]{new_entity});
@@ -334,6 +352,7 @@ public class PersonalCenterManager extends DBManager {
 				System.out.println(new_entity);
 			} catch (Exception e) {
 				e.printStackTrace();
+				continue;
 			}
 			String add_s_sql = "update member set content = ? where healthAccount = " + healthAccountId;
 			database.execSQL(add_s_sql, new Object[]{new_entity});
@@ -372,6 +391,7 @@ public class PersonalCenterManager extends DBManager {
 				System.out.println(new_entity);
 			} catch (Exception e) {
 				e.printStackTrace();
+				continue;
 			}
 			String phe_s_sql = "update member set content = ? where healthAccount = " + healthAccountId;
 			database.execSQL(phe_s_sql, new Object[]{new_entity});
@@ -403,6 +423,7 @@ public class PersonalCenterManager extends DBManager {
 				System.out.println(new_entity);
 			} catch (Exception e) {
 				e.printStackTrace();
+				continue;
 			}
 			String phe_s_sql = "update member set content = ? where healthAccount = " + healthAccountId;
 			database.execSQL(phe_s_sql, new Object[]{new_entity});
