@@ -303,8 +303,10 @@ public class UploadCaseDataManager extends DBManager {
             });
             database.setTransactionSuccessful();
         } catch (Exception e) {
+            throw new RuntimeException(e);
         } finally {
             database.endTransaction();
+            super.closeDatabase();
         }
     }
 
@@ -412,11 +414,12 @@ public class UploadCaseDataManager extends DBManager {
         // returned.
         super.openDatabase();
         ThreadBean threadBean = null;
+        Cursor cursor = null, cursor2 = null, cursor3 = null;
         List<ThreadBean> threadBeens = new ArrayList<>();
         List<UploadBatch> uploadBatches = new ArrayList<>();
         try {
             String sql = "select * from upload_batch where healthAccount>0 and server_batch_id>0";
-            Cursor cursor = database.rawQuery(sql, null);
+            cursor = database.rawQuery(sql, null);
             while (cursor.moveToNext()) {
                 UploadBatch entity = new UploadBatch();
                 entity.setLocalBatchId(cursor.getInt(cursor.getColumnIndex("local_batch_id")));
@@ -432,7 +435,7 @@ public class UploadCaseDataManager extends DBManager {
 
                 // 查询详情
                 sql = "select * from upload_batch_detail where server_batch_id=" + entity.getServerBatchId() + " and status = 5 and server_detail_id>0";
-                Cursor cursor2 = database.rawQuery(sql, null);
+                cursor2 = database.rawQuery(sql, null);
                 List<UploadBatchDetail> detailList = new ArrayList<>();
                 List<ResourceBean> resourceList = new ArrayList<>();
                 while (cursor2.moveToNext()) {
@@ -446,7 +449,7 @@ public class UploadCaseDataManager extends DBManager {
                     detailList.add(batchDetail);
 
                     sql = "select * from resource where resource_uuid=? and state=5";
-                    Cursor cursor3 = database.rawQuery(sql, new String[]{batchDetail.getResourceUuid()});
+                    cursor3 = database.rawQuery(sql, new String[]{batchDetail.getResourceUuid()});
                     while (cursor3.moveToNext()) {
                         ResourceBean resourceBean = new ResourceBean();
                         resourceBean.setLocalUrl(cursor3.getString(cursor3.getColumnIndex("location_url")));
@@ -476,6 +479,9 @@ public class UploadCaseDataManager extends DBManager {
             cursor.close();
         } catch (Exception e) {
         } finally {
+            if (cursor3 != null) cursor3.close();
+            if (cursor2 != null) cursor2.close();
+            if (cursor != null) cursor.close();
             super.closeDatabase();
         }
         return threadBeens;
@@ -592,7 +598,7 @@ public class UploadCaseDataManager extends DBManager {
             String sql = "insert into data_event(healthAccount,ts,event_type,event_rid,parm) values(?,?,?,?,?)";
             database.execSQL(sql, new Object[]{
                     healthAccount
-                    , (int) (System.currentTimeMillis() / 100)
+                    , (int) (System.currentTimeMillis() / 1000)
                     , type
                     , eventRid
                     , remark
