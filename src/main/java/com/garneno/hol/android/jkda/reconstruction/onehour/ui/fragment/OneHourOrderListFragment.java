@@ -80,6 +80,7 @@ public class OneHourOrderListFragment extends PagedItemFragment<OneHourListOrder
 
     final OneHourRXService oneHourRXService = ApiService.oneHour;
     protected Disposable subscription;
+    private Disposable cancelSubscription;
 
     //**********************fragment创建区**********************//
 
@@ -168,6 +169,9 @@ public class OneHourOrderListFragment extends PagedItemFragment<OneHourListOrder
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
+        if (cancelSubscription != null && !cancelSubscription.isDisposed()) {
+            cancelSubscription.dispose();
+        }
     }
 
     @Override
@@ -176,8 +180,8 @@ public class OneHourOrderListFragment extends PagedItemFragment<OneHourListOrder
     }
 
     private void fetchOrderList() {
-        // One request runs at a time through this field. doCancel also stores its request here, so
-        // a refresh started during a cancel disposes the cancel request.
+        // One list request runs at a time through this field. doCancel stores its request in a
+        // separate field, so a refresh does not dispose a running cancel request.
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
@@ -394,7 +398,7 @@ public class OneHourOrderListFragment extends PagedItemFragment<OneHourListOrder
                     // The progress dialog opened here is closed in both the success and the error
                     // consumer.
                     mOneHourOrderListWithTabsActivity.showProgressDialog();
-                    subscription = oneHourRXService.getSessionId(OneHourMDSType.getSessionIdParams(accountId, getActivity()))
+                    cancelSubscription = oneHourRXService.getSessionId(OneHourMDSType.getSessionIdParams(accountId, getActivity()))
                             .flatMap(new Function<LoginByUserId, Observable<OrderCancelTexts>>() {
                                 @Override
                                 public Observable<OrderCancelTexts> apply(LoginByUserId loginByUserId) {
@@ -428,6 +432,7 @@ public class OneHourOrderListFragment extends PagedItemFragment<OneHourListOrder
                                 public void accept(@io.reactivex.annotations.NonNull Throwable e) throws Exception {
                                     LoggerUtils.i(TAG + " Subscriber", "onError Throwable = " + e);
                                     mOneHourOrderListWithTabsActivity.hiddenProgressDialog();
+                                    Toast.makeText(mOneHourOrderListWithTabsActivity, "取消订单失败,请重试", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
