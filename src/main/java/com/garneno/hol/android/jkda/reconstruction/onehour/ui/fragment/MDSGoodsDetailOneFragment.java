@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.BannerBean;
@@ -77,6 +78,7 @@ public class MDSGoodsDetailOneFragment extends Fragment implements View.OnClickL
     ImageView iv_phone;
 
     private ScrollViewForTop scrollview_top;//自定义控制滚动的scrollview
+    private Unbinder unbinder;
 
     private OneHourAddress oneHourAddress;
 
@@ -94,7 +96,7 @@ public class MDSGoodsDetailOneFragment extends Fragment implements View.OnClickL
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         //设置view高度==屏幕高度
         LinearLayout ll_view1= (LinearLayout) view.findViewById(R.id.ll_view1);
@@ -109,6 +111,15 @@ public class MDSGoodsDetailOneFragment extends Fragment implements View.OnClickL
         iv_phone.setOnClickListener(this);
 
         topBanneUrls=new ArrayList<>();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
