@@ -361,7 +361,7 @@ public class MDSShopCartListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 int store = Integer.parseInt(mDSGetCart4DataObjectListCart.getStore());
-                int productNum = Integer.parseInt(mDSGetCart4DataObjectListCart.getProductNum());
+                int productNum = Integer.parseInt(StringUtils.isEmpty(mDSGetCart4DataObjectListCart.getProductNum()) ? "0" : mDSGetCart4DataObjectListCart.getProductNum());
                 // The increment happens before the compare. With productNum 5 and store 5, 6 > 5
                 // is refused.
                 if (++productNum > store) {
@@ -374,7 +374,7 @@ public class MDSShopCartListAdapter extends BaseAdapter {
         holder.deleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int productNum = Integer.parseInt(mDSGetCart4DataObjectListCart.getProductNum());
+                int productNum = Integer.parseInt(StringUtils.isEmpty(mDSGetCart4DataObjectListCart.getProductNum()) ? "0" : mDSGetCart4DataObjectListCart.getProductNum());
                 // The quantity never drops below 1 here. At 1 the step is refused, and removing a
                 // line goes through deletProduct.
                 if (--productNum < 1) {
