@@ -286,12 +286,12 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
                         String medicinalId = "";
 
                         // The medicinalId value runs to the end of the URL, so it must be the last
-                        // parameter. The fallback reads from "id=" up to "&title", so the URL must
-                        // hold both.
+                        // parameter. The fallback reads from "id=" up to "&title", so it runs only
+                        // when the URL holds both.
                         if (url.contains("medicinalId=")) {
                             medicinalId = url.substring(url.indexOf("medicinalId=") + "medicinalId=".length());
                         } else {
-                            if (url.contains("id")) {
+                            if (url.contains("id=") && url.contains("&title")) {
                                 medicinalId = url.substring(url.indexOf("id=") + "id=".length(), url.indexOf("&title"));
                             }
                         }
