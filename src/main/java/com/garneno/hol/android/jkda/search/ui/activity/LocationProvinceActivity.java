@@ -187,9 +187,9 @@ public class LocationProvinceActivity extends BaseSearchActivity implements View
                     // Position 0 becomes an entry named after the city, standing for the whole
                     // city.
                     DistrictBean districtBean = new DistrictBean(cityStr);
-                    districtBeanList = cb.getDistrictList();
+                    districtBeanList = new ArrayList<>(cb.getDistrictList());
                     districtBeanList.add(0, districtBean);
-                    bindDistrictDatas(cb.getDistrictList());
+                    bindDistrictDatas(districtBeanList);
                 } else {
                     // Position 0 is the province's own entry, so the result drops back to province
                     // level. For province P it reports LOCATION "P".

@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.search.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,5 +64,17 @@ public class LocationProvinceActivityTest {
         other.findViewById(R.id.titleBackButton).performClick(); // out
         assertTrue(other.isFinishing());
         assertEquals("", shadowOf(other).getResultIntent().getStringExtra("LOCATION"));
+    }
+
+    @Test
+    public void aCityOpenedAgainListsItsDistrictsOnce() throws Exception {
+        LocationProvinceActivity picker = Robolectric.buildActivity(LocationProvinceActivity.class).setup().get();
+        View root = picker.getWindow().getDecorView();
+        ListView list = (ListView) picker.findViewById(R.id.list_province);
+        clickText(root, "湖北省");
+        clickText(root, "武汉市");
+        clickText(root, "返回"); // back to the cities
+        clickText(root, "武汉市"); // again
+        assertEquals(5, list.getAdapter().getCount()); // 武汉市 (all of it) and four districts
     }
 }
