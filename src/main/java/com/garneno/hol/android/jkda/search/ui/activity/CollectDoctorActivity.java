@@ -50,6 +50,7 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
 
     private Boolean isDelete = false;private CollectDoctorAdapter adapter;
     private PageAction pageAction = new PageAction();
+    private boolean isPullUpLoading = false;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -110,6 +111,7 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
                     pullListView.onPullUpRefreshComplete();
                 } else
                 if (pageAction.getCurrentPage() * pageAction.getPageSize() < pageAction.getTotal()) {
+                    isPullUpLoading = true;
                     pageAction.setCurrentPage(pageAction.getCurrentPage() + 1);
                     collectDoctorPresenter.getCollectDoctorListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
                 } else {
@@ -209,6 +211,7 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
         // The server count is the total for paging, while each response carries only one page,
         // which is appended.
         pageAction.setTotal(resultBean.getCount());
+        isPullUpLoading = false;
         list.addAll(resultBean.getList());
 
         // The adapter is built once over this same list object, so later pages only need a notify.
@@ -284,6 +287,10 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
         // On failure the edit button is hidden, and both pull states are completed so the refresh
         // indicator stops.
         rightTextView.setVisibility(View.GONE);
+        if (isPullUpLoading) {
+            isPullUpLoading = false;
+            pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+        }
         pullListView.onPullUpRefreshComplete();
         pullListView.onPullDownRefreshComplete();
     }
