@@ -155,8 +155,10 @@ public class CollectArticleActivity extends BaseSearchActivity implements View.O
                         if (result.getData() != null && result.isSuccess()) {
                             bindArticleList(result);
                         } else {
-                            // Without data there is nothing to edit, so the edit button is hidden.
-                            rightTextView.setVisibility(View.GONE);
+                            // With no rows there is nothing to edit, so the edit button is hidden.
+                            if (list.size() == 0) {
+                                rightTextView.setVisibility(View.GONE);
+                            }
                             ToastUtil.show(CollectArticleActivity.this, result.getMessage());
                             finishFailedFetch();
                         }
@@ -164,7 +166,9 @@ public class CollectArticleActivity extends BaseSearchActivity implements View.O
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) throws Exception {
-                        rightTextView.setVisibility(View.GONE);
+                        if (list.size() == 0) {
+                            rightTextView.setVisibility(View.GONE);
+                        }
                         ToastUtil.show(CollectArticleActivity.this, APIErrorUtils.getMessage(e));
                         finishFailedFetch();
                     }
@@ -316,14 +320,18 @@ public class CollectArticleActivity extends BaseSearchActivity implements View.O
                         if (result.getSuccess() == 1) {
                             deleteCollectBack();
                         } else {
-                            rightTextView.setVisibility(View.GONE);
+                            if (list.size() == 0) {
+                                rightTextView.setVisibility(View.GONE);
+                            }
                             ToastUtil.show(CollectArticleActivity.this, result.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) throws Exception {
-                        rightTextView.setVisibility(View.GONE);
+                        if (list.size() == 0) {
+                            rightTextView.setVisibility(View.GONE);
+                        }
                         ToastUtil.show(CollectArticleActivity.this, APIErrorUtils.getMessage(e));
                     }
                 });
