@@ -249,7 +249,9 @@ public class CollectDiseaseActivity extends BaseSearchActivity implements Collec
 
     @Override
     public void showHttpError(String message, int event) {
-        rightTextView.setVisibility(View.GONE);
+        if (list.size() == 0) {
+            rightTextView.setVisibility(View.GONE);
+        }
         toast(message);
         if (isPullUpLoading) {
             isPullUpLoading = false;
