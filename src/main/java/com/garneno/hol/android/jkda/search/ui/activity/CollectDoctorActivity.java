@@ -284,9 +284,11 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
     @Override
     public void showHttpError(String msg, int errorCode) {
     	toast(msg);
-        // On failure the edit button is hidden, and both pull states are completed so the refresh
-        // indicator stops.
-        rightTextView.setVisibility(View.GONE);
+        // On failure the edit button is hidden when no row is left, and both pull states are
+        // completed so the refresh indicator stops.
+        if (list.size() == 0) {
+            rightTextView.setVisibility(View.GONE);
+        }
         if (isPullUpLoading) {
             isPullUpLoading = false;
             pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
