@@ -288,8 +288,11 @@ public class CollectDrugActivity extends BaseSearchActivity implements CollectDr
     @Override
     public void showHttpError(String msg, int errorCode) {
     	toast(msg);
-        // A failed request hides the edit button and ends both pull states so the indicator stops.
-        rightTextView.setVisibility(View.GONE);
+        // A failed request hides the edit button when no row is left and ends both pull states so
+        // the indicator stops.
+        if (list.size() == 0) {
+            rightTextView.setVisibility(View.GONE);
+        }
         if (isPullUpLoading) {
             isPullUpLoading = false;
             pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
