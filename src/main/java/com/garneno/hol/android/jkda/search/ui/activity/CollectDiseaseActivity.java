@@ -244,6 +244,13 @@ public class CollectDiseaseActivity extends BaseSearchActivity implements Collec
         adapter.setShowRb(isDelete);
         adapter.notifyDataSetChanged();
         pageAction.setTotal(pageAction.getTotal() - idList.size());
+        // Server pages have shifted, so the list reloads from page 1 while more rows remain.
+        if (list.size() < pageAction.getTotal()) {
+            list.clear();
+            adapter.notifyDataSetChanged();
+            pageAction.setCurrentPage(1);
+            collectDiseasePresenter.getCollectDiseaseListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
+        }
         adapter.cleanSelection();
     }
 
