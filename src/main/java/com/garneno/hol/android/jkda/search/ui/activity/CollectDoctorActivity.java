@@ -278,6 +278,13 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
         adapter.notifyDataSetChanged();
         // Keep the paging total in step with the removed rows: 25 minus 2 deleted gives 23.
         pageAction.setTotal(pageAction.getTotal() - idList.size());
+        // Server pages have shifted, so the list reloads from page 1 while more rows remain.
+        if (list.size() < pageAction.getTotal()) {
+            list.clear();
+            adapter.notifyDataSetChanged();
+            pageAction.setCurrentPage(1);
+            collectDoctorPresenter.getCollectDoctorListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
+        }
         adapter.cleanSelection();
     }
 
