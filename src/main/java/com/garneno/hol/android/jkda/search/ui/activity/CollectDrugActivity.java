@@ -282,6 +282,11 @@ public class CollectDrugActivity extends BaseSearchActivity implements CollectDr
         adapter.notifyDataSetChanged();
         // Lower the paging total by the removed count: 25 with 2 deleted becomes 23.
         pageAction.setTotal(pageAction.getTotal() - idList.size());
+        // Server pages have shifted, so the list reloads from page 1 while more rows remain.
+        if (list.size() < pageAction.getTotal()) {
+            pageAction.setCurrentPage(1);
+            collectDrugPresenter.getCollectDrugListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
+        }
         adapter.cleanSelection();
     }
 
