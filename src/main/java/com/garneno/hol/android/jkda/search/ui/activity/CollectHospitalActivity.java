@@ -291,6 +291,13 @@ public class CollectHospitalActivity extends BaseSearchActivity implements Colle
 		adapter.notifyDataSetChanged();
 		// Lower the total by the deleted count so the pull-up paging checks match what remains.
 		pageAction.setTotal(pageAction.getTotal() - idList.size());
+		// Server pages have shifted, so the list reloads from page 1 while more rows remain.
+		if(list.size() < pageAction.getTotal()){
+			list.clear();
+			adapter.notifyDataSetChanged();
+			pageAction.setCurrentPage(1);
+			collectHospitalPresenter.getCollectHospitalListHttp(CacheType.NO_CACHE,false,pageAction.getCurrentPage());
+		}
 		// Cleared only after the selections were read above. Clearing earlier would empty idList.
 		adapter.cleanSelection();
 	}
