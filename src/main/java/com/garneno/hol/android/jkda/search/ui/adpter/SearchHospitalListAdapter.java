@@ -129,6 +129,7 @@ public class SearchHospitalListAdapter extends BaseAdapter {
         holder.tv_characteristicFaculty.setText(acteristicFaculty);
         //查询显示收藏状态
         final SearchHospitalListEntity.ListEntity entity = getItem(i);
+        holder.iv_search_collection.setTag(entity);
 
         // The map decides here and overwrites the entity's own flag. A state set by a click holds
         // after a rebind only if the map agrees.
@@ -156,10 +157,10 @@ public class SearchHospitalListAdapter extends BaseAdapter {
                         public void success(HttpBackResult o) {
                             if (o.getSuccess() == 1) {
                                 getItem(i).setIsCollection(0);
-                                setCollection(false, holder.iv_search_collection);
+                                if (holder.iv_search_collection.getTag() == getItem(i)) {
+                                    setCollection(false, holder.iv_search_collection);
+                                }
                             } else {
-                                // Here a rejected delete shows the server message. A rejected add
-                                // below shows nothing.
                                 ToastUtil.show(mContext, o.getMsg());
                             }
                         }
@@ -176,7 +177,11 @@ public class SearchHospitalListAdapter extends BaseAdapter {
                         public void success(HttpBackResult o) {
                             if (o.getSuccess() == 1) {
                                 getItem(i).setIsCollection(1);
-                                setCollection(true, holder.iv_search_collection);
+                                if (holder.iv_search_collection.getTag() == getItem(i)) {
+                                    setCollection(true, holder.iv_search_collection);
+                                }
+                            } else {
+                                ToastUtil.show(mContext, o.getMsg());
                             }
                         }
 
