@@ -146,6 +146,8 @@ public class SearchDiseaseListAdapter extends BaseAdapter {
                                         if (viewHolder.item == item) {
                                             setCollection(true, viewHolder.iv_search_collection);
                                         }
+                                    } else {
+                                        ToastUtil.show(mContext, result.getMsg());
                                     }
                                 }
 
