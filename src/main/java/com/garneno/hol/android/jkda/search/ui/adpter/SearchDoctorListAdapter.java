@@ -179,12 +179,14 @@ public class SearchDoctorListAdapter extends BaseAdapter {
                                 @Override
                                 public void success(HttpBackResult result) {
                                     // Only a success value of 1 flips the flag and the icon. Any
-                                    // other result leaves the row unchanged.
+                                    // other result leaves the row unchanged and shows its message.
                                     if (result.getSuccess() == 1) {
                                         getItem(i).setIsCollection(1);
                                         if (viewHolder.position == i) {
                                             setCollection(true, viewHolder.iv_search_collection);
                                         }
+                                    } else {
+                                        ToastUtil.show(mContext, result.getMsg());
                                     }
                                 }
 
