@@ -290,17 +290,17 @@ public class SearchDiseaseFragment extends BaseSearchFragment implements SearchD
     }
 
     /**
-     * A null or empty collection list leaves the adapter's marks as they were.
+     * A null collection list leaves the adapter's marks as they were.
      */
     private void handleDiseaeList(List<CollectBaean> list){
-    	if (list != null && !list.isEmpty()) {
+    	if (list != null) {
         	LoggerUtils.i("CollectBaeans", "list = "+list);
         	// Each collected id maps to true. Duplicate ids collapse into one entry.
         	Map<Integer, Boolean> diseaseIds = new HashMap<Integer, Boolean>();
         	 for (CollectBaean collectBaean : list) {
         		 diseaseIds.put(collectBaean.getCollectId(), true);
 			}
-        	 if (diseaseIds.size()>0 && null != searchDiseaseListAdapter) {
+        	 if (null != searchDiseaseListAdapter) {
         		 searchDiseaseListAdapter.setDiseaseIdMap(diseaseIds);
         		 searchDiseaseListAdapter.notifyDataSetChanged();
 			}
