@@ -255,17 +255,17 @@ public class SearchDrugsFragment extends BaseSearchFragment
 
     }
     /**
-     * Collected IDs go into a map, so duplicate IDs collapse to one entry. A null or empty list
-     * leaves the adapter's previous map unchanged.
+     * Collected IDs go into a map, so duplicate IDs collapse to one entry. A null list leaves the
+     * adapter's previous map unchanged.
      */
     private void handleDrugList(List<CollectMainResultBean.CollectBaean> list) {
-        if (null != list && !list.isEmpty()) {
+        if (null != list) {
             LoggerUtils.i("CollectBaeans", "list = " + list);
             Map<Integer, Boolean> drugIdMap = new HashMap<>();
             for (CollectMainResultBean.CollectBaean CollectBaean : list) {
                 drugIdMap.put(CollectBaean.getCollectId(), true);
             }
-            if (drugIdMap.size() > 0 && drugsListAdapter != null) {
+            if (drugsListAdapter != null) {
                 drugsListAdapter.setDrugIdMap(drugIdMap);
                 drugsListAdapter.notifyDataSetChanged();
             }
