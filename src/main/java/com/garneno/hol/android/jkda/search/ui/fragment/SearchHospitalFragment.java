@@ -257,17 +257,17 @@ public class SearchHospitalFragment extends BaseSearchFragment
         lv_search_hospital_list.setLastUpdatedLabel(new Date().toLocaleString());
     }
     /**
-     * Collected IDs go into a map, so duplicates collapse. A null or empty list leaves the
-     * adapter's previous map unchanged.
+     * Collected IDs go into a map, so duplicates collapse. A null list leaves the adapter's
+     * previous map unchanged.
      */
     private void handleHospitalList(List<CollectMainResultBean.CollectBaean> list) {
-        if (null != list && !list.isEmpty()) {
+        if (null != list) {
             LoggerUtils.i("CollectBaeans", "list = " + list);
             Map<Integer, Boolean> hospitalIdMap = new HashMap<>();
             for (CollectMainResultBean.CollectBaean CollectBaean : list) {
                 hospitalIdMap.put(CollectBaean.getCollectId(), true);
             }
-            if (hospitalIdMap.size() > 0 && searchHospitalListAdapter != null) {
+            if (searchHospitalListAdapter != null) {
                 searchHospitalListAdapter.setHospitalIdMap(hospitalIdMap);
                 searchHospitalListAdapter.notifyDataSetChanged();
             }
