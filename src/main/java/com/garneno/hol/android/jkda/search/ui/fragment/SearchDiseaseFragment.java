@@ -136,9 +136,13 @@ public class SearchDiseaseFragment extends BaseSearchFragment implements SearchD
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before searching, so bindDiseaseList appends rather than
-                // replaces. For example, page 1 becomes 2.
-                diseaseParameter.setPage(diseaseParameter.getPageInt() + 1);
+                // The page is advanced before searching when the network is available, so
+                // bindDiseaseList appends rather than replaces. For example, page 1 becomes 2.
+                if (SystemUtil.checkNet(getActivity())) {
+                    diseaseParameter.setPage(diseaseParameter.getPageInt() + 1);
+                } else {
+                    lv_search_disease_list.onPullUpRefreshComplete();
+                }
                 reSearch();
             }
         });
