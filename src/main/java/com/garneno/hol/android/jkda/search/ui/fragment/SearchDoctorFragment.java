@@ -172,9 +172,13 @@ public class SearchDoctorFragment extends BaseSearchFragment implements SearchDo
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request, so bindData sees a page above 1 and
-                // appends instead of clearing.
-                doctorParameter.setPage(doctorParameter.getPage() + 1);
+                // The page is advanced before the request when the network is available, so
+                // bindData sees a page above 1 and appends instead of clearing.
+                if (SystemUtil.checkNet(getActivity())) {
+                    doctorParameter.setPage(doctorParameter.getPage() + 1);
+                } else {
+                    lv_search_doctor_list.onPullUpRefreshComplete();
+                }
                 reSearch();
 
 
