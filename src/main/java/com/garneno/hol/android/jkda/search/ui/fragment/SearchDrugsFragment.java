@@ -120,7 +120,10 @@ public class SearchDrugsFragment extends BaseSearchFragment
             }else {
                 // With a filter active, onActivityResult has already searched, so no request is
                 // sent here.
-                if (!isFilter) reSearch();
+                if (!isFilter) {
+                    drugsParameter.setPage(1);
+                    reSearch();
+                }
             }
         }
         hideKeyBoard();
