@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
+import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
@@ -108,6 +109,55 @@ public class SearchResultListActivityTest {
 
         waitFor(() -> pixel(icon) == 0xFFB0B0B0);
         assertTrue(SearchHandlers.isCollected(StubServerRule.server(), "91005", SearchHandlers.C_HOSPITAL, 103));
+    }
+
+    @Test
+    public void aDoctorTakenBackOnTheCollectionScreenNoLongerShowsCollected() throws Exception {
+        // an earlier search: the user collects 赵敏
+        View earlier = searchWuhanAndShowDoctors();
+        clickText(collectRow(earlier, "赵敏"), "收藏");
+        StubServerRule.await(() -> SearchHandlers.isCollected(StubServerRule.server(), "91005", SearchHandlers.C_DOCTOR, 204));
+
+        // a new search shows 赵敏 as collected
+        final View screen = searchWuhanAndShowDoctors();
+        final ImageView icon = (ImageView) collectRow(screen, "赵敏").findViewById(R.id.iv_search_collection);
+        waitFor(() -> pixel(icon) == 0xFFB0B0B0);
+
+        // 赵敏, the only collected doctor, is taken back on the collection screen
+        final View collections = Robolectric.buildActivity(CollectDoctorActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> findText(collections, "赵敏") != null);
+        clickText(collections, "编辑");
+        waitFor(() -> collections.findViewById(R.id.cbox_doctor_list_item).isShown());
+        clickText(collections, "赵敏");
+        clickText(collections, "删除");
+        StubServerRule.await(() -> !SearchHandlers.isCollected(StubServerRule.server(), "91005", SearchHandlers.C_DOCTOR, 204));
+
+        // back on the results, the doctor tab shown again marks 赵敏 as not collected
+        clickText(screen, "医院");
+        clickText(screen, "医生");
+        waitFor(() -> pixel(icon) == 0xFFF5A623);
+    }
+
+    /** Searches 武汉 from the search screen and shows the doctor tab of the results. */
+    private static View searchWuhanAndShowDoctors() throws Exception {
+        SearchMainActivity main = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        type(main.getWindow().getDecorView(), "搜索医院、医生、药品、疾病", "武汉");
+        clickText(main.getWindow().getDecorView(), "搜索");
+        final View screen = Robolectric.buildActivity(SearchResultListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        waitFor(() -> findText(screen, "武汉协和医院") != null);
+        clickText(screen, "医生");
+        return screen;
+    }
+
+    /** The list row that shows the name and a collect icon. */
+    private static View collectRow(View screen, final String name) throws Exception {
+        waitFor(() -> findText(screen, name) != null);
+        View row = findText(screen, name);
+        while (row.findViewById(R.id.iv_search_collection) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     private static int pixel(ImageView icon) {
