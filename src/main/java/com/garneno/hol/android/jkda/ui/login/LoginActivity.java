@@ -68,6 +68,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
         ExitApplication.getInstance().addActivity(this);
+        initDatas();
     }
 
     public void initDatas() {
@@ -344,7 +345,6 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 
         MobclickAgent.onPageStart(this.getLocalClassName());
         MobclickAgent.onResume(this);
-        initDatas();
         if (registerPresenter == null) {
             registerPresenter = new RegisterPresenterImpl(this, login_toast,
                     login_toast_txtv);
