@@ -134,8 +134,10 @@ public class HealthySolutionFragment extends BaseReportFragment implements
 				analysisTask.run();
 			} catch (DatabaseException e) {
 				e.printStackTrace();
+				ToastUtil.show(getActivity(), VolleyErrorHelper.getMessage(e, getActivity()));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.show(getActivity(), VolleyErrorHelper.getMessage(e, getActivity()));
 			}
 		}
 	}
