@@ -458,7 +458,7 @@ public class AddBaseInfoActivity extends BaseActivity {
 
 	/**
 	 * Sends the whole userInfo together with index on the one shared task. Database or JSON errors
-	 * are only printed.
+	 * are printed and shown to the user as a toast.
 	 */
 	private void updateBaseInfo() {
 		updateBaseInfoTask.setUserInfo(userInfo);
@@ -469,8 +469,12 @@ public class AddBaseInfoActivity extends BaseActivity {
 			updateBaseInfoTask.run();
 		} catch (DatabaseException e) {
 			e.printStackTrace();
+			ToastUtil.show(AddBaseInfoActivity.this,
+					VolleyErrorHelper.getMessage(e, AddBaseInfoActivity.this));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show(AddBaseInfoActivity.this,
+					VolleyErrorHelper.getMessage(e, AddBaseInfoActivity.this));
 		}
 	}
 
