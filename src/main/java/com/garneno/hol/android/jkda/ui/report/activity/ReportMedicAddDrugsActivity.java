@@ -361,13 +361,15 @@ public class ReportMedicAddDrugsActivity extends BaseActivity {
             addDrugsTask.setDrugName(et_add_drugs_name.getText().toString() + "");
             addDrugsTask.setDrugTime(drugTimeIndex + "");
             addDrugsTask.setHealthAccount(GlobalUtil.sharedPreferencesRead(ReportMedicAddDrugsActivity.this, "reportHealthAccount"));
-            // Database and JSON failures while building the request are only printed, and the
-            // screen stays open.
+            // Database and JSON failures while building the request are printed and shown as a
+            // toast, and the screen stays open.
             addDrugsTask.run();
         } catch (DatabaseException e) {
             e.printStackTrace();
+            ToastUtil.show(ReportMedicAddDrugsActivity.this, VolleyErrorHelper.getMessage(e, ReportMedicAddDrugsActivity.this));
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(ReportMedicAddDrugsActivity.this, VolleyErrorHelper.getMessage(e, ReportMedicAddDrugsActivity.this));
         }
     }
 
