@@ -193,6 +193,7 @@ public class OperateCalendar {
         if(calanderID.contains("-1"))
             return false;
         String description = getDescription(drugReminderBean);
+        boolean deleted = true;
         List<String> times = drugReminderBean.getTimes();
         if (times != null && times.size() > 0) {
             for (int i = 0; i < times.size(); i++) {
@@ -201,12 +202,14 @@ public class OperateCalendar {
                 }
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date startTime = StringUtils.toDate(drugReminderBean.getStarttime() + " " + times.get(i), simpleDateFormat);
-                // Returns true whether or not anything was deleted, since deleteCalender reports
-                // nothing.
+                // deleteCalender reports nothing, so the event is searched for again afterwards;
+                // false is returned if any event is still found.
                 deleteCalender(context,calanderID,description,startTime.getTime());
+                if(searchCalender(context, calanderID, description, startTime.getTime()))
+                    deleted = false;
             }
         }
-        return true;
+        return deleted;
     }
 
     /**
@@ -239,9 +242,8 @@ public class OperateCalendar {
                 Calendar endTime = Calendar.getInstance();
                 endTime.setTime(startTime);
                 int minute = 15;
-                // Adds the start's own minute value plus 15. A start at 08:20 adds 35 minutes and
-                // ends at 08:55.
-                endTime.add(Calendar.MINUTE, endTime.getTime().getMinutes() + minute);
+                // Ends 15 minutes after the start. A start at 08:20 ends at 08:35.
+                endTime.add(Calendar.MINUTE, minute);
                 values.put(CalendarContract.Events.DTEND, endTime.getTimeInMillis());
             }else {
                 if(cycle.indexOf("每天")!=-1){//每天
