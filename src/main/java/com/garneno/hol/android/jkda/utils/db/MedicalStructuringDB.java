@@ -255,13 +255,14 @@ public class MedicalStructuringDB extends DBManager {
 			cursor = database
 					.rawQuery(new StringBuilder().
 							append("select * from (")
-							.append("     select a.course_id,  null as structuring_id,  max(b.visitTime) as max_time,  min(b.visitTime) as min_time,  max(b.hospital) as hospital,  sum(b.unread) as unread_count, a.content as name,  99 as billtype from course a  inner join structuring b on a.course_id=b.course_id  where  b.course_id >0  and b.healthAccount=0  group by a.course_id  union all     select     0 as course_id,      structuring_id,     visitTime as max_time,      null as min_time,     hospital,      unread,     documentName as name,      billtype      from      structuring      where      course_id =0 and healthAccount=0    ) tt where tt.[course_id]>=0 ")
+							.append("     select a.course_id,  null as structuring_id,  max(b.visitTime) as max_time,  min(b.visitTime) as min_time,  max(b.hospital) as hospital,  sum(b.unread) as unread_count, a.content as name,  99 as billtype from course a  inner join structuring b on a.course_id=b.course_id  where  b.course_id >0  and b.healthAccount=0  group by a.course_id  union all     select     0 as course_id,      structuring_id,     visitTime as max_time,      null as min_time,     hospital,      unread,     documentName as name,      billtype      from      structuring      where      course_id =0 and healthAccount=0    ) tt where tt.[course_id]>=0 order by tt.max_time desc")
 							.toString(),
 							null);
 		}
 		
 		HttpBackResult result = cursorqueryNewAllStruct(cursor);
 
+		cursor.close();
 		super.closeDatabase();
 		back.BaseRunBack(result);
 	}
@@ -347,9 +348,9 @@ public class MedicalStructuringDB extends DBManager {
 			int billtype = cursor.getInt(cursor.getColumnIndex("billtype"));
 			int healthAccount = cursor.getInt(cursor.getColumnIndex("healthAccount"));
 			if (billtype == 3 && healthAccount == 0) {
-				// break ends the whole loop, not just this row. This row and every row after it in
-				// max_time order are left out, while count still reports the full cursor size.
-				break;
+				// continue skips only this row; the rows after it are still listed, while count
+				// still reports the full cursor size.
+				continue;
 			}
 			MedicalStructuringBean medicalStructuringBean = new MedicalStructuringBean();
 			 long course_id = cursor.getLong(cursor.getColumnIndex("course_id")); 
@@ -364,6 +365,7 @@ public class MedicalStructuringDB extends DBManager {
 					medicalStructuringBean.setHos_count(hos_count);
 					medicalStructuringBean.setHosptial(Integer.parseInt(hos_count) == 1? hos:hos + "等" );
 				}
+				cursorHos.close();
 			}else{
 				 medicalStructuringBean.setHosptial(cursor.getString(cursor.getColumnIndex("hospital")));
 			}
@@ -691,9 +693,9 @@ public class MedicalStructuringDB extends DBManager {
 				 fileBeans.add(fileBean);
 			 }
 			    allMainBean.setFileBeans(fileBeans);
-			    cursorRes.close();
 			    allLists.add(allMainBean);
 			 }
+			 cursorRes.close();
 		}
 		result.setRows(allLists);
 		return result;
@@ -981,7 +983,6 @@ public class MedicalStructuringDB extends DBManager {
 	}
 	public void deleteUnrecognizedById(String uuid) {
 		super.openDatabase();
-		database.beginTransaction();
 		HttpBackResult result = new HttpBackResult();
 		// The uuid may be the original or the replacement of a detail row, but only rows whose
 		// resource_uuid equals it are deleted below.
@@ -990,6 +991,7 @@ public class MedicalStructuringDB extends DBManager {
 		// neither success nor event set here.
 		if(cursorMain.moveToFirst()){
 			int reject_id = cursorMain.getInt(cursorMain.getColumnIndex("reject_id"));
+			database.beginTransaction();
 			try {
 				// 删库中的数据
 				
@@ -1152,6 +1154,7 @@ public class MedicalStructuringDB extends DBManager {
 			int unread = cursorMain.getInt(cursorMain.getColumnIndex("unread"));
 			result.setCount(unread);
 		}
+		cursorMain.close();
 		super.closeDatabase();
 		back.BaseRunBack(result);
 	} 
@@ -1167,10 +1170,10 @@ public class MedicalStructuringDB extends DBManager {
 		HttpBackResult result = new HttpBackResult();
 		database.beginTransaction();
 		try {
-			// ts is in tenths of a second (millis / 100). On SQLException the result goes back
-			// without success or event set.
+			// ts is in seconds, as the other data_event writers store it. On SQLException the
+			// result goes back without success or event set.
 			database.execSQL(eventSQL, new String[] { healthAcocunt + "",
-					(int) (System.currentTimeMillis() / 100) + "", event_type + "",event_rid + "", parm });
+					(int) (System.currentTimeMillis() / 1000) + "", event_type + "",event_rid + "", parm });
 			result.setSuccess(1);
 			result.setEvent(4); 
 			database.setTransactionSuccessful();
@@ -1227,12 +1230,12 @@ public class MedicalStructuringDB extends DBManager {
 	 */
 	public void updatereject_detail_staticSQL(int statics,String resource_uuid){
 		super.openDatabase();
-		database.beginTransaction();
 		 // The uuid is matched as either resource_uuid or new_uuid, so a replaced image still
 		 // finds its reject row. When nothing matches, no status is written.
 		 Cursor cursorMain = database.rawQuery(reject_Main_Id_and_detail_id, new String[]{resource_uuid,resource_uuid});
 			if(cursorMain.moveToFirst()){
 				int reject_id = cursorMain.getInt(cursorMain.getColumnIndex("reject_id"));
+				database.beginTransaction();
 				try {
 					database.execSQL(reject_detail_staticSQL, new String[]{statics + "",resource_uuid,resource_uuid});
 					if(statics == 2){
@@ -1363,9 +1366,8 @@ public class MedicalStructuringDB extends DBManager {
 			//插入数据表1
 			
 			String sql1 =  "insert into data_event(healthAccount,ts,event_type,event_rid,parm) values(?,?,?,?,?)";
-			// ts is in tenths of a second (millis / 100), unlike upload_time above, which is whole
-			// seconds.
-			database.execSQL(sql1,new Object[]{healthAccount,(int) (System.currentTimeMillis() / 100), eventType , eventRid ,parm});
+			// ts is in whole seconds, like upload_time above.
+			database.execSQL(sql1,new Object[]{healthAccount,(int) (System.currentTimeMillis() / 1000), eventType , eventRid ,parm});
 			result.setSuccess(1);
 			result.setEvent(4);
 			database.setTransactionSuccessful();
