@@ -19,10 +19,13 @@ public class NumberUtils {
         if (scale < 0) {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }
-        // Rounds half up to scale first, and then the format still cuts the result to two
-        // decimals. For example, 12.5 with scale 0 becomes "￥13.00".
-        double result_b = BigDecimal.valueOf(d).setScale(scale, RoundingMode.HALF_UP).doubleValue();
-        return getPriceDecimalFormat().format(result_b);
+        // Rounds half up to scale, and shows exactly scale decimals. For example, 12.5 with scale
+        // 0 becomes "￥13".
+        BigDecimal result_b = BigDecimal.valueOf(d).setScale(scale, RoundingMode.HALF_UP);
+        DecimalFormat format = getPriceDecimalFormat();
+        format.setMinimumFractionDigits(scale);
+        format.setMaximumFractionDigits(scale);
+        return format.format(result_b);
     }
 
     public static double getDouble(String str_double) {
@@ -39,9 +42,9 @@ public class NumberUtils {
 
     public static String getShowDouble(BigDecimal b) {
         // A whole result drops its decimals, e.g. 3.004 gives "3" and 3.456 gives "3.46".
-        double result_b = b.setScale(2, RoundingMode.HALF_UP).doubleValue();
-        int int_b = (int) result_b;
-        return result_b - int_b != 0 ? result_b + "" : int_b + "";
+        BigDecimal result_b = b.setScale(2, RoundingMode.HALF_UP);
+        BigDecimal int_b = new BigDecimal(result_b.toBigInteger());
+        return result_b.compareTo(int_b) != 0 ? result_b.stripTrailingZeros().toPlainString() : int_b.toPlainString();
     }
 
     public static String getShowDouble(double b, DecimalFormat decimalFormat) {
