@@ -101,8 +101,8 @@ public class AppointmentRecordActivity extends BaseSearchActivity implements App
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number advances before the request is sent. httpError leaves it as it
-                // is.
+                // The page number advances before the request is sent. httpError steps it back
+                // if the request fails.
                 pageAction.setCurrentPage(pageAction.getCurrentPage() + 1);
                 appointmentRecordPersenter.getAppointmentRecord(phoneNum, pageAction.getCurrentPage(), pageAction.getPageSize());
             }
@@ -123,8 +123,15 @@ public class AppointmentRecordActivity extends BaseSearchActivity implements App
                 }
             }, "userCenter");
         } else if (data != null && data.size() <= 0 && isHasDate) {
+            if (pageAction.getCurrentPage() == 1) {
+                list.clear();
+                if (adaRecoomendDoctor != null) {
+                    adaRecoomendDoctor.notifyDataSetChanged();
+                }
+            }
             lv_record.setHasMoreData(false);
             lv_record.onPullUpRefreshComplete();
+            lv_record.onPullDownRefreshComplete();
             lv_record.setPullLoadEnabled(false);
         } else {//有数据情况下
             // Only page 1 clears the list, so a refresh replaces the contents and later pages
@@ -161,6 +168,9 @@ public class AppointmentRecordActivity extends BaseSearchActivity implements App
     @Override
     public void httpError(String message, int event) {
         toast(message);
+        if (pageAction.getCurrentPage() > 1) {
+            pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+        }
         lv_record.onPullUpRefreshComplete();
         lv_record.onPullDownRefreshComplete();
         lv_record.setLastUpdatedLabel(new Date().toLocaleString());
@@ -391,9 +401,10 @@ public class AppointmentRecordActivity extends BaseSearchActivity implements App
      */
     @Subscribe
     public void onAppointmentRecordListEvent(AppointmentRecordList appointmentRecordList) {
-        // Only events of type 0 trigger a reload. The reload requests the current page number, and
-        // only page 1 replaces the list contents.
+        // Only events of type 0 trigger a reload. The reload restarts at page 1, which replaces
+        // the list contents.
         if (appointmentRecordList != null && appointmentRecordList.getType() == 0 && appointmentRecordPersenter != null) {
+            pageAction.setCurrentPage(1);
             appointmentRecordPersenter.getAppointmentRecord(phoneNum, pageAction.getCurrentPage(), pageAction.getPageSize());
         }
     }
