@@ -349,6 +349,13 @@ public class HDFAppointmentUploadActivity extends BaseSearchActivity implements 
 
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // Keep the typed description so onResume restores the current text.
+        sendMessageTxt = sendMessage.getText().toString();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_voice_button:
@@ -928,9 +935,10 @@ public class HDFAppointmentUploadActivity extends BaseSearchActivity implements 
      */
     private void startRecordAudio() {
         isFinishRecord = false;
+        mIatResults.clear();
         // Snapshot of the base text and cursor that recognized text is merged into. The base is
-        // sendMessageTxt, not the EditText's current content.
-        preSendMessageTxt = sendMessageTxt;
+        // the EditText's current content.
+        preSendMessageTxt = sendMessage.getText().toString();
         perSelectionIndex = sendMessage.getSelectionStart();
         setParam();
         // This is set before listening starts so that the first volume callbacks already update

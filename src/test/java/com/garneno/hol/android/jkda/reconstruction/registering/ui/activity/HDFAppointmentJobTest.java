@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.reconstruction.registering.ui.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.garneno.hol.android.jkda.healthmall.ShopCalls;
@@ -12,14 +13,18 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
+import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.open;
 import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * The haodf appointment: from 预约挂号 the user goes to a haodf doctor of a hospital's department,
@@ -63,6 +68,18 @@ public class HDFAppointmentJobTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("2", booked.get("sourceType").getAsString());
         assertEquals("孙丽", booked.getAsJsonArray("doctor").get(0).getAsJsonObject().get("doctorName").getAsString());
+    }
+
+    /** A description typed before reading the terms is still there when the user comes back. */
+    @Test
+    public void aTypedDescriptionOutlivesTheTerms() throws Exception {
+        ActivityController<HDFAppointmentUploadActivity> form = Robolectric.buildActivity(HDFAppointmentUploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HDFAppointmentUploadActivity.class)).setup();
+        View root = form.get().getWindow().getDecorView();
+        type(root, "请描述病情：症状、持续时间、做过的检查和治疗", "右上腹反复疼痛两个月，进食油腻后加重。");
+        clickText(root, "《预约服务协议》");
+        form.pause().stop().restart().start().resume();
+        assertNotNull(findText(root, "右上腹反复疼痛两个月，进食油腻后加重。"));
     }
 
     /** The next screen the app opens of the class, as the user sees it. */
