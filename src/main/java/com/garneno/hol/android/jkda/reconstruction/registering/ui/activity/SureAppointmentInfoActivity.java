@@ -343,6 +343,10 @@ public class SureAppointmentInfoActivity extends BaseSearchActivity implements T
      * 下一步
      */
     private void next() {
+        if (!isCheck) {
+            toast("请阅读并同意软件许可协议");
+            return;
+        }
         if (checkInfo()) {
             checkSecuritycode();
         }
