@@ -47,6 +47,7 @@ public class CollectDiseaseActivity extends BaseSearchActivity implements Collec
      * total.
      */
     private PageAction pageAction = new PageAction();
+    private boolean isPullUpLoading = false;
     private LinearLayout backButtonFocusLayout;//返回按钮焦点
     private View iv_no_data_image_view;
 
@@ -86,6 +87,10 @@ public class CollectDiseaseActivity extends BaseSearchActivity implements Collec
                 pullListView.setPullLoadEnabled(true);
                 // Cleared here because bindDiseaeList does not clear on page 1.
                 list.clear();
+                if (adapter != null) {
+                    adapter.cleanSelection();
+                    adapter.notifyDataSetChanged();
+                }
                 pageAction.setCurrentPage(1);
                 collectDiseasePresenter.getCollectDiseaseListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
             }
@@ -100,6 +105,7 @@ public class CollectDiseaseActivity extends BaseSearchActivity implements Collec
                     pullListView.onPullUpRefreshComplete();
                 } else {
                     if (pageAction.getCurrentPage() * pageAction.getPageSize() < pageAction.getTotal()) {
+                        isPullUpLoading = true;
                         pageAction.setCurrentPage(pageAction.getCurrentPage() + 1);
                         collectDiseasePresenter.getCollectDiseaseListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
                     } else {
@@ -181,6 +187,7 @@ public class CollectDiseaseActivity extends BaseSearchActivity implements Collec
     public void bindDiseaeList(CollectMainResultBean bean) {
         rightTextView.setVisibility(View.VISIBLE);
         pageAction.setTotal(bean.getCount());
+        isPullUpLoading = false;
         // Appends without clearing. Pull-down and onResume empty the list beforehand.
         list.addAll(bean.getList());
         if (adapter == null) {
@@ -212,6 +219,8 @@ public class CollectDiseaseActivity extends BaseSearchActivity implements Collec
         if (list.size() == 0) {
             rightTextView.setVisibility(View.GONE);
             iv_no_data_image_view.setVisibility(View.VISIBLE);
+        } else {
+            iv_no_data_image_view.setVisibility(View.GONE);
         }
 
         pullListView.onPullUpRefreshComplete();
@@ -235,13 +244,26 @@ public class CollectDiseaseActivity extends BaseSearchActivity implements Collec
         adapter.setShowRb(isDelete);
         adapter.notifyDataSetChanged();
         pageAction.setTotal(pageAction.getTotal() - idList.size());
+        // Server pages have shifted, so the list reloads from page 1 while more rows remain.
+        if (list.size() < pageAction.getTotal()) {
+            list.clear();
+            adapter.notifyDataSetChanged();
+            pageAction.setCurrentPage(1);
+            collectDiseasePresenter.getCollectDiseaseListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
+        }
         adapter.cleanSelection();
     }
 
     @Override
     public void showHttpError(String message, int event) {
-        rightTextView.setVisibility(View.GONE);
+        if (list.size() == 0) {
+            rightTextView.setVisibility(View.GONE);
+        }
         toast(message);
+        if (isPullUpLoading) {
+            isPullUpLoading = false;
+            pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+        }
         pullListView.onPullUpRefreshComplete();
         pullListView.onPullDownRefreshComplete();
     }

@@ -50,6 +50,7 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
 
     private Boolean isDelete = false;private CollectDoctorAdapter adapter;
     private PageAction pageAction = new PageAction();
+    private boolean isPullUpLoading = false;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -92,6 +93,10 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
                 // Pull-down rebuilds from page 1, so the rows already held are dropped before the
                 // request and bindDoctorList appends the fresh first page.
                 list.clear();
+                if (adapter != null) {
+                    adapter.cleanSelection();
+                    adapter.notifyDataSetChanged();
+                }
                 pageAction.setCurrentPage(1);
                 collectDoctorPresenter.getCollectDoctorListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
             }
@@ -106,6 +111,7 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
                     pullListView.onPullUpRefreshComplete();
                 } else
                 if (pageAction.getCurrentPage() * pageAction.getPageSize() < pageAction.getTotal()) {
+                    isPullUpLoading = true;
                     pageAction.setCurrentPage(pageAction.getCurrentPage() + 1);
                     collectDoctorPresenter.getCollectDoctorListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
                 } else {
@@ -205,6 +211,7 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
         // The server count is the total for paging, while each response carries only one page,
         // which is appended.
         pageAction.setTotal(resultBean.getCount());
+        isPullUpLoading = false;
         list.addAll(resultBean.getList());
 
         // The adapter is built once over this same list object, so later pages only need a notify.
@@ -240,6 +247,8 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
         if(list.size() == 0) {
             rightTextView.setVisibility(View.GONE);
             iv_no_data_image_view.setVisibility(View.VISIBLE);
+        } else {
+            iv_no_data_image_view.setVisibility(View.GONE);
         }
         // Either pull direction may have started this load, so both are marked complete.
         pullListView.onPullUpRefreshComplete();
@@ -269,15 +278,28 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
         adapter.notifyDataSetChanged();
         // Keep the paging total in step with the removed rows: 25 minus 2 deleted gives 23.
         pageAction.setTotal(pageAction.getTotal() - idList.size());
+        // Server pages have shifted, so the list reloads from page 1 while more rows remain.
+        if (list.size() < pageAction.getTotal()) {
+            list.clear();
+            adapter.notifyDataSetChanged();
+            pageAction.setCurrentPage(1);
+            collectDoctorPresenter.getCollectDoctorListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
+        }
         adapter.cleanSelection();
     }
 
     @Override
     public void showHttpError(String msg, int errorCode) {
     	toast(msg);
-        // On failure the edit button is hidden, and both pull states are completed so the refresh
-        // indicator stops.
-        rightTextView.setVisibility(View.GONE);
+        // On failure the edit button is hidden when no row is left, and both pull states are
+        // completed so the refresh indicator stops.
+        if (list.size() == 0) {
+            rightTextView.setVisibility(View.GONE);
+        }
+        if (isPullUpLoading) {
+            isPullUpLoading = false;
+            pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
+        }
         pullListView.onPullUpRefreshComplete();
         pullListView.onPullDownRefreshComplete();
     }

@@ -136,9 +136,13 @@ public class SearchDiseaseFragment extends BaseSearchFragment implements SearchD
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before searching, so bindDiseaseList appends rather than
-                // replaces. For example, page 1 becomes 2.
-                diseaseParameter.setPage(diseaseParameter.getPageInt() + 1);
+                // The page is advanced before searching when the network is available, so
+                // bindDiseaseList appends rather than replaces. For example, page 1 becomes 2.
+                if (SystemUtil.checkNet(getActivity())) {
+                    diseaseParameter.setPage(diseaseParameter.getPageInt() + 1);
+                } else {
+                    lv_search_disease_list.onPullUpRefreshComplete();
+                }
                 reSearch();
             }
         });
@@ -201,7 +205,7 @@ public class SearchDiseaseFragment extends BaseSearchFragment implements SearchD
     @Override
     protected void onUserVisible() {
         // An empty list on this tab triggers a fresh search. Otherwise the current parameters are
-        // requested again.
+        // requested again from page 1.
         if (SearchResultListActivity.TAB_FlAG == 3 && searchDiseaseList.size() == 0) {
             search(SearchResultListActivity.SEARCH_KEY_VALUE);
         }else if (GlobalUtil.sharedPreferencesReadBooleanVlaue(getActivity(), "refresh")) {
@@ -211,6 +215,7 @@ public class SearchDiseaseFragment extends BaseSearchFragment implements SearchD
         	diseaseParameter.setPage(1);
         	search(SearchResultListActivity.SEARCH_KEY_VALUE);
 		}else {
+            diseaseParameter.setPage(1);
             reSearch();
         }
     }
@@ -236,7 +241,7 @@ public class SearchDiseaseFragment extends BaseSearchFragment implements SearchD
 
     @Override
     public void showSortDialog() {
-        if (pop_sort != null || !pop_sort.isShowing()) {
+        if (pop_sort != null && !pop_sort.isShowing()) {
             // The screen is dimmed to half opacity while the sort popup is shown, and restored
             // when it is dismissed.
             backgroundAlpha(0.5f);
@@ -289,17 +294,17 @@ public class SearchDiseaseFragment extends BaseSearchFragment implements SearchD
     }
 
     /**
-     * A null or empty collection list leaves the adapter's marks as they were.
+     * A null collection list leaves the adapter's marks as they were.
      */
     private void handleDiseaeList(List<CollectBaean> list){
-    	if (list != null && !list.isEmpty()) {
+    	if (list != null) {
         	LoggerUtils.i("CollectBaeans", "list = "+list);
         	// Each collected id maps to true. Duplicate ids collapse into one entry.
         	Map<Integer, Boolean> diseaseIds = new HashMap<Integer, Boolean>();
         	 for (CollectBaean collectBaean : list) {
         		 diseaseIds.put(collectBaean.getCollectId(), true);
 			}
-        	 if (diseaseIds.size()>0 && null != searchDiseaseListAdapter) {
+        	 if (null != searchDiseaseListAdapter) {
         		 searchDiseaseListAdapter.setDiseaseIdMap(diseaseIds);
         		 searchDiseaseListAdapter.notifyDataSetChanged();
 			}

@@ -109,6 +109,7 @@ public class SearchDoctorFragment extends BaseSearchFragment implements SearchDo
             doctorParameter.setPage(1);
             search(SearchResultListActivity.SEARCH_KEY_VALUE);
         } else if (!isFilter) {
+            doctorParameter.setPage(1);
             reSearch();
         }
 
@@ -171,9 +172,13 @@ public class SearchDoctorFragment extends BaseSearchFragment implements SearchDo
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request, so bindData sees a page above 1 and
-                // appends instead of clearing.
-                doctorParameter.setPage(doctorParameter.getPage() + 1);
+                // The page is advanced before the request when the network is available, so
+                // bindData sees a page above 1 and appends instead of clearing.
+                if (SystemUtil.checkNet(getActivity())) {
+                    doctorParameter.setPage(doctorParameter.getPage() + 1);
+                } else {
+                    lv_search_doctor_list.onPullUpRefreshComplete();
+                }
                 reSearch();
 
 
@@ -286,15 +291,15 @@ public class SearchDoctorFragment extends BaseSearchFragment implements SearchDo
 
     private void handleDocotorList(List<CollectMainResultBean.CollectBaean> list) {
 
-        if (null != list && !list.isEmpty()) {
+        if (null != list) {
             LoggerUtils.i("CollectBaeans", "list = " + list);
-            // Keyed by collect id. Duplicates collapse to one entry. An empty or null favourites
-            // list leaves the adapter's previous map in place.
+            // Keyed by collect id. Duplicates collapse to one entry. A null favourites list
+            // leaves the adapter's previous map in place.
             Map<Integer, Boolean> docotorIdMap = new HashMap<>();
             for (CollectMainResultBean.CollectBaean collectBaean : list) {
                 docotorIdMap.put(collectBaean.getCollectId(), true);
             }
-            if (docotorIdMap.size() > 0 && null != searchDoctorListAdapter) {
+            if (null != searchDoctorListAdapter) {
                 searchDoctorListAdapter.setDocotorIdMap(docotorIdMap);
                 searchDoctorListAdapter.notifyDataSetChanged();
             }

@@ -120,7 +120,10 @@ public class SearchDrugsFragment extends BaseSearchFragment
             }else {
                 // With a filter active, onActivityResult has already searched, so no request is
                 // sent here.
-                if (!isFilter) reSearch();
+                if (!isFilter) {
+                    drugsParameter.setPage(1);
+                    reSearch();
+                }
             }
         }
         hideKeyBoard();
@@ -160,9 +163,13 @@ public class SearchDrugsFragment extends BaseSearchFragment
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request. bindDrugsList appends when the page is
-                // not 1.
-                drugsParameter.setPage(drugsParameter.getPage() + 1);
+                // The page is advanced before the request when the network is available.
+                // bindDrugsList appends when the page is not 1.
+                if (SystemUtil.checkNet(getActivity())) {
+                    drugsParameter.setPage(drugsParameter.getPage() + 1);
+                } else {
+                    lv_search_drugs_list.onPullUpRefreshComplete();
+                }
                 reSearch();
             }
         });
@@ -227,6 +234,7 @@ public class SearchDrugsFragment extends BaseSearchFragment
         // the loading view shown.
         if (drugsParameter.getPage() == 1) {
             drugsList.clear();
+            drugsListAdapter.notifyDataSetChanged();
             if(drugsEntity.getList().size()==0){
                 showError("");
             }else{
@@ -244,21 +252,23 @@ public class SearchDrugsFragment extends BaseSearchFragment
                 }
             });
             hideLoading();
+        } else if (drugsParameter.getPage() > 1) {
+            drugsParameter.setPage(drugsParameter.getPage() - 1);
         }
 
     }
     /**
-     * Collected IDs go into a map, so duplicate IDs collapse to one entry. A null or empty list
-     * leaves the adapter's previous map unchanged.
+     * Collected IDs go into a map, so duplicate IDs collapse to one entry. A null list leaves the
+     * adapter's previous map unchanged.
      */
     private void handleDrugList(List<CollectMainResultBean.CollectBaean> list) {
-        if (null != list && !list.isEmpty()) {
+        if (null != list) {
             LoggerUtils.i("CollectBaeans", "list = " + list);
             Map<Integer, Boolean> drugIdMap = new HashMap<>();
             for (CollectMainResultBean.CollectBaean CollectBaean : list) {
                 drugIdMap.put(CollectBaean.getCollectId(), true);
             }
-            if (drugIdMap.size() > 0 && drugsListAdapter != null) {
+            if (drugsListAdapter != null) {
                 drugsListAdapter.setDrugIdMap(drugIdMap);
                 drugsListAdapter.notifyDataSetChanged();
             }

@@ -105,7 +105,10 @@ public class SearchHospitalFragment extends BaseSearchFragment
             }else{
                 // With a filter active, onActivityResult has already searched, so no request is
                 // sent here.
-                if (!isFilter) reSearch();
+                if (!isFilter) {
+                    hospitalParameter.setPage(1);
+                    reSearch();
+                }
             }
 
         }
@@ -156,7 +159,11 @@ public class SearchHospitalFragment extends BaseSearchFragment
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is advanced before the request. bindData appends when the page is not
                 // 1.
-                hospitalParameter.setPage(hospitalParameter.getPage() + 1);
+                if (SystemUtil.checkNet(getActivity())) {
+                    hospitalParameter.setPage(hospitalParameter.getPage() + 1);
+                } else {
+                    lv_search_hospital_list.onPullUpRefreshComplete();
+                }
                 reSearch();
             }
         });
@@ -250,17 +257,17 @@ public class SearchHospitalFragment extends BaseSearchFragment
         lv_search_hospital_list.setLastUpdatedLabel(new Date().toLocaleString());
     }
     /**
-     * Collected IDs go into a map, so duplicates collapse. A null or empty list leaves the
-     * adapter's previous map unchanged.
+     * Collected IDs go into a map, so duplicates collapse. A null list leaves the adapter's
+     * previous map unchanged.
      */
     private void handleHospitalList(List<CollectMainResultBean.CollectBaean> list) {
-        if (null != list && !list.isEmpty()) {
+        if (null != list) {
             LoggerUtils.i("CollectBaeans", "list = " + list);
             Map<Integer, Boolean> hospitalIdMap = new HashMap<>();
             for (CollectMainResultBean.CollectBaean CollectBaean : list) {
                 hospitalIdMap.put(CollectBaean.getCollectId(), true);
             }
-            if (hospitalIdMap.size() > 0 && searchHospitalListAdapter != null) {
+            if (searchHospitalListAdapter != null) {
                 searchHospitalListAdapter.setHospitalIdMap(hospitalIdMap);
                 searchHospitalListAdapter.notifyDataSetChanged();
             }
