@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -926,11 +925,9 @@ public class PersonalInfoActivity extends BaseActivity implements PopupWindowLis
 	}
 
 	/**
-	 * Posts a message to the main-thread handler from a worker thread. Looper.prepare throws if
-	 * the thread already has a looper, so call it at most once per thread.
+	 * Posts a message to the main-thread handler from a worker thread.
 	 */
 	public void sendHandle(Context context, String message, int success) {
-		Looper.prepare();
 		Message msg = new Message();
 		msg.what = success;
 		msg.obj = message;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -802,13 +801,10 @@ public class CommonConsultationActivity extends CommonActivity implements QuickC
     };
 
     /**
-     * Call this only from a worker thread that has no Looper yet, because Looper.prepare throws if
-     * the thread already has one. The message is handled by the handler field, not by this
-     * thread's looper. The value of i picks the handler case: 0 dismisses the dialog and shows
-     * result as a toast, and 1 only dismisses the dialog.
+     * Posts to the handler field from a worker thread. The value of i picks the handler case: 0
+     * dismisses the dialog and shows result as a toast, and 1 only dismisses the dialog.
      */
     public void sendHandle(Context activity, String result, int i) {
-        Looper.prepare();
         Message msg = new Message();
         msg.what = i;
         msg.obj = result;

@@ -13,7 +13,6 @@ import android.media.MediaPlayer.OnCompletionListener;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.Spannable;
@@ -1101,7 +1100,6 @@ public class ConsultationDetailActivity extends CommonActivity implements OnClic
 								null,audioSize,diaHospital,
 								diaSection,fileType,
 								isDiagnostic);
-						Looper.prepare();
 						Message message = new Message();
 						// A null result leaves what at 0 and is reported as a send failure.
 						if(result != null){
