@@ -434,26 +434,18 @@ public class QuestionDetailAdapter extends BaseAdapter implements DetailGridView
                             flag=false;
                         }
                     }
-                    if(flag){
-                        try {
+                    try {
+                        // Without a local file the clip streams from urlpath.
+                        if(flag){
                             mPlayer.setDataSource(urlpath);
-                            mPlayer.prepare();
-                            mPlayer.start();
-                            // The Handler posts back to the looper that built it, so the frame timer
-                            // is started from there rather than from this playback thread.
-                            handle.obtainMessage(0, finalType, 0, finalTextView).sendToTarget();
-                        } catch (IOException | IllegalStateException e) {
-                            e.printStackTrace();
                         }
-                    }else{
-                        // local file was already set as the data source
-                        try {
-                            mPlayer.prepare();
-                            mPlayer.start();
-                            handle.obtainMessage(0, finalType, 0, finalTextView).sendToTarget();
-                        } catch (IOException | IllegalStateException e) {
-                            e.printStackTrace();
-                        }
+                        mPlayer.prepare();
+                        mPlayer.start();
+                        // The Handler posts back to the looper that built it, so the frame timer
+                        // is started from there rather than from this playback thread.
+                        handle.obtainMessage(0, finalType, 0, finalTextView).sendToTarget();
+                    } catch (IOException | IllegalStateException e) {
+                        e.printStackTrace();
                     }
                 }
                 super.run();

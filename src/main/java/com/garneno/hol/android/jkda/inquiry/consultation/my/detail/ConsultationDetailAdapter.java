@@ -478,7 +478,6 @@ public class ConsultationDetailAdapter extends BaseAdapter implements DetailGrid
 		
 		// The local copy is used when it exists and accepts the data source. Otherwise the clip
 		// streams from urlpath.
-		final boolean finalFlag = flag;
 		// prepareAsync() readies the source without blocking the UI thread. Starting the
 		// animation is handed to the handler once the player is prepared.
 		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
@@ -493,7 +492,7 @@ public class ConsultationDetailAdapter extends BaseAdapter implements DetailGrid
 		playPosition = type;
 		try
 		{
-			if(finalFlag)
+			if(flag)
 			{
 				mPlayer.setDataSource(urlpath);
 			}
