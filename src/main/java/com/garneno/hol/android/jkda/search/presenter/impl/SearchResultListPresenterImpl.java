@@ -93,7 +93,7 @@ public class SearchResultListPresenterImpl implements SearchResultListPresenter,
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            searchResultListView.showRetry("" + VolleyErrorHelper.getMessage(e, mContext));
+            fail(e);
         }
     }
 
