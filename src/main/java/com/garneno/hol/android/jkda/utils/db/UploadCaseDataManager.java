@@ -476,7 +476,6 @@ public class UploadCaseDataManager extends DBManager {
                 uploadBatches.add(entity);
                 cursor2.close();
             }
-            cursor.close();
         } catch (Exception e) {
         } finally {
             if (cursor3 != null) cursor3.close();
