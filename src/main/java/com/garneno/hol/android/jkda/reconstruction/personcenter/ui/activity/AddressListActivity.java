@@ -288,9 +288,6 @@ public class AddressListActivity extends BaseSearchActivity implements TopBar.on
         if (loading == null || !loading.isShowing()) {
             loading = new AppLoadingDialog(this, msg, 2);
             loading.setCancelable(true);
-        }
-
-        if (!loading.isShowing()) {
             loading.show();
         }
     }
