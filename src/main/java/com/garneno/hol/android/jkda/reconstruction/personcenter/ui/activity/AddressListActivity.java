@@ -19,10 +19,10 @@ import com.garneno.hol.android.jkda.reconstruction.personcenter.ui.adapter.Addre
 import com.garneno.hol.android.jkda.reconstruction.personcenter.view.AddressListView;
 import com.garneno.hol.android.jkda.search.base.BaseSearchActivity;
 import com.garneno.hol.android.jkda.widget.AppLoadingDialog;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,7 +43,6 @@ public class AddressListActivity extends BaseSearchActivity implements TopBar.on
     private int delIndex = 0;
     private int defaultIndex = 0;
     private AddresssListAdapter adapter;
-    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private enum AddressApiType {
         Update,
@@ -84,7 +83,8 @@ public class AddressListActivity extends BaseSearchActivity implements TopBar.on
      * the success and error paths dismiss the loader.
      */
     private void getAdddressListHttp() {
-        disposables.add(ApiService.volleyService.getAdrressList(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ApiService.volleyService.getAdrressList(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<AddressListBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<AddressListBean>() {
                     @Override
                     public void accept(@NonNull AddressListBean addressListBean) throws Exception {
@@ -116,13 +116,7 @@ public class AddressListActivity extends BaseSearchActivity implements TopBar.on
                         }
 
                     }
-                }));
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
+                });
     }
 
     @Override
@@ -213,7 +207,8 @@ public class AddressListActivity extends BaseSearchActivity implements TopBar.on
         // getSuccess().
         delIndex = index;
         showLoading("正在删除选中地址...");
-        disposables.add(ApiService.volleyService.delAdrress(String.valueOf(list.get(delIndex).getId())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ApiService.volleyService.delAdrress(String.valueOf(list.get(delIndex).getId())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<AddressBaseBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<AddressBaseBean>() {
                     @Override
                     public void accept(@NonNull AddressBaseBean addressBaseBean) throws Exception {
@@ -229,7 +224,7 @@ public class AddressListActivity extends BaseSearchActivity implements TopBar.on
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         handleError(null, throwable);
                     }
-                }));
+                });
     }
 
     @Override

@@ -26,10 +26,10 @@ import com.garneno.hol.android.jkda.reconstruction.onehour.ui.fragment.TitleFrag
 import com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.fragment.PESectionListFragment;
 import com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.fragment.PESuitListFragment;
 import com.garneno.hol.android.jkda.utils.RegexUtils;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -105,8 +105,6 @@ public class PEHomepageActivity extends JZTActivityWithLogin implements View.OnC
     private final String all = "全部";
     private final String wuhan = "武汉市";
     private final String hubei = "湖北省";
-
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected void init() {
@@ -189,9 +187,10 @@ public class PEHomepageActivity extends JZTActivityWithLogin implements View.OnC
         selAreaPosition = 0;
         Map<String, String> queriesMap = new HashMap<>();
         queriesMap.put("parentName", currentCity);
-        compositeDisposable.add(ApiService.pe.getAreaByParentName(currentCity)
+        ApiService.pe.getAreaByParentName(currentCity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<PECityResult>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<PECityResult>() {
                     @Override
                     public void accept(@NonNull PECityResult hospitalResult) throws Exception {
@@ -225,7 +224,7 @@ public class PEHomepageActivity extends JZTActivityWithLogin implements View.OnC
                             ToastUtil.show(JztApplication.getInstance(), "获取区域信息失败");
                         }
                     }
-                }));
+                });
     }
     private String getArea() {
         // A size of at least 2 means at least one real area exists besides the prepended entry at
@@ -272,9 +271,10 @@ public class PEHomepageActivity extends JZTActivityWithLogin implements View.OnC
         // Cleared before the request, so getOrgId returns null until the brands arrive.
         examList = null;
         selExamPosition = 0;
-        compositeDisposable.add(ApiService.pe.getExamOrgList()
+        ApiService.pe.getExamOrgList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<ExamOrgListResult>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<ExamOrgListResult>() {
                     @Override
                     public void accept(@NonNull ExamOrgListResult hospitalResult) throws Exception {
@@ -306,7 +306,7 @@ public class PEHomepageActivity extends JZTActivityWithLogin implements View.OnC
                             ToastUtil.show(JztApplication.getInstance(), "获取体检品牌信息失败");
                         }
                     }
-                }));
+                });
     }
     /**
      * Same shape as handleAreas. The list always ends with at least one entry, and index 0 is the
@@ -489,11 +489,5 @@ public class PEHomepageActivity extends JZTActivityWithLogin implements View.OnC
             queriesMap.put("orgId", orgId);
         }
         return queriesMap;
-    }
-
-    @Override
-    protected void onDestroy() {
-        compositeDisposable.clear();
-        super.onDestroy();
     }
 }

@@ -42,11 +42,11 @@ import com.garneno.hol.android.jkda.reconstruction.physicalexamina.view.Calendar
 import com.garneno.hol.android.jkda.utils.APIErrorUtils;
 import com.garneno.hol.android.jkda.utils.db.StatisticsEventDao;
 import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -127,7 +127,6 @@ public class PEOrderDetailActivity extends JZTActivityWithLogin implements View.
 
     private Observable<PhysicalResult> observable;
     protected Disposable subscription;
-    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getContentViewResId() {
@@ -146,7 +145,6 @@ public class PEOrderDetailActivity extends JZTActivityWithLogin implements View.
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        disposables.clear();
     }
 
     @Subscribe
@@ -251,8 +249,9 @@ public class PEOrderDetailActivity extends JZTActivityWithLogin implements View.
 
     private void runSelectOrder() {
         showProgressDialog();
-        disposables.add(ApiService.pe.getOrderDetail2(sysordernum, healthCard)
+        ApiService.pe.getOrderDetail2(sysordernum, healthCard)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<OrderDetail2Bean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<OrderDetail2Bean>() {
                     @Override
                     public void accept(@NonNull OrderDetail2Bean
@@ -271,7 +270,7 @@ public class PEOrderDetailActivity extends JZTActivityWithLogin implements View.
                         hiddenProgressDialog();
                         ToastUtil.show(PEOrderDetailActivity.this, APIErrorUtils.getMessage(throwable));
                     }
-                }));
+                });
     }
 
     private void orderWriteData(OrderDetail2Bean.DataBean dataBean) {
@@ -383,8 +382,9 @@ public class PEOrderDetailActivity extends JZTActivityWithLogin implements View.
 
     private void runSelectCombo() {
         showProgressDialog();
-        disposables.add(ApiService.pe.getOrderDetail(examCenterId, tcId, healthCard)
+        ApiService.pe.getOrderDetail(examCenterId, tcId, healthCard)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<OrderDetailBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<OrderDetailBean>() {
                     @Override
                     public void accept(@NonNull OrderDetailBean mdsResult) throws Exception {
@@ -402,7 +402,7 @@ public class PEOrderDetailActivity extends JZTActivityWithLogin implements View.
                         hiddenProgressDialog();
                         ToastUtil.show(PEOrderDetailActivity.this, APIErrorUtils.getMessage(throwable));
                     }
-                }));
+                });
     }
 
     private void comboWriterData(OrderDetailBean.DataBean dataBean) {
@@ -452,9 +452,10 @@ public class PEOrderDetailActivity extends JZTActivityWithLogin implements View.
             }
         }
         // The subscription is kept in a field, so each call replaces the previous reference.
-        disposables.add(subscription = observable
+        subscription = observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<PhysicalResult>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<PhysicalResult>() {
                     @Override
                     public void accept(@NonNull PhysicalResult mdsResult) throws Exception {
@@ -473,7 +474,7 @@ public class PEOrderDetailActivity extends JZTActivityWithLogin implements View.
                         hiddenProgressDialog();
                         ToastUtil.show(PEOrderDetailActivity.this, APIErrorUtils.getMessage(throwable));
                     }
-                }));
+                });
     }
 
     @Override

@@ -20,10 +20,10 @@ import com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.adapter.Ph
 import com.garneno.hol.android.jkda.utils.APIErrorUtils;
 import com.garneno.hol.android.jkda.widget.PullToRefreshBase;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -49,7 +49,6 @@ public class PEPhysicalReportListActivity extends JZTActivityWithLogin implement
     private int hasNextPage = 0;
     boolean isPullDown;
     PhysicalReportListTask task;
-    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Holds the response entries. Visible rows are read from the first entry's inner data list.
@@ -133,9 +132,10 @@ public class PEPhysicalReportListActivity extends JZTActivityWithLogin implement
      */
     private void runPhysicalReport(int index) {
         showProgressDialog();
-        disposables.add(ApiService.pe.physicalReport(index, 10, healthAccount).
+        ApiService.pe.physicalReport(index, 10, healthAccount).
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<PhysicalReportBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<PhysicalReportBean>() {
                     @Override
                     public void accept(@NonNull PhysicalReportBean mdsResult) throws Exception {
@@ -162,7 +162,7 @@ public class PEPhysicalReportListActivity extends JZTActivityWithLogin implement
                         pullListView.onPullDownRefreshComplete();
                         pullListView.setLastUpdatedLabel(new Date().toLocaleString());
                     }
-                }));
+                });
 
 
     }
@@ -213,12 +213,6 @@ public class PEPhysicalReportListActivity extends JZTActivityWithLogin implement
             int top = (v == null) ? 0 : (v.getTop() - v.getHeight());
             pullListView.getRefreshableView().setSelectionFromTop(index, top);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 
     /**
