@@ -85,10 +85,19 @@ public class JZTHttpClient extends HttpCallBack {
 		super.onSuccess(t);
 		Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss")
 				.create();
-		// The success body is parsed with no guard. The event is copied in so that one Back can
+		// If the success body cannot be parsed, a generic result with success 0 replaces it. The event is copied in so that one Back can
 		// tell which request a result belongs to; BackStageService branches on events 5 and 6.
-		result = gson.fromJson(t, new TypeToken<HttpBackResult>() {
-		}.getType());
+		try{
+			result = gson.fromJson(t, new TypeToken<HttpBackResult>() {
+			}.getType());
+		}catch(Exception ex){
+			result = null;
+		}
+		if(result == null){
+			result = new HttpBackResult();
+			result.setSuccess(0);
+			result.setMsg("连接服务器异常!");
+		}
 		result.setEvent(this.event);
 		back.BaseRunBack(result);
 	}
@@ -115,6 +124,7 @@ public class JZTHttpClient extends HttpCallBack {
 			result.setMsg("连接服务器异常!");
 		}
 		// Back is called on every failure path, even when strMsg is null or cannot be parsed.
+		result.setEvent(this.event);
 		back.BaseRunBack(result);
 		KJLoger.debug("出现异常:" + strMsg);
 	}
