@@ -55,6 +55,10 @@ public class JZTHttpClientData extends HttpCallBack {
 			result.setMsg(ex.toString());
 			result.setSuccess(0);
 		}
+		if(result == null){
+			result = new DataBackResult();
+			result.setSuccess(0);
+		}
 		result.setEvent(this.event);
 		back.DataBaseRunBack(result);
 	}
@@ -102,6 +106,7 @@ public class JZTHttpClientData extends HttpCallBack {
 		kjh.post(this.url, this.params, this);
 	}
 	public void download(String storeFilePath,int event){
+		this.event = event;
 		kjh.download(storeFilePath, this.url, this);
 	}
 }
