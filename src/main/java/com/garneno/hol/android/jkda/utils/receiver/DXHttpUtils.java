@@ -63,17 +63,18 @@ public class DXHttpUtils {
      * released. m is not read here.
      */
     public DataBackResult post(String url, Map<String, String> parmas, DataBack back, int event, DataEvent de, int m) throws Exception {
+        DataBackResult r;
         try {
             lock.lock();
             String t = post(url, parmas);
-            getResult(t, event, de);
+            r = getResult(t, event, de);
             back.DataBaseRunBack(result);
 
         } finally {
             lock.unlock();
         }
 
-        return result;
+        return r;
     }
 
     private String post(String url, Map<String, String> parmas) throws Exception {
@@ -105,15 +106,16 @@ public class DXHttpUtils {
     }
 
     public DataBackResult uploadFile(String url, Map<String, String> parmas, File file, DataBack back, int event, DataEvent de, int m) {
+        DataBackResult r;
         try {
             lock.lock();
             String t = uploadHttpCon(url, parmas, file);
-            getResult(t, event, de);
+            r = getResult(t, event, de);
             back.DataBaseRunBack(result);
         } finally {
             lock.unlock();
         }
-        return result;
+        return r;
 
     }
 
@@ -125,8 +127,10 @@ public class DXHttpUtils {
     private String uploadHttpCon(String urlParm, Map<String, String> parmas, File file) {
         HttpURLConnection hc = null;
         String responseStr = "";
+        RandomAccessFile oSavedFile = null;
+        DataOutputStream outStream = null;
         try {
-            RandomAccessFile oSavedFile = new RandomAccessFile(file.getPath(), "r");
+            oSavedFile = new RandomAccessFile(file.getPath(), "r");
             Long nStart = 0L;
             Long nEnd = oSavedFile.length();
 
@@ -151,7 +155,7 @@ public class DXHttpUtils {
             hc.setInstanceFollowRedirects(true);// 设置是否自动处理重定向
             hc.setRequestProperty("Charset", "UTF-8");
 
-            DataOutputStream outStream = new DataOutputStream(hc.getOutputStream());
+            outStream = new DataOutputStream(hc.getOutputStream());
 
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, String> entry : parmas.entrySet()) {
@@ -208,6 +212,18 @@ public class DXHttpUtils {
         } catch (Exception e) {
 
         } finally {
+            if (oSavedFile != null) {
+                try {
+                    oSavedFile.close();
+                } catch (IOException ignore) {
+                }
+            }
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException ignore) {
+                }
+            }
             if (hc != null) {
                 hc.disconnect();
             }
@@ -299,14 +315,29 @@ public class DXHttpUtils {
                 result.setMsg(e.toString());
                 result.setSuccess(0);
             }
+            if (result == null) {
+                result = new DataBackResult();
+                result.setSuccess(0);
+            }
             result.setEvent(event);
             result.setDataevent(de);
             return result;
         } else {
 
-            HttpBackResult backResult = gson.fromJson(t, new TypeToken<HttpBackResult>() {
-            }.getType());
+            HttpBackResult backResult = null;
             result = new DataBackResult();
+            try {
+                backResult = gson.fromJson(t, new TypeToken<HttpBackResult>() {
+                }.getType());
+            } catch (Exception e) {
+                result.setMsg(e.toString());
+            }
+            if (backResult == null) {
+                result.setSuccess(0);
+                result.setEvent(event);
+                result.setDataevent(de);
+                return result;
+            }
             result.setCount(backResult.getCount());
             result.setEvent(event);
             result.setObj(backResult.getObj());
