@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.utils.receiver;
 
+import com.garneno.hol.android.jkda.domain.DataBackResult;
 import com.garneno.hol.android.jkda.domain.DataEvent;
 import com.garneno.hol.android.jkda.utils.http.DataBack;
 
@@ -54,9 +55,14 @@ public class DxHttpThread implements Runnable {
             }
 
         } catch (Exception e) {
-            // Failures are rethrown as unchecked on the worker thread, which ends it without
-            // invoking the callback.
-            throw new RuntimeException("error", e);
+            // Failures are logged on the worker thread and reported to the callback as success 0,
+            // tagged with the request's event.
+            e.printStackTrace();
+            DataBackResult result = new DataBackResult();
+            result.setSuccess(0);
+            result.setMsg(e.toString());
+            result.setEvent(event);
+            back.DataBaseRunBack(result);
         }
     }
 }
