@@ -3,6 +3,7 @@ package com.garneno.hol.android.jkda.utils.upload;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -63,12 +64,13 @@ public class BackStageService extends Service implements Back  {
 			// case is sent again.
 			localBatchId = intent.getIntExtra("localBatchId", 0);
 			if (localBatchId != 0) {
-				// If the read fails, json stays as it was and count keeps its previous value.
+				// If the read fails, no upload is attempted.
 				try {
 					json = uploadBatchDao.getUploadBatchJson(localBatchId);
 					count = uploadBatchDao.getUploadBatchRetryCount(localBatchId);
 				} catch (DatabaseException e) {
 					e.printStackTrace();
+					return;
 				}
 
 				new Thread(new Runnable() {
@@ -108,7 +110,7 @@ public class BackStageService extends Service implements Back  {
 								UploadCaseResult.class);
 				if(casse != null){
 					int localBatchId = 0;
-					// An empty localBatchId maps to 0. Non-numeric text throws and is swallowed by
+					// An empty localBatchId maps to 0. Non-numeric text throws and is logged by
 					// the outer catch. The batch's 1001 data is deleted before any image upload
 					// starts.
 					localBatchId =StringUtils.isTextEmpty(casse.getLocalBatchId()) ? 0 : Integer.parseInt(casse
@@ -144,7 +146,7 @@ public class BackStageService extends Service implements Back  {
 			}
 		}
 		}catch(Exception ex){
-			
+			Log.e(TAG, "Failed to handle upload result", ex);
 		}
 	}
 	/**
