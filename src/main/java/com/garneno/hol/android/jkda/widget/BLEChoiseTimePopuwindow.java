@@ -196,12 +196,13 @@ public class BLEChoiseTimePopuwindow extends PopupWindow implements OnClickListe
 			initDay(n_year, n_month);
 			if (getDay(n_year, n_month) < n_day) {
 				day.setCurrentItem(getDay(n_year, n_month) - 1);
+				n_day = getDay(n_year, n_month);
 			}
 			switch (wheel.getId()) {
 			case R.id.year:
 				// A future year resets every wheel to the current moment. In the current year,
-				// month, day, hour and minute are each compared on their own, so any one of them
-				// beyond its current value resets all four, even when an earlier month is chosen.
+				// month, day, hour and minute are compared in order, so only a moment later
+				// than now resets all four.
 				if (n_year > curYear) {
 					year.setCurrentItem(curYear - 1950);
 					month.setCurrentItem(curMonth - 1);
@@ -209,7 +210,7 @@ public class BLEChoiseTimePopuwindow extends PopupWindow implements OnClickListe
 					time.setCurrentItem(currentHour);
 					min.setCurrentItem(currentMm);
 				} else if (n_year == curYear) {
-					if (n_month > curMonth || n_day > curDate || n_hour > currentHour || n_min > currentMm) {
+					if (n_month > curMonth || (n_month == curMonth && (n_day > curDate || (n_day == curDate && (n_hour > currentHour || (n_hour == currentHour && n_min > currentMm)))))) {
 						month.setCurrentItem(curMonth - 1);
 						day.setCurrentItem(curDate - 1);
 						time.setCurrentItem(currentHour);
@@ -220,8 +221,11 @@ public class BLEChoiseTimePopuwindow extends PopupWindow implements OnClickListe
 
 			// The lower wheels clamp only when every higher wheel equals its current value.
 			case R.id.month:
-				if (n_year == curYear && n_month > curMonth) {
+				if (n_year == curYear && (n_month > curMonth || (n_month == curMonth && (n_day > curDate || (n_day == curDate && (n_hour > currentHour || (n_hour == currentHour && n_min > currentMm))))))) {
 					month.setCurrentItem(curMonth - 1);
+					day.setCurrentItem(curDate - 1);
+					time.setCurrentItem(currentHour);
+					min.setCurrentItem(currentMm);
 				}
 				break;// 滚动到当前月份后停止滚动
 
