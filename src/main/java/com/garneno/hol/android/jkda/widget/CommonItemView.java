@@ -41,7 +41,7 @@ public class CommonItemView extends FrameLayout {
         // CommonItemView styleable must stay as is. A null attrs gives the defaults.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonItemView);
         int left_Img = a.getResourceId(0, -1);
-        String left_Text = a.getNonResourceString(1);
+        String left_Text = a.getString(1);
         a.recycle();
 
         iv_left_img = (ImageView) findViewById(R.id.iv_left_img);
@@ -53,7 +53,7 @@ public class CommonItemView extends FrameLayout {
         // stays.
         if (left_Img != -1) {
             iv_left_img.setBackgroundResource(left_Img);
-            tv_left_text.setText("" + left_Text);
+            tv_left_text.setText(left_Text);
         }
     }
 
