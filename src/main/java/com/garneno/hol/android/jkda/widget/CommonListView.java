@@ -40,8 +40,8 @@ public class CommonListView extends FrameLayout {
         // to true. The styleable order must match.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonListView);
         int leftImg = a.getResourceId(0, -1);
-        String leftText = a.getNonResourceString(1);
-        String rightText=a.getNonResourceString(2);
+        String leftText = a.getString(1);
+        String rightText=a.getString(2);
         boolean hideLine=a.getBoolean(4,true);
         a.recycle();
 
@@ -60,7 +60,7 @@ public class CommonListView extends FrameLayout {
         // The left text is applied only together with an icon.
         if (leftImg != -1) {
             iv_left_img.setBackgroundResource(leftImg);
-            tv_left_text.setText("" + leftText);
+            tv_left_text.setText(leftText);
         }
         // When the attribute at index 4 is false, iv_message_status is hidden.
         if(!hideLine){
