@@ -24,14 +24,32 @@ public class SimpleListDividerDecorator extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        if (!overlap) {
+            drawDividers(c, parent);
+        }
+    }
+
+    @Override
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        if (overlap) {
+            drawDividers(c, parent);
+        }
+    }
+
+    private void drawDividers(Canvas c, RecyclerView parent) {
         if (divider == null) {
             return;
         }
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         int count = parent.getChildCount();
-        for (int i = 0; i < count - 1; i++) {
+        RecyclerView.Adapter adapter = parent.getAdapter();
+        for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (adapter == null || position == adapter.getItemCount() - 1) {
+                continue;
+            }
             int bottom = child.getBottom() + (overlap ? 0 : height);
             divider.setBounds(left, bottom - height, right, bottom);
             divider.draw(c);
