@@ -55,6 +55,7 @@ public class WheelView extends TextView {
 
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
+        showItems();
     }
 
     public void setVisibleItems(int count) {
