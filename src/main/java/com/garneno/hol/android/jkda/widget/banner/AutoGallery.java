@@ -53,7 +53,7 @@ public class AutoGallery extends RelativeLayout {
     @SuppressLint("RtlHardcoded")
     private int radioGravity = Gravity.RIGHT; // RadioGroup的位置，默认是右侧
     private int gallerySpacing = 1;
-    private float galleryUnselectedAlpha = 128;
+    private float galleryUnselectedAlpha = 128 / 255f;
     private int isShowRadio = View.VISIBLE;
     private int selectPosition = 0;
     private boolean isPlaying = false;
