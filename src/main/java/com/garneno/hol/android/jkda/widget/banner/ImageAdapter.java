@@ -113,6 +113,9 @@ public class ImageAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
+		if (status == URL_IMAGE) {
+			return imageMap.get(imageUrls.get(position));
+		}
 		return drawables.get(position);
 	}
 
@@ -194,7 +197,7 @@ public class ImageAdapter extends BaseAdapter {
 							return convertView;
 						} else {
 							boolean isLoad = false;
-							if (loadImageStrs.indexOf(imageUrls.get(indexPosition)) == -1) {
+							if (loadImageStrs.indexOf("," + imageUrls.get(indexPosition) + ",") == -1) {
 								loadImageStrs = loadImageStrs + "," + imageUrls.get(indexPosition) + ",";
 								isLoad = true;
 							}
