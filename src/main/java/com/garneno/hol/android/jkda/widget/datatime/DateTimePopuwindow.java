@@ -247,6 +247,7 @@ public class DateTimePopuwindow extends PopupWindow implements View.OnClickListe
 				// are rebuilt because the allowed range can depend on the year.
 				currentYear = Integer.parseInt(text.substring(0, text.length() - 1));
 				setMonthPicker(currentYear, fwidth);
+				setDayPicker(currentYear, currentMonth, fwidth);
 			}
 		});
 
