@@ -95,6 +95,8 @@ public class FourWheelOptions<T> {
         rl_options4.setVisibility(View.VISIBLE);
         wv_option4 = (WheelView) view.findViewById(R.id.options4);
         tv_options4 = (TextView) view.findViewById(R.id.tv_options4);
+        wv_option4.setVisibility(View.VISIBLE);
+        tv_options4.setVisibility(View.VISIBLE);
         if (mOptions4Items != null) {
             wv_option4.setAdapter(new ArrayWheelAdapter(mOptions4Items));
         }
