@@ -73,7 +73,7 @@ public class Game_killer_popuwindow extends PopupWindow {
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setBackgroundDrawable(new BitmapDrawable());
         this.setFocusable(false); //不获取焦点，悬浮窗以外的区域事件仍可响应
-        this.setTouchable(false);
+        this.setTouchable(true);
         this.setOutsideTouchable(true); //可以响应悬浮窗外面的点击事件
         this.setContentView(view);
         // y is measured from the top, e.g. parent height 1920, height 200, margin 100 gives y =
