@@ -119,7 +119,7 @@ public class PickerPopuwindow extends PopupWindow implements View.OnClickListene
             picker_title_ll.setVisibility(View.GONE);
         }
 
-        // Each column list must be non-empty, because its first item seeds selectValueList.
+        // Each column list must be non-empty, because its starting item seeds selectValueList.
         if (datalist != null && datalist.size() > 0) {
             //设置每行数据
             selectValueList = new ArrayList<>();
@@ -132,7 +132,7 @@ public class PickerPopuwindow extends PopupWindow implements View.OnClickListene
                 }
                 // One slot per column, in column order, so the listener below can replace slot
                 // finalI.
-                selectValueList.add(datalist.get(i).get(0));
+                selectValueList.add(datalist.get(i).get(selectIndexList != null && selectIndexList.size() > i ? selectIndexList.get(i) : 0));
                 // Copied into a final local so each listener updates its own column's slot.
                 final int finalI = i;
                 pv.setOnSelectListener(new PickerView.onSelectListener() {
