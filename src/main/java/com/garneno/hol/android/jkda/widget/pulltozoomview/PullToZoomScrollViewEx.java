@@ -103,6 +103,9 @@ public class PullToZoomScrollViewEx extends FrameLayout {
                     zoomContainer.setLayoutParams(lp);
                     return true;
                 }
+                if (headerHeight == 0) {
+                    lastY = ev.getY();
+                }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
