@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.widget.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -60,7 +61,11 @@ public class UIWebViewClient extends WebViewClient {
         if (loadInSelf) {
             view.loadUrl(url);
         } else {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                // no installed app can open this link
+            }
         }
         return true;
     }
