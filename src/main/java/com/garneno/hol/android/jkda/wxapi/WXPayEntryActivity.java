@@ -139,6 +139,7 @@ public class WXPayEntryActivity extends JZTActivityWithLogin implements Compound
             userId = AccountUtils.getAccountId(this);
         }
         if (type != 1 && type != 2) {
+            super.onCreate(savedInstanceState);
             finish();
         } else {
             super.onCreate(savedInstanceState);
@@ -445,6 +446,7 @@ public class WXPayEntryActivity extends JZTActivityWithLogin implements Compound
                 flag = handleZFB(list.get(0));
             } else {
                 handleResult(PayStyle.AliPay, false, null, paymentResult.getMessage());
+                flag = true;
             }
         }
         return flag;
