@@ -85,7 +85,7 @@ public class EaseChatRowImageHis extends EaseChatRowFile {
 				filename = filename.substring(filename.length() - 4, filename.length()); //后缀名，如 .png/.jpg/.gif/.amr/.avi/.mp4
 			// The local copy is looked up by message id plus that suffix.
 			String localurl = "/JZT/JztAppFiles/im/" + message.getMsgId() + filename;
-			File file = new File("file://" + localurl);
+			File file = new File(localurl);
 			if (file.exists()) {
 				Uri uri = Uri.fromFile(file);
 				intent.putExtra("url", uri);
@@ -93,9 +93,9 @@ public class EaseChatRowImageHis extends EaseChatRowFile {
 				//不存在则从网络下载
 				intent.putExtra("secret", "");
 				intent.putExtra("remotepath", message.getStringAttribute("url", ""));
-				// When the file is not found, the download target always ends in ".jpg", whatever
-				// suffix was found above.
-				intent.putExtra("localUrl", "/JZT/JztAppFiles/im/" + message.getMsgId() + ".jpg");
+				// When the file is not found, the download target uses the same path and suffix
+				// that were looked up above.
+				intent.putExtra("localUrl", localurl);
 			}
 			context.startActivity(intent);
 		}
