@@ -39,6 +39,14 @@ public class RtcEngine {
         return NOT_CONNECTED;
     }
 
+    public int setEncryptionMode(String encryptionMode) {
+        return NOT_CONNECTED;
+    }
+
+    public int setEncryptionSecret(String secret) {
+        return NOT_CONNECTED;
+    }
+
     public int setupLocalVideo(VideoCanvas canvas) {
         return NOT_CONNECTED;
     }

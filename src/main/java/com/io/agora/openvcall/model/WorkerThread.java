@@ -1,6 +1,7 @@
 package com.io.agora.openvcall.model;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.SurfaceView;
 
 import io.agora.rtc.RtcEngine;
@@ -39,11 +40,15 @@ public class WorkerThread {
     }
 
     /**
-     * Keeps the video profile and the encryption mode of the next call.
+     * Keeps the video profile and the encryption mode of the next call, and gives the encryption key to the engine.
      */
     public void configEngine(int videoProfile, String encryptionKey, String encryptionMode) {
         engineConfig.mVideoProfile = videoProfile;
         engineConfig.mEncryptionMode = encryptionMode;
+        if (!TextUtils.isEmpty(encryptionKey)) {
+            getRtcEngine().setEncryptionMode(encryptionMode);
+            getRtcEngine().setEncryptionSecret(encryptionKey);
+        }
     }
 
     /**
