@@ -146,6 +146,7 @@ public class JZTHttpClient extends HttpCallBack {
 	}
 	public void download(String storeFilePath,int event){
 		// Downloads from the url given to the constructor into storeFilePath.
+		this.event = event;
 		kjh.download(storeFilePath, this.url, this);
 	}
 }
