@@ -230,14 +230,17 @@ public class BLEChoiseTimePopuwindow extends PopupWindow implements OnClickListe
 				break;// 滚动到当前月份后停止滚动
 
 			case R.id.day:
-				if (n_year == curYear && n_month == curMonth && n_day > curDate) {
+				if (n_year == curYear && n_month == curMonth && (n_day > curDate || (n_day == curDate && (n_hour > currentHour || (n_hour == currentHour && n_min > currentMm))))) {
 					day.setCurrentItem(curDate - 1);
+					time.setCurrentItem(currentHour);
+					min.setCurrentItem(currentMm);
 				}
 				break;// 滚动到当前日期后停止滚动
 
 			case R.id.time:
-				if (n_year == curYear && n_month == curMonth && n_day == curDate && n_hour > currentHour) {
+				if (n_year == curYear && n_month == curMonth && n_day == curDate && (n_hour > currentHour || (n_hour == currentHour && n_min > currentMm))) {
 					time.setCurrentItem(currentHour);
+					min.setCurrentItem(currentMm);
 				}
 				break;// 滚动到当前小时后停止滚动
 
