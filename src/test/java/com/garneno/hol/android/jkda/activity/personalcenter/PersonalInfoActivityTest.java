@@ -1,11 +1,14 @@
 package com.garneno.hol.android.jkda.activity.personalcenter;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
+import com.garneno.hol.android.jkda.common.widget.PickerView;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 
@@ -21,6 +24,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +77,34 @@ public class PersonalInfoActivityTest {
         String chosen = GlobalUtil.sharedPreferencesRead(app(), "dayTime");
         assertNotEquals("1980-01-01", chosen);
         waitFor(() -> chosen.equals(account.birthday));
+    }
+
+    @Test
+    public void aLeapDayBirthdayMovedToAnOrdinaryYearBecomesTheLastOfFebruary() throws Exception {
+        clickText(info.getWindow().getDecorView(), "出生日期");
+        View picker = shadowOf(app()).getLatestPopupWindow().getContentView();
+        turn((PickerView) picker.findViewById(R.id.year), "2020年");
+        turn((PickerView) picker.findViewById(R.id.month), "02月");
+        turn((PickerView) picker.findViewById(R.id.day), "29日");
+        turn((PickerView) picker.findViewById(R.id.year), "2019年");
+
+        picker.findViewById(R.id.bt_check).performClick();
+
+        assertEquals("2019-02-28", GlobalUtil.sharedPreferencesRead(app(), "dayTime"));
+        waitFor(() -> "2019-02-28".equals(account.birthday));
+    }
+
+    /** Turns the wheel until it shows value; its texts are zero-padded numbers, so they sort. */
+    private static void turn(PickerView wheel, String value) {
+        long t = SystemClock.uptimeMillis();
+        float step = value.compareTo(wheel.getSelectedText()) < 0 ? 5 : -5;
+        float y = 0;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 0; i < 5000 && !value.equals(wheel.getSelectedText()); i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, y += step, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 10, y, 0));
+        assertEquals(value, wheel.getSelectedText());
     }
 
     @Test
