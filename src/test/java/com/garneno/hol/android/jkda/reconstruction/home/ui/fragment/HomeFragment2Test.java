@@ -3,12 +3,15 @@ package com.garneno.hol.android.jkda.reconstruction.home.ui.fragment;
 import android.app.Application;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
@@ -17,6 +20,7 @@ import com.garneno.hol.android.jkda.reconstruction.game.GameKillerWebViewActivit
 import com.garneno.hol.android.jkda.search.AreaTestSupport;
 import com.garneno.hol.android.jkda.search.ServerCalls;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
+import com.garneno.hol.android.jkda.widget.pulltozoomview.PullToZoomScrollViewEx;
 import com.garneno.hol.android.jkda.widget.textswitcher.AutoTextView;
 import com.garneno.stubserver.HomeHandlers;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -90,6 +95,37 @@ public class HomeFragment2Test {
         // the offer shows what it offers, and a tap on it opens the game
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "寻找血压凶手");
         waitForStarted(GameKillerWebViewActivity.class);
+    }
+
+    @Test
+    public void pullingDownFromFurtherDownThePageGrowsTheHeaderFromItsHeight() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        PullToZoomScrollViewEx home = (PullToZoomScrollViewEx) host.findViewById(R.id.scroll_view);
+        ScrollView page = (ScrollView) home.getPullRootView();
+        View header = ((ViewGroup) page.getChildAt(0)).getChildAt(0);
+        // the user scrolls the page down, lifts, then drags it back down to the top and 20 px on
+        int y = 400;
+        touch(home, MotionEvent.ACTION_DOWN, y);
+        while (y > 100) {
+            touch(home, MotionEvent.ACTION_MOVE, y -= 10);
+        }
+        touch(home, MotionEvent.ACTION_UP, y);
+        assertTrue(page.getScrollY() > 0);
+        int height = header.getHeight();
+        touch(home, MotionEvent.ACTION_DOWN, y);
+        while (page.getScrollY() > 0 && y < 700) {
+            touch(home, MotionEvent.ACTION_MOVE, y += 10);
+        }
+        touch(home, MotionEvent.ACTION_MOVE, y + 20);
+        assertEquals(height + 10, header.getLayoutParams().height);
+    }
+
+    private static void touch(View v, int action, int y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, 100, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+        SystemClock.sleep(1000);
     }
 
     private static Rect rect(View v) {
