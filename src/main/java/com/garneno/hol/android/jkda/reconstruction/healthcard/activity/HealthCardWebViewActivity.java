@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.healthcard.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -100,7 +101,11 @@ public class HealthCardWebViewActivity extends BaseActivity {
                 // WebView does not handle them. Every other URL is loaded in this same WebView.
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    HealthCardWebViewActivity.this.startActivity(intent);
+                    try {
+                        HealthCardWebViewActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no installed app can dial
+                    }
                     ret = true;
                 } else
                     view.loadUrl(url);
