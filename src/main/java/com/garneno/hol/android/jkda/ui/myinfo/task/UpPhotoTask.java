@@ -19,7 +19,6 @@ public class UpPhotoTask {
 
     private Map<String, String> params = new HashMap<String, String>();
     private Map<String, File> files = new HashMap<String, File>();
-    private SendMessageResultBean result;
 
     public SendMessageResultBean SendMessageResultBean(Context context) {
         IdentityBean identityBean = PreferenceHelper.load(context, IdentityBean.class);
@@ -29,6 +28,7 @@ public class UpPhotoTask {
         String path = FileTools.getDownPath() + healthAccount + "_TX.jpg";
         File file = new File(path);
         Boolean flag = file.exists();
+        SendMessageResultBean result = null;
         try {
             // When the file is absent, the upload still runs with the files map unchanged.
             if (file.exists()) {
@@ -41,7 +41,6 @@ public class UpPhotoTask {
 
         } catch (Exception e) {
             e.printStackTrace();
-            result = null;
         }
         // If the upload throws, this returns null.
         return result;
