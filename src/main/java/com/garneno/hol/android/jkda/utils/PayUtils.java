@@ -77,20 +77,12 @@ public class PayUtils {
                     iLoading.endLoading();
                 }
 
-                if(response.isSuccessful()) {
-
-                    Result result = response.body();
-
-                    //支付宝支付操作，支付结果会回调IPayCallback的success/fail接口
-                    boolean isSuccess = handleZFB(cxt, result, iPayCallback);
-
-                    //该状态为支付宝支付结果的处理结果，如果处理失败（正常情况下在handleZFB中已经给出异常信息）操作结果还是失败状态
-                    if(!isSuccess) {
-                        // false means the SDK payment never started. With a null message the toast
-                        // falls back to the generic server error text.
-                        handleResult(cxt,false, null,null,iPayCallback);
-                    }
-                } else {
+                //支付宝支付操作，支付结果会回调IPayCallback的success/fail接口
+                //该状态为支付宝支付结果的处理结果，如果处理失败（正常情况下在handleZFB中已经给出异常信息）操作结果还是失败状态
+                // handleZFB runs only for a successful response. An unsuccessful response, or false
+                // from handleZFB (the SDK payment never started and nothing was reported yet), fails
+                // with a null message, so the toast falls back to the generic server error text.
+                if(!response.isSuccessful() || !handleZFB(cxt, response.body(), iPayCallback)) {
                     handleResult(cxt,false, null,null,iPayCallback);
                 }
             }
