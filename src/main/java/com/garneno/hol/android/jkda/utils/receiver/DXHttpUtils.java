@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.garneno.android.platform.Preference.PreferenceHelper;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
+import com.garneno.hol.android.jkda.common.utils.FileTools;
 import com.garneno.hol.android.jkda.domain.DataBackResult;
 import com.garneno.hol.android.jkda.domain.DataEvent;
 import com.garneno.hol.android.jkda.domain.HttpBackResult;
@@ -212,18 +213,7 @@ public class DXHttpUtils {
         } catch (Exception e) {
 
         } finally {
-            if (oSavedFile != null) {
-                try {
-                    oSavedFile.close();
-                } catch (IOException ignore) {
-                }
-            }
-            if (outStream != null) {
-                try {
-                    outStream.close();
-                } catch (IOException ignore) {
-                }
-            }
+            FileTools.closeIO(oSavedFile, outStream);
             if (hc != null) {
                 hc.disconnect();
             }
