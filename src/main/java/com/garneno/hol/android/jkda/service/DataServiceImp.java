@@ -453,21 +453,19 @@ public class DataServiceImp implements DataService {
 			parm.put("rejectId", jsonObject.getString("rejectId"));
 			parm.put("healthAccount", jsonObject.getString("healthAccount"));
 			RunPost(URLs.DELET_REJECT_ID, parm, back, 1007, de);
+			return;
 		
 		} catch (JSONException e) {
 			e.printStackTrace();
-			backResult.setEvent(1007);
-			backResult.setSuccess(0);
-			back.DataBaseRunBack(backResult);
 		}
 		
 		
 
-	}else {
+	}
+		// Reached when json is null or empty, or when it could not be read.
 		backResult.setEvent(1007);
 		backResult.setSuccess(0);
 		back.DataBaseRunBack(backResult);
-	}
 	}
 	
 	//设置地址
