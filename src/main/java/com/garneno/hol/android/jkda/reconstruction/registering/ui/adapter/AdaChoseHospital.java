@@ -69,13 +69,10 @@ public class AdaChoseHospital extends BaseAdapter {
         holder.tv_hos_name.setText(StringUtils.getText(hospitalInfo.getName()));
         holder.tv_hos_type.setText(StringUtils.getText(hospitalInfo.getHospitalTypeStr()));
         holder.tv_hos_detail_name.setText(StringUtils.getText(hospitalInfo.getLevel()));
-        // The photo is only requested when a path is present.
-        if (!StringUtils.isEmpty(hospitalInfo.getImage_url())) {
-            imageLoader.displayImage(ImageUtils.getImageUrl(hospitalInfo.getImage_url()), holder.lv_hos_img, FileUtil.getModelOptions(R.drawable.gh_yiyuantupian, 0));
-        } else {
-            imageLoader.cancelDisplayTask(holder.lv_hos_img);
-            holder.lv_hos_img.setImageResource(R.drawable.gh_yiyuantupian);
-        }
+        // A missing path gives "" from getImageUrl, and for "" the image loader cancels any pending
+        // load and shows the placeholder (showImageForEmptyUri), so a recycled row never keeps the
+        // previous hospital's photo.
+        imageLoader.displayImage(ImageUtils.getImageUrl(hospitalInfo.getImage_url()), holder.lv_hos_img, FileUtil.getModelOptions(R.drawable.gh_yiyuantupian, 0));
 
         if (StringUtils.isEmpty(hospitalInfo.getChaFaculty())) {
             holder.recyclerView.setVisibility(View.GONE);
