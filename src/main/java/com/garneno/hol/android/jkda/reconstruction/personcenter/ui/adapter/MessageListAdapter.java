@@ -68,21 +68,21 @@ public class MessageListAdapter extends BaseAdapter {
                     DateTime dateTimeNew = new DateTime(messageBean.getSendTimeNew());
                     DateTime lastTime = new DateTime(msgDate);
                     DateTime today = new DateTime();
+                    // Year and day of year are both compared, so the same date in different
+                    // years still counts as a different day.
+                    boolean sameDay = dateTimeNew.getYear() == lastTime.getYear() && dateTimeNew.getDayOfYear() == lastTime.getDayOfYear();
                     // Messages sent today are compared by day and minute, older ones by calendar
                     // day. For example, a message at 10:05 after one at 10:05 the same day hides
                     // its time, while 10:06 after 10:05, or 10:05 after 10:05 of another day, shows it.
                     if (dateTimeNew.getDayOfYear() == today.getDayOfYear() && dateTimeNew.getYear() == today.getYear()) {
                         //和最近一条消息属于同一分钟底下不显示日期
-                        if (dateTimeNew.getYear() == lastTime.getYear() && dateTimeNew.getDayOfYear() == lastTime.getDayOfYear()
-                                && dateTimeNew.getMinuteOfDay() == lastTime.getMinuteOfDay()) {
+                        if (sameDay && dateTimeNew.getMinuteOfDay() == lastTime.getMinuteOfDay()) {
                             messageBean.setShowTime(false);
                         }else {
                             messageBean.setShowTime(true);
                         }
                     } else {
-                        // Year and day of year are both compared, so the same date in different
-                        // years still counts as a different day.
-                        if (dateTimeNew.getYear() == lastTime.getYear() && dateTimeNew.getDayOfYear() == lastTime.getDayOfYear()) {
+                        if (sameDay) {
                             //和最近一条消息属于同一天，底下不显示日期
                             messageBean.setShowTime(false);
                         }else {
