@@ -801,21 +801,17 @@ public class IndicatorInputDialog extends Dialog implements View.OnClickListener
 
 	public void popUpDismiss() {
 		if (popupWindow != null) {
-			if (ll_height != null) {
-				ll_height.startAnimation(animationOut);
-			}
 			popupWindow.dismiss();
 		}
 	}
 
 	/**
-	 * Toggles: a showing popup is dismissed, otherwise only the slide-in animation starts.
+	 * A showing popup is dismissed; otherwise nothing happens (ll_height is never set, so no
+	 * slide-in animation runs).
 	 */
 	public void popUpShow() {
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popUpDismiss();
-		} else if (ll_height != null) {
-			ll_height.startAnimation(animationIn);
 		}
 	}
 
