@@ -40,6 +40,7 @@ import com.garneno.hol.android.jkda.reconstruction.onehour.ui.activity.OneHourOr
 import com.garneno.hol.android.jkda.reconstruction.onehour.ui.adapter.OneHourDrugListAdapter;
 import com.garneno.hol.android.jkda.widget.SimpleListDividerDecorator;
 import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -80,7 +81,6 @@ public class OneHourOrderListFragment extends PagedItemFragment<OneHourListOrder
 
     final OneHourRXService oneHourRXService = ApiService.oneHour;
     protected Disposable subscription;
-    private Disposable cancelSubscription;
 
     //**********************fragment创建区**********************//
 
@@ -169,9 +169,6 @@ public class OneHourOrderListFragment extends PagedItemFragment<OneHourListOrder
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
-        if (cancelSubscription != null && !cancelSubscription.isDisposed()) {
-            cancelSubscription.dispose();
-        }
     }
 
     @Override
@@ -180,8 +177,8 @@ public class OneHourOrderListFragment extends PagedItemFragment<OneHourListOrder
     }
 
     private void fetchOrderList() {
-        // One list request runs at a time through this field. doCancel stores its request in a
-        // separate field, so a refresh does not dispose a running cancel request.
+        // One list request runs at a time through this field. doCancel does not store its request
+        // here, so a refresh does not dispose a running cancel request.
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
@@ -398,7 +395,7 @@ public class OneHourOrderListFragment extends PagedItemFragment<OneHourListOrder
                     // The progress dialog opened here is closed in both the success and the error
                     // consumer.
                     mOneHourOrderListWithTabsActivity.showProgressDialog();
-                    cancelSubscription = oneHourRXService.getSessionId(OneHourMDSType.getSessionIdParams(accountId, getActivity()))
+                    oneHourRXService.getSessionId(OneHourMDSType.getSessionIdParams(accountId, getActivity()))
                             .flatMap(new Function<LoginByUserId, Observable<OrderCancelTexts>>() {
                                 @Override
                                 public Observable<OrderCancelTexts> apply(LoginByUserId loginByUserId) {
@@ -410,6 +407,7 @@ public class OneHourOrderListFragment extends PagedItemFragment<OneHourListOrder
                             })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
+                            .compose(OneHourOrderListFragment.this.<OrderCancelTexts>bindUntilEvent(FragmentEvent.DESTROY))
                             .subscribe(new Consumer<OrderCancelTexts>() {
                                 @Override
                                 public void accept(OrderCancelTexts result) {

@@ -16,11 +16,11 @@ import com.garneno.hol.android.jkda.common.widget.TopBar;
 import com.garneno.hol.android.jkda.data.apiservice.ApiService;
 import com.garneno.hol.android.jkda.search.base.BaseSearchActivity;
 import com.garneno.hol.android.jkda.widget.AppLoadingDialog;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,7 +44,6 @@ public class NewAddressActivity extends BaseSearchActivity implements TopBar.onL
     private String userId;
     private AddressListBean.AddressInfo addressInfo;
     private AddressListBean.AddressInfo chosenAddressInfo;
-    private Disposable saveDisposable;
 
     /**
      * type 1 calls addAdrress. Every other type calls updateAdrress, which also takes the address
@@ -161,7 +160,8 @@ public class NewAddressActivity extends BaseSearchActivity implements TopBar.onL
             showLoad("数据保存中...");
             // The request runs on the io scheduler and the callbacks run on the main thread,
             // because they show toasts and start activities.
-            saveDisposable = getObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AddressBaseBean>() {
+            getObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.<AddressBaseBean>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<AddressBaseBean>() {
                 @Override
                 public void accept(@NonNull AddressBaseBean result) throws Exception {
                     closeLoad();
@@ -203,14 +203,6 @@ public class NewAddressActivity extends BaseSearchActivity implements TopBar.onL
         addressInfo.setContacts(consignee_name);
         addressInfo.setContactNumber(consignee_phone);
         addressInfo.setStreet(consignee_address);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (saveDisposable != null) {
-            saveDisposable.dispose();
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -21,10 +21,10 @@ import com.garneno.hol.android.jkda.data.bean.physicalexamina.AgencyCityBean;
 import com.garneno.hol.android.jkda.data.bean.physicalexamina.CityBean;
 import com.garneno.hol.android.jkda.reconstruction.physicalexamina.event.PEChoseAgencyEvent;
 import com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.adapter.PEAgencyCityAdapter;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -78,7 +78,6 @@ public class PEChoseAgencyCityAcitvity extends JZTActivityWithLogin implements T
     private HashMap<String, HashMap<String, List<CityBean>>> infos;
     private String currentProvince = "";
     private String currentCity = "";
-    private Disposable cityDisposable;
 
 
     @Override
@@ -133,9 +132,10 @@ public class PEChoseAgencyCityAcitvity extends JZTActivityWithLogin implements T
         // Child 0 shows while the request runs, 2 after non-empty data, and 1 on failure or empty
         // data. Tapping pe_city_error calls this method again.
         province_view_animator.setDisplayedChild(0);
-        cityDisposable = ApiService.physicalStamina.getAgencyCity(tcId)
+        ApiService.physicalStamina.getAgencyCity(tcId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<AgencyCityBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<AgencyCityBean>() {
                     @Override
                     public void accept(@NonNull AgencyCityBean response) throws Exception {
@@ -265,9 +265,6 @@ public class PEChoseAgencyCityAcitvity extends JZTActivityWithLogin implements T
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (cityDisposable != null) {
-            cityDisposable.dispose();
-        }
     }
 
     @Override

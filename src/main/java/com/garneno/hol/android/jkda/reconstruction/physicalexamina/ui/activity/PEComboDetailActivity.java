@@ -26,10 +26,10 @@ import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.Comm
 import com.garneno.hol.android.jkda.utils.APIErrorUtils;
 import com.garneno.hol.android.jkda.utils.db.StatisticsEventDao;
 import com.garneno.hol.android.jkda.widget.StickScrollView;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -59,7 +59,6 @@ public class PEComboDetailActivity extends JZTActivityWithLogin implements View.
     private TextView tv_user_t1,tv_user_count,tv_user_type,tv_yuyue_tip;//体检套餐 有效期
     private TextView tv_business_service,tv_reminder,tv_user_content;//商家服务 友情提醒 使用说明
     protected Subscription subscription;
-    private Disposable disposable;
     private StickScrollView myScrollView;
     private int searchLayoutTop;
     private String lon,lat;
@@ -152,14 +151,6 @@ public class PEComboDetailActivity extends JZTActivityWithLogin implements View.
     }
 
     @Override
-    protected void onDestroy() {
-        if (disposable != null) {
-            disposable.dispose();
-        }
-        super.onDestroy();
-    }
-
-    @Override
     public void onScroll(int scrollY) {
         // Moves the pay bar between the docked container (search01) and the in-page one
         // (search02). A view may have only one parent, so it is removed before it is added. The
@@ -195,7 +186,8 @@ public class PEComboDetailActivity extends JZTActivityWithLogin implements View.
         showProgressDialog( );
         // Null third argument means no order id: only the combo itself is queried. The callbacks
         // run on the main thread so they can touch views.
-        disposable = ApiService.pe.getOrderDetail(examCenterId,tcId,null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ApiService.pe.getOrderDetail(examCenterId,tcId,null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<OrderDetailBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<OrderDetailBean>() {
                                @Override
                                public void accept(@NonNull OrderDetailBean mdsResult) throws Exception {
