@@ -47,7 +47,6 @@ public class CollectDiseaseActivity extends BaseSearchActivity implements Collec
      * total.
      */
     private PageAction pageAction = new PageAction();
-    private boolean isPullUpLoading = false;
     private LinearLayout backButtonFocusLayout;//返回按钮焦点
     private View iv_no_data_image_view;
 
@@ -105,7 +104,6 @@ public class CollectDiseaseActivity extends BaseSearchActivity implements Collec
                     pullListView.onPullUpRefreshComplete();
                 } else {
                     if (pageAction.getCurrentPage() * pageAction.getPageSize() < pageAction.getTotal()) {
-                        isPullUpLoading = true;
                         pageAction.setCurrentPage(pageAction.getCurrentPage() + 1);
                         collectDiseasePresenter.getCollectDiseaseListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
                     } else {
@@ -187,7 +185,6 @@ public class CollectDiseaseActivity extends BaseSearchActivity implements Collec
     public void bindDiseaeList(CollectMainResultBean bean) {
         rightTextView.setVisibility(View.VISIBLE);
         pageAction.setTotal(bean.getCount());
-        isPullUpLoading = false;
         // Appends without clearing. Pull-down and onResume empty the list beforehand.
         list.addAll(bean.getList());
         if (adapter == null) {
@@ -260,8 +257,7 @@ public class CollectDiseaseActivity extends BaseSearchActivity implements Collec
             rightTextView.setVisibility(View.GONE);
         }
         toast(message);
-        if (isPullUpLoading) {
-            isPullUpLoading = false;
+        if (pullListView.isPullLoading()) {
             pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
         }
         pullListView.onPullUpRefreshComplete();

@@ -50,7 +50,6 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
 
     private Boolean isDelete = false;private CollectDoctorAdapter adapter;
     private PageAction pageAction = new PageAction();
-    private boolean isPullUpLoading = false;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -111,7 +110,6 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
                     pullListView.onPullUpRefreshComplete();
                 } else
                 if (pageAction.getCurrentPage() * pageAction.getPageSize() < pageAction.getTotal()) {
-                    isPullUpLoading = true;
                     pageAction.setCurrentPage(pageAction.getCurrentPage() + 1);
                     collectDoctorPresenter.getCollectDoctorListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
                 } else {
@@ -211,7 +209,6 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
         // The server count is the total for paging, while each response carries only one page,
         // which is appended.
         pageAction.setTotal(resultBean.getCount());
-        isPullUpLoading = false;
         list.addAll(resultBean.getList());
 
         // The adapter is built once over this same list object, so later pages only need a notify.
@@ -296,8 +293,7 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
         if (list.size() == 0) {
             rightTextView.setVisibility(View.GONE);
         }
-        if (isPullUpLoading) {
-            isPullUpLoading = false;
+        if (pullListView.isPullLoading()) {
             pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
         }
         pullListView.onPullUpRefreshComplete();

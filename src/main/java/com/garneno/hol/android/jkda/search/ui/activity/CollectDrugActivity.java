@@ -56,7 +56,6 @@ public class CollectDrugActivity extends BaseSearchActivity implements CollectDr
 
     private Boolean isDelete = false;private CollectDrugAdapter adapter;
     private PageAction pageAction = new PageAction();
-    private boolean isPullUpLoading = false;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -111,7 +110,6 @@ public class CollectDrugActivity extends BaseSearchActivity implements CollectDr
                     pullListView.setHasMoreData(false);
                     pullListView.onPullUpRefreshComplete();
                 } else if (pageAction.getCurrentPage() * pageAction.getPageSize() < pageAction.getTotal()) {
-                    isPullUpLoading = true;
                     pageAction.setCurrentPage(pageAction.getCurrentPage() + 1);
                     collectDrugPresenter.getCollectDrugListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
                 } else {
@@ -214,7 +212,6 @@ public class CollectDrugActivity extends BaseSearchActivity implements CollectDr
         // The server count becomes the paging total, while the response's own list is one page and
         // is appended; for page 1 the held rows are dropped first.
         pageAction.setTotal(resultBean.getCount());
-        isPullUpLoading = false;
         if (pageAction.getCurrentPage() == 1) {
             list.clear();
         }
@@ -298,8 +295,7 @@ public class CollectDrugActivity extends BaseSearchActivity implements CollectDr
         if (list.size() == 0) {
             rightTextView.setVisibility(View.GONE);
         }
-        if (isPullUpLoading) {
-            isPullUpLoading = false;
+        if (pullListView.isPullLoading()) {
             pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
         }
         pullListView.onPullUpRefreshComplete();

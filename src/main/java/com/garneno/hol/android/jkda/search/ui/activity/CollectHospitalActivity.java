@@ -64,9 +64,6 @@ public class CollectHospitalActivity extends BaseSearchActivity implements Colle
 	 * depends on all three.
 	 */
 	private PageAction pageAction = new PageAction();
-	
-	/** True while a pull-up page request is in flight. */
-	private boolean isLoadingMore = false;
 
 	@Override
 	protected int getContentViewLayoutID() {
@@ -130,7 +127,6 @@ public class CollectHospitalActivity extends BaseSearchActivity implements Colle
 					pullListView.onPullUpRefreshComplete();
 				} else if((pageAction.getCurrentPage() * pageAction.getPageSize()) < pageAction.getTotal()){			
 					pageAction.setCurrentPage(pageAction.getCurrentPage() + 1);
-					isLoadingMore = true;
 					collectHospitalPresenter.getCollectHospitalListHttp(CacheType.NO_CACHE,false,pageAction.getCurrentPage());
 				} else {
 					pullListView.setHasMoreData(false);
@@ -222,7 +218,6 @@ public class CollectHospitalActivity extends BaseSearchActivity implements Colle
 	 */
 	@Override
 	public void bindHospitalList(CollectMainResultBean resultBean) {
-		isLoadingMore = false;
 		rightTextView.setVisibility(View.VISIBLE);
 		pageAction.setTotal(resultBean.getCount());
 		this.list.addAll(resultBean.getList());
@@ -309,8 +304,7 @@ public class CollectHospitalActivity extends BaseSearchActivity implements Colle
 		if(list.size() == 0){
 			rightTextView.setVisibility(View.GONE);
 		}
-		if(isLoadingMore){
-			isLoadingMore = false;
+		if(pullListView.isPullLoading()){
 			pageAction.setCurrentPage(pageAction.getCurrentPage() - 1);
 		}
 		pullListView.onPullUpRefreshComplete();
