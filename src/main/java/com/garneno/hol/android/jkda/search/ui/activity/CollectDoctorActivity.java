@@ -89,15 +89,10 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 pullListView.setPullLoadEnabled(true);
-                // Pull-down rebuilds from page 1, so the rows already held are dropped before the
-                // request and bindDoctorList appends the fresh first page.
-                list.clear();
                 if (adapter != null) {
                     adapter.cleanSelection();
-                    adapter.notifyDataSetChanged();
                 }
-                pageAction.setCurrentPage(1);
-                collectDoctorPresenter.getCollectDoctorListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
+                reloadFromFirstPage();
             }
 
             @Override
@@ -125,6 +120,19 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
         collectDoctorPresenter = new CollectDoctorPresenterImpl(this,this);
         collectDoctorPresenter.initialized();
 
+    }
+
+    /**
+     * Rebuilds from page 1: the rows already held are dropped before the request and
+     * bindDoctorList appends the fresh first page.
+     */
+    private void reloadFromFirstPage() {
+        list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        pageAction.setCurrentPage(1);
+        collectDoctorPresenter.getCollectDoctorListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
     }
 
 
@@ -277,10 +285,7 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
         pageAction.setTotal(pageAction.getTotal() - idList.size());
         // Server pages have shifted, so the list reloads from page 1 while more rows remain.
         if (list.size() < pageAction.getTotal()) {
-            list.clear();
-            adapter.notifyDataSetChanged();
-            pageAction.setCurrentPage(1);
-            collectDoctorPresenter.getCollectDoctorListHttp(CacheType.NO_CACHE, false, pageAction.getCurrentPage());
+            reloadFromFirstPage();
         }
         adapter.cleanSelection();
     }

@@ -107,15 +107,10 @@ public class CollectHospitalActivity extends BaseSearchActivity implements Colle
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				pullListView.setPullLoadEnabled(true);
-				// Clear the list and return to page 1, so the next bind fills an empty list
-				// instead of appending to the old one.
-				list.clear();
 				if(adapter != null){
 					adapter.cleanSelection();
-					adapter.notifyDataSetChanged();
 				}
-				pageAction.setCurrentPage(1);
-				collectHospitalPresenter.getCollectHospitalListHttp(CacheType.NO_CACHE,false,pageAction.getCurrentPage());
+				reloadFromFirstPage();
 			}
 		
 			@Override
@@ -144,6 +139,19 @@ public class CollectHospitalActivity extends BaseSearchActivity implements Colle
 		// this line has run.
 		collectHospitalPresenter = new CollectHospitalPresenterImpl(this, this); 
 		collectHospitalPresenter.initialized();
+	}
+
+	/**
+	 * Clears the list and returns to page 1, so the next bind fills an empty list instead of
+	 * appending to the old one.
+	 */
+	private void reloadFromFirstPage() {
+		list.clear();
+		if(adapter != null){
+			adapter.notifyDataSetChanged();
+		}
+		pageAction.setCurrentPage(1);
+		collectHospitalPresenter.getCollectHospitalListHttp(CacheType.NO_CACHE,false,pageAction.getCurrentPage());
 	}
 
 	@Override
@@ -288,10 +296,7 @@ public class CollectHospitalActivity extends BaseSearchActivity implements Colle
 		pageAction.setTotal(pageAction.getTotal() - idList.size());
 		// Server pages have shifted, so the list reloads from page 1 while more rows remain.
 		if(list.size() < pageAction.getTotal()){
-			list.clear();
-			adapter.notifyDataSetChanged();
-			pageAction.setCurrentPage(1);
-			collectHospitalPresenter.getCollectHospitalListHttp(CacheType.NO_CACHE,false,pageAction.getCurrentPage());
+			reloadFromFirstPage();
 		}
 		// Cleared only after the selections were read above. Clearing earlier would empty idList.
 		adapter.cleanSelection();
