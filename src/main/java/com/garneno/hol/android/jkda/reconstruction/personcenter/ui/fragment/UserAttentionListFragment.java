@@ -128,8 +128,11 @@ public class UserAttentionListFragment extends PagedItemFragment<AttentionListRe
         return R.string.attention_list_no_data;
     }
 
-    @Override
-    protected void fetchData() {
+    /**
+     * The fields sent with both the list request and the cancel request: app version, os, release
+     * version, health account and location.
+     */
+    private Map<String, String> baseBodies() {
         Map<String, String> bodiesMap = new HashMap<>();
         String versionOfApp = SystemManageUtils.getAppVersionName(getContext());
         String os = "android";
@@ -141,6 +144,12 @@ public class UserAttentionListFragment extends PagedItemFragment<AttentionListRe
         bodiesMap.put("healthaccount", healthAccount);
         String location = GlobalUtil.sharedPreferencesRead(getContext(), "location");
         bodiesMap.put("location", location);
+        return bodiesMap;
+    }
+
+    @Override
+    protected void fetchData() {
+        Map<String, String> bodiesMap = baseBodies();
         // The page number comes from the pager, the size from the pageSize field.
         bodiesMap.put("pageSize", pageSize+"");
         bodiesMap.put("page",pager.getPage() + "");
@@ -183,17 +192,7 @@ public class UserAttentionListFragment extends PagedItemFragment<AttentionListRe
                     new CommonSheetDialog().showCancelAttentionDialog(getActivity(), new Runnable() {
                         @Override
                         public void run() {
-                            Map<String, String> bodiesMap = new HashMap<>();
-                            String versionOfApp = SystemManageUtils.getAppVersionName(getContext());
-                            String os = "android";
-                            String versionOfRelease = Build.VERSION.RELEASE;
-                            String healthAccount = GlobalUtil.sharedPreferencesRead(getContext(), "healthAccount");
-                            bodiesMap.put("appversion", versionOfApp);
-                            bodiesMap.put("os", os);
-                            bodiesMap.put("version", versionOfRelease);
-                            bodiesMap.put("healthaccount", healthAccount);
-                            String location = GlobalUtil.sharedPreferencesRead(getContext(), "location");
-                            bodiesMap.put("location", location);
+                            Map<String, String> bodiesMap = baseBodies();
                             bodiesMap.put("action", 0 + "");
                             bodiesMap.put("operatorId", attentionDoctor.getOperatorId());
                             ApiService.askDoctor.cancelAttentionDoctor(bodiesMap)
