@@ -43,11 +43,9 @@ public class SimpleListDividerDecorator extends RecyclerView.ItemDecoration {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         int count = parent.getChildCount();
-        RecyclerView.Adapter adapter = parent.getAdapter();
         for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
-            int position = parent.getChildAdapterPosition(child);
-            if (adapter == null || position == adapter.getItemCount() - 1) {
+            if (isLast(parent, child)) {
                 continue;
             }
             int bottom = child.getBottom() + (overlap ? 0 : height);
@@ -58,9 +56,12 @@ public class SimpleListDividerDecorator extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
+        outRect.set(0, 0, 0, overlap || isLast(parent, view) ? 0 : height);
+    }
+
+    private static boolean isLast(RecyclerView parent, View v) {
+        int position = parent.getChildAdapterPosition(v);
         RecyclerView.Adapter adapter = parent.getAdapter();
-        boolean last = adapter == null || position == adapter.getItemCount() - 1;
-        outRect.set(0, 0, 0, overlap || last ? 0 : height);
+        return adapter == null || position == adapter.getItemCount() - 1;
     }
 }
