@@ -131,15 +131,13 @@ public class SearchDetailActivity extends BaseSearchActivity implements SearchDe
     @Override
     public void getBundle() {
         Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
-        if (bundle != null) {
-            // A missing parcelable falls back to a default SearchDetailParameter.
-            param = bundle.getParcelable("searchDetailParameter") != null ? (SearchDetailParameter) bundle.getParcelable("searchDetailParameter") : new SearchDetailParameter();
-            // When "login_val" is not "1", the collect flag is forced off and noCollectValue is
-            // set. A tap after logging in then queries the server first.
-            if (!"1".equals(GlobalUtil.sharedPreferencesRead(this, "login_val"))) {
-                param.setNoCollectValue(true);
-                param.setCollect(false);
-            }
+        // A missing parcelable falls back to a default SearchDetailParameter.
+        param = bundle.getParcelable("searchDetailParameter") != null ? (SearchDetailParameter) bundle.getParcelable("searchDetailParameter") : new SearchDetailParameter();
+        // When "login_val" is not "1", the collect flag is forced off and noCollectValue is
+        // set. A tap after logging in then queries the server first.
+        if (!"1".equals(GlobalUtil.sharedPreferencesRead(this, "login_val"))) {
+            param.setNoCollectValue(true);
+            param.setCollect(false);
         }
         titleTextView.setText(StringUtils.isEmpty(param.getTitle()) ? "详情" : param.getTitle());
         // Type 21 keeps the right title controls invisible. The click listeners are attached only
