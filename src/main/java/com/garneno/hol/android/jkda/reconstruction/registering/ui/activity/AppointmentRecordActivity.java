@@ -125,9 +125,7 @@ public class AppointmentRecordActivity extends BaseSearchActivity implements App
         } else if (data != null && data.size() <= 0 && isHasDate) {
             if (pageAction.getCurrentPage() == 1) {
                 list.clear();
-                if (adaRecoomendDoctor != null) {
-                    adaRecoomendDoctor.notifyDataSetChanged();
-                }
+                adaRecoomendDoctor.notifyDataSetChanged();
             }
             lv_record.setHasMoreData(false);
             lv_record.onPullUpRefreshComplete();
