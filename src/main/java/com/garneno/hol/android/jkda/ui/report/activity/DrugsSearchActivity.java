@@ -146,9 +146,7 @@ public class DrugsSearchActivity extends BaseActivity {
                 public void fail(Exception e) {
                     LoggerUtils.e(GetDrugsDetailTask.class.getName(), "error at GetDrugsDetailTask", e);
                     ToastUtil.show(DrugsSearchActivity.this, VolleyErrorHelper.getMessage(e, DrugsSearchActivity.this));
-                    if (pageIndex > 1) pageIndex--;
-                    lv_search_list.onPullUpRefreshComplete();
-                    lv_search_list.onPullDownRefreshComplete();
+                    searchFailed();
                 }
             }, new JztDialogProcessor(this), DrugsSearchBean.class);
 
@@ -159,9 +157,7 @@ public class DrugsSearchActivity extends BaseActivity {
         // When offline, only a toast is shown and no request is made.
         if (!SystemUtil.checkNet(this)) {
             ToastUtil.show(DrugsSearchActivity.this, "没有网络");
-            if (pageIndex > 1) pageIndex--;
-            lv_search_list.onPullUpRefreshComplete();
-            lv_search_list.onPullDownRefreshComplete();
+            searchFailed();
             return;
         }
         try {
@@ -177,6 +173,15 @@ public class DrugsSearchActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A request that failed or was never sent steps the page back and ends both refresh states.
+     */
+    private void searchFailed() {
+        if (pageIndex > 1) pageIndex--;
+        lv_search_list.onPullUpRefreshComplete();
+        lv_search_list.onPullDownRefreshComplete();
     }
 
     private void successBack(DrugsSearchBean result) {
