@@ -210,7 +210,7 @@ public class BLEChoiseTimePopuwindow extends PopupWindow implements OnClickListe
 					time.setCurrentItem(currentHour);
 					min.setCurrentItem(currentMm);
 				} else if (n_year == curYear) {
-					if (n_month > curMonth || (n_month == curMonth && (n_day > curDate || (n_day == curDate && (n_hour > currentHour || (n_hour == currentHour && n_min > currentMm)))))) {
+					if (afterNow(n_month, n_day, n_hour, n_min)) {
 						month.setCurrentItem(curMonth - 1);
 						day.setCurrentItem(curDate - 1);
 						time.setCurrentItem(currentHour);
@@ -221,7 +221,7 @@ public class BLEChoiseTimePopuwindow extends PopupWindow implements OnClickListe
 
 			// The lower wheels clamp only when every higher wheel equals its current value.
 			case R.id.month:
-				if (n_year == curYear && (n_month > curMonth || (n_month == curMonth && (n_day > curDate || (n_day == curDate && (n_hour > currentHour || (n_hour == currentHour && n_min > currentMm))))))) {
+				if (n_year == curYear && afterNow(n_month, n_day, n_hour, n_min)) {
 					month.setCurrentItem(curMonth - 1);
 					day.setCurrentItem(curDate - 1);
 					time.setCurrentItem(currentHour);
@@ -230,7 +230,7 @@ public class BLEChoiseTimePopuwindow extends PopupWindow implements OnClickListe
 				break;// 滚动到当前月份后停止滚动
 
 			case R.id.day:
-				if (n_year == curYear && n_month == curMonth && (n_day > curDate || (n_day == curDate && (n_hour > currentHour || (n_hour == currentHour && n_min > currentMm))))) {
+				if (n_year == curYear && n_month == curMonth && afterNow(n_month, n_day, n_hour, n_min)) {
 					day.setCurrentItem(curDate - 1);
 					time.setCurrentItem(currentHour);
 					min.setCurrentItem(currentMm);
@@ -238,7 +238,7 @@ public class BLEChoiseTimePopuwindow extends PopupWindow implements OnClickListe
 				break;// 滚动到当前日期后停止滚动
 
 			case R.id.time:
-				if (n_year == curYear && n_month == curMonth && n_day == curDate && (n_hour > currentHour || (n_hour == currentHour && n_min > currentMm))) {
+				if (n_year == curYear && n_month == curMonth && n_day == curDate && afterNow(n_month, n_day, n_hour, n_min)) {
 					time.setCurrentItem(currentHour);
 					min.setCurrentItem(currentMm);
 				}
@@ -252,6 +252,22 @@ public class BLEChoiseTimePopuwindow extends PopupWindow implements OnClickListe
 			}
 		}
 	};
+
+	/**
+	 * Whether the given month, day, hour and minute of the current year lie later than now.
+	 */
+	private boolean afterNow(int m, int d, int h, int mi) {
+		if (m != curMonth) {
+			return m > curMonth;
+		}
+		if (d != curDate) {
+			return d > curDate;
+		}
+		if (h != currentHour) {
+			return h > currentHour;
+		}
+		return mi > currentMm;
+	}
 
 	/**
 	 * 月天数
