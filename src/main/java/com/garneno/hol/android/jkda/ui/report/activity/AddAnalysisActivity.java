@@ -108,11 +108,7 @@ public class AddAnalysisActivity extends BaseActivity {
 					.setHealthAccount(GlobalUtil.sharedPreferencesRead(
 							AddAnalysisActivity.this, "reportHealthAccount"));
 			updateDiseaseInfoTask.run();
-		} catch (DatabaseException e) {
-			e.printStackTrace();
-			ToastUtil.show(AddAnalysisActivity.this,
-					VolleyErrorHelper.getMessage(e, AddAnalysisActivity.this));
-		} catch (JSONException e) {
+		} catch (DatabaseException | JSONException e) {
 			e.printStackTrace();
 			ToastUtil.show(AddAnalysisActivity.this,
 					VolleyErrorHelper.getMessage(e, AddAnalysisActivity.this));

@@ -467,11 +467,7 @@ public class AddBaseInfoActivity extends BaseActivity {
 				AddBaseInfoActivity.this, "reportHealthAccount"));
 		try {
 			updateBaseInfoTask.run();
-		} catch (DatabaseException e) {
-			e.printStackTrace();
-			ToastUtil.show(AddBaseInfoActivity.this,
-					VolleyErrorHelper.getMessage(e, AddBaseInfoActivity.this));
-		} catch (JSONException e) {
+		} catch (DatabaseException | JSONException e) {
 			e.printStackTrace();
 			ToastUtil.show(AddBaseInfoActivity.this,
 					VolleyErrorHelper.getMessage(e, AddBaseInfoActivity.this));

@@ -168,10 +168,7 @@ public class HealthyAnalysisFragment extends BaseReportFragment implements View.
         try {
             analysisTask.setIsMonopolize(false);
             analysisTask.run();
-        } catch (DatabaseException e) {
-            e.printStackTrace();
-            ToastUtil.show(getActivity(), VolleyErrorHelper.getMessage(e, getActivity()));
-        } catch (JSONException e) {
+        } catch (DatabaseException | JSONException e) {
             e.printStackTrace();
             ToastUtil.show(getActivity(), VolleyErrorHelper.getMessage(e, getActivity()));
         }
