@@ -138,11 +138,10 @@ public class WXPayEntryActivity extends JZTActivityWithLogin implements Compound
             orderId = intent.getStringExtra("orderId"); // 该参数为1小时版本启动所需要多传入的参数，获取以便后续使用
             userId = AccountUtils.getAccountId(this);
         }
+        super.onCreate(savedInstanceState);
         if (type != 1 && type != 2) {
-            super.onCreate(savedInstanceState);
             finish();
         } else {
-            super.onCreate(savedInstanceState);
             if (type == 1) {
                 payObject = (PayObject) intent.getSerializableExtra(KEY_PAY_OBJECT);
                 if (payObject == null || payObject.getAccountType() == null) {
