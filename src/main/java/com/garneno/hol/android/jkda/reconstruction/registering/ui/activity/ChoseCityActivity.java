@@ -197,7 +197,6 @@ private String currentCity,currentProvince;
                     // prefix. The three-character Heilongjiang name is matched on both prefixes
                     // instead.
                     poisiton = i;
-                    select = i;
 
                 }
                 // Heilongjiang keeps three characters and all others keep two, for example "黑龙江省"
@@ -216,7 +215,6 @@ private String currentCity,currentProvince;
             }
             select = poisiton;
             adaProvince = new AdaProvince(list_province,select);
-            adaProvince.setSelect(poisiton);
             // Removals can shrink the list below an index chosen earlier, so select is clamped to
             // the last entry.
             if(select >= list_province.size()){
