@@ -36,13 +36,12 @@ import java.util.List;
 public class SelectCaseActivity extends CommonConsultationActivity implements View.OnClickListener, SelectCaseAdapter.OnMulCaseItemClickListener {
 
     /**
-     * Title bar views, the list, the adapter and the paging state are all set up once in onCreate
-     * and initViews.
+     * Title bar views, the list and the paging state are all set up once in onCreate and
+     * initViews.
      */
     private Button backButton;
     private TextView titleTextView;
     private PullToRefreshListView pullListView;
-    private SelectCaseAdapter adapter;
     private PageAction pageAction;
     private LinearLayout backButtonFocusLayout;
     private TextView submitTv;
@@ -295,8 +294,7 @@ public class SelectCaseActivity extends CommonConsultationActivity implements Vi
     private void setListAdapter() {
 
         // httpBack has just replaced the list, so a new adapter is built around it.
-        adapter = new SelectCaseAdapter(this, alllist, this, selectList);
-        pullListView.getRefreshableView().setAdapter(adapter);
+        pullListView.getRefreshableView().setAdapter(new SelectCaseAdapter(this, alllist, this, selectList));
         pullListView.onPullUpRefreshComplete();
         pullListView.onPullDownRefreshComplete();
         pullListView.setLastUpdatedLabel(new Date().toLocaleString());
@@ -353,9 +351,7 @@ public class SelectCaseActivity extends CommonConsultationActivity implements Vi
 
     @Override
     protected void clearDatas() {
-        // Runs from onDestroy and drops all three references, so anything that runs afterwards
-        // sees nulls.
-        adapter = null;
+        // Runs from onDestroy and drops both lists, so anything that runs afterwards sees nulls.
         alllist = null;
         selectList = null;
     }
