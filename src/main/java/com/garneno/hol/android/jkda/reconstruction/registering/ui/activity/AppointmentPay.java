@@ -166,7 +166,7 @@ public class AppointmentPay extends BaseSearchActivity implements
         tv_pay_cost = (TextView) this.findViewById(R.id.tv_pay_cost);
         // Fee text: an empty amount, or one containing "null", shows "￥0.0"; "25" shows "￥25.0";
         // "25.5" is shown as is.
-        tv_pay_cost.setText(StringUtils.getText("￥" + ((StringUtils.isEmpty(appointmentInfoBean.amount) || appointmentInfoBean.amount.contains("null")) ? "0.0" :
+        tv_pay_cost.setText(StringUtils.getText("￥" + (noAmount() ? "0.0" :
                 (appointmentInfoBean.amount.contains(".") ? appointmentInfoBean.amount : appointmentInfoBean.amount + ".0"))));
 
         //医生头像
@@ -317,6 +317,14 @@ public class AppointmentPay extends BaseSearchActivity implements
         super.onDestroy();
     }
 
+    /**
+     * Whether the appointment has no amount: an empty one, or one containing "null". Such an
+     * amount is shown and paid as 0.
+     */
+    private boolean noAmount() {
+        return StringUtils.isEmpty(appointmentInfoBean.amount) || appointmentInfoBean.amount.contains("null");
+    }
+
     private void payMentActivity() {
         Bundle bundle = new Bundle();
         PayObject payObject = new PayObject();
@@ -328,7 +336,7 @@ public class AppointmentPay extends BaseSearchActivity implements
         payObject.setBody("预约挂号");                                                   //物品描述
         // An empty amount, or one containing "null", is paid as 0, as it is shown; any other amount
         // must be a plain numeric string. For example "25" gives 25 and "25.5" gives 25.5.
-        payObject.setTotal_fee((StringUtils.isEmpty(appointmentInfoBean.amount) || appointmentInfoBean.amount.contains("null")) ? BigDecimal.ZERO : new BigDecimal(appointmentInfoBean.amount));            //金额
+        payObject.setTotal_fee(noAmount() ? BigDecimal.ZERO : new BigDecimal(appointmentInfoBean.amount));            //金额
         bundle.putSerializable("pay_object", payObject);
 
         // The booking objects are forwarded under the same keys this screen reads them with.
