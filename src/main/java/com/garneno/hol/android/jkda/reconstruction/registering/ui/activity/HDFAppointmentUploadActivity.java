@@ -413,11 +413,9 @@ public class HDFAppointmentUploadActivity extends BaseSearchActivity implements 
 
 
     /**
-     * Option 1 is the camera and option 2 is the gallery. The description text is saved first
-     * because either choice leaves this page.
+     * Option 1 is the camera and option 2 is the gallery.
      */
     public void cameraOptions(int options) {
-        sendMessageTxt = sendMessage.getText().toString();
         isDie = true;
         switch (options) {
             case 1:
