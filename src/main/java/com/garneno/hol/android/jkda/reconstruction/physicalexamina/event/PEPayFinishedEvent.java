@@ -10,8 +10,4 @@ public class PEPayFinishedEvent {
     public PEPayFinishedEvent(PayObject payObject) {
         this.payObject = payObject;
     }
-
-    public PayObject getPayObject() {
-        return payObject;
-    }
 }
