@@ -1,7 +1,5 @@
 package com.garneno.hol.android.jkda.activity.personalcenter;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -9,6 +7,7 @@ import android.widget.ListView;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
 import com.garneno.hol.android.jkda.common.widget.PickerView;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.MedicationReminderActivityTest;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 
@@ -96,15 +95,7 @@ public class PersonalInfoActivityTest {
 
     /** Turns the wheel until it shows value; its texts are zero-padded numbers, so they sort. */
     private static void turn(PickerView wheel, String value) {
-        long t = SystemClock.uptimeMillis();
-        float step = value.compareTo(wheel.getSelectedText()) < 0 ? 5 : -5;
-        float y = 0;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int i = 0; i < 5000 && !value.equals(wheel.getSelectedText()); i++) {
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, y += step, 0));
-        }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 10, y, 0));
-        assertEquals(value, wheel.getSelectedText());
+        MedicationReminderActivityTest.turn(wheel, value, value.compareTo(wheel.getSelectedText()) >= 0);
     }
 
     @Test

@@ -104,11 +104,17 @@ public class MedicationReminderActivityTest {
 
     /** Turns the wheel (swiping up) until it shows value. */
     public static void turn(PickerView wheel, String value) {
+        turn(wheel, value, true);
+    }
+
+    /** Turns the wheel, swiping up or down, until it shows value. */
+    public static void turn(PickerView wheel, String value, boolean up) {
         long t = SystemClock.uptimeMillis();
+        float step = up ? -5 : 5;
         float y = 0;
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         for (int i = 0; i < 5000 && !value.equals(wheel.getSelectedText()); i++) {
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, y -= 5, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, y += step, 0));
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 10, y, 0));
         assertEquals(value, wheel.getSelectedText());
