@@ -96,11 +96,7 @@ public class SearchResultListActivityTest {
         clickText(main.getWindow().getDecorView(), "搜索");
         final View screen = Robolectric.buildActivity(SearchResultListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get().getWindow().getDecorView();
-        waitFor(() -> findText(screen, "武汉协和医院") != null);
-        View row = findText(screen, "武汉协和医院");
-        while (row.findViewById(R.id.iv_search_collection) == null) {
-            row = (View) row.getParent();
-        }
+        View row = collectRow(screen, "武汉协和医院");
         final ImageView icon = (ImageView) row.findViewById(R.id.iv_search_collection);
         // not collected: the 收藏 icon (orange); collected: the 撤销 icon (grey)
         waitFor(() -> pixel(icon) == 0xFFF5A623);
