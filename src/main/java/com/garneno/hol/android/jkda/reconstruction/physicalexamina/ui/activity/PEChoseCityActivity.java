@@ -27,10 +27,10 @@ import com.garneno.hol.android.jkda.reconstruction.registering.listener.Location
 import com.garneno.hol.android.jkda.reconstruction.registering.persenter.LocationInfoPersenter;
 import com.garneno.hol.android.jkda.reconstruction.registering.persenter.impl.LocationInfoPresenterImpl;
 import com.garneno.hol.android.jkda.utils.RegexUtils;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -91,7 +91,6 @@ public class PEChoseCityActivity extends JZTActivityWithLogin implements TopBar.
      */
     int select=0;
 
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private Disposable cityDisposable;
 
     @Override
@@ -201,8 +200,9 @@ public class PEChoseCityActivity extends JZTActivityWithLogin implements TopBar.
         province_view_animator.setDisplayedChild(0);
         parentId = null;
 
-        disposables.add(ApiService.pe.getAddressByParentId(parentId).subscribeOn(Schedulers.io())
+        ApiService.pe.getAddressByParentId(parentId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<PECityResult>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<PECityResult>() {
                                @Override
                                public void accept(@NonNull PECityResult result) throws Exception {
@@ -219,7 +219,7 @@ public class PEChoseCityActivity extends JZTActivityWithLogin implements TopBar.
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         province_view_animator.setDisplayedChild(1);
                     }
-                }));
+                });
 
     }
 
@@ -227,11 +227,12 @@ public class PEChoseCityActivity extends JZTActivityWithLogin implements TopBar.
     private void fetchCities(String parentId) {
         this.parentId = parentId;
         if (cityDisposable != null) {
-            disposables.remove(cityDisposable);
+            cityDisposable.dispose();
         }
 
         cityDisposable = ApiService.pe.getAddressByParentId(parentId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<PECityResult>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<PECityResult>() {
                                @Override
                                public void accept(@NonNull PECityResult result) throws Exception {
@@ -250,7 +251,6 @@ public class PEChoseCityActivity extends JZTActivityWithLogin implements TopBar.
                         handleError(null);
                     }
                 });
-        disposables.add(cityDisposable);
 
 
     }
@@ -414,12 +414,6 @@ public class PEChoseCityActivity extends JZTActivityWithLogin implements TopBar.
         intent.putExtra("currentProvince",currentProvince);
         setResult(RESULT_OK,intent);
         finish();
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 
 
