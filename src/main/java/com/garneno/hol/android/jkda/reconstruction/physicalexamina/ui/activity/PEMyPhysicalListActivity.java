@@ -40,11 +40,11 @@ import com.garneno.hol.android.jkda.utils.db.StatisticsEventDao;
 import com.garneno.hol.android.jkda.widget.PullToRefreshBase;
 import com.garneno.hol.android.jkda.widget.PullToRefreshListView;
 import com.garneno.hol.android.jkda.wxapi.WXPayEntryActivity;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -110,7 +110,6 @@ public class PEMyPhysicalListActivity extends JZTActivityWithLogin implements Vi
      */
     boolean isPullDown;
     MyPhysicalListTask task;
-    private Disposable listDisposable;
 
     @Override
     protected int getContentViewResId() {
@@ -129,9 +128,6 @@ public class PEMyPhysicalListActivity extends JZTActivityWithLogin implements Vi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (listDisposable != null) {
-            listDisposable.dispose();
-        }
     }
 
     @Subscribe
@@ -234,8 +230,9 @@ public class PEMyPhysicalListActivity extends JZTActivityWithLogin implements Vi
      */
     private void runMyPhysical(final int page) {
         showProgressDialog();
-        listDisposable = ApiService.pe.myPhysicalList(page, 10, healthAccount).subscribeOn(Schedulers.io())
+        ApiService.pe.myPhysicalList(page, 10, healthAccount).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<MyPhysicalListBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<MyPhysicalListBean>() {
                     @Override
                     public void accept(@NonNull MyPhysicalListBean mdsResult) throws Exception {
