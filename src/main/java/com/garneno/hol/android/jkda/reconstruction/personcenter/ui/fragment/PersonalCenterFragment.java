@@ -55,6 +55,7 @@ import com.garneno.hol.android.jkda.utils.db.StatisticsEventDao;
 import com.garneno.hol.android.jkda.widget.AppLoadingDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -174,7 +175,6 @@ public class PersonalCenterFragment extends BaseSearchFragment implements Person
      * 最新待处理订单
      */
     private Disposable mfetchConsultOrderStateSubscription = null;
-    private Disposable mOrderListSubscription = null;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -634,9 +634,10 @@ public class PersonalCenterFragment extends BaseSearchFragment implements Person
             // "pz=20&pn=1&uid=abc&status=0", i.e. 20 items on page 1.
             eHaoYaoBody.setParams(String.format(params, 20, 1, accountId));  // 20条目  第一页
             eHaoYaoBody.setApi_uri("http://api.mall.pharmacy.example/v1/order/everyStatusList.jsonp");  // 订单列表
-            mOrderListSubscription = ApiService.eHaoYaoService.getEHaoYaoOrderListService(eHaoYaoBody)
+            ApiService.eHaoYaoService.getEHaoYaoOrderListService(eHaoYaoBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.<EHaoYaoOrderResult<EHaoYaoOrderItemResponse>>bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe(new Consumer<EHaoYaoOrderResult<EHaoYaoOrderItemResponse>>() {
                         @Override
                         public void accept(@NonNull EHaoYaoOrderResult<EHaoYaoOrderItemResponse> itemResult) throws Exception {
@@ -834,9 +835,6 @@ public class PersonalCenterFragment extends BaseSearchFragment implements Person
     public void onDestroy() {
         super.onDestroy();
         hideLoading();
-        if (mOrderListSubscription != null) {
-            mOrderListSubscription.dispose();
-        }
         personalCenterPresenter.unRegisterReceiver();
     }
 
