@@ -284,7 +284,7 @@ public class HDFAppointmentResultActivity extends BaseSearchActivity implements 
             failedFlag = 1;
             currentState = 2;
             if (picTemp >= picTotleNum) {
-                uploadPicError();
+                showFailed(1);
             }
         } else {
             // This compares against the full fileList, not picTotleNum, because earlier successes
@@ -295,7 +295,7 @@ public class HDFAppointmentResultActivity extends BaseSearchActivity implements 
                 if (failedUploadFile.size() == 0) {
                     submit();
                 } else {
-                    uploadPicError();
+                    showFailed(1);
                 }
             }
         }
@@ -478,17 +478,17 @@ public class HDFAppointmentResultActivity extends BaseSearchActivity implements 
         } else {
             // With no network the screen is marked as a submit failure, so resubmit sends the info
             // again.
-            failedFlag = 2;
-            currentState = 2;
-            ll_appointment_submit_failed.setVisibility(View.VISIBLE);
-            ll_appointment_submit_loading.setVisibility(View.GONE);
-            ll_appointment_submit_success.setVisibility(View.GONE);
+            showFailed(2);
             toast("网络情况异常,请重新检查网络");
         }
     }
 
-    private void uploadPicError() {
-        failedFlag = 1;
+    /**
+     * Shows the failed panel. The flag decides what resubmit does: 1 re-uploads the failed
+     * images, 2 resends the info.
+     */
+    private void showFailed(int flag) {
+        failedFlag = flag;
         currentState = 2;
         ll_appointment_submit_failed.setVisibility(View.VISIBLE);
         ll_appointment_submit_loading.setVisibility(View.GONE);
