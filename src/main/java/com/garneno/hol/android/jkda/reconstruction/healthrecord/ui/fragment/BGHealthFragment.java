@@ -32,7 +32,6 @@ public class BGHealthFragment extends KPILazyFragment implements View.OnClickLis
     private RelativeLayout rl_endTime;
     private TextView startTime;
     private TextView endTime;
-    private BGHealthAdapter adapter;
     private DateTimePopuwindow datetimepopuwindow;
     private boolean flag;
     @Override
@@ -95,8 +94,7 @@ public class BGHealthFragment extends KPILazyFragment implements View.OnClickLis
     private void httpSuccess(List<BloodHealthBean.DataBean> data) {
         // A null or empty result leaves the list as it was. Every non-empty list gets a new adapter.
         if (data!=null&&data.size()>0) {
-            adapter=new BGHealthAdapter(data, getActivity());
-            lv_bg.setAdapter(adapter);
+            lv_bg.setAdapter(new BGHealthAdapter(data, getActivity()));
         }
     }
 
