@@ -39,14 +39,7 @@ public class ModifyPWDActivityTest {
     @Test
     public void changePasswordThenLogInWithIt() throws Exception {
         LoginHandlers.Account account = account("old123");
-        loggedInAs(account);
-        AccountSafeActivity safety = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
-        clickText(safety.getWindow().getDecorView(), "修改密码");
-
-        View modify = Robolectric.buildActivity(ModifyPWDActivity.class, waitForStarted(ModifyPWDActivity.class))
-                .setup().get().getWindow().getDecorView();
-        type(modify, "请输入您的手机号", account.telephone);
-        clickText(modify, "获取验证码");
+        askForCode(account);
         CodeDialogs.typePictureCode(account.telephone);
 
         Intent code = waitForStarted(WriterCodeActivity.class);
@@ -73,14 +66,7 @@ public class ModifyPWDActivityTest {
     @Test
     public void closingThePictureCodeLetsTheCodeBeAskedForAgain() throws Exception {
         LoginHandlers.Account account = account("old123");
-        loggedInAs(account);
-        AccountSafeActivity safety = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
-        clickText(safety.getWindow().getDecorView(), "修改密码");
-
-        View modify = Robolectric.buildActivity(ModifyPWDActivity.class, waitForStarted(ModifyPWDActivity.class))
-                .setup().get().getWindow().getDecorView();
-        type(modify, "请输入您的手机号", account.telephone);
-        clickText(modify, "获取验证码");
+        View modify = askForCode(account);
         Dialog first = ShadowDialog.getLatestDialog();
         clickText(first.getWindow().getDecorView(), "关闭");
         waitFor(() -> findText(modify, "获取验证码").isEnabled());
@@ -89,5 +75,21 @@ public class ModifyPWDActivityTest {
         Dialog second = ShadowDialog.getLatestDialog();
         assertNotSame(first, second);
         assertTrue(second instanceof CheckVerifyCodeDialog && second.isShowing());
+    }
+
+    /**
+     * Logs the account in, opens the password change from account safety, types the account's
+     * phone and asks for the code. Returns the password-change screen.
+     */
+    private static View askForCode(LoginHandlers.Account account) throws Exception {
+        loggedInAs(account);
+        AccountSafeActivity safety = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        clickText(safety.getWindow().getDecorView(), "修改密码");
+
+        View modify = Robolectric.buildActivity(ModifyPWDActivity.class, waitForStarted(ModifyPWDActivity.class))
+                .setup().get().getWindow().getDecorView();
+        type(modify, "请输入您的手机号", account.telephone);
+        clickText(modify, "获取验证码");
+        return modify;
     }
 }
