@@ -141,17 +141,15 @@ public class PEChsoeAppointmentTimeActivity extends JZTActivityWithLogin impleme
         id_calendar1.setOnChooseTimeListener(new MNCalendarView.OnChooseTimeListener() {
             @Override
             public void onChooseTime(int year, int month, int day, boolean overdue, int gapToday, int weekday) {
-                // The tapped calendar gets state 0 and the others get state 1, and each is redrawn
-                // with invalidate(). time always holds the latest tap, whichever calendar it came
-                // from.
+                // The tapped calendar gets state 0 and the others get state 1, and setState redraws
+                // each with invalidate(). time always holds the latest tap, whichever calendar it
+                // came from.
                 id_calendar2.setState(1);
                 id_calendar2.invalidate();
                 id_calendar3.setState(1);
                 id_calendar3.invalidate();
                 id_calendar4.setState(1);
-                id_calendar4.invalidate();
                 id_calendar5.setState(1);
-                id_calendar5.invalidate();
                 id_calendar1.setState(0);
                 id_calendar1.invalidate();
                 time = getChoseTime(year, month, day, overdue);
@@ -165,9 +163,7 @@ public class PEChsoeAppointmentTimeActivity extends JZTActivityWithLogin impleme
                 id_calendar3.setState(1);
                 id_calendar3.invalidate();
                 id_calendar4.setState(1);
-                id_calendar4.invalidate();
                 id_calendar5.setState(1);
-                id_calendar5.invalidate();
                 id_calendar2.setState(0);
                 id_calendar2.invalidate();
                 time = getChoseTime(year, month, day, overdue);
@@ -181,9 +177,7 @@ public class PEChsoeAppointmentTimeActivity extends JZTActivityWithLogin impleme
                 id_calendar1.setState(1);
                 id_calendar1.invalidate();
                 id_calendar4.setState(1);
-                id_calendar4.invalidate();
                 id_calendar5.setState(1);
-                id_calendar5.invalidate();
                 id_calendar3.setState(0);
                 id_calendar3.invalidate();
                 time = getChoseTime(year, month, day, overdue);
@@ -199,7 +193,6 @@ public class PEChsoeAppointmentTimeActivity extends JZTActivityWithLogin impleme
                 id_calendar3.setState(1);
                 id_calendar3.invalidate();
                 id_calendar5.setState(1);
-                id_calendar5.invalidate();
                 id_calendar4.setState(0);
                 id_calendar4.invalidate();
                 time = getChoseTime(year, month, day, overdue);
