@@ -223,15 +223,11 @@ public class ReportMainActivity extends FragmentActivity implements View.OnClick
 		if (null!=bundle&&bundle.getInt("type")==17) {
 			type = bundle.getInt("type");
 			String inquriyHealthAccount=bundle.getString("reportHealthAccount");
-			if (!StringUtils.isEmpty(inquriyHealthAccount)) {
-				if (!inquriyHealthAccount.equals(identityBean.getHealthAccount())) {
-					GlobalUtil.sharedPreferencesSaveOrUpdate(ReportMainActivity.this, "reportHealthAccount", inquriyHealthAccount);
-					doHttp(CacheType.CACHE_AVAILABLE, true);
-					getReportInfo(GlobalUtil.sharedPreferencesRead(ReportMainActivity.this, "reportHealthAccount"), true);
-				}else {
-					getReportInfo(identityBean.getHealthAccount(), true);
-				}
-			} else {
+			if (!StringUtils.isEmpty(inquriyHealthAccount) && !inquriyHealthAccount.equals(identityBean.getHealthAccount())) {
+				GlobalUtil.sharedPreferencesSaveOrUpdate(ReportMainActivity.this, "reportHealthAccount", inquriyHealthAccount);
+				doHttp(CacheType.CACHE_AVAILABLE, true);
+				getReportInfo(GlobalUtil.sharedPreferencesRead(ReportMainActivity.this, "reportHealthAccount"), true);
+			}else {
 				getReportInfo(identityBean.getHealthAccount(), true);
 			}
 		}else {
