@@ -104,10 +104,7 @@ public class AddressListActivity extends BaseSearchActivity implements TopBar.on
                             // A 404 means no saved addresses rather than an error, so the empty
                             // state is shown.
                             if (((HttpException) throwable).getCode() == 404) {
-                                list = null;
-                                hideLoading();
-                                tv_add_new_address.setVisibility(View.VISIBLE);
-                                showNoDate(R.drawable.wsj_4, "没有可显示的结果");
+                                setAddressListInfo(null);
                             } else {
                                 handleError(null, throwable);
                             }
