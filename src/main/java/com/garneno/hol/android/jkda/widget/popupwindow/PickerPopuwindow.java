@@ -125,14 +125,11 @@ public class PickerPopuwindow extends PopupWindow implements View.OnClickListene
             selectValueList = new ArrayList<>();
             for (int i = 0; i < datalist.size(); i++) {
                 PickerView pv = new PickerView(mContext);
-                if(selectIndexList != null && selectIndexList.size() > i){
-                    pv.setData(datalist.get(i),selectIndexList.get(i),selectedTextSize,normalTextSize,(width/datalist.size()));
-                }else{
-                    pv.setData(datalist.get(i),0,selectedTextSize,normalTextSize,(width/datalist.size()));
-                }
+                int start = selectIndexList != null && selectIndexList.size() > i ? selectIndexList.get(i) : 0;
+                pv.setData(datalist.get(i),start,selectedTextSize,normalTextSize,(width/datalist.size()));
                 // One slot per column, in column order, so the listener below can replace slot
                 // finalI.
-                selectValueList.add(datalist.get(i).get(selectIndexList != null && selectIndexList.size() > i ? selectIndexList.get(i) : 0));
+                selectValueList.add(datalist.get(i).get(start));
                 // Copied into a final local so each listener updates its own column's slot.
                 final int finalI = i;
                 pv.setOnSelectListener(new PickerView.onSelectListener() {
