@@ -620,9 +620,6 @@ public class MDSShoppingCartFragment extends JZTFragmentWithLogin implements Vie
                     //去下单
                     goOderConfirmActivity(mPrepareCart);
                     return;
-                case 1:
-                    ToastUtil.show(getActivity(), StringUtils.isEmpty(mPrepareCart.getMsg()) ? "再试一次!" : mPrepareCart.getMsg());
-                    return;
                 default:
                     break;
             }
