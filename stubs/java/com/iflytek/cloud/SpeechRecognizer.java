@@ -1,5 +1,5 @@
 // Stand-in for iFlytek speech (recognition runs on the maker's cloud): a recognizer that hears nothing; when listening
-// stops it reports "no speech" (没有听到说话, which the screens now show) to its listener.
+// stops it reports "no speech" (没有听到说话, which the screens show) to its listener.
 package com.iflytek.cloud;
 
 import android.content.Context;

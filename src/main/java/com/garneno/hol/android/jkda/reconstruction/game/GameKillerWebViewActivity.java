@@ -279,9 +279,8 @@ public class GameKillerWebViewActivity extends BaseActivity implements HealthMan
     }
 
     /**
-     * The address as a full URL: the game pages were given as host and path ("h5.example/...")
-     * and get "https://"; an address that already names its scheme (the configured hosts do) is
-     * kept as it is.
+     * The address as a full URL: one given as host and path ("h5.example/...") gets "https://";
+     * an address that already names its scheme (the configured hosts do) is kept as it is.
      */
     static String withScheme(String address) {
         if (address == null) {
