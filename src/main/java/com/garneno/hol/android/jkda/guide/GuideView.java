@@ -63,12 +63,11 @@ public class GuideView extends View implements ViewPager.OnPageChangeListener {
         int dotY = getDotY();
         if (onStartTextParams != null && getHeight() > 0 && dotY != reportedDotY) {
             reportedDotY = dotY;
-            final int y = dotY;
             post(new Runnable() {
                 @Override
                 public void run() {
                     if (onStartTextParams != null) {
-                        onStartTextParams.setParams(y);
+                        onStartTextParams.setParams(dotY);
                     }
                 }
             });

@@ -53,11 +53,10 @@ public final class GsonConverterFactory extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
                                                           Annotation[] methodAnnotations, Retrofit retrofit) {
-        final Type bodyType = type;
         return new Converter<Object, RequestBody>() {
             @Override
             public RequestBody convert(Object value) {
-                return RequestBody.create(JSON, gson.toJson(value, bodyType));
+                return RequestBody.create(JSON, gson.toJson(value, type));
             }
         };
     }
