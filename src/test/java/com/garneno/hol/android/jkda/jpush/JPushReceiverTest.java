@@ -1,8 +1,10 @@
 package com.garneno.hol.android.jkda.jpush;
 
 import com.garneno.hol.android.jkda.testing.StubServerRule;
+import android.content.Context;
 import android.content.Intent;
 
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.reconstruction.personcenter.ui.activity.MessageListActivity;
 import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
@@ -66,12 +68,12 @@ public class JPushReceiverTest {
         app().sendBroadcast(tapped("{\"primaryStatus\":\"4\",\"secondStatus\":\"9\"}"));
 
         Intent opened = waitForStarted(MainFragmentActivity.class);
-        assertEquals(0, opened.getIntExtra("index", -1));
+        assertEquals(ConstantValues.HOME_FRAGMENT_INDEX, opened.getIntExtra("index", -1));
     }
 
     @Test
     public void pushWithoutLoginOpensLogin() throws Exception {
-        app().getSharedPreferences("jzt_global", 0).edit().putString("login_val", "").commit();
+        app().getSharedPreferences("jzt_global", Context.MODE_PRIVATE).edit().putString("login_val", "").commit();
 
         app().sendBroadcast(tapped("{\"primaryStatus\":\"4\",\"secondStatus\":\"3\"}"));
 

@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.activity.loginregister;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
@@ -104,7 +105,7 @@ public class LoadPageActivityTest {
 
     @Test
     public void firstRunOpensTheGuide() throws Exception {
-        app().getSharedPreferences("chen", 0).edit().clear().commit();
+        app().getSharedPreferences("chen", Context.MODE_PRIVATE).edit().clear().commit();
         answer("1", "");
 
         LoadPageActivity splash = Robolectric.buildActivity(LoadPageActivity.class).setup().get();

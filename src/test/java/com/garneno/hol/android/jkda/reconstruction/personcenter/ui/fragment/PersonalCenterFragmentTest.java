@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.personcenter.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -77,7 +78,7 @@ public class PersonalCenterFragmentTest {
 
     @Test
     public void loggedOutTheLoginButtonOpensLogin() throws Exception {
-        app().getSharedPreferences("jzt_global", 0).edit().putString("login_val", "").commit();
+        app().getSharedPreferences("jzt_global", Context.MODE_PRIVATE).edit().putString("login_val", "").commit();
         Intent intent = new Intent(app(), MainFragmentActivity.class).putExtra("index", ConstantValues.PERSONAL_FRAGMENT_INDEX);
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
 
