@@ -61,11 +61,11 @@ public class AddressListActivityTest {
         Intent area = pickFirst(open(ChoseCityAddressActivity.class, city), ChoseAreaAddressActivity.class);
         Intent filled = pickFirst(open(ChoseAreaAddressActivity.class, area), NewAddressActivity.class);
 
-        NewAddressActivity form2 = open(NewAddressActivity.class, filled);
-        type(form2.getWindow().getDecorView(), "收货人", "张三");
-        type(form2.getWindow().getDecorView(), "手机号码", "13800000000");
-        type(form2.getWindow().getDecorView(), "详细地址", "长安街1号");
-        clickText(form2.getWindow().getDecorView(), " 保存");
+        NewAddressActivity formWithArea = open(NewAddressActivity.class, filled);
+        type(formWithArea.getWindow().getDecorView(), "收货人", "张三");
+        type(formWithArea.getWindow().getDecorView(), "手机号码", "13800000000");
+        type(formWithArea.getWindow().getDecorView(), "详细地址", "长安街1号");
+        clickText(formWithArea.getWindow().getDecorView(), " 保存");
 
         Intent back = waitForStarted(AddressListActivity.class);
         assertEquals(1, countOf(stored, account.healthAccount));
