@@ -57,9 +57,9 @@ public final class ApiConfig implements IHostFetcher {
         if (url == null || !(url.startsWith("http://") || url.startsWith("https://")) || url.startsWith(server())) {
             return url;
         }
-        String own = url.substring(url.indexOf("://") + 3);
-        if (own.startsWith(serverHost() + "/")) {
-            return server() + own.substring(serverHost().length());
+        String hostAndPath = url.substring(url.indexOf("://") + 3);
+        if (hostAndPath.startsWith(serverHost() + "/")) {
+            return server() + hostAndPath.substring(serverHost().length());
         }
         return server() + "/ext/" + url.substring(url.indexOf("://") + 3);
     }
