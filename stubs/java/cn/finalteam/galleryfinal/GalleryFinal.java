@@ -12,7 +12,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 public class GalleryFinal {
 
     private static CoreConfig coreConfig;
-    private static FunctionConfig pending;
+    private static FunctionConfig pendingConfig;
     private static int pendingRequestCode;
     private static OnHanlderResultCallback pendingCallback;
 
@@ -48,7 +48,7 @@ public class GalleryFinal {
             callback.onHanlderFailure(requestCode, "GalleryFinal is not initialised");
             return;
         }
-        pending = config;
+        pendingConfig = config;
         pendingRequestCode = requestCode;
         pendingCallback = callback;
         Intent intent = new Intent(coreConfig.context, GalleryPickActivity.class);
@@ -60,9 +60,9 @@ public class GalleryFinal {
     /** Called by GalleryPickActivity with the copied files (empty when the user chose nothing). */
     static void deliver(List<String> paths) {
         OnHanlderResultCallback callback = pendingCallback;
-        FunctionConfig config = pending;
+        FunctionConfig config = pendingConfig;
         pendingCallback = null;
-        pending = null;
+        pendingConfig = null;
         if (callback == null) {
             return;
         }
