@@ -493,7 +493,7 @@ public class OrderDetailsActivity extends BaseActivity {
         // A null goods list counts as empty.
         int count = list == null ? 0 : list.size();
 
-        int confirmHide = 0;
+        int listHeight = 0;
         int viewHeight = resources.getDimensionPixelSize(R.dimen.order_list_item_drug_item_height);
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
 
@@ -528,18 +528,18 @@ public class OrderDetailsActivity extends BaseActivity {
             // Height is set by hand because nested scrolling is off and the list sits inside an
             // outer scroll. For example, 3 rows of 80px with a 1px divider gives 3 * 80 + 2 * 1 =
             // 242px. With no goods the height stays 0, so the list takes no space.
-            confirmHide = (viewHeight * count) + dividerHeight;
+            listHeight = (viewHeight * count) + dividerHeight;
         }
-        layoutParams.height = confirmHide;
+        layoutParams.height = listHeight;
     }
 
-    private void setSpannableColor(String sss, TextView tv) {
-        Spannable spannable = new SpannableString(sss);
+    private void setSpannableColor(String text, TextView tv) {
+        Spannable spannable = new SpannableString(text);
         // Colors everything after the full-width colon "：" to the end. With no colon, indexOf
         // gives -1, so the start is 0 and the whole string is colored. EXCLUSIVE_INCLUSIVE means
         // text appended at the end takes the same color.
         spannable.setSpan(new ForegroundColorSpan(getApplicationContext().getResources().getColor(R.color.order_detail_logistics_time)),
-                sss.indexOf("：") + 1, sss.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                text.indexOf("：") + 1, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tv.setText(spannable);
     }
 
@@ -554,16 +554,16 @@ public class OrderDetailsActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.order_detail_phone://点击拨打电话
-                String ss = order_detail_phone_num.getText().toString();
+                String phoneText = order_detail_phone_num.getText().toString();
                 // The number is whatever follows the full-width colon in the formatted label. With
                 // no colon the whole text is dialled. A colon at the very end dials nothing.
-                int colonIndex = ss.indexOf("：");
-                if (colonIndex + 1 < ss.length())
-                    dialPhone(ss.substring(colonIndex + 1));
+                int colonIndex = phoneText.indexOf("：");
+                if (colonIndex + 1 < phoneText.length())
+                    dialPhone(phoneText.substring(colonIndex + 1));
                 break;
             case R.id.logistics_now:
-                Intent iii = new Intent(OrderDetailsActivity.this, OrderLogisticsActivity.class);
-                startActivity(iii);
+                Intent intent = new Intent(OrderDetailsActivity.this, OrderLogisticsActivity.class);
+                startActivity(intent);
                 break;
             case R.id.order_detail_button:
                 // The fast double click check stops repeated pay or refund launches. Statuses
