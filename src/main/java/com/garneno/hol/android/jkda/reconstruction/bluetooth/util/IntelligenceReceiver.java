@@ -158,26 +158,26 @@ public class IntelligenceReceiver extends BroadcastReceiver{
 				String valueStringName = Conv
 						.NS(valueStrings.charAt(0));
 
-				int value1 = Integer.parseInt(valueStringName, 16);
-				String strs1 = Integer.toBinaryString(0x10 | value1).substring(1);
+				int exponentDigit = Integer.parseInt(valueStringName, 16);
+				String exponentBits = Integer.toBinaryString(0x10 | exponentDigit).substring(1);
 
 				double pow;
 
 				// The exponent digit is a 4-bit two's-complement value, padded to four bits, so
 				// only digits 8 to F start with 1. For C, "1100" becomes "0011"
 				// = 3, plus 1 gives 10^-4, so the value is 500 * 10^-4 = 0.05.
-				if ("1".equals(Conv.NS(strs1.charAt(0)))) {
+				if ("1".equals(Conv.NS(exponentBits.charAt(0)))) {
 					// Negative exponent: invert the bits and add one
-					strs1 = strs1.replace("1", "9");
-					strs1 = strs1.replace("0", "1");
-					String strsss1 = (strs1.replace("9", "0")).toString()
+					exponentBits = exponentBits.replace("1", "9");
+					exponentBits = exponentBits.replace("0", "1");
+					String invertedBits = (exponentBits.replace("9", "0")).toString()
 							.trim();
-					int int_three456 = Integer.parseInt(strsss1, 2) + 1;
-					pow = mantissa * Math.pow(10, -int_three456);
+					int exponent = Integer.parseInt(invertedBits, 2) + 1;
+					pow = mantissa * Math.pow(10, -exponent);
 				} else {
-					int int_three456 = Integer.parseInt(strs1.toString()
+					int exponent = Integer.parseInt(exponentBits.toString()
 							.trim(), 2);
-					pow = mantissa * Math.pow(10, int_three456);
+					pow = mantissa * Math.pow(10, exponent);
 				}
 
 				// Scaled by 1000, so the example reading becomes 50.0.
