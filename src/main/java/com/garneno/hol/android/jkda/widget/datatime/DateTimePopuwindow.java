@@ -296,9 +296,9 @@ public class DateTimePopuwindow extends PopupWindow implements View.OnClickListe
 				}
 			});
 
-			List<String> ttt = new ArrayList<String>();
-			ttt.add(":");
-			mPickerView.setData(ttt, 0, selectedTextSize, normalTextSize, fwidth - addYearWidth);
+			List<String> separatorItems = new ArrayList<String>();
+			separatorItems.add(":");
+			mPickerView.setData(separatorItems, 0, selectedTextSize, normalTextSize, fwidth - addYearWidth);
 			mPickerView.setOnSelectListener(new PickerView.onSelectListener() {
 				@Override
 				public void onSelect(String text) {
