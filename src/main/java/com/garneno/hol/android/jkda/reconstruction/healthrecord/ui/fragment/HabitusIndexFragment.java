@@ -281,7 +281,7 @@ public class HabitusIndexFragment extends HealthRecordDataFragment<RecordInputDe
                 int normal = bean.getNumMap().getNormalNums();
                 int low = bean.getNumMap().getLowNums();
                 int high = bean.getNumMap().getHighNums();
-                int haha = low+high;
+                int abnormalNums = low+high;
 
             }
         }
