@@ -111,12 +111,12 @@ public class SearchDiseaseListAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                CollectToggle test = new CollectToggle();
+                CollectToggle collectToggle = new CollectToggle();
                 // Add or delete is chosen from the flag at click time. After a successful add, the
                 // next click on the same row deletes.
                 if (item.getIsCollection() == 1) {
                     // Diseases pass type code 1 to both deleteCollection and addCollection.
-                    test.deleteCollection(mContext, item.getDiseaseId(), 1, new
+                    collectToggle.deleteCollection(mContext, item.getDiseaseId(), 1, new
                             HttpCallback<HttpBackResult>() {
                                 @Override
                                 public void success(HttpBackResult result) {
@@ -137,7 +137,7 @@ public class SearchDiseaseListAdapter extends BaseAdapter {
 
                             });
                 } else {
-                    test.addCollection(mContext, item.getDiseaseId(), 1, new
+                    collectToggle.addCollection(mContext, item.getDiseaseId(), 1, new
                             HttpCallback<HttpBackResult>() {
                                 @Override
                                 public void success(HttpBackResult result) {
