@@ -148,12 +148,12 @@ public class SearchDoctorListAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                CollectToggle test = new CollectToggle();
+                CollectToggle collectToggle = new CollectToggle();
                 // getItem(i) is read at click time, not captured at bind time. If the list was
                 // replaced, this acts on whatever entry now sits at position i.
                 if (getItem(i).getIsCollection() == 1) {
                     // Doctors pass type code 2 to both deleteCollection and addCollection.
-                    test.deleteCollection(mContext, getItem(i).getDoctorId(), 2, new
+                    collectToggle.deleteCollection(mContext, getItem(i).getDoctorId(), 2, new
                             HttpCallback<HttpBackResult>() {
                                 @Override
                                 public void success(HttpBackResult result) {
@@ -174,7 +174,7 @@ public class SearchDoctorListAdapter extends BaseAdapter {
 
                             });
                 } else {
-                    test.addCollection(mContext, getItem(i).getDoctorId(), 2, new
+                    collectToggle.addCollection(mContext, getItem(i).getDoctorId(), 2, new
                             HttpCallback<HttpBackResult>() {
                                 @Override
                                 public void success(HttpBackResult result) {
