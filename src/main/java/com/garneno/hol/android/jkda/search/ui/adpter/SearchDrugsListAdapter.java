@@ -135,12 +135,12 @@ public class SearchDrugsListAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                CollectToggle test = new CollectToggle();
+                CollectToggle collectToggle = new CollectToggle();
                 // getItem(i) is read at click time. If the list was replaced, this acts on
                 // whatever entry now sits at position i.
                 if (getItem(i).getIsCollection() == 1) {
                     // Drugs pass type code 4 to both deleteCollection and addCollection.
-                    test.deleteCollection(mContext, getItem(i).getMedicinalId(), 4, new
+                    collectToggle.deleteCollection(mContext, getItem(i).getMedicinalId(), 4, new
                             HttpCallback<HttpBackResult>() {
                                 @Override
                                 public void success(HttpBackResult result) {
@@ -161,7 +161,7 @@ public class SearchDrugsListAdapter extends BaseAdapter {
 
                             });
                 } else {
-                    test.addCollection(mContext, getItem(i).getMedicinalId(), 4, new
+                    collectToggle.addCollection(mContext, getItem(i).getMedicinalId(), 4, new
                             HttpCallback<HttpBackResult>() {
                                 @Override
                                 public void success(HttpBackResult result) {
