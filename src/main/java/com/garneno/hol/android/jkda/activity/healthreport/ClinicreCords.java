@@ -404,9 +404,9 @@ public class ClinicreCords extends BaseActivity implements AppDialogButtonListen
      */
     public String getBillType(String Type) {
         if (Type.indexOf('.') > 0) {
-            int d1 = Type.lastIndexOf('.');
-            String st2 = Type.substring(0, d1);
-            return st2;
+            int lastDot = Type.lastIndexOf('.');
+            String beforeLastDot = Type.substring(0, lastDot);
+            return beforeLastDot;
         } else {
             return Type;
         }
@@ -418,10 +418,10 @@ public class ClinicreCords extends BaseActivity implements AppDialogButtonListen
      */
     public String getAge(String Age) {
         if (Age.contains("-")) {
-            int dl = Age.indexOf("-");
-            String st3 = Age.substring(0, dl);
-            String st4 = Age.substring(Age.length() - 1, Age.length());
-            Age = st3 + st4;
+            int dashIndex = Age.indexOf("-");
+            String beforeDash = Age.substring(0, dashIndex);
+            String lastChar = Age.substring(Age.length() - 1, Age.length());
+            Age = beforeDash + lastChar;
             return Age;
         } else {
             return Age;
