@@ -22,16 +22,16 @@ public class GetVeriCodeTask extends AsyncTask<ChoseHealthAssessmentBean>
   private String Type;
   private String UserId;
 
-  public GetVeriCodeTask(Activity paramActivity, HttpCallback<ChoseHealthAssessmentBean> paramHttpCallback, Class paramClass) {
-    super(paramActivity, paramHttpCallback, new JztDialogProcessor(paramActivity), paramClass);
+  public GetVeriCodeTask(Activity activity, HttpCallback<ChoseHealthAssessmentBean> callback, Class tClass) {
+    super(activity, callback, new JztDialogProcessor(activity), tClass);
   }
 
   /**
    * Unlike the Context constructors of the other tasks, this one still builds a JztDialogProcessor
    * from the context.
    */
-  public GetVeriCodeTask(Context paramContext, HttpCallback<ChoseHealthAssessmentBean> paramHttpCallback, Class paramClass) {
-	  super(paramContext, paramHttpCallback, new JztDialogProcessor(paramContext), paramClass);
+  public GetVeriCodeTask(Context context, HttpCallback<ChoseHealthAssessmentBean> callback, Class tClass) {
+	  super(context, callback, new JztDialogProcessor(context), tClass);
   }
 
 
@@ -43,12 +43,12 @@ public class GetVeriCodeTask extends AsyncTask<ChoseHealthAssessmentBean>
     return this.UserId;
   }
 
-  public void setType(String paramString) {
-    this.Type = paramString;
+  public void setType(String type) {
+    this.Type = type;
   }
 
-  public void setUserId(String paramString) {
-    this.UserId = paramString;
+  public void setUserId(String userId) {
+    this.UserId = userId;
   }
 
   public void run()
