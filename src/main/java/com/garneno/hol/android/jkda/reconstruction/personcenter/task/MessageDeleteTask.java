@@ -25,8 +25,8 @@ public class MessageDeleteTask extends AsyncTask<JZTResult> {
     private int messageId;
     private int resourceId;
 
-    public MessageDeleteTask(Activity paramActivity, HttpCallback<JZTResult> paramHttpCallback, Class paramClass) {
-        super(paramActivity, paramHttpCallback, new JztDialogProcessor(paramActivity), paramClass);
+    public MessageDeleteTask(Activity activity, HttpCallback<JZTResult> callback, Class tClass) {
+        super(activity, callback, new JztDialogProcessor(activity), tClass);
     }
 
     public String getHealthAccount() {
