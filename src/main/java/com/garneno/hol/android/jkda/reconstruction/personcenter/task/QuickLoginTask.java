@@ -44,12 +44,12 @@ public class QuickLoginTask extends AsyncTask<HttpBackResult> {
      * The Activity constructor adds a dialog processor tied to that activity. The Context
      * constructor does not pass one.
      */
-    public QuickLoginTask(Activity paramActivity, HttpCallback<HttpBackResult> paramHttpCallback, Class paramClass) {
-        super(paramActivity, paramHttpCallback, new JztDialogProcessor(paramActivity), paramClass);
+    public QuickLoginTask(Activity activity, HttpCallback<HttpBackResult> callback, Class tClass) {
+        super(activity, callback, new JztDialogProcessor(activity), tClass);
     }
 
-    public QuickLoginTask(Context paramContext, HttpCallback<HttpBackResult> paramHttpCallback, Class paramClass) {
-        super(paramContext, paramHttpCallback, paramClass);
+    public QuickLoginTask(Context context, HttpCallback<HttpBackResult> callback, Class tClass) {
+        super(context, callback, tClass);
     }
 
     @Override
