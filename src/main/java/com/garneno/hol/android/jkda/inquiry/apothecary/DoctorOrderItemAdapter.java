@@ -34,13 +34,13 @@ public class DoctorOrderItemAdapter extends BaseAdapter
 	{
 		return orderStrings.length;
 	}
-	public String getItem(int paramInt)
+	public String getItem(int position)
 	{
-		return orderStrings[paramInt];
+		return orderStrings[position];
 	}
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent)
