@@ -50,13 +50,13 @@ public class DoctorTypeItemAdapter extends BaseAdapter
 	{
 		return this.maplist.size();
 	}
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return this.maplist.get(paramInt);
+		return this.maplist.get(position);
 	}
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent)
