@@ -170,7 +170,7 @@ public class HealthCardMainActivity extends BaseSearchActivity implements View.O
 
     @Override
     public void onClick(View view) {
-        Bundle paramBundle;
+        Bundle bundle;
         switch (view.getId()) {
             //视频问诊功能
             case R.id.video_layout:
@@ -198,18 +198,18 @@ public class HealthCardMainActivity extends BaseSearchActivity implements View.O
                                 .getHOST_ANCHOR() + "/static/html/share/views/details.html");
                         startActivity(serviceIntent);
                     } else if (mCurrent.getType() == 1) {
-                        paramBundle = new Bundle();
-                        paramBundle.putString("healthCardNo", mCurrent.getCardNum());
-                        startActivity(ActionType.PE_SUBMIT_ORDER.getValue(), paramBundle);
+                        bundle = new Bundle();
+                        bundle.putString("healthCardNo", mCurrent.getCardNum());
+                        startActivity(ActionType.PE_SUBMIT_ORDER.getValue(), bundle);
                     }
                 }
                 break;
             case R.id.doctor_layout:
                 MobclickAgent.onEvent(this, "wode_peizhen");
                 StatisticsEventDao.insert(StatisticsEventEnum.WODE_PEIZHEN_CLICK, this);
-                paramBundle = new Bundle();
-                paramBundle.putBoolean("isHome", true);
-                startActivity(ActionType.PEIZHEN_ACTIVITY.getValue(), paramBundle);
+                bundle = new Bundle();
+                bundle.putBoolean("isHome", true);
+                startActivity(ActionType.PEIZHEN_ACTIVITY.getValue(), bundle);
                 break;
 
             //一小时购药
