@@ -69,8 +69,8 @@ public class ViewSelectImageActivity extends BaseActivity {
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int paramInt) {
-                currentPage = paramInt;
+            public void onPageSelected(int position) {
+                currentPage = position;
                 viewSelectImgNumValue.setText(getTitleStr());
             }
 
