@@ -395,10 +395,10 @@ public class HYSShoppingCartFragment extends JZTFragmentWithLogin implements Sho
     /**
      * toast
      *
-     * @param paramString
+     * @param msg
      */
-    public void toast(String paramString) {
-        ToastUtil.show(getActivity(), paramString);
+    public void toast(String msg) {
+        ToastUtil.show(getActivity(), msg);
     }
 
 }
