@@ -159,19 +159,19 @@ public class SingleIndicatorComparisonsActivity extends CommonActivity implement
 
 	/**
 	 * 加载趋势图数据初始化
-	 * @param map
+	 * @param chartBean
 	 */
-	public void httpChartBack(SingleIndicatorComparisonsChartBean map) {
-		if (map != null) {
-			List<Map<String, String>> listX = map.getListX();
-			Double maxY = Double.parseDouble(map.getMaxY());
-			Double minY = Double.parseDouble(map.getMinY());
-			List<Map<String, String>> listValue = map.getListValue();
-			List<SingleIndicatorComparisonsChartBean.ListBZ> listBZ = map.getListBZ();
+	public void httpChartBack(SingleIndicatorComparisonsChartBean chartBean) {
+		if (chartBean != null) {
+			List<Map<String, String>> listX = chartBean.getListX();
+			Double maxY = Double.parseDouble(chartBean.getMaxY());
+			Double minY = Double.parseDouble(chartBean.getMinY());
+			List<Map<String, String>> listValue = chartBean.getListValue();
+			List<SingleIndicatorComparisonsChartBean.ListBZ> listBZ = chartBean.getListBZ();
 			String[] xtitles = new String[listX.size()];
 			for (int i = 0; i < listX.size(); i++) {
-				Map<String, String> map2 = listX.get(i);
-				Iterator<Map.Entry<String, String>> iterator = map2.entrySet().iterator();
+				Map<String, String> xTitleMap = listX.get(i);
+				Iterator<Map.Entry<String, String>> iterator = xTitleMap.entrySet().iterator();
 				while (iterator.hasNext()) {
 					Map.Entry<String, String> key = (Map.Entry<String, String>) iterator.next();
 					xtitles[i] = key.getValue();
@@ -179,15 +179,15 @@ public class SingleIndicatorComparisonsActivity extends CommonActivity implement
 			}
 			List<Double> yLists = new ArrayList<Double>();
 			for (int j = 0; j < listValue.size(); j++) {
-				Map<String, String> map3 = listValue.get(j);
-				Iterator<Map.Entry<String, String>> Values = map3.entrySet().iterator();
+				Map<String, String> valueMap = listValue.get(j);
+				Iterator<Map.Entry<String, String>> Values = valueMap.entrySet().iterator();
 				while (Values.hasNext()) {
 					Map.Entry<String, String> valueKey = (Map.Entry<String, String>) Values.next();
 					yLists.add(Double.parseDouble(valueKey.getValue()));
 				}
 			}
 			SingleIndicatorComparisonsChartBean.ListBZ listBZDate = listBZ.get(0);
-			initChartView(projectName,xtitles,yLists,maxY,minY,listBZDate, map.getUnit());
+			initChartView(projectName,xtitles,yLists,maxY,minY,listBZDate, chartBean.getUnit());
 		}
 	}
 
@@ -197,8 +197,8 @@ public class SingleIndicatorComparisonsActivity extends CommonActivity implement
 	 */
 	public void httpBack(SingleIndicatorComparisonsBean singleIndicatorComparisonsBean) {
 		if (singleIndicatorComparisonsBean != null) {
-			List<Map<String, String>> map = singleIndicatorComparisonsBean.getProjectTypeList();
-			setAdapter(map);
+			List<Map<String, String>> projectTypeList = singleIndicatorComparisonsBean.getProjectTypeList();
+			setAdapter(projectTypeList);
 			try {
 				chartTask.setHealthAccount(healthAccount);
 				chartTask.setProjectName(projectName);
