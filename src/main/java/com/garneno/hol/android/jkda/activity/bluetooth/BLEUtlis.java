@@ -293,10 +293,10 @@ public class BLEUtlis {
         // "2C0100".
         String sumtemp = String.format("%06X", sum);
         // 校验和按字节倒序排列
-        String temp1 = sumtemp.substring(0, 2);
-        String temp2 = sumtemp.substring(2, 4);
-        String temp3 = sumtemp.substring(4, sumtemp.length());
-        sumtemp = temp3 + temp2 + temp1;
+        String highByte = sumtemp.substring(0, 2);
+        String midByte = sumtemp.substring(2, 4);
+        String lowByte = sumtemp.substring(4, sumtemp.length());
+        sumtemp = lowByte + midByte + highByte;
         // The lowercase header is uppercased with the rest on return.
         String tempString = "5a0b05" + String.format("%02X", tempYY) + String.format("%02X", Integer.valueOf(tempM)) + String.format("%02X", Integer.valueOf(tempD))
                 + String.format("%02X", Integer.valueOf(tempH)) + String.format("%02X", Integer.valueOf(tempMs)) + sumtemp;
