@@ -145,9 +145,9 @@ public class IpageActivity extends BaseActivity implements
 
 		// 设置底部小点选中状态
 		setCurDot(arg0);
-		int int1 = arg0 + 1;
-		if (!isLoad.containsKey("" + int1)) {
-			isLoad.put("" + int1, "" + int1);
+		int pageNumber = arg0 + 1;
+		if (!isLoad.containsKey("" + pageNumber)) {
+			isLoad.put("" + pageNumber, "" + pageNumber);
 			((WebView) views.get(arg0))
 					.loadUrl("file:///android_asset/views/nav_"
 							+ pics[arg0] + ".html");
