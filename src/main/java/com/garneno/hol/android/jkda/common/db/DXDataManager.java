@@ -141,9 +141,9 @@ public class DXDataManager {
 				// Only the first row is read. The method returns 0 when the table is empty or the
 				// cursor is null.
 				while (dataCursor != null && dataCursor.moveToFirst()) {
-					int int1 = dataCursor.getInt(dataCursor
+					int dbVersion = dataCursor.getInt(dataCursor
 							.getColumnIndex("db_version"));
-					return int1;
+					return dbVersion;
 				}
 			} finally {
 				if (dataCursor != null) {
