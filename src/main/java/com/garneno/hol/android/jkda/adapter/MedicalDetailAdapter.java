@@ -79,7 +79,7 @@ public class MedicalDetailAdapter extends BaseAdapter {
 					.findViewById(R.id.listview);
 			fuViewHolder.medical_year = (TextView) convertView
 					.findViewById(R.id.medical_year);
-			fuViewHolder.viewA = (View) convertView.findViewById(R.id.viewA);
+			fuViewHolder.viewA = convertView.findViewById(R.id.viewA);
 
 			convertView.setTag(fuViewHolder);
 		} else {

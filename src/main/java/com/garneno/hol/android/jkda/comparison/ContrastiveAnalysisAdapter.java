@@ -76,7 +76,7 @@ public class ContrastiveAnalysisAdapter extends BaseAdapter{
 					.findViewById(R.id.cb_mul_case_cbox);
 			holder.ll_checkbox_click = (LinearLayout) view
 					.findViewById(R.id.ll_checkbox_click);
-			holder.view_line = (View) view
+			holder.view_line = view
 					.findViewById(R.id.view_line);
 			holder.cb_contrastive.setTag(position);
 			view.setTag(holder);

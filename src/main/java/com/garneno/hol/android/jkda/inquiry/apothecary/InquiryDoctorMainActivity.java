@@ -138,7 +138,7 @@ public class InquiryDoctorMainActivity extends BaseActivity implements XListView
 			}
 		});
 
-		backTypeListView = (View) findViewById(R.id.back_list_view);
+		backTypeListView = findViewById(R.id.back_list_view);
 		backTypeListView.setOnClickListener(this);
 
 		orderTextView = (TextView) findViewById(R.id.order_txt);

@@ -72,19 +72,19 @@ public class LifeStyleStatesAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_lifestyle_analysis_category);
 			holder.iv_lifestyle_analysis_category = (ImageView) view
 					.findViewById(R.id.iv_lifestyle_analysis_category);
-			holder.v_line_no1 = (View) view.findViewById(R.id.v_line_no1);
-			holder.v_line_no2 = (View) view.findViewById(R.id.v_line_no2);
-			holder.v_line_no3 = (View) view.findViewById(R.id.v_line_no3);
-			holder.v_line_no4 = (View) view.findViewById(R.id.v_line_no4);
-			holder.v_line_sn1 = (View) view.findViewById(R.id.v_line_sn1);
-			holder.v_line_sn2 = (View) view.findViewById(R.id.v_line_sn2);
-			holder.v_line_sn3 = (View) view.findViewById(R.id.v_line_sn3);
-			holder.v_line_sn4 = (View) view.findViewById(R.id.v_line_sn4);
+			holder.v_line_no1 = view.findViewById(R.id.v_line_no1);
+			holder.v_line_no2 = view.findViewById(R.id.v_line_no2);
+			holder.v_line_no3 = view.findViewById(R.id.v_line_no3);
+			holder.v_line_no4 = view.findViewById(R.id.v_line_no4);
+			holder.v_line_sn1 = view.findViewById(R.id.v_line_sn1);
+			holder.v_line_sn2 = view.findViewById(R.id.v_line_sn2);
+			holder.v_line_sn3 = view.findViewById(R.id.v_line_sn3);
+			holder.v_line_sn4 = view.findViewById(R.id.v_line_sn4);
 
-			holder.v_line_st1 = (View) view.findViewById(R.id.v_line_st1);
-			holder.v_line_st2 = (View) view.findViewById(R.id.v_line_st2);
-			holder.v_line_st3 = (View) view.findViewById(R.id.v_line_st3);
-			holder.v_line_st4 = (View) view.findViewById(R.id.v_line_st4);
+			holder.v_line_st1 = view.findViewById(R.id.v_line_st1);
+			holder.v_line_st2 = view.findViewById(R.id.v_line_st2);
+			holder.v_line_st3 = view.findViewById(R.id.v_line_st3);
+			holder.v_line_st4 = view.findViewById(R.id.v_line_st4);
 			
 		
 			

@@ -275,7 +275,7 @@ public class AnyChatManagementActivity extends Activity implements View.OnClickL
 			anychat.mVideoHelper.SetVideoUser(videoIndex, dwTargetUserId);
 		}
 
-		final View layoutLocal = (View) findViewById(R.id.frame_local_area);
+		final View layoutLocal = findViewById(R.id.frame_local_area);
 		layoutLocal.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override

@@ -107,7 +107,7 @@ public class AskDoctorItemAdapter extends BaseAdapter {
 						.findViewById(R.id.name_txt);
 				viewHolder.section_txt = (TextView) view
 						.findViewById(R.id.section_txt);
-				viewHolder.ask_video_cost_1 = (View) view
+				viewHolder.ask_video_cost_1 = view
 						.findViewById(R.id.ask_video_cost_1);
 				viewHolder.type_txt = (TextView) view
 						.findViewById(R.id.type_txt);

@@ -198,12 +198,12 @@ public class AskDoctorMainFragment extends BaseSearchFragment implements View.On
             public void onFocusChange(View view, boolean b) {
             }
         });
-        doctor_search_type_layout = (View) view.findViewById(R.id.doctor_search_type_layout);
+        doctor_search_type_layout = view.findViewById(R.id.doctor_search_type_layout);
         if (mAskDoctorMainActivity.getIsFromWiki()) {    // 从知互动中跳转过来的，没有科室，药师的筛选
             doctor_search_type_layout.setVisibility(View.GONE);
         }
 
-        tip_top_layout = (View) view.findViewById(R.id.tip_top_layout);
+        tip_top_layout = view.findViewById(R.id.tip_top_layout);
         tip_top_icon = (SimpleDraweeView) view.findViewById(R.id.tip_top_icon);
         tip_top_close = (SimpleDraweeView) view.findViewById(R.id.tip_top_close);
         tip_top_text = (TextView) view.findViewById(R.id.tip_top_text);
@@ -274,7 +274,7 @@ public class AskDoctorMainFragment extends BaseSearchFragment implements View.On
             }
         });
 
-        back_list_view = (View) view.findViewById(R.id.back_list_view);
+        back_list_view = view.findViewById(R.id.back_list_view);
         back_list_view.setOnClickListener(this);
         back_list_view.setVisibility(View.GONE);
 

@@ -192,7 +192,7 @@ public class MyInformationVideoFragment extends BaseSearchFragment implements My
 
     @Override
     protected View getLoadView(View view) {
-        return (View) view.findViewById(R.id.ls_information_list);
+        return view.findViewById(R.id.ls_information_list);
     }
 
     @Override

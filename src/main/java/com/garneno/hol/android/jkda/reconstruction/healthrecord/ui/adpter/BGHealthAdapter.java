@@ -65,7 +65,7 @@ public class BGHealthAdapter extends BaseAdapter {
             holder.tv_dinnerhBloodSugar = (TextView) convertView.findViewById(R.id.tv_dinnerhBloodSugar);
             holder.tv_bedTimeBloodSugar = (TextView) convertView.findViewById(R.id.tv_bedTimeBloodSugar);
             holder.ll_top_title = (LinearLayout) convertView.findViewById(R.id.ll_top_title);
-            holder.view = (View) convertView.findViewById(R.id.view);
+            holder.view = convertView.findViewById(R.id.view);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

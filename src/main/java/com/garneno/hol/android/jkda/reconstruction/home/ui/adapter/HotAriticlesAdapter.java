@@ -80,7 +80,7 @@ public class HotAriticlesAdapter extends BaseAdapter {
         viewHolder.tv_title = (TextView) v.findViewById(R.id.tv_title);
         viewHolder.tv_time = (TextView) v.findViewById(R.id.tv_time);
         viewHolder.tv_time2 = (TextView) v.findViewById(R.id.tv_time2);
-        viewHolder.iv_hot_layout = (View) v.findViewById(R.id.iv_hot_layout);
+        viewHolder.iv_hot_layout = v.findViewById(R.id.iv_hot_layout);
         final HomeInfoBean.DataBean.ResultBean hotBean = getItem(position);
 
         // A row shows only when both abstract and title are non-null. An empty string still counts

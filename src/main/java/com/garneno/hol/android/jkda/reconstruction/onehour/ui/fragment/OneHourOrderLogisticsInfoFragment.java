@@ -172,7 +172,7 @@ public class OneHourOrderLogisticsInfoFragment extends SingleFixedListFragment<O
             holder.order_logistics_animator = (ViewAnimator) holder.itemView.findViewById(R.id.order_logistics_animator);
             holder.order_logistics_desc = (TextView) holder.itemView.findViewById(R.id.order_logistics_desc);
             holder.order_logistics_date = (TextView) holder.itemView.findViewById(R.id.order_logistics_date);
-            holder.order_logistics_layout = (View) holder.itemView.findViewById(R.id.order_logistics_layout);
+            holder.order_logistics_layout = holder.itemView.findViewById(R.id.order_logistics_layout);
         }
 
         @Override

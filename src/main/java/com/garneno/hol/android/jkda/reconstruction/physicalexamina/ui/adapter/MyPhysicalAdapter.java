@@ -132,7 +132,7 @@ public class MyPhysicalAdapter extends BaseAdapter {
                 holder.tv_order_user = (TextView) convertView.findViewById(R.id.tv_order_user);
                 holder.tv_order_time = (TextView) convertView.findViewById(R.id.tv_order_time);
                 holder.tv_delete_order= (TextView) convertView.findViewById(R.id.tv_delete_order);
-                holder.v_line = (View) convertView.findViewById(R.id.v_line);
+                holder.v_line = convertView.findViewById(R.id.v_line);
                 holder.ll_kongz = (LinearLayout) convertView.findViewById(R.id.ll_kongz);
                 holder.ll_order_username = (LinearLayout) convertView.findViewById(R.id.ll_order_username);
                 holder.ll_order_time = (LinearLayout) convertView.findViewById(R.id.ll_order_time);

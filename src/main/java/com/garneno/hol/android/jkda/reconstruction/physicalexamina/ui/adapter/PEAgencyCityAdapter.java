@@ -61,7 +61,7 @@ public class PEAgencyCityAdapter extends BaseAdapter {
             convertView = View.inflate(parent.getContext(), R.layout.ada_province_item, null);
             holder = new MyHolder();
             holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.view = (View) convertView.findViewById(R.id.view);
+            holder.view = convertView.findViewById(R.id.view);
             holder.ll_content=(LinearLayout) convertView.findViewById(R.id.ll_content);
             convertView.setTag(holder);
         } else {

@@ -63,7 +63,7 @@ public class AdaRecordInfo extends BaseAdapter{
             holder.photo_img = (ImageView) convertView.findViewById(R.id.photo_img);
             holder.tv_state = (TextView) convertView.findViewById(R.id.tv_state);
             holder.tv_register_state = (TextView) convertView.findViewById(R.id.tv_register_state);
-            holder.rl_content = (View) convertView.findViewById(R.id.rl_content);
+            holder.rl_content = convertView.findViewById(R.id.rl_content);
             holder.tv_register_delete = (TextView) convertView.findViewById(R.id.tv_register_delete);
             convertView.setTag(holder);
         } else {

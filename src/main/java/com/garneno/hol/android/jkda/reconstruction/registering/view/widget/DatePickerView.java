@@ -87,7 +87,7 @@ public class DatePickerView extends PopupWindow implements View.OnClickListener 
     }
 
     private View getDataPick() {
-        View view = (View) inflater.inflate(R.layout.choise_datetime, null);
+        View view = inflater.inflate(R.layout.choise_datetime, null);
         Button bt_cancle = (Button) view.findViewById(R.id.bt_cancle);
         Button bt_check = (Button) view.findViewById(R.id.bt_check);
         TextView tv_info_title = (TextView) view.findViewById(R.id.tv_info_title);
