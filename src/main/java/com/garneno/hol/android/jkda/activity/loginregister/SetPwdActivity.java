@@ -114,7 +114,7 @@ public class SetPwdActivity extends BaseActivity {
 		// 加载框显示
 		loadDialog.show();
 
-		String ju_phone = (String) this.getIntent().getStringExtra(
+		String ju_phone = this.getIntent().getStringExtra(
 				"wc_sp_pwd");
 		String sp_pwd = login_pwd.getText().toString().trim();
 		String sp_tuijianma = tuijianma.getText().toString().trim();

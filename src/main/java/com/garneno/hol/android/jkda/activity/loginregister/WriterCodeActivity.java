@@ -79,7 +79,7 @@ public class WriterCodeActivity extends BaseActivity {
 		super.initData();
 		this.setTitleBar(titleBarTxtValue,
 				getString(R.string.title_activity_writerc), titleBackButton);
-		String ju_phone = (String) this.getIntent().getStringExtra("jump_phone");
+		String ju_phone = this.getIntent().getStringExtra("jump_phone");
 		StringBuffer sb=new StringBuffer(ju_phone);
 
 		// 隐藏手机号中间四位
@@ -198,7 +198,7 @@ public class WriterCodeActivity extends BaseActivity {
 	 */
 	private void sure() {
 
-		String ju_phone = (String) this.getIntent().getStringExtra(
+		String ju_phone = this.getIntent().getStringExtra(
 				"jump_phone");
 		String wc_codes = wc_code.getText().toString().trim();
 
@@ -289,7 +289,7 @@ public class WriterCodeActivity extends BaseActivity {
 						WriterCodeActivity.this, "jumpPh");
 
 				if (vn.equals("1")) {
-					Intent intent = (Intent) getIntent();
+					Intent intent = getIntent();
 					String ju_phone = intent.getStringExtra("jump_phone");
 					intent.putExtra("wc_sp_pwd", ju_phone);
 					intent.setClass(WriterCodeActivity.this, SetPwdActivity.class);
@@ -302,7 +302,7 @@ public class WriterCodeActivity extends BaseActivity {
 
 				} else if (vn.equals("2")) {
 
-					Intent intent = (Intent) getIntent();
+					Intent intent = getIntent();
 					String ju_phone = intent.getStringExtra("jump_phone");
 					intent.putExtra("wc_sp_pwd", ju_phone);
 					intent.setClass(WriterCodeActivity.this,
@@ -323,7 +323,7 @@ public class WriterCodeActivity extends BaseActivity {
 				if (loading.isShowing())
 					loading.dismiss();
 
-				Intent intent = (Intent) getIntent();
+				Intent intent = getIntent();
 
 				String ju_phone = intent.getStringExtra("jump_phone");
 				// 准备存到本地的手机号码

@@ -114,9 +114,9 @@ public class InquiryerListActivity extends CommonConsultationActivity implements
 	public void getBundle() {
 		super.getBundle();
 		if (type == 11) {
-			afterHospital = (String) bundle.getString("afterHospital");
-			afterDepartment = (String) bundle.getString("afterDepartment");
-			aftertDisease = (String) bundle.getString("aftertDisease");
+			afterHospital = bundle.getString("afterHospital");
+			afterDepartment = bundle.getString("afterDepartment");
+			aftertDisease = bundle.getString("aftertDisease");
 		}
 	}
 
