@@ -184,7 +184,7 @@ public class QuestionJobsTest {
 
         MyConsultationActivity activity = Robolectric.buildActivity(MyConsultationActivity.class).setup().get();
         PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.lv_my_consultation_list);
-        final ListView list = (ListView) pull.getRefreshableView();
+        final ListView list = pull.getRefreshableView();
         StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 
         View row = list.getAdapter().getView(0, null, list);
@@ -204,7 +204,7 @@ public class QuestionJobsTest {
         AskHandlers.answer(server, id, "可能是髌骨软骨磨损，建议拍片检查。");
 
         MyConsultationActivity my = Robolectric.buildActivity(MyConsultationActivity.class).setup().get();
-        final ListView list = (ListView) ((PullToRefreshListView) my.findViewById(R.id.lv_my_consultation_list)).getRefreshableView();
+        final ListView list = ((PullToRefreshListView) my.findViewById(R.id.lv_my_consultation_list)).getRefreshableView();
         StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent open = shadowOf(my).getNextStartedActivity();
@@ -212,7 +212,7 @@ public class QuestionJobsTest {
         assertEquals(id, open.getIntExtra("questionId", 0));
 
         ConsultationDetailActivity detail = Robolectric.buildActivity(ConsultationDetailActivity.class, open).setup().get();
-        final ListView replies = (ListView) ((PullToRefreshListView) detail.findViewById(R.id.lv_consultation_detail_list)).getRefreshableView();
+        final ListView replies = ((PullToRefreshListView) detail.findViewById(R.id.lv_consultation_detail_list)).getRefreshableView();
         StubServerRule.await(() -> replies.getAdapter() instanceof HeaderViewListAdapter
                 && ((HeaderViewListAdapter) replies.getAdapter()).getWrappedAdapter().getCount() > 0);
         android.widget.ListAdapter rows = ((HeaderViewListAdapter) replies.getAdapter()).getWrappedAdapter();

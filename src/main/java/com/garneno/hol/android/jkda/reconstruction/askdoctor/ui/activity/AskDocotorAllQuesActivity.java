@@ -204,7 +204,7 @@ public class AskDocotorAllQuesActivity extends BaseActivity implements View.OnCl
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
 
-                ((ListView)pullListView.getRefreshableView()).getLastVisiblePosition();
+                pullListView.getRefreshableView().getLastVisiblePosition();
                 // The back-to-top button shows once the last visible row reaches pageSize*2 = 20.
                 // For example, first visible 12 plus 8 visible gives 20.
                 if((firstVisibleItem + visibleItemCount) >= (pageAction.getPageSize()*2)){

@@ -198,7 +198,7 @@ public class HotQuestionActivity extends BaseSearchActivity implements View.OnCl
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                ((ListView) pullListView.getRefreshableView()).getLastVisiblePosition();
+                pullListView.getRefreshableView().getLastVisiblePosition();
                 // The back-to-top button appears once the last visible position reaches two pages
                 // of rows. With a page size of 10 that is position 20, and the header counts as
                 // position 0.

@@ -195,7 +195,7 @@ public class SectionQuestionActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// 滚动超过两页时显示回到顶部按钮
-				((ListView) pullListView.getRefreshableView()).getLastVisiblePosition();
+				pullListView.getRefreshableView().getLastVisiblePosition();
 				int visble = firstVisibleItem + visibleItemCount;
 				// The back-to-top button shows once the visible range reaches two pages, which is
 				// row 20 with a size of 10.
@@ -252,7 +252,7 @@ public class SectionQuestionActivity extends BaseActivity implements View.OnClic
 	private void setListAdapter() {
 		if (listAdapter == null) {
 			listAdapter = new AskDoctorQuestionAdapter(context, questionList);
-			((ListView) pullListView.getRefreshableView()).setAdapter(listAdapter);
+			pullListView.getRefreshableView().setAdapter(listAdapter);
 		} else {
 			listAdapter.notifyDataSetChanged();
 		}

@@ -188,10 +188,10 @@ public class HealthManagementListActivity extends BaseSearchActivity implements 
                     // row, offset by that row's top minus its height. A row with top -30 and
                     // height 120 gives setSelectionFromTop(index, -150).
                     if (page > 1 && response.getData() != null && response.getData().getList().size() > 0) {
-                        int index = ((ListView) pullListView.getRefreshableView()).getFirstVisiblePosition();
-                        View v = ((ListView) pullListView.getRefreshableView()).getChildAt(0);
+                        int index = pullListView.getRefreshableView().getFirstVisiblePosition();
+                        View v = pullListView.getRefreshableView().getChildAt(0);
                         oldScrollY = (v == null) ? 0 : v.getTop() - v.getHeight();
-                        ((ListView) pullListView.getRefreshableView()).setSelectionFromTop(index, oldScrollY);
+                        pullListView.getRefreshableView().setSelectionFromTop(index, oldScrollY);
                     }
                 }
                 // Both indicators are completed because the callback does not know which gesture

@@ -52,7 +52,7 @@ public class HotQuestionActivityTest {
         HotQuestionActivity activity = openFromTab(ConstantValues.HOME_FRAGMENT_INDEX, "热点问题", HotQuestionActivity.class);
         final TextView count = (TextView) activity.findViewById(R.id.answer_count_tv);
         StubServerRule.await(() -> count.getText().toString().endsWith("个)"));
-        final ListView list = (ListView) ((PullToRefreshListView) activity.findViewById(R.id.problem_list)).getRefreshableView();
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.problem_list)).getRefreshableView();
         assertTrue(list.getAdapter().getCount() - list.getHeaderViewsCount() >= 3);
         // pulling the list down shows the first page again, in place of the rows there
         int rows = list.getAdapter().getCount();
@@ -98,7 +98,7 @@ public class HotQuestionActivityTest {
         assertEquals(SectionQuestionActivity.class.getName(), open.getComponent().getClassName());
 
         SectionQuestionActivity section = Robolectric.buildActivity(SectionQuestionActivity.class, open).setup().get();
-        final ListView list = (ListView) ((PullToRefreshListView) section.findViewById(R.id.problem_list)).getRefreshableView();
+        final ListView list = ((PullToRefreshListView) section.findViewById(R.id.problem_list)).getRefreshableView();
         StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         // The newer question of 内科 is not among them: the first row is 妇产科学's.
         list.performItemClick(null, 0, 0);

@@ -66,7 +66,7 @@ public class MyInformationActivityTest {
         MyInformationActivity activity = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
         waitLoaded(activity);
         PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.ls_information_list);
-        final ListView list = (ListView) pull.getRefreshableView();
+        final ListView list = pull.getRefreshableView();
         StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
