@@ -83,7 +83,7 @@ public class GridAdapter extends BaseAdapter {
                     findViewById(R.id.item_grida_bt);
             holder.gridRelativeLayout =(RelativeLayout)convertView.
                             findViewById(R.id.gridItemLayout);
-            ViewGroup.LayoutParams params=(ViewGroup.LayoutParams) holder.gridRelativeLayout.getLayoutParams();
+            ViewGroup.LayoutParams params=holder.gridRelativeLayout.getLayoutParams();
             // Cells are square, a quarter of device width less 50; e.g. a width of 1080 gives
             // (1080 - 50) / 4 = 257 per side.
             params.width=(GlobalUtil.getDeviceWidth(context)-50)/4;

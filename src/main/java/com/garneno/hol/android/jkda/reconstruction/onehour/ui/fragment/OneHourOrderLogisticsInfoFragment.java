@@ -141,9 +141,9 @@ public class OneHourOrderLogisticsInfoFragment extends SingleFixedListFragment<O
 
             holder.order_logistics_desc.setText(element.getMemo());
             holder.order_logistics_date.setText(element.getExpressTime());
-            ((ViewGroup.LayoutParams)holder.order_logistics_animator.getLayoutParams()).height=ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.order_logistics_animator.getLayoutParams().height=ViewGroup.LayoutParams.WRAP_CONTENT;
             holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(sreenwith, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-            ((ViewGroup.LayoutParams)holder.order_logistics_animator.getLayoutParams()).height=holder.itemView.getMeasuredHeight();
+            holder.order_logistics_animator.getLayoutParams().height=holder.itemView.getMeasuredHeight();
         }
 
         @Override
