@@ -341,7 +341,7 @@ public class LineChartView extends BaseChartView implements Runnable {
                                 }
                                 // rb always holds the line of the last mark drawn, so the next
                                 // band and the band after the loop start there.
-                                rb = (int) (bottom - (int) hg);
+                                rb = bottom - (int) hg;
                                 // Alpha is set after setColor because setColor replaces the alpha
                                 // with the one in the color.
                                 paintRect.setAlpha(100);

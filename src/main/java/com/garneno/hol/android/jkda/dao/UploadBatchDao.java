@@ -217,7 +217,7 @@ public class UploadBatchDao extends BaseDao {
         // ts is stored in whole seconds, like upload_time.
         DbCommand cmd = new DbCommand(
                 "insert into data_event(healthAccount,ts,event_type,event_rid,parm) values(?,?,?,?,?)",
-                healthAccount, (int) (ConvUtil.NI(System.currentTimeMillis() / 1000)),
+                healthAccount, ConvUtil.NI(System.currentTimeMillis() / 1000),
                 eventType, eventRid, parm);
         super.excute(cmd);
     }

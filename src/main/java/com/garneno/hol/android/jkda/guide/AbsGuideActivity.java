@@ -221,7 +221,7 @@ public abstract class AbsGuideActivity extends FragmentActivity {
                 // This vertically centres the start text on the dot row and then moves it down by
                 // 8 raw pixels, not density-scaled. For example, dotY 1700 with a 60 px tall text
                 // gives a top margin of 1678.
-                textLP.setMargins(0, dotY - (int) (guide_start_text.getMeasuredHeight() / 2)+8, 0, 0);
+                textLP.setMargins(0, dotY - (guide_start_text.getMeasuredHeight() / 2)+8, 0, 0);
                 guide_start_text.setLayoutParams(textLP);
             }
         });

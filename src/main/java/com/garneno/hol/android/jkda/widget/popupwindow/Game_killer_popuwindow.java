@@ -62,8 +62,8 @@ public class Game_killer_popuwindow extends PopupWindow {
         int[] rectxy = new int[4];
         rectxy[0] = (int) game_logo.getX();
         rectxy[1] = (int) game_logo.getY();
-        rectxy[2] = (int) game_logo.getWidth();
-        rectxy[3] = (int) game_logo.getHeight();
+        rectxy[2] = game_logo.getWidth();
+        rectxy[3] = game_logo.getHeight();
         return rectxy;
     }
 

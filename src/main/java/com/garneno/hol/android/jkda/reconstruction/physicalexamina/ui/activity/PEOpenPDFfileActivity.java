@@ -144,7 +144,7 @@ public class PEOpenPDFfileActivity extends Activity implements OnErrorListener,
 	            // Example: 4096 of 16384 bytes gives floor(25.0) = 25 percent.
 	            int percent = (int) Math.floor(ava/fileLength*100.00);
 	            dialog.setProgress(percent);
-	            long speed = (long) (ava/Math.max(1, System.currentTimeMillis()-start));
+	            long speed = ava/Math.max(1, System.currentTimeMillis()-start);
 	        }		
 	        bout.flush();
 	        bout.close();
