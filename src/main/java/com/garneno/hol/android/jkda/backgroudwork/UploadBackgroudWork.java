@@ -151,7 +151,7 @@ public class UploadBackgroudWork implements ReportProgress {
 				String BOUNDARY = UUID.randomUUID().toString();
 				mConn.setRequestProperty("Content-Type", MULTIPART_FROM_DATA
 						+ ";boundary=" + BOUNDARY);
-				IdentityBean ib = (IdentityBean) PreferenceHelper.load(
+				IdentityBean ib = PreferenceHelper.load(
 						BaseActivity.currentContext, IdentityBean.class);
 				// The session cookie carries the principal stored in IdentityBean under the
 				// current activity context.
@@ -268,7 +268,7 @@ public class UploadBackgroudWork implements ReportProgress {
 	 */
 	public void init(Context context) {
 		uploadBatchDao = new UploadBatchDao(context);
-		IdentityBean ib = (IdentityBean) PreferenceHelper.load(context,
+		IdentityBean ib = PreferenceHelper.load(context,
 				IdentityBean.class);
 		healthAccount = ib.getHealthAccount();
 	}

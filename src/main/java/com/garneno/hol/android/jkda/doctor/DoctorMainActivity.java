@@ -163,7 +163,7 @@ public class DoctorMainActivity extends BaseActivity implements android.view.Vie
         // from these values.
         pageAction.setCurrentPage(1);
         pageAction.setPageSize(10);
-        identityBean = (IdentityBean) PreferenceHelper.load(this, IdentityBean.class);
+        identityBean = PreferenceHelper.load(this, IdentityBean.class);
         healthAccount = identityBean.getHealthAccount();
         InitView();
 

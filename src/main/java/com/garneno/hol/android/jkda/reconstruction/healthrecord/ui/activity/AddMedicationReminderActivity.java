@@ -167,7 +167,7 @@ public class AddMedicationReminderActivity extends BaseSearchActivity implements
         // An empty health account is filled from the stored identity, or left as "" when none is
         // stored.
         if (drugReminderBean.getHealthAccount().length() == 0){
-            IdentityBean identityBean = (IdentityBean) PreferenceHelper.load(AddMedicationReminderActivity.this, IdentityBean.class);
+            IdentityBean identityBean = PreferenceHelper.load(AddMedicationReminderActivity.this, IdentityBean.class);
             String healthAccount = identityBean != null ? identityBean.getHealthAccount() : "";
             drugReminderBean.setHealthAccount(healthAccount);
         }
