@@ -57,7 +57,7 @@ public class DXHttpUtils {
 		if(parmas !=null){
 			Set<String> keys = parmas.keySet();
 			for (Iterator<String> i = keys.iterator(); i.hasNext();) {
-				String key = (String) i.next();
+				String key = i.next();
 				values.add(new BasicNameValuePair(key, parmas.get(key)));
 				// The entity is rebuilt on each pass, and the last one holds every pair. With a
 				// null or empty map no entity is set and the body is empty.
@@ -131,7 +131,7 @@ public class DXHttpUtils {
             if (params != null) {
                 Set<String> keys = params.keySet();
                 for (Iterator<String> i = keys.iterator(); i.hasNext(); ) {
-                    String key = (String) i.next();
+                    String key = i.next();
                     values.add(new BasicNameValuePair(key, params.get(key)));
                     httpPost.setEntity(new UrlEncodedFormEntity(values, "utf-8"));
                 }

@@ -173,7 +173,7 @@ public class SingleIndicatorComparisonsActivity extends CommonActivity implement
 				Map<String, String> xTitleMap = listX.get(i);
 				Iterator<Map.Entry<String, String>> iterator = xTitleMap.entrySet().iterator();
 				while (iterator.hasNext()) {
-					Map.Entry<String, String> key = (Map.Entry<String, String>) iterator.next();
+					Map.Entry<String, String> key = iterator.next();
 					xtitles[i] = key.getValue();
 				}
 			}
@@ -182,7 +182,7 @@ public class SingleIndicatorComparisonsActivity extends CommonActivity implement
 				Map<String, String> valueMap = listValue.get(j);
 				Iterator<Map.Entry<String, String>> Values = valueMap.entrySet().iterator();
 				while (Values.hasNext()) {
-					Map.Entry<String, String> valueKey = (Map.Entry<String, String>) Values.next();
+					Map.Entry<String, String> valueKey = Values.next();
 					yLists.add(Double.parseDouble(valueKey.getValue()));
 				}
 			}
