@@ -272,7 +272,7 @@ public class MedicalDetailLoginAdapter extends BaseAdapter {
 			holder.secondlvCopy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					Pro_list documentNameBean = (Pro_list) thirdAdapter.getItem(position);
+					Pro_list documentNameBean = thirdAdapter.getItem(position);
 					// Only unread items (isRead == 0) update the local read cache before the
 					// detail page opens.
 					if(documentNameBean.getIsRead()==0){

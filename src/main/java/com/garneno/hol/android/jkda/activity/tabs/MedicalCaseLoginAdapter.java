@@ -138,7 +138,7 @@ public class MedicalCaseLoginAdapter extends AbstractBaseAdapter<MedicalStructur
      * position is a list index, already shifted by one.
      */
     private void handleType0(final int position, ViewHolder0 holder) {
-        final MedicalStructuringItemBean medicalStructuringBean = (MedicalStructuringItemBean) getItem(position);
+        final MedicalStructuringItemBean medicalStructuringBean = getItem(position);
         long max_time = medicalStructuringBean.getCourseJzsjMaxLong();
         long min_time = medicalStructuringBean.getCourseJzsjMinLong();
         long jzsjLong = medicalStructuringBean.getJzsjLong();

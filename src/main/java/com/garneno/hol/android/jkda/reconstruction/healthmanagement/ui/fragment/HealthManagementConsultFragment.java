@@ -268,7 +268,7 @@ public class HealthManagementConsultFragment extends PagedItemFragment<HealthSui
         @Override
         public HealthSuit getItem(int position) {
             if (isCursor()) {
-                return (HealthSuit) getLocalItem(position);
+                return getLocalItem(position);
             } else if (mHasFooter && position == (getItemCount() - 1)) {
                 // The footer row has no data item.
                 return null;

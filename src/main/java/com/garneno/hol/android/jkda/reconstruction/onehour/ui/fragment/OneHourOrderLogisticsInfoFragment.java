@@ -211,7 +211,7 @@ public class OneHourOrderLogisticsInfoFragment extends SingleFixedListFragment<O
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.one_hour_order_logistics_header, viewGroup, false);
                 return new OneHourOrderLogisticsInfoHolder(view);
             }
-            return (OneHourOrderLogisticsInfoHolder) super.onCreateViewHolder(viewGroup, viewType);
+            return super.onCreateViewHolder(viewGroup, viewType);
         }
         @Override
         public long getItemId(int position){
