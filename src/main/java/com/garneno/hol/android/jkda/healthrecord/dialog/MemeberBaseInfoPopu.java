@@ -128,7 +128,7 @@ public class MemeberBaseInfoPopu {
 		String diseaseIds="";
 		// Only the first past-history record is read. A null or empty list leaves the ids empty.
 		if(memberInfoBean.getHistoryPastVoList()!=null && memberInfoBean.getHistoryPastVoList().size()>0){
-			MemberDisease memberDisease=(MemberDisease) memberInfoBean.getHistoryPastVoList().get(0);
+			MemberDisease memberDisease=memberInfoBean.getHistoryPastVoList().get(0);
 			diseaseIds=memberDisease.getDiseaseIds();
 		}
 		tv_diseaseHistory.setText(DiseaseMangerBiz.getFinalyStr(DiseaseMangerBiz.getDiseaseStr(diseaseIds), ""));

@@ -122,7 +122,7 @@ public class RemindInfoDialog{
     	if(bean.getRecommendFood()!=null&&bean.getRecommendFood().size()>0){
     		ll_food.setVisibility(View.VISIBLE);
     		for (int i = 0; i < bean.getRecommendFood().size(); i++) {
-    			RemindFoodItem item=(RemindFoodItem) bean.getRecommendFood().get(i);
+    			RemindFoodItem item=bean.getRecommendFood().get(i);
     			TextView tv=new TextView(context);
     			tv.setTextSize(16);
     			tv.setTextColor(Color.parseColor("#4FB5F6"));

@@ -50,7 +50,6 @@ import com.garneno.hol.android.jkda.common.bean.AppointmentUploadBack;
 import com.garneno.hol.android.jkda.common.bean.BaseResult;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.bean.InquiryerBean;
-import com.garneno.hol.android.jkda.common.bean.MemberDisease;
 import com.garneno.hol.android.jkda.common.bean.MemberInfoBean;
 import com.garneno.hol.android.jkda.common.bean.MemberResultBean;
 import com.garneno.hol.android.jkda.common.bean.UpdateMemberBean;
@@ -1186,7 +1185,7 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
         if (memberInfoBean.getHistoryPastVoList() != null && memberInfoBean.getHistoryPastVoList().size() > 0) {
             // Only the first list element's disease ids are sent, for past, allergy and operation
             // history alike.
-            updateMemberBean.setHistoryPast(((MemberDisease) memberInfoBean.getHistoryPastVoList().get(0)).getDiseaseIds());
+            updateMemberBean.setHistoryPast(memberInfoBean.getHistoryPastVoList().get(0).getDiseaseIds());
         } else {
             updateMemberBean.setHistoryPast("");
         }
@@ -1197,12 +1196,12 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
             updateMemberBean.setHistoryFamilylist(gson.toJson(memberInfoBean.getHistoryFamilyVoList()));
         }
         if (memberInfoBean.getHistoryAllergicVoList() != null && memberInfoBean.getHistoryAllergicVoList().size() > 0) {
-            updateMemberBean.setHistoryAllergicVoList(((MemberDisease) memberInfoBean.getHistoryAllergicVoList().get(0)).getDiseaseIds());
+            updateMemberBean.setHistoryAllergicVoList(memberInfoBean.getHistoryAllergicVoList().get(0).getDiseaseIds());
         } else {
             updateMemberBean.setHistoryAllergicVoList("");
         }
         if (memberInfoBean.getHistoryOperationVoList() != null && memberInfoBean.getHistoryOperationVoList().size() > 0) {
-            updateMemberBean.setHistoryOperationVoList(((MemberDisease) memberInfoBean.getHistoryOperationVoList().get(0)).getDiseaseIds());
+            updateMemberBean.setHistoryOperationVoList(memberInfoBean.getHistoryOperationVoList().get(0).getDiseaseIds());
         } else {
             updateMemberBean.setHistoryOperationVoList("");
         }

@@ -135,9 +135,9 @@ public class HospitalLevelCheckActivity extends BaseSearchActivity implements To
                 // The row whose dicId matches the level passed in is pre-checked.
                 if(hospitalLevelBean!=null&&level_data!=null&&level_data.getDictionaryImfoList()!=null){
                     for(int i = 0 ;i<level_data.getDictionaryImfoList().size();i++){
-                        if(hospitalLevelBean.getDicId() == ((DictionaryImfoListEntity) level_data.getDictionaryImfoList().get(i)).getDicId()){
+                        if(hospitalLevelBean.getDicId() == level_data.getDictionaryImfoList().get(i).getDicId()){
                             lv_hospital_level.setItemChecked(i,true);
-                            checkLevelBean = (DictionaryImfoListEntity) level_data.getDictionaryImfoList().get(i);
+                            checkLevelBean = level_data.getDictionaryImfoList().get(i);
                         }
                     }
                 }
@@ -199,7 +199,7 @@ public class HospitalLevelCheckActivity extends BaseSearchActivity implements To
         }else{
             // Same footer guard: the footer position equals the number of levels.
             if (position < level_data.getDictionaryImfoList().size()) {
-                checkLevelBean = (DictionaryImfoListEntity) level_data.getDictionaryImfoList().get(position);
+                checkLevelBean = level_data.getDictionaryImfoList().get(position);
             }
 
         }

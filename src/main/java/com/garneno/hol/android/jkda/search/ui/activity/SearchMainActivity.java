@@ -205,18 +205,18 @@ public class SearchMainActivity extends BaseSearchActivity implements SearchMain
         // The entries are cast to each ListEntity type. Any other element type throws
         // ClassCastException here.
         for (int i = 0; i < result.getDoctor().getList().size(); i++) {
-            doctorList.add(((SearchDoctorListEntity.ListEntity) result.getDoctor().getList().get(i)).getDoctorName());
+            doctorList.add(result.getDoctor().getList().get(i).getDoctorName());
         }
         for (int i = 0; i < result.getHospital().getList().size(); i++) {
-            hospitalList.add(((SearchHospitalListEntity.ListEntity) result.getHospital().getList().get(i))
+            hospitalList.add(result.getHospital().getList().get(i)
                     .getHospitalName());
         }
         for (int i = 0; i < result.getDisease().getList().size(); i++) {
-            diseaseList.add(((SearchDiseaseListEntity.ListEntity) result.getDisease().getList().get(i))
+            diseaseList.add(result.getDisease().getList().get(i)
                     .getDiseaseName());
         }
         for (int i = 0; i < result.getMedicinal().getList().size(); i++) {
-            drugList.add(((SearchDrugsListEntity.ListEntity) result.getMedicinal().getList().get(i))
+            drugList.add(result.getMedicinal().getList().get(i)
                     .getMedicinalName());
         }
 
@@ -287,7 +287,7 @@ public class SearchMainActivity extends BaseSearchActivity implements SearchMain
             case R.id.tgroup_doctor_search:
                 // tagPositon indexes the list held in result. It relies on the tags having been
                 // built from that same list in getHotSearch.
-                doctorBean = (SearchDoctorListEntity.ListEntity) result.getDoctor().getList().get(tagPositon);
+                doctorBean = result.getDoctor().getList().get(tagPositon);
                 // Type codes: doctor 2, hospital 3, disease 1, drug 4. Only doctors open
                 // SearchDetailActivity; the other types open SearchDetailTwoPagesActivity.
                 parameter = getSearchDetailParameter(2, doctorBean.getDoctorId(), doctorBean.getUrl(), doctorBean.getDoctorName(), doctorBean.getHospitalName(), doctorBean.getFacultyName());
@@ -295,20 +295,20 @@ public class SearchMainActivity extends BaseSearchActivity implements SearchMain
                 startActivity(SearchDetailActivity.class, bundle);
                 break;
             case R.id.tgroup_hospital_search:
-                hospitalBean = (SearchHospitalListEntity.ListEntity) result.getHospital().getList().get(tagPositon);
+                hospitalBean = result.getHospital().getList().get(tagPositon);
                 // A hospital passes its own name as hospitalName, with an empty department.
                 parameter = getSearchDetailParameter(3, hospitalBean.getHospitalId(), hospitalBean.getUrl(), hospitalBean.getHospitalName(), hospitalBean.getHospitalName(), "");
                 bundle.putParcelable("searchDetailParameter", parameter);
                 startActivity(SearchDetailTwoPagesActivity.class, bundle);
                 break;
             case R.id.tgroup_disease_search:
-                diseaseBean = (SearchDiseaseListEntity.ListEntity) result.getDisease().getList().get(tagPositon);
+                diseaseBean = result.getDisease().getList().get(tagPositon);
                 parameter = getSearchDetailParameter(1, diseaseBean.getDiseaseId(), diseaseBean.getUrl(), diseaseBean.getDiseaseName(), "", "");
                 bundle.putParcelable("searchDetailParameter", parameter);
                 startActivity(SearchDetailTwoPagesActivity.class, bundle);
                 break;
             case R.id.tgroup_drug_search:
-                drugBean = (SearchDrugsListEntity.ListEntity) result.getMedicinal().getList().get(tagPositon);
+                drugBean = result.getMedicinal().getList().get(tagPositon);
                 parameter = getSearchDetailParameter(4, drugBean.getMedicinalId(), drugBean.getUrl(), drugBean.getMedicinalName(), "", "");
                 bundle.putParcelable("searchDetailParameter", parameter);
                 startActivity(SearchDetailTwoPagesActivity.class, bundle);

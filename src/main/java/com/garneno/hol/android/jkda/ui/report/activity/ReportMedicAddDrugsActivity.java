@@ -178,7 +178,7 @@ public class ReportMedicAddDrugsActivity extends BaseActivity {
 
                 // The closed spinner shows the name at this position, read straight from the
                 // application list.
-                tv.setText((String)JztApplication.getInstance().getDiseaseNames().get(position));
+                tv.setText(JztApplication.getInstance().getDiseaseNames().get(position));
                 tv.setBackgroundResource(R.drawable.blc_xialakuang);
                 tv.setPadding(10, 0, 60, 0);
                 tv.setTextSize(14);
@@ -351,7 +351,7 @@ public class ReportMedicAddDrugsActivity extends BaseActivity {
         try {
             // With no disease names, an empty disease string is sent instead of indexing the list.
             if (JztApplication.getInstance().getDiseaseNames() != null && JztApplication.getInstance().getDiseaseNames().size() > 0) {
-                addDrugsTask.setDisease((String) JztApplication.getInstance().getDiseaseNames().get(diseaseNameIndex));
+                addDrugsTask.setDisease(JztApplication.getInstance().getDiseaseNames().get(diseaseNameIndex));
             } else {
                 addDrugsTask.setDisease("");
             }

@@ -230,7 +230,7 @@ public class LifeStyleStatesAdapter extends BaseAdapter {
 				// second colors the st lines. Later entries change nothing, since
 				// drawStateLineColor only handles LRN 1 and 2.
 				for (int i = 0; i < lbs.size(); i++) {
-					Type nb = (Type) lbs.get(i);
+					Type nb = lbs.get(i);
 					String snstate = nb.getValue().trim();
 					int j = i + 1;
 					drawStateLineColor(holder,snstate, mTitle, j);

@@ -8,7 +8,6 @@ import com.android.volley.task.HealthReportAnalysisTask;
 import com.android.volley.task.base.HttpCallback;
 import com.android.volley.utils.VolleyErrorHelper;
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.common.bean.Data;
 import com.garneno.hol.android.jkda.common.bean.DiseaseRisk;
 import com.garneno.hol.android.jkda.common.bean.HealthyAnalysisBean;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
@@ -62,7 +61,7 @@ public class HealthySolutionFragment extends BaseReportFragment implements
 								// 如果有数据的话，设置风险疾病
 								if (result.getData() != null
 										&& result.getData().size() > 0) {
-									diseaseRisks = ((Data) result.getData().get(0))
+									diseaseRisks = result.getData().get(0)
 											.getRisks();
 									if (diseaseRisks != null
 											&& diseaseRiskAdapter == null) {

@@ -139,7 +139,7 @@ public class AskDoctorItemAdapter extends BaseAdapter {
 			}
 
 			viewHolder.type_txt.setVisibility(View.VISIBLE);
-			WYSDoctorInfo ddi = (WYSDoctorInfo) maplist.get(position);
+			WYSDoctorInfo ddi = maplist.get(position);
 			
 			// Only a passtype of 9 shows the verified badge.
 			viewHolder.verified_img.setVisibility(ddi.getPasstype()==9?View.VISIBLE:View.GONE);

@@ -117,7 +117,7 @@ public class DoctorSectionItemAdapter extends BaseAdapter {
 				viewHolder.count_txt.setText(sb.getPersonCount());
 				viewHolder.count_txt.setVisibility(View.VISIBLE);
 			} else if (type == 3) {
-				ApothecaryTypeBean.ApothecaryTypeInfo ati = (ApothecaryTypeBean.ApothecaryTypeInfo) atlist.getList()
+				ApothecaryTypeBean.ApothecaryTypeInfo ati = atlist.getList()
 						.get(position);
 				viewHolder.name_txt.setText(ati.getJobTitle());
 				viewHolder.count_txt.setText(ati.getPersonCount());

@@ -13,7 +13,6 @@ import com.garneno.hol.android.jkda.data.apiservice.ApiService;
 import com.garneno.hol.android.jkda.data.bean.anychat.BaseResultBool;
 import com.garneno.hol.android.jkda.data.bean.anychat.VideoStatusBean;
 import com.garneno.hol.android.jkda.data.bean.healthcard.GetHealthCardBean;
-import com.garneno.hol.android.jkda.data.bean.healthcard.HealthCardBean;
 import com.garneno.hol.android.jkda.reconstruction.agora.ui.activity.AgoraChatManagementActivity;
 import com.garneno.hol.android.jkda.reconstruction.base.interceptor.ActionType;
 import com.garneno.hol.android.jkda.reconstruction.base.interceptor.UserInterceptor;
@@ -61,10 +60,10 @@ public class HealthManagerVideoRequestPresenterImpl {
                                     // The first matching card wins. The return stops the call
                                     // after the loop from requesting the video status a second
                                     // time.
-                                    if (((HealthCardBean) healthCardBean.getData().get(i)).getVideoInquiryNum().intValue() > 0 && //剩余视频问诊次数>0
+                                    if (healthCardBean.getData().get(i).getVideoInquiryNum().intValue() > 0 && //剩余视频问诊次数>0
                                             operateId.equals(myOperateId)) {
                                         //判断卡类型
-                                        card_type = ((HealthCardBean) healthCardBean.getData().get(i)).getType();
+                                        card_type = healthCardBean.getData().get(i).getType();
                                         getDoctorVideoStatus(operateId, docName, healthAccount);
                                         return;
                                     }

@@ -610,7 +610,7 @@ public class HealthReportDialog extends BaseSearchActivity implements View.OnCli
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 //返回的分别是三个级别的选中位置
-                String value = (String) options1Items_xt.get(options1);
+                String value = options1Items_xt.get(options1);
 
                 // The bean is cleared and both the state code and the value now in xt_tv are
                 // written back. This keeps the value and the state together, whichever picker was
@@ -761,7 +761,7 @@ public class HealthReportDialog extends BaseSearchActivity implements View.OnCli
         pvOptions_NS.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
-                String ns_value = (String) options1Items_NS.get(options1);
+                String ns_value = options1Items_NS.get(options1);
 
                 bleDeviceUploadBean.clear();
                 bleDeviceUploadBean.setCollectionType("2");
@@ -793,7 +793,7 @@ public class HealthReportDialog extends BaseSearchActivity implements View.OnCli
         pvOptions_XZ.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
-                String value = (String) options1Items_XZ.get(options1);
+                String value = options1Items_XZ.get(options1);
 
 
                 bleDeviceUploadBean.clear();

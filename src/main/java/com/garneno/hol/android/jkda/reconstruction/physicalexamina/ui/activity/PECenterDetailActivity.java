@@ -175,7 +175,7 @@ public class PECenterDetailActivity extends JZTActivityWithLogin {
 		// A null or empty list counts as failure. Only the first center in the list is used.
 		if (result.getData() != null && !result.getData().isEmpty()) {
 			ViewUtils.showChildAtIndex(pe_center_view_animator, 0);
-			examCenterListPage = (ExamCenterListPage) result.getData().get(0);
+			examCenterListPage = result.getData().get(0);
 			setValues(examCenterListPage);
 		} else {
 			ViewUtils.showChildAtIndex(pe_center_view_animator, 2);

@@ -36,7 +36,7 @@ public class SureAppointmentInfoInteractorImpl implements SureAppointmentInfoInt
                     public void success(AutoCodeBean result) {
                         if (result != null && result.isSuccess()) {
                             // On success the code is the first element of the data list.
-                            listener.getAuthCodeSuccess((String) result.getData().get(0));
+                            listener.getAuthCodeSuccess(result.getData().get(0));
                         }else {
                             listener.httpError(result != null ? result.getMessage() : "服务器异常!", 2);
                         }

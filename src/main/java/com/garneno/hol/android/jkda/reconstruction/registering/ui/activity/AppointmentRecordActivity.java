@@ -216,7 +216,7 @@ public class AppointmentRecordActivity extends BaseSearchActivity implements App
             }
             // The first doctor entry must be a DoctorInfoBean.Doctors. Setting the operator name
             // changes that object inside the list item.
-            DoctorInfoBean.Doctors doctors = (DoctorInfoBean.Doctors) list.get(i).getDoctor().get(0);
+            DoctorInfoBean.Doctors doctors = list.get(i).getDoctor().get(0);
             doctors.setOperatorName(list.get(i).getOperatorName());
             Intent intent = new Intent(this, AppointmentRegisteringDetailActivity.class);
             intent.putExtra("isSubmitState", list.get(i).getSuccessful());
@@ -245,7 +245,7 @@ public class AppointmentRecordActivity extends BaseSearchActivity implements App
     public void clickDetail(int i) {
         if (list.get(i).getDoctor() != null && list.get(i).getDoctor().size() > 0) {
             StatisticsEventDao.insert(StatisticsEventEnum.GUAHAOXIANGQING_ZAICIGUAHAO_CLICK, this);
-            DoctorInfoBean.Doctors doctors = (DoctorInfoBean.Doctors) list.get(i).getDoctor().get(0);
+            DoctorInfoBean.Doctors doctors = list.get(i).getDoctor().get(0);
             Intent intent = new Intent(this, DoctorDetailActivity.class);
             intent.putExtra("doctors", doctors);
             if (getIntent().getBooleanExtra("isResultPage", false)) {//从提交预约结果后点击记录，是否有再次挂号
