@@ -59,14 +59,14 @@ public class NumWheelPopu {
 		PickerView pv_height=(PickerView) contentView.findViewById(R.id.pv_height);
 		
 		PickerView pv_heightNum=(PickerView)contentView.findViewById(R.id.pv_heightNum);
-		// 8 is View.GONE. The extra wheels stay hidden unless weight mode turns them on.
-		pv_heightNum.setVisibility(8);
+		// The extra wheels stay hidden unless weight mode turns them on.
+		pv_heightNum.setVisibility(View.GONE);
 		
 		PickerView pv_heightPoint=(PickerView) contentView.findViewById(R.id.pv_heightPoint);
-		pv_heightPoint.setVisibility(8);
+		pv_heightPoint.setVisibility(View.GONE);
 		
 		PickerView pv_heightUnit=(PickerView) contentView.findViewById(R.id.pv_heightUnit);
-		pv_heightUnit.setVisibility(8);
+		pv_heightUnit.setVisibility(View.GONE);
 		
 		List<String> data =new ArrayList<String>();
 		List<String> dataNum = new ArrayList<String>();
@@ -145,8 +145,7 @@ public class NumWheelPopu {
 		for(int i = 3;i<=200;i++){
 			data.add(""+i);
 		}
-		// 0 is View.VISIBLE.
-		pv_heightNum.setVisibility(0);
+		pv_heightNum.setVisibility(View.VISIBLE);
 		// This flag is set only here, so it is true only in Kg mode.
 		isShowHeight = true;
 		for(int i = 0;i<=9;i++){
@@ -164,11 +163,11 @@ public class NumWheelPopu {
 			}
 		});
 		
-		pv_heightPoint.setVisibility(0);
+		pv_heightPoint.setVisibility(View.VISIBLE);
 		dataPoint.add(new String("."));
 		pv_heightPoint.setData(dataPoint,0,22,15);
 
-		pv_heightUnit.setVisibility(0);
+		pv_heightUnit.setVisibility(View.VISIBLE);
 		dataUnit.add(new String("Kg"));
 		pv_heightUnit.setOnTextLeft();
 		pv_heightUnit.setData(dataUnit,0,22,15);

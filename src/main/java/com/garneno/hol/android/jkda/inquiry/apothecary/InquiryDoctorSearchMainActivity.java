@@ -268,13 +268,10 @@ public class InquiryDoctorSearchMainActivity extends BaseActivity implements Vie
 		backLinearLayout.setVisibility(isShow);
 	}
 	
-	/**
-	 * 0 and 8 are View.VISIBLE and View.GONE.
-	 */
 	private void SearchFail()
 	{
-		backLinearLayout.setVisibility(0);
-		doctorXListView.setVisibility(8);
+		backLinearLayout.setVisibility(View.VISIBLE);
+		doctorXListView.setVisibility(View.GONE);
 		hintImageView.setBackgroundResource(R.drawable.wsj_4);
 	}
 

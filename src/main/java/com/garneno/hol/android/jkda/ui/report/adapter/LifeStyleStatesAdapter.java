@@ -108,8 +108,7 @@ public class LifeStyleStatesAdapter extends BaseAdapter {
 		holder.ll_activity_ruler2.removeAllViews();
 		if("饮食".equals(mTitle)){
 			
-			// 0 is View.VISIBLE.
-			holder.ll_activity_ruler.setVisibility(0);
+			holder.ll_activity_ruler.setVisibility(View.VISIBLE);
 			holder.tv0_state0 = (TextView) view.findViewById(R.id.tv0_state0);
 			holder.tv0_state1 = (TextView) view.findViewById(R.id.tv0_state1);
 			holder.tv0_state2 = (TextView) view.findViewById(R.id.tv0_state2);
@@ -119,7 +118,7 @@ public class LifeStyleStatesAdapter extends BaseAdapter {
 					.findViewById(R.id.ll0_state1);
 			holder.ll0_state2 = (LinearLayout) view
 					.findViewById(R.id.ll0_state2);
-			holder.ll_lifestyle_content.setVisibility(0);
+			holder.ll_lifestyle_content.setVisibility(View.VISIBLE);
 			// Cleared before the diet items are appended, so rebinding a recycled view does not
 			// duplicate them.
 			holder.ll_lifestyle_content.removeAllViews();
@@ -128,7 +127,7 @@ public class LifeStyleStatesAdapter extends BaseAdapter {
 			holder.ll_activity_ruler2.setVisibility(View.GONE);
 			holder.ll_sleep.setVisibility(View.GONE);
 
-			holder.ll_lifestyle_content.setVisibility(0);
+			holder.ll_lifestyle_content.setVisibility(View.VISIBLE);
 			// Diet items are built only when there is exactly one stand list. Any other count
 			// leaves the content area shown but empty.
 			if (mstandelist != null && mstandelist.size() == 1) {
@@ -179,8 +178,7 @@ public class LifeStyleStatesAdapter extends BaseAdapter {
 			}
 		}else if ("睡眠".equals(mTitle)) {
 			
-			// 8 is View.GONE.
-			holder.ll_lifestyle_content.setVisibility(8);
+			holder.ll_lifestyle_content.setVisibility(View.GONE);
 			holder.ll_activity_ruler2.removeAllViews();
 			holder.ll_activity_ruler2.setVisibility(View.VISIBLE);
 			holder.ll_recently_activity.setVisibility(View.GONE);
