@@ -940,9 +940,9 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
             return;
         }
 		
-		// 0 is RESULT_CANCELED. A cancelled capture closes the page when it came from the chart or
-		// was launched straight into the camera or album (type 2).
-		if (resultCode == 0) {
+		// A cancelled capture closes the page when it came from the chart or was launched straight
+		// into the camera or album (type 2).
+		if (resultCode == RESULT_CANCELED) {
 			if (fromChart) {
 				finish();
 				return;
@@ -958,8 +958,8 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 		 * 相机拍照
 		 */
 		case 0:
-			// -1 is RESULT_OK. photoUri was set in camera() or rebuilt in onRestoreInstanceState.
-			if (resultCode == -1) {
+			// photoUri was set in camera() or rebuilt in onRestoreInstanceState.
+			if (resultCode == RESULT_OK) {
 				type = 1;
 				cameraAndPhotosResult(photoUri);
 			}
@@ -968,7 +968,7 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 		 * 相册选择
 		 */
 		case 1:
-			if (resultCode == -1 && data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				Uri uri = data.getData();
 				if (uri != null) {
 					cameraAndPhotosResult(uri);

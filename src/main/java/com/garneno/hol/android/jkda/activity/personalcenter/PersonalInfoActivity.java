@@ -766,8 +766,7 @@ public class PersonalInfoActivity extends BaseActivity implements PopupWindowLis
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case PHOTO_REQUEST_TAKEPHOTO://相机
-			// -1 is Activity.RESULT_OK.
-			if (resultCode == -1) {// 拍照成功，执行裁剪
+			if (resultCode == RESULT_OK) {// 拍照成功，执行裁剪
 				this.startPhotoZoom(photoUri);
 			}
 			/**
@@ -779,7 +778,7 @@ public class PersonalInfoActivity extends BaseActivity implements PopupWindowLis
 			refreshImagePhoto(FileUtil.SDPATH + currentUploadFileName);
 			break;
 		case PHOTO_REQUEST_GALLERY://相册
-			if (resultCode == -1 && data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				Uri uri = data.getData();
 				if (uri != null) {
 					startPhotoZoom(uri);
@@ -793,7 +792,7 @@ public class PersonalInfoActivity extends BaseActivity implements PopupWindowLis
 			 */
 
 			FileUtil.correctPictureAngle(ConvUtil.NS(photoUri));
-			if (resultCode == -1 && data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				try {
 					Bitmap bitmap = BitmapUtil.getLoacalBitmap(path);
 					// PhotoActivity.bitmap is a shared static list, and every successful crop adds

@@ -626,7 +626,7 @@ public class RegisterPresenterImpl implements RegisterPresenter{
      * @param result
      */
     public void loginSuccess(HttpBackResult result, LoginResultBean loginResultBean,String phone,String pwd,String sex,String userName,String birthday,String operate) {
-        ((Activity) context).setResult(-1);//登录成功后统一设置返回code=-1
+        ((Activity) context).setResult(Activity.RESULT_OK);//登录成功后统一设置返回code=-1
         jumpInvoker = ((Activity) context).getIntent().getParcelableExtra("invoker");
         bundle = ((Activity) context).getIntent().getExtras();
         if(bundle !=null && !operate.equals("fromDoctor")){

@@ -665,8 +665,8 @@ public class HDFAppointmentUploadActivity extends BaseSearchActivity implements 
 
         switch (requestCode) {
             case 0:
-                // -1 is Activity.RESULT_OK; a cancelled capture adds nothing.
-                if (resultCode == -1) {//拍照
+                // A cancelled capture adds nothing.
+                if (resultCode == RESULT_OK) {//拍照
                     type = HDF_APPOINT_UPLOAD;
                     // photoUri comes from camera() or is rebuilt in onRestoreInstanceState. For a
                     // camera result the stored path is what gets used.
@@ -674,7 +674,7 @@ public class HDFAppointmentUploadActivity extends BaseSearchActivity implements 
                 }
                 break;
             case 1:
-                if (resultCode == -1) {//相册选照片
+                if (resultCode == RESULT_OK) {//相册选照片
                     if (data != null) {
                         Uri uri = data.getData();
                         if (uri != null)
