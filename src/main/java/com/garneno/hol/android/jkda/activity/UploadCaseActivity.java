@@ -935,7 +935,7 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 		// current selections.
 		GlobalUtil.sharedPreferencesSaveOrUpdateBooleanVlaue(this, "cameraBack", true);
 		// 判断权限请求
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             finish();
             return;
         }

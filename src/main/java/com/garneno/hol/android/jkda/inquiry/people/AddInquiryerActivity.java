@@ -823,8 +823,8 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
         // Set on every result, whatever the request code.
         GlobalUtil.sharedPreferencesSaveOrUpdateBooleanVlaue(this, "cameraBack", true);
 
-        // Request 9 is the permissions screen. Result code 1 from it closes this screen.
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        // REQUEST_CODE is the permissions screen; a denial from it closes this screen.
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             finish();
         } else {
             switch (requestCode) {

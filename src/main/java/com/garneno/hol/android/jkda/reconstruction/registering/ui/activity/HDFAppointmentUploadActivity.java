@@ -658,7 +658,7 @@ public class HDFAppointmentUploadActivity extends BaseSearchActivity implements 
         // permissions page.
         GlobalUtil.sharedPreferencesSaveOrUpdateBooleanVlaue(this, "cameraBack", true);
         // 权限配置页面返回拒绝时关闭
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             finish();
             return;
         }
