@@ -314,9 +314,9 @@ public class HealthRecordFragment<K extends Parcelable> extends KPILazyFragment 
             case tx:
                 StatisticsEventDao.insert(StatisticsEventEnum.TIXING_SDLR_CLICK, getActivity());
                 i.setClass(getActivity(), WriteTxIndexDataActivity.class);
-                // Started on the host activity, not the fragment, so the result for 1010 goes to
-                // the activity's onActivityResult.
-                getActivity().startActivityForResult(i, 1010);
+                // Started on the host activity, not the fragment, so the result for
+                // MANUAL_ENTRY_REQUEST goes to the activity's onActivityResult.
+                getActivity().startActivityForResult(i, HealthRecordTabsActivity.MANUAL_ENTRY_REQUEST);
                 break;
             case xy:
                 StatisticsEventDao.insert(StatisticsEventEnum.XY_SDLR_CLICK, getActivity());
@@ -327,22 +327,22 @@ public class HealthRecordFragment<K extends Parcelable> extends KPILazyFragment 
                 String round = ((HealthRecordTabsActivity) (getActivity())).getRound();
                 i.putExtra("fromGame", fromGame);
                 i.putExtra("round", round);
-                getActivity().startActivityForResult(i, 1010);
+                getActivity().startActivityForResult(i, HealthRecordTabsActivity.MANUAL_ENTRY_REQUEST);
                 break;
             case xt:
                 StatisticsEventDao.insert(StatisticsEventEnum.XUETANG_SDLR_CLICK, getActivity());
                 i.setClass(getActivity(), WriteXtIndexDataActivity.class);
-                getActivity().startActivityForResult(i, 1010);
+                getActivity().startActivityForResult(i, HealthRecordTabsActivity.MANUAL_ENTRY_REQUEST);
                 break;
             case xz:
                 StatisticsEventDao.insert(StatisticsEventEnum.XUEZHI_SDLR_CLICK, getActivity());
                 i.setClass(getActivity(), WriteXzIndexDataActivity.class);
-                getActivity().startActivityForResult(i, 1010);
+                getActivity().startActivityForResult(i, HealthRecordTabsActivity.MANUAL_ENTRY_REQUEST);
                 break;
             case ns:
                 StatisticsEventDao.insert(StatisticsEventEnum.NIAOSUAN_SDLR_CLICK, getActivity());
                 i.setClass(getActivity(), WriteNsIndexDataActivity.class);
-                getActivity().startActivityForResult(i, 1010);
+                getActivity().startActivityForResult(i, HealthRecordTabsActivity.MANUAL_ENTRY_REQUEST);
                 break;
             default:
                 throw new IllegalArgumentException("参数错误");
