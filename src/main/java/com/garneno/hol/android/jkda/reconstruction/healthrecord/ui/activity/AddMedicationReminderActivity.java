@@ -329,7 +329,7 @@ public class AddMedicationReminderActivity extends BaseSearchActivity implements
     }
 
     /**
-     * A search result is taken only with RESULT_OK; a scan result only with result code 3.
+     * A search result is taken only with RESULT_OK; a scan result only with RESULT_DRUG_SWEEP.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -342,7 +342,7 @@ public class AddMedicationReminderActivity extends BaseSearchActivity implements
             drugReminderBean.setImageurl(searchDrugsBean.getImageUrl());
             drugNameEditText.setText(searchDrugsBean.getMedicinalName());
             ImageLoader.getInstance().displayImage(searchDrugsBean.getImageUrl(), drugImageView);
-        } else if(requestCode == REQUSETSWEEP && resultCode == 3){
+        } else if(requestCode == REQUSETSWEEP && resultCode == CaptureActivity.RESULT_DRUG_SWEEP){
             DrugsSweepInfoBean drugsSweepInfoBean = (DrugsSweepInfoBean) data.getSerializableExtra("drugSweep");
             drugReminderBean.setId(drugsSweepInfoBean.getID());
             drugReminderBean.setName(drugsSweepInfoBean.getName());
