@@ -151,7 +151,7 @@ public class HealthManagementListActivity extends BaseSearchActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 200) {
+        if (resultCode == HealthManagementInfoActivity.RESULT_ORDER_CREATED) {
             finish();
         }
 
