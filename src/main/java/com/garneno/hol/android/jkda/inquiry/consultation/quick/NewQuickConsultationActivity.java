@@ -339,7 +339,7 @@ public class NewQuickConsultationActivity extends CommonConsultationActivity imp
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Dispatches on resultCode, not requestCode. The department, picker and voice screens
 		// return 100, 101 and 102 as result codes, and both pickers share request 101.
-		if(resultCode == 100){
+		if(resultCode == DepartMentActivity.RESULT_DEPARTMENT){
 			try {
 				// If data or its extras are absent, the exception is swallowed and the previous
 				// department and section stay as they were.

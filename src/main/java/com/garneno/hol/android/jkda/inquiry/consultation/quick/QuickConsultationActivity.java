@@ -619,7 +619,7 @@ public class QuickConsultationActivity extends CommonConsultationActivity implem
                 sendMessage.requestFocus();
                 break;
             case R.id.rl_office:
-                // The current department is passed on. The choice comes back under resultCode 100.
+                // The current department is passed on. The choice comes back under RESULT_DEPARTMENT.
                 Intent intent = new Intent(QuickConsultationActivity.this, DepartMentActivity.class);
                 intent.putExtra("DepartId", selectDepartment.getDepartId());
                 intent.putExtra("ParentId", selectDepartment.getParentId());
@@ -677,9 +677,9 @@ public class QuickConsultationActivity extends CommonConsultationActivity implem
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Dispatched on resultCode, not requestCode. 100 is a department choice. 101 is new
-        // picture or case selections.
-        if (resultCode == 100) {
+        // Dispatched on resultCode, not requestCode. RESULT_DEPARTMENT is a department choice. 101
+        // is new picture or case selections.
+        if (resultCode == DepartMentActivity.RESULT_DEPARTMENT) {
             // If data or its extras are missing, the exception is swallowed and the previous
             // department stays.
             try {
