@@ -226,7 +226,7 @@ public class ContrastiveAnalysisActivity extends CommonActivity implements
 			// getListResult returns null when nothing is checked, so the user is prompted and no
 			// page opens.
 			if (listResult == null) {
-				Toast.makeText(ContrastiveAnalysisActivity.this, "请勾选档案进行对比", 0)
+				Toast.makeText(ContrastiveAnalysisActivity.this, "请勾选档案进行对比", Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}

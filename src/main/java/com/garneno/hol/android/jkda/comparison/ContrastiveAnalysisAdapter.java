@@ -124,7 +124,7 @@ public class ContrastiveAnalysisAdapter extends BaseAdapter{
 						Toast.makeText(
 								context,
 								context.getString(R.string.contrastive_analysis_message_prompt),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 				// The list is redrawn so each row's checkbox drawable matches its isCheck flag.
