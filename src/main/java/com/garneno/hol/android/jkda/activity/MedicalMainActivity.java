@@ -399,9 +399,9 @@ public class MedicalMainActivity extends BaseActivity implements BackgroundRecei
 
         }
 
-        // Every resume writes isFirstIn=false to the "chen" preferences with mode 0 (private).
+        // Every resume writes isFirstIn=false to the "chen" preferences with MODE_PRIVATE.
         // commit writes synchronously.
-        SharedPreferences preference = getSharedPreferences("chen", 0);
+        SharedPreferences preference = getSharedPreferences("chen", MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         editor.putBoolean("isFirstIn", false);
         editor.commit();

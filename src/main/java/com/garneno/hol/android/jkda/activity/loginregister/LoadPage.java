@@ -104,7 +104,7 @@ public class LoadPage extends BaseActivity implements UpdateApkButtonListener {
 	 * is set. A missing "isFirstIn" in the "chen" preferences counts as a first launch.
 	 */
 	public void jump(){
-		SharedPreferences pre = getSharedPreferences("chen", 0);
+		SharedPreferences pre = getSharedPreferences("chen", MODE_PRIVATE);
 		isFirstIn = pre.getBoolean("isFirstIn", true);
 		Timer t = new Timer();
 		TimerTask task = new TimerTask() {

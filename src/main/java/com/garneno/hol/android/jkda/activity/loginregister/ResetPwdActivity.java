@@ -216,7 +216,7 @@ public class ResetPwdActivity extends BaseActivity {
                         loadDialog.dismiss();
                     }
                     //清除密码
-                    SharedPreferences remdname = getSharedPreferences("lrc", 0);
+                    SharedPreferences remdname = getSharedPreferences("lrc", MODE_PRIVATE);
                     SharedPreferences.Editor edit = remdname.edit();
                     edit.putString("passw", "");
                     edit.commit();

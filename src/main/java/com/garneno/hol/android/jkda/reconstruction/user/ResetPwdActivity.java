@@ -135,7 +135,7 @@ public class ResetPwdActivity extends JZTActivityWithLogin implements Back {
                     loadDialog.dismiss();
                 }
 
-                SharedPreferences remdname = getSharedPreferences("lrc", 0);
+                SharedPreferences remdname = getSharedPreferences("lrc", MODE_PRIVATE);
                 SharedPreferences.Editor edit = remdname.edit();
                 edit.putString("passw", "");
                 edit.commit();
