@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.user;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.Editable;
@@ -60,7 +61,7 @@ public class CommonLoginFragment extends JZTBaseFragment {
         //密码记录
 
         SharedPreferences remdname = getActivity().getSharedPreferences(
-                "lrc", 0);
+                "lrc", Context.MODE_PRIVATE);
         String name_str = remdname.getString("uname", "");
         String pass_str = remdname.getString("passw", "");
         user_phone_num.setText(name_str);
