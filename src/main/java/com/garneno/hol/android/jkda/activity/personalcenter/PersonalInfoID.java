@@ -266,7 +266,7 @@ public class PersonalInfoID  extends BaseActivity{
 	 		Global.sharedPreferencesSaveOrUpdate(this, "edWSid","1");
 			menuWindow = new JifenPopupWindow(this);
 	 		//显示窗口
-	 		menuWindow.showAtLocation((View) this.findViewById(R.id.jifen_id), Gravity.BOTTOM | 119,0, 0); // 设置layout在PopupWindow中显示的位置
+	 		menuWindow.showAtLocation((View) this.findViewById(R.id.jifen_id), Gravity.BOTTOM | Gravity.FILL,0, 0); // 设置layout在PopupWindow中显示的位置
 			//2秒后本地保存并关闭弹窗
 			Timer timer = new Timer();
 			TimerTask timerTask = new TimerTask() {
