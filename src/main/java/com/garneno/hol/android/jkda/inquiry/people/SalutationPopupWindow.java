@@ -3,6 +3,7 @@ package com.garneno.hol.android.jkda.inquiry.people;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -47,11 +48,11 @@ public class SalutationPopupWindow extends PopupWindow{
 		int[] location = new int[2];
 		// 获取锚点控件在屏幕上的位置
 		address.getLocationOnScreen(location);
-		// Gravity 0 makes x and y absolute screen offsets. The content is measured first so the
+		// NO_GRAVITY makes x and y absolute screen offsets. The content is measured first so the
 		// popup sits just above the anchor.
 		view.measure(View.MeasureSpec.makeMeasureSpec(address.getRootView().getWidth(), View.MeasureSpec.AT_MOST),
 				View.MeasureSpec.makeMeasureSpec(address.getRootView().getHeight(), View.MeasureSpec.AT_MOST));
-		this.showAtLocation(address, 0, location[0], location[1]-view.getMeasuredHeight());
+		this.showAtLocation(address, Gravity.NO_GRAVITY, location[0], location[1]-view.getMeasuredHeight());
 	}
 	
 	
