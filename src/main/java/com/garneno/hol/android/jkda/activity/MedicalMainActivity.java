@@ -598,9 +598,8 @@ public class MedicalMainActivity extends BaseActivity implements BackgroundRecei
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Key code 4 is the back key, and it triggers loginOut. Other keys get the system's
-        // default key handling.
-        if (keyCode == 4) {
+        // The back key triggers loginOut. Other keys get the system's default key handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 退出应用
             loginOut();
             return true;

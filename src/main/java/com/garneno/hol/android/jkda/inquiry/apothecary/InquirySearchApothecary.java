@@ -345,8 +345,8 @@ public class InquirySearchApothecary extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. The event is still passed on to super.
-		if (keyCode == 4) {
+		// The event is still passed on to super.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			GoBack();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -340,8 +340,8 @@ public class InquirySearchDoctor extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. The event still goes on to super.
-		if (keyCode == 4) {
+		// The event still goes on to super.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			GoBack();
 		}
 		return super.onKeyDown(keyCode, event);
