@@ -161,9 +161,9 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 		caseTypeList.add("报告单");
 		caseTypeList.add("处方");
 		caseTypeList.add("其他");
-		// measure(0, 0) gives the spinner an unconstrained measured width. The dropdown rows are
+		// UNSPECIFIED specs give the spinner an unconstrained measured width. The dropdown rows are
 		// later set to that width.
-		what_spinner.measure(0, 0);
+		what_spinner.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		caseTypeAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, caseTypeList) {
 
@@ -280,7 +280,7 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 	private void initMemberList() {
 		memberList.clear();
 		memberList.add("我的");
-		who_spinner.measure(0, 0);
+		who_spinner.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		for (int i = 0; i < members.size(); i++) {
 			memberList.add(members.get(i).getName());
 		}

@@ -365,7 +365,7 @@ public class ItemAdapter extends BaseAdapter {
 					// listAdapter.getCount()返回数据项的数目
 					View listItem = listAdapter.getView(i, null, listView);
 					// Both specs 0 mean UNSPECIFIED, so each item reports its natural height.
-					listItem.measure(0, 0);
+					listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 					// 计算子项View的宽高
 					totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
 				}

@@ -323,11 +323,11 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
         }
 
         /**
-         * measure(0, 0) passes UNSPECIFIED specs, so the result is the text's natural width
+         * The measure passes UNSPECIFIED specs, so the result is the text's natural width
          * regardless of the parent.
          */
         private int getTextWidth(TextView textView) {
-            textView.measure(0,0);
+            textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             return textView.getMeasuredWidth();
         }
 

@@ -144,7 +144,7 @@ public class OrderLogisticsInfoFragment extends PagedItemFragment<ExpressResult,
 			holder.order_logistics_animator.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			// The width is fixed to the screen width, and the height spec 0 is UNSPECIFIED, so the
 			// row takes its natural height for this text.
-			holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(sreenwith, View.MeasureSpec.EXACTLY), 0);
+			holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(sreenwith, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
 			// The animator is pinned to the full measured row height.
 			holder.order_logistics_animator.getLayoutParams().height = holder.itemView.getMeasuredHeight();
 		}

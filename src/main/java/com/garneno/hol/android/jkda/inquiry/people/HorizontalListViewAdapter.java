@@ -64,7 +64,7 @@ public class HorizontalListViewAdapter extends BaseAdapter {
 
 		viewholder.tv_text.setText(list.get(i));
 		// 得到控件所需尺寸.
-		viewholder.tv_text.measure(0, 0);
+		viewholder.tv_text.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		viewholder.tv_text.getMeasuredWidth();
 		if (pos==i) {
 			viewholder.tv_text.setTextColor(arg2.getContext().getResources().getColor(R.color.app_btn_orange));

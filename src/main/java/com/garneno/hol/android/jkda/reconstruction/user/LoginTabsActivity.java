@@ -129,10 +129,10 @@ public class LoginTabsActivity extends JZTActivityWithLogin {
             TextView mTextView = (TextView) tab.getChildAt(1);
             mTextView.setTextSize(16);
             tab.setPadding(0, 0, 0, 0);
-            // measure(0, 0) is an unspecified measure, so it gives the text's natural size. The
+            // An UNSPECIFIED measure gives the text's natural size. The
             // tab is narrowed to that width and the text pushed down by two thirds of its height;
             // for example, 30 px of text gives a 20 px top margin.
-            mTextView.measure(0, 0);
+            mTextView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) mTextView.getLayoutParams();
             params2.setMargins(0, mTextView.getMeasuredHeight() * 2 / 3, 0, 0);
             int width = mTextView.getMeasuredWidth();

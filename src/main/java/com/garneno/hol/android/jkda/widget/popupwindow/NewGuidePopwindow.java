@@ -47,9 +47,9 @@ public class NewGuidePopwindow extends PopupWindow implements View.OnClickListen
         imageView.setImageResource(imageId);
         setParams(imageView);
         imageView.setOnClickListener(this);
-        // measure(0, 0) uses UNSPECIFIED specs, so the measured size is the image's own size. The
+        // The measure uses UNSPECIFIED specs, so the measured size is the image's own size. The
         // window is WRAP_CONTENT, so this is also the popup size.
-        imageView.measure(0, 0);
+        imageView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         popupWidth = imageView.getMeasuredWidth();
         popupHeight = imageView.getMeasuredHeight();
     }

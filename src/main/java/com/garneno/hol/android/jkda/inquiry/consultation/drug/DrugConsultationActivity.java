@@ -183,7 +183,7 @@ public class DrugConsultationActivity extends CommonConsultationActivity impleme
 
         //屏幕小的是时，对输入框的界面稍作调整
         if (GlobalUtil.getDeviceHeight(this) <= 800) {
-            sendMessage.measure(0, 0);
+            sendMessage.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             LinearLayout.LayoutParams ps = (android.widget.LinearLayout.LayoutParams) messageRelativeLayout.getLayoutParams();
             ps.height = 150;
             messageRelativeLayout.setLayoutParams(ps);

@@ -115,7 +115,7 @@ public class NewDrugConsultationActivity extends CommonConsultationActivity impl
 		// On screens 800 px tall or less, the message area is fixed at 150 px and the text drops
 		// to 14 sp to leave room for the rest of the form.
 		if (GlobalUtil.getDeviceHeight(this) <= 800) {
-			sendMessage.measure(0, 0);
+			sendMessage.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) messageRelativeLayout
 					.getLayoutParams();
 			lp.height = 150; 

@@ -82,7 +82,7 @@ public class NewQuickConsultationActivity extends CommonConsultationActivity imp
 		// On screens at most 800 px tall, the message area is fixed at 150 px. The cast assumes
 		// its parent is a LinearLayout.
 		if(GlobalUtil.getDeviceHeight(this) <= 800){
-			messageRelativeLayout.measure(0, 0);
+			messageRelativeLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 			 LinearLayout.LayoutParams para;
 		        para = (LinearLayout.LayoutParams) messageRelativeLayout.getLayoutParams();
 		        para.height=150;

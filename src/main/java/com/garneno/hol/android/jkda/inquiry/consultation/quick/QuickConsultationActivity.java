@@ -192,7 +192,7 @@ public class QuickConsultationActivity extends CommonConsultationActivity implem
         // On screens 800 px tall or less, the message box is cut to a fixed 150 px with smaller
         // text.
         if (GlobalUtil.getDeviceHeight(QuickConsultationActivity.this) <= 800) {
-            messageRelativeLayout.measure(0, 0);
+            messageRelativeLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) messageRelativeLayout.getLayoutParams();
             params.height = 150;
             messageRelativeLayout.setLayoutParams(params);

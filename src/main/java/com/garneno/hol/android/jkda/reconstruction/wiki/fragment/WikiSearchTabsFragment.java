@@ -104,7 +104,7 @@ public class WikiSearchTabsFragment extends JZTBaseFragment implements TabLayout
             TextView textView = (TextView) childView.getChildAt(1);
             textView.setTextSize(16);
             // Measures with an unspecified size to get the text's natural width before layout.
-            textView.measure(0, 0);
+            textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int textWidth = textView.getMeasuredWidth();
             // Centres the text in a fifth of the screen width, less 30px per side. For example,
             // width 1080 and text 64 give (216 - 64) / 2 - 30 = 46. The margin goes negative when

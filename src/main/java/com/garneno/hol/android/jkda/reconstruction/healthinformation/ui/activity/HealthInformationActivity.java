@@ -173,7 +173,7 @@ public class HealthInformationActivity extends JZTActivityWithLogin implements V
                 tabTitle.setTextColor(getResources().getColor(HomeFragment2.colors[i]));
             }
             // Both specs are 0 (UNSPECIFIED), so the title reports its natural text width.
-            tabTitle.measure(0, 0);
+            tabTitle.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int textWidth = tabTitle.getMeasuredWidth();
             int width = ImageUtils.getScreenWidth(this);
             // Only used above four tabs. With width 1080, 5 tabs and text 96, this gives (216 -

@@ -85,8 +85,8 @@ public class SubjectFragAdapter extends BaseAdapter {
         viewHolder.sd_img_one.setImageURI(bean.getImgUrl());
 
         // 测量item高度，只记录第一次得到的值
-        convertView.measure(0, 0);
-        // measure(0, 0) passes UNSPECIFIED specs, so the row reports its natural height. Only the
+        convertView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        // The measure passes UNSPECIFIED specs, so the row reports its natural height. Only the
         // first nonzero result is kept; 0 means not measured yet, and setItemHeight(0) makes the
         // next getView measure again.
         if (itemHeight == 0) {

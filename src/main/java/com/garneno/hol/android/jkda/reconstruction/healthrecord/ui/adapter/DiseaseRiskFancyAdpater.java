@@ -57,7 +57,7 @@ public class DiseaseRiskFancyAdpater extends FancyCoverFlowAdapter{
 			diseaseRiskView = reuseableView;
 		}else{
 			diseaseRiskView  = LayoutInflater.from(context).inflate(R.layout.disease_risk_cover_flow_item, null);
-			diseaseRiskView.measure(0,0);
+			diseaseRiskView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 			int itemWidth=157;
 			int itemHeight=160;
 			// Converted to pixels for the current screen; at density 2.0, 157 dp becomes 314 px

@@ -104,9 +104,9 @@ public class HomeHotAriticlesAdapter extends BaseAdapter {
         } else {
             viewHolder.tv_time2.setText("");
         }
-        // measure(0, 0) passes UNSPECIFIED for both sides, giving the row's natural height. Only
+        // The measure passes UNSPECIFIED for both sides, giving the row's natural height. Only
         // the first measured row sets itemHeight, unless setItemHeight(0) clears it.
-        v.measure(0, 0);
+        v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         if (itemHeight == 0) {
             itemHeight = v.getMeasuredHeight();
         }

@@ -104,7 +104,7 @@ public class HotAriticlesAdapter extends BaseAdapter {
             }
             // Hidden rows are never measured. itemHeight comes from the first row with content,
             // and stays 0 if no row has any.
-            v.measure(0, 0);
+            v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             if (itemHeight == 0) {
                 itemHeight = v.getMeasuredHeight();
             }

@@ -1281,7 +1281,7 @@ public class HomeFragment2 extends BaseSearchFragment implements HomeView, View.
             TextView title = (TextView) tab.getChildAt(1);
             title.setTextSize(16);
             // Measures with unspecified size to get the title's natural width at 16sp.
-            title.measure(0, 0);
+            title.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int titleWidth = title.getMeasuredWidth();
             int screenWidth = ImageUtils.getScreenWidth(getActivity());
             int size = tabList.size();

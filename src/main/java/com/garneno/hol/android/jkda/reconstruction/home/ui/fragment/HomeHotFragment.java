@@ -208,7 +208,7 @@ public class HomeHotFragment extends JZTBaseFragment {
         pullListView.onPullUpRefreshComplete();
         // The list is measured before getItemHeight() is read, because the adapter records a
         // height only after one of its rows has been measured.
-        pullListView.measure(0, 0);
+        pullListView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         ViewGroup.LayoutParams layoutParams = pullListView.getLayoutParams();
         int itemHeight = subjectFragAdapter.getItemHeight();
@@ -257,7 +257,7 @@ public class HomeHotFragment extends JZTBaseFragment {
         pullListView.getRefreshableView().setAdapter(adapter);
         pullListView.onPullDownRefreshComplete();
         pullListView.onPullUpRefreshComplete();
-        pullListView.measure(0, 0);
+        pullListView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         ViewGroup.LayoutParams layoutParams = pullListView.getLayoutParams();
         int itemHeight = adapter.getItemHeight();

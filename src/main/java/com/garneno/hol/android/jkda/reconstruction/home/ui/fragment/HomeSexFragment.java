@@ -136,7 +136,7 @@ public class HomeSexFragment extends JZTBaseFragment {
         pullListView.getRefreshableView().setAdapter(adapter);
         // The list is measured before getItemHeight() is read, so a row has had a chance to record
         // its height.
-        pullListView.measure(0, 0);
+        pullListView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         ViewGroup.LayoutParams layoutParams = pullListView.getLayoutParams();
         int itemHeight = adapter.getItemHeight();

@@ -165,7 +165,7 @@ public class HomeSubjectFragment extends JZTBaseFragment {
         adapter = new SubjectFragAdapter(getActivity(), list);
         pullListView.getRefreshableView().setAdapter(adapter);
         // A spec of 0 is MeasureSpec.UNSPECIFIED, so the list measures at its natural size.
-        pullListView.measure(0, 0);
+        pullListView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         ViewGroup.LayoutParams layoutParams = pullListView.getLayoutParams(); //取控件当前的布局参数
         // Sized to show every row without scrolling: 20 rows of 120 px give 2400 px.
         layoutParams.height = adapter.getItemHeight() * adapter.getCount();

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -89,9 +90,9 @@ public class MyCollectionsActivity extends JZTBaseActivity implements ICollectio
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
             TextView textView = (TextView) view.getChildAt(1);
             textView.setTextSize(16);
-            // measure(0, 0) measures with UNSPECIFIED specs, so the result is the title's natural
+            // The measure uses UNSPECIFIED specs, so the result is the title's natural
             // width at 16sp.
-            textView.measure(0, 0);
+            textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int textWidth = textView.getMeasuredWidth();
             int minWidth = screenWidth / 2;
             // Example: screen width 1080 and title width 130 gives (540 - 130) / 2 = 205, minus 30

@@ -132,7 +132,7 @@ public class PECenterDetailActivity extends JZTActivityWithLogin {
 			TextView textView = (TextView) view.getChildAt(1);
 			textView.setTextSize(16);
 			// A spec of 0 means UNSPECIFIED, so this yields the text's natural width at 16sp.
-			textView.measure(0, 0);
+			textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 			int textWidth = textView.getMeasuredWidth();
 			// Assumes exactly two tabs, each half the screen wide. The free space is split to both
 			// sides, less 30 px. E.g. width 1080 and text 128 gives (540 - 128) / 2 - 30 = 176.
