@@ -687,7 +687,7 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 				GlobalUtil.sharedPreferencesSaveOrUpdateBooleanVlaue(UploadCaseActivity.this, "uploadMembers", false);
           // Below API 16 READ_EXTERNAL_STORAGE is not a runtime permission, so the album opens
           // directly.
-          if(Build.VERSION.SDK_INT < 16){
+          if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             photos();
           }else {
             MPermissions.requestPermissions(UploadCaseActivity.this, 23, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -991,7 +991,7 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 		case R.id.popuFromPhoto:
 			if (checkImageCount()) {
 				type = 1;
-      if(Build.VERSION.SDK_INT<16){
+      if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
         photos();
       }else {
         MPermissions.requestPermissions(UploadCaseActivity.this, 23, Manifest.permission.READ_EXTERNAL_STORAGE);

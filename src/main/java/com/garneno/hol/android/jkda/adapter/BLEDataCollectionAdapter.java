@@ -160,7 +160,7 @@ public class BLEDataCollectionAdapter  extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 // SDK_INT above 17 means API 18 (Android 4.3) or later, which matches the toast
                 // text. Older systems only get the toast.
-                if (Build.VERSION.SDK_INT > 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     Intent intent = new Intent(context, BLEBloodPressureActivity.class);
                     intent.putExtra("DEVICE_ADDRESS", bluetoothDevice.getAddress());
                     intent.putExtra("deviceEquipmentType", bleToothBean.getDeviceEquipmentType());

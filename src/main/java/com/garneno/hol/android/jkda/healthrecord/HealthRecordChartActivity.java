@@ -165,7 +165,7 @@ public class HealthRecordChartActivity extends HealthRecordBaseActivity{
             case R.id.iv_sbcj:
                 // SDK_INT > 17 means API 18 (Android 4.3) or later, the level that Bluetooth LE
                 // collection needs here.
-                if (android.os.Build.VERSION.SDK_INT>17) {
+                if (android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     goActivity();
                 }else{
                     ToastUtil.show(this, "需要Android4.3以上系统");

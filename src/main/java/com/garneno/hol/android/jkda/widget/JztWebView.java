@@ -61,7 +61,7 @@ public class JztWebView extends WebView{
 
 
 		// CookieSyncManager is used below API 21, CookieManager.flush from API 21 on.
-		if (Build.VERSION.SDK_INT < 21)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 			CookieSyncManager.getInstance().sync();
 		else
 			CookieManager.getInstance().flush();

@@ -174,7 +174,7 @@ public class BLEDeviceBindingActivity extends BaseActivity implements AdapterVie
             case R.id.tv_add_ble_device:
                 // SDK_INT above 17 means API 18 (Android 4.3) or later, the level where the
                 // platform BLE APIs start.
-                if (Build.VERSION.SDK_INT > 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     Intent intent = new Intent(this, BLEScanActivity.class);
                     startActivity(intent);
                 } else {

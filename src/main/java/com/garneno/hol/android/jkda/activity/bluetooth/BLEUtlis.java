@@ -129,7 +129,7 @@ public class BLEUtlis {
     public BluetoothAdapter chechBLE() {
         BluetoothAdapter mBluetoothAdapter = null;
         // BluetoothManager and the BLE APIs need API level 18.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             ToastUtil.show(context, "改设备不支持蓝牙交换数据");
             ((Activity) context).finish();
         } else if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {

@@ -248,7 +248,7 @@ public class PersonalInfoActivity extends BaseActivity implements PopupWindowLis
 			case R.id.info_uppic:
 				// Below API 16 READ_EXTERNAL_STORAGE is not enforced, so the gallery opens without
 				// asking.
-				if (Build.VERSION.SDK_INT < 16){
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
 					photos();
 				} else {
 					MPermissions.requestPermissions(PersonalInfoActivity.this,23, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -378,7 +378,7 @@ public class DrugConsultationActivity extends CommonConsultationActivity impleme
                     // Below API 16 the picker opens directly. From API 16 storage read permission
                     // is requested first, and requestSdcardReadSuccess opens the picker with the
                     // same extras.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         intent = new Intent(this, MulPictureActivity.class);
                         bundle = setBundle();
                         bundle.putInt("imageNum", size);

@@ -567,7 +567,7 @@ public class QuickConsultationActivity extends CommonConsultationActivity implem
                     // From API 16 the storage permission is requested first.
                     // requestSdcardReadSuccess then opens the picker. Older versions open it
                     // directly.
-                    if (Build.VERSION.SDK_INT >=  16) {
+                    if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.JELLY_BEAN) {
                         MPermissions.requestPermissions(this, 23, "android.permission.READ_EXTERNAL_STORAGE");
 
                     }else{

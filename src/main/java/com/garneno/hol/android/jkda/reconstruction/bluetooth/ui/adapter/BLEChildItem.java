@@ -133,7 +133,7 @@ public class BLEChildItem<T> extends AbstractAdapterItem<T> {
                 }
                 if (toothBean.getDeviceType().contains("BeneCheck")) {
                     // Above API 23 a BeneCheck device shows a toast and does not navigate.
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         ToastUtil.show(context, "百捷设备暂时不支持Android7.0");
                         return;
                     }

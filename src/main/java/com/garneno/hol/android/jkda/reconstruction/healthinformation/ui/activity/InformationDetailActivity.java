@@ -150,7 +150,7 @@ public class InformationDetailActivity extends BaseSearchActivity implements Vie
         uiwebview.setVerticalScrollBarEnabled(false);
         // Mixed content lets an https page load http resources. This setting is applied only on
         // API 23 and above.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WebSettings webSettings = uiwebview.getSettings();
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }

@@ -363,7 +363,7 @@ public class BGDataFragment extends KPILazyFragment implements BGDataView, View.
             case R.id.tv_clv_ble:
                 // SDK_INT > 17 means API 18 (Android 4.3), the first release with Bluetooth LE
                 // support. Older devices only get a toast.
-                if (Build.VERSION.SDK_INT > 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     BLEUtlis bleUtlis = new BLEUtlis(getActivity());
                     bleUtlis.goActivity();
                 } else {

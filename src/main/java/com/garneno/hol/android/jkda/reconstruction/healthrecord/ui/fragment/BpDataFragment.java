@@ -477,7 +477,7 @@ public class BpDataFragment extends KPILazyFragment implements BpDataView, View.
             case R.id.tv_szy_ble:
             case R.id.tv_pluse_ble:
                 //跳转蓝牙页面
-                if (Build.VERSION.SDK_INT > 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     BLEUtlis bleUtlis = new BLEUtlis(getActivity());
                     bleUtlis.goActivity();
                 } else {

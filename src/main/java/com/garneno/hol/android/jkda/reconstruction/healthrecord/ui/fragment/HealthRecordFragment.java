@@ -516,7 +516,7 @@ public class HealthRecordFragment<K extends Parcelable> extends KPILazyFragment 
     private void getBLE(int mType) {
         // A value above 17 means API 18 or later, the first level with Bluetooth Low Energy. Older
         // systems only get a toast.
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
             String showDeviceType = "";
 

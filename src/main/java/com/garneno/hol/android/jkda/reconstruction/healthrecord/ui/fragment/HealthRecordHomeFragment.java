@@ -1214,7 +1214,7 @@ public class HealthRecordHomeFragment extends JZTFragmentWithLogin {
 
         // Requires API level 18 or higher, the first Android level with the Bluetooth LE APIs.
         // With no cached bound device the scan screen opens; otherwise the device manager opens.
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Class<?> clz = BindBLEDeviceCacheUtil.getBLEDeviceListEntity(getActivity()) == null ? BLEScanActivity.class : BLEDeviceManagerActivity.class;
             Intent intent = new Intent(getActivity(), clz);
             startActivity(intent);

@@ -198,9 +198,9 @@ public class HealthRecordMainFragment extends BaseSearchFragment implements Heal
             case R.id.clv_ble:
                 MobclickAgent.onEvent(getActivity(), "dangan_shebeicaiji");
                 StatisticsEventDao.insert(StatisticsEventEnum.DANGAN_SHEBEICAIJI_CLICK, getActivity());
-                // SDK_INT 18 is Android 4.3, so "> 17" admits 4.3 and later, matching the toast
+                // SDK_INT 18 is Android 4.3, so "> JELLY_BEAN_MR1" admits 4.3 and later, matching the toast
                 // text.
-                if (Build.VERSION.SDK_INT > 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     BLEUtlis bleUtlis = new BLEUtlis(getActivity());
                     bleUtlis.goActivity();
                 } else {

@@ -406,7 +406,7 @@ public class OtherDataFragment extends KPILazyFragment implements ODataView, Vie
             case R.id.tv_ns_ble:
                 // Bluetooth Low Energy needs API 18 (Android 4.3) or higher, hence the check for
                 // greater than 17.
-                if (Build.VERSION.SDK_INT > 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     BLEUtlis bleUtlis = new BLEUtlis(getActivity());
                     bleUtlis.goActivity();
                 } else {

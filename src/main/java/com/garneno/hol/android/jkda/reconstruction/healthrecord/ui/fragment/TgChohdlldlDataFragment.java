@@ -476,7 +476,7 @@ public class TgChohdlldlDataFragment extends KPILazyFragment implements TgChohdl
             case R.id.tv_tc_ble:
                 // Bluetooth Low Energy needs API 18 (Android 4.3) or higher, so anything at 17 or
                 // below only gets a toast.
-                if (android.os.Build.VERSION.SDK_INT > 17) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     BLEUtlis bleUtlis = new BLEUtlis(getActivity());
                     bleUtlis.goActivity();
                 } else {

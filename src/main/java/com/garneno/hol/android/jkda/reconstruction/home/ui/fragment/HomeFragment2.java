@@ -858,7 +858,7 @@ public class HomeFragment2 extends BaseSearchFragment implements HomeView, View.
         PermissionsChecker mPermissionsChecker = new PermissionsChecker(getActivity());
         // Runtime permissions exist only from API 23. The request uses code 15 and is started on
         // the host activity.
-        if (Build.VERSION.SDK_INT >= 23) {//实现动态权限申请
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//实现动态权限申请
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                 PermissionsActivity.startActivityForResult(getActivity(), 15, PERMISSIONS);
             }

@@ -163,7 +163,7 @@ public class OneHourShopsActivity extends JZTActivityWithLogin implements TitleF
                     // On API 23 and above, ACCESS_FINE_LOCATION is requested at runtime. Older
                     // versions have no runtime request, so a dialog opens the system location
                     // settings instead.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String[] permissions = new String[1];
                         permissions[0] = Manifest.permission.ACCESS_FINE_LOCATION;
                         PermissionUtil.requestPermison(this, permissions, FETCH_LOCATION_PERMISSON);

@@ -424,7 +424,7 @@ public class HDFAppointmentUploadActivity extends BaseSearchActivity implements 
             case 2:
                 // Below API 16, READ_EXTERNAL_STORAGE is not enforced, so the gallery opens
                 // directly.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     photos();
                 } else {
                     MPermissions.requestPermissions(this, 23, "android.permission.READ_EXTERNAL_STORAGE");
