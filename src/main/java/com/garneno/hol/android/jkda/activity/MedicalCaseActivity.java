@@ -1000,7 +1000,7 @@ public class MedicalCaseActivity extends BaseActivity implements PopupWindowList
 			// The background drawable is set so that outside touches can dismiss the window.
 			popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 			popupWindow.setOutsideTouchable(true);
-			ColorDrawable dw = new ColorDrawable(0x00000000);    
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);    
 	        popupWindow.setBackgroundDrawable(dw);   
 			popupWindow.showAtLocation((View) findViewById(R.id.rl_overall_layout), Gravity.BOTTOM, 0, 0);
 		}

@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.comparison;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class BQFlowLayoutPopupWindow extends PopupWindow implements View.OnClick
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         //实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         //设置弹出窗体的背景
         setBackgroundDrawable(dw);
         int[] location = new int[2];

@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.encyclopedia;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
@@ -325,7 +326,7 @@ public class ItemAdapter extends BaseAdapter {
 			// example, row 3 gets 100004 and sends 4.
 			gridview.setId(index + 1 + 100000); // 设置id不和list的id重复
 			// Transparent selector, so item taps show no highlight.
-			gridview.setSelector(new ColorDrawable(0));// gridview的item在点击的时候不会产生点击效果
+			gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));// gridview的item在点击的时候不会产生点击效果
 			/**
 			 * 为gridview的item添加点击事件
 			 * */

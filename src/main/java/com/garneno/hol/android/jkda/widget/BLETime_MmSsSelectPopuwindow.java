@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -156,7 +157,7 @@ public class BLETime_MmSsSelectPopuwindow extends PopupWindow implements
         // 设置弹出窗体可点击
         this.setFocusable(true);
         // 实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
         this.update();

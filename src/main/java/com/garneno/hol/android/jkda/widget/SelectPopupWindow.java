@@ -34,8 +34,8 @@ public class SelectPopupWindow extends PopupWindow implements View.OnClickListen
         super(context);
         this.context = context;
         myView = View.inflate(context, R.layout.select_popupwindow, null);
-        // A colour of 0 is fully transparent, so only the inner layout is visible.
-        myView.setBackgroundColor(0);
+        // A transparent background, so only the inner layout is visible.
+        myView.setBackgroundColor(Color.TRANSPARENT);
         selectPic = (TextView) myView.findViewById(R.id.tv_select_pic);
         delReport = (TextView) myView.findViewById(R.id.tv_delreport);
 

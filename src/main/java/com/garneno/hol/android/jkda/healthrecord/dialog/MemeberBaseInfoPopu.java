@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.healthrecord.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,9 +78,9 @@ public class MemeberBaseInfoPopu {
 		iv_addDisease=(ImageView) view.findViewById(R.id.iv_addDisease);
 		iv_addDisease.setOnClickListener(addDiseaseClick);
 		popu=new PopupWindow(context);
-    	// A colour of 0 is fully transparent, so the full-screen window adds no visible backdrop
+    	// A transparent background, so the full-screen window adds no visible backdrop
     	// of its own.
-    	ColorDrawable dw=new ColorDrawable(0);
+    	ColorDrawable dw=new ColorDrawable(Color.TRANSPARENT);
     	popu.setBackgroundDrawable(dw);
     	popu.setWidth(LayoutParams.MATCH_PARENT);
     	popu.setHeight(LayoutParams.MATCH_PARENT);

@@ -136,7 +136,7 @@ public class SeachDoctorOrHospitalPopupWindow extends PopupWindow implements Vie
         this.setFocusable(true);
         // A fully transparent, non-null background. PopupWindow needs a background for outside
         // touches and the back key to dismiss it on older platform versions.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         // Anchored below v, so v must already be attached to a window.
         this.showAsDropDown(v);
