@@ -311,7 +311,7 @@ public class OtherDataFragment extends KPILazyFragment implements ODataView, Vie
                     ssyValue = 180;
                 } else if (ssyValue > 420) {
                     drawableID = R.drawable.zyzb_ua_h;
-                    progressColor = -65536;
+                    progressColor = Color.RED;
                     ssyValue = 270;
                 }
             } else {
@@ -325,7 +325,7 @@ public class OtherDataFragment extends KPILazyFragment implements ODataView, Vie
                     ssyValue = 180;
                 } else if (ssyValue > 350) {
                     drawableID = R.drawable.zyzb_ua_h;
-                    progressColor = -65536;
+                    progressColor = Color.RED;
                     ssyValue = 270;
                 }
             }

@@ -343,7 +343,7 @@ public class TgChohdlldlDataFragment extends KPILazyFragment implements TgChohdl
                 i = 180;
             } else {
                 drawableID = R.drawable.zyzb_chol_h;
-                progressColor = -65536;
+                progressColor = Color.RED;
                 i = 270;
             }
         } else {
@@ -377,7 +377,7 @@ public class TgChohdlldlDataFragment extends KPILazyFragment implements TgChohdl
                 i = 180;
             } else {
                 drawableID = R.drawable.zyzb_tg_h;
-                progressColor = -65536;
+                progressColor = Color.RED;
                 i = 270;
             }
         } else {
@@ -406,8 +406,7 @@ public class TgChohdlldlDataFragment extends KPILazyFragment implements TgChohdl
                 i = 180;
             } else {
                 drawableID = R.drawable.zyzb_hdl_h;
-                // -65536 is 0xFFFF0000, which is opaque red as an Android ARGB int.
-                progressColor = -65536;
+                progressColor = Color.RED;
                 i = 270;
             }
         } else {
@@ -432,7 +431,7 @@ public class TgChohdlldlDataFragment extends KPILazyFragment implements TgChohdl
                 i = 180;
             } else {
                 drawableID = R.drawable.zyzb_ldl_h;
-                progressColor = -65536;
+                progressColor = Color.RED;
                 i = 270;
             }
         } else {
