@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.comparison;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -281,19 +282,19 @@ public class SingleIndicatorComparisonsActivity extends CommonActivity implement
 		List<ChartPointData> cPoints = new ArrayList<ChartPointData>();
 		ChartPointData cpd = new ChartPointData();
 		cpd.setLinePList(pList);
-		cpd.setLineColor(0xff00ff00);
+		cpd.setLineColor(Color.GREEN);
 		cpd.setLineDoStyle(XEnum.DotStyle.RECT);
 		cPoints.add(cpd);
 
 		List<CLineData> cLineDatas = new ArrayList<CLineData>();
 		CLineData cld = new CLineData();
 		cld.setyValue(50d);
-		cld.setColor(0xff00ff00);
+		cld.setColor(Color.GREEN);
 		cLineDatas.add(cld);
 		
 		CLineData mcld = new CLineData();
 		mcld.setyValue(80d);
-		mcld.setColor(0xff0000ff);
+		mcld.setColor(Color.BLUE);
 		cLineDatas.add(mcld);
 		//标准范围的最小值和最大值
 		Double[] markStep = new Double[]{Conv.ND(listBZ.getMinValue()), Conv.ND(listBZ.getMaxValue())};
@@ -352,14 +353,14 @@ public class SingleIndicatorComparisonsActivity extends CommonActivity implement
 		List<ChartPointData> cPoints = new ArrayList<ChartPointData>();
 		ChartPointData cpd = new ChartPointData();
 		cpd.setLinePList(pList);
-		cpd.setLineColor(0xff00ff00);
+		cpd.setLineColor(Color.GREEN);
 		cpd.setLineDoStyle(XEnum.DotStyle.RECT);
 		cPoints.add(cpd);
 
 		List<CLineData> cLineDatas = new ArrayList<CLineData>();
 		CLineData cld = new CLineData();
 		cld.setyValue(50d);
-		cld.setColor(0xff00ff00);
+		cld.setColor(Color.GREEN);
 		cLineDatas.add(cld);
 		Double[] ds = new Double[]{140d,170d,190d};
 		DisplayMetrics dm = getResources().getDisplayMetrics();

@@ -184,7 +184,7 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
                 parent.setBackgroundColor(Color.parseColor(colors[position]));
             }
             numTextView = new TextView(context);
-            numTextView.setTextColor(0xffffffff);
+            numTextView.setTextColor(Color.WHITE);
             line1TextView = new TextView(context);
             line1TextView.setTextColor(Color.parseColor(subColor));
             line1SubTextView = new TextView(context);

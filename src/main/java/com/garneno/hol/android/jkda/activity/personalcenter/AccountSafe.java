@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.activity.personalcenter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -107,14 +108,14 @@ public class AccountSafe extends BaseActivity {
 		// one-character values show the red unbound label.
 		if (StringUtils.isEmpty(isBindVal)) {
 			email_email.setText("未绑定");
-			email_email.setTextColor(0xffff0000);
+			email_email.setTextColor(Color.RED);
 		} else {
 			if (isBindVal.length() > 1) {
 				email_email.setText(isBindVal);
-				email_email.setTextColor(0xff000000);
+				email_email.setTextColor(Color.BLACK);
 			} else {
 				email_email.setText("未绑定");
-				email_email.setTextColor(0xffff0000);
+				email_email.setTextColor(Color.RED);
 			}
 		}
 	}
