@@ -232,7 +232,7 @@ public class UploadBackgroudWork implements ReportProgress {
 				publishProgress(tb, "图片:" + file.getName(), 100,
 						"正在获取服务器响应");
 				int responseCode = mConn.getResponseCode();
-				if (responseCode == 200) {
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					HttpBackResult hbr;
 					InputStreamReader isr = null;
 					try {
