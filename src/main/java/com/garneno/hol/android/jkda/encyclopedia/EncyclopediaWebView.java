@@ -154,9 +154,8 @@ public class EncyclopediaWebView extends CommonActivity implements
 					String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
 
-				// -2 is ERROR_HOST_LOOKUP. That case gets no toast, but every error still steps
-				// back or closes.
-				if (errorCode != -2) {
+				// ERROR_HOST_LOOKUP gets no toast, but every error still steps back or closes.
+				if (errorCode != ERROR_HOST_LOOKUP) {
 					Toast.makeText(getApplicationContext(), "网络不稳定或页面加载失败.",
 							Toast.LENGTH_SHORT).show();
 				}
