@@ -3,6 +3,7 @@ package com.garneno.hol.android.jkda.service;
 import com.garneno.hol.android.jkda.base.http.HttpParams;
 import com.garneno.hol.android.jkda.bean.MyAddressBean;
 import com.garneno.hol.android.jkda.common.bean.PersonalInfoBean;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.constant.URLs;
 import com.garneno.hol.android.jkda.common.utils.StringUtils;
 import com.garneno.hol.android.jkda.common.utils.SystemManageUtils;
@@ -19,7 +20,7 @@ public class PersonalCenterServiceImp extends BaseServiceImp implements Personal
 
         HttpParams parm = new HttpParams();
         parm.put("healthAccount", healthid);
-        RunPost(URLs.MY_INFO, parm, back, 17);
+        RunPost(URLs.MY_INFO, parm, back, Events.MY_CENTER);
     }
 
     @Override
@@ -32,7 +33,7 @@ public class PersonalCenterServiceImp extends BaseServiceImp implements Personal
         parm.put("random", random);
         // random is used both as the query suffix and as a parameter, e.g. 57 gives IDEA_BACK +
         // "?57".
-        RunPost(URLs.IDEA_BACK + "?" + random, parm, back, 21);
+        RunPost(URLs.IDEA_BACK + "?" + random, parm, back, Events.FEED_BACK);
     }
 
     @Override
@@ -67,7 +68,7 @@ public class PersonalCenterServiceImp extends BaseServiceImp implements Personal
         parm.put("idType", typenum);
         parm.put("code", code);
         parm.put("random", random);
-        RunPost(URLs.CHANGE_PHONE_EMAIL + "?" + random, parm, back, 35);
+        RunPost(URLs.CHANGE_PHONE_EMAIL + "?" + random, parm, back, Events.CHANGE_EMAIL);
 
     }
 
@@ -77,7 +78,7 @@ public class PersonalCenterServiceImp extends BaseServiceImp implements Personal
         parm.put("healthAccount", healthid);
         parm.put("oldPassword", oldpwd);
         parm.put("newPassword", newpwd);
-        RunPost(URLs.CHANGE_PWD_DATA, parm, back, 19);
+        RunPost(URLs.CHANGE_PWD_DATA, parm, back, Events.MY_CENTER_UPDATE_PASSWORD);
 
     }
 
@@ -88,7 +89,7 @@ public class PersonalCenterServiceImp extends BaseServiceImp implements Personal
         // The page index is sent as a string here, whereas ideaBacklist and detailJifen send an
         // int.
         parm.put("currentPage", String.valueOf(pageIndex));
-        RunPost(URLs.MY_CENTER_GET_PERMISSION_LIST, parm, back, 20);
+        RunPost(URLs.MY_CENTER_GET_PERMISSION_LIST, parm, back, Events.MY_CENTER_PERMISS_LIST);
     }
 
     @Override
@@ -96,7 +97,7 @@ public class PersonalCenterServiceImp extends BaseServiceImp implements Personal
         HttpParams parm = new HttpParams();
         parm.put("currentPage", page);
         parm.put("random", random);
-        RunPost(URLs.IDEA_BACK_LIST + "?" + random, parm, back, 28);
+        RunPost(URLs.IDEA_BACK_LIST + "?" + random, parm, back, Events.FEED_BACK_LIST);
     }
 
     @Override
@@ -108,14 +109,14 @@ public class PersonalCenterServiceImp extends BaseServiceImp implements Personal
         parm.put("premissionAction", String.valueOf(action));
         // Event 21 is also used by ideaBack, so a Back shared by both cannot tell the two replies
         // apart by event.
-        RunPost(URLs.MY_CENTER_UPDATE_PERMISSION, parm, back, 21);
+        RunPost(URLs.MY_CENTER_UPDATE_PERMISSION, parm, back, Events.MY_CENTER_UPDATE_PERMISSION);
     }
 
     @Override
     public void exit(String healthId, Back back) {
         HttpParams parm = new HttpParams();
         parm.put("healthAccount", healthId);
-        RunPost(URLs.EXIT, parm, back, 29);
+        RunPost(URLs.EXIT, parm, back, Events.EXIT);
     }
 
     @Override
@@ -130,7 +131,7 @@ public class PersonalCenterServiceImp extends BaseServiceImp implements Personal
         parm.put("birthday", bean.getBirthday());
         parm.put("localAddress", bean.getLocalAddress());
         parm.put("address", bean.getAddress());
-        RunPost(URLs.CHANGE_INFO, parm, back, 18);
+        RunPost(URLs.CHANGE_INFO, parm, back, Events.MY_CENTER_UPDATE_INFO);
     }
 
     @Override
@@ -141,7 +142,7 @@ public class PersonalCenterServiceImp extends BaseServiceImp implements Personal
         parm.put("addressMobile", bean.getAddressMobile());
         parm.put("addressArea", bean.getAddressArea());
         parm.put("addressDetail", bean.getAddressDetail());
-        RunPost(URLs.CHANGE_MY_ADDRESS, parm, back, 36);
+        RunPost(URLs.CHANGE_MY_ADDRESS, parm, back, Events.CHANGE_MY_ADDRESS);
     }
 
     @Override
@@ -149,7 +150,7 @@ public class PersonalCenterServiceImp extends BaseServiceImp implements Personal
         HttpParams parm = new HttpParams();
         parm.put("healthAccount", healthAccount);
         parm.put("random",random);
-        RunPost(URLs.GET_JIFEN_TOTAL + "?" + random, parm, back, 37);
+        RunPost(URLs.GET_JIFEN_TOTAL + "?" + random, parm, back, Events.GET_JIFEN_TOTAL);
     }
 
     @Override
@@ -158,7 +159,7 @@ public class PersonalCenterServiceImp extends BaseServiceImp implements Personal
         parm.put("healthAccount", healthAccount);
         parm.put("infoId", infoId);
         parm.put("random",random);
-        RunPost(URLs.ADD_JIFEN + "?" + random, parm, back, 38);
+        RunPost(URLs.ADD_JIFEN + "?" + random, parm, back, Events.ADD_JIFEN);
     }
 
     @Override
@@ -167,6 +168,6 @@ public class PersonalCenterServiceImp extends BaseServiceImp implements Personal
         parm.put("healthAccount", healthAccount);
         parm.put("currentPage", currentPage);
         parm.put("random",random);
-        RunPost(URLs.DETAIL_JIFEN + "?" + random, parm, back, 39);
+        RunPost(URLs.DETAIL_JIFEN + "?" + random, parm, back, Events.DETAIL_JIFEN);
     }
 }
