@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.service;
 
 import com.garneno.hol.android.jkda.JztApplication;
 import com.garneno.hol.android.jkda.base.http.HttpParams;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.constant.URLs;
 import com.garneno.hol.android.jkda.common.utils.StringUtils;
 import com.garneno.hol.android.jkda.common.utils.SystemManageUtils;
@@ -36,7 +37,7 @@ public class RegisterLoginServiceImp extends BaseServiceImp implements RegisterL
 		if (!StringUtils.isEmpty(uuid)) {
 			parm.put("uuid", uuid);
 		}
-		RunPost(URLs.CODE_TYPE+"?"+random, parm, back, 31);
+		RunPost(URLs.CODE_TYPE+"?"+random, parm, back, Events.GET_CODE_GP);
 	}
 
 	@Override
@@ -47,7 +48,7 @@ public class RegisterLoginServiceImp extends BaseServiceImp implements RegisterL
 		parm.put("referral_code", tuijianCode);
 		parm.put("oldpass", oldpass);
 		parm.put("random", random);
-		RunPost(URLs.MOBILE_REG+"?"+random, parm, back, 33);
+		RunPost(URLs.MOBILE_REG+"?"+random, parm, back, Events.SET_PADDWORD);
 	}
 
 	@Override
@@ -67,7 +68,7 @@ public class RegisterLoginServiceImp extends BaseServiceImp implements RegisterL
 		parm.put("verificationCode", textCode);
 		parm.put("type", type);
 		parm.put("random", random);
-		RunPost(URLs.CODE_CHECT+"?"+random, parm, back, 32);
+		RunPost(URLs.CODE_CHECT+"?"+random, parm, back, Events.CHECK_CODE_GP);
 	}
 
 	@Override
@@ -86,7 +87,7 @@ public class RegisterLoginServiceImp extends BaseServiceImp implements RegisterL
 		parm.put("password", pass);
 		parm.put("oldpass", oldpass);
 		parm.put("random", random);
-		RunPost(URLs.SET_PASSWORD_EMAIL+"?"+random, parm, back, 34);
+		RunPost(URLs.SET_PASSWORD_EMAIL+"?"+random, parm, back, Events.RESET_PADDWORD);
 
 	}
 
@@ -119,12 +120,12 @@ public class RegisterLoginServiceImp extends BaseServiceImp implements RegisterL
 		// Also overwrites the inherited parm field.
 		parm = new HttpParams();
 		parm.put("healthAccount", healthAccount);
-		RunGet(URLs.CHECK_ONLINE, parm, back, 23);
+		RunGet(URLs.CHECK_ONLINE, parm, back, Events.CHECK_LOGINOUT);
 	}
 
 	@Override
 	public void getMessageCount(Back back) {
 		// Sends no parameters; null goes straight to RunPost.
-		RunPost(URLs.GET_MESSAGECOUNT, null , back, 30);
+		RunPost(URLs.GET_MESSAGECOUNT, null , back, Events.GET_MESSAGECOUNT);
 	}
 }
