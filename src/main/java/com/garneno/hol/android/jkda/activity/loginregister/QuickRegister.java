@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.service.RegisterLoginService;
 import com.garneno.hol.android.jkda.service.RegisterLoginServiceImp;
 import com.garneno.hol.android.jkda.utils.Global;
@@ -190,7 +191,7 @@ public class QuickRegister extends BaseActivity implements Back {
 			// passes the number as "jump_phone", and dismisses the dialog before starting
 			// WriterCode.
 			switch (callBackResult.getEvent()) {
-			case 31:
+			case Events.GET_CODE_GP:
 				final String qr_phones = qr_phone.getText().toString().trim();
 				Intent intent = new Intent();
 				intent.putExtra("jump_phone", qr_phones);

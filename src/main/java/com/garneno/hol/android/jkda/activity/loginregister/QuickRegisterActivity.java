@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
 import com.garneno.hol.android.jkda.common.utils.StringUtils;
 import com.garneno.hol.android.jkda.common.utils.SystemTool;
@@ -168,7 +169,7 @@ public class QuickRegisterActivity extends BaseActivity implements Back {
 			loading.dismiss();
 		}
 		if (result != null && result.getSuccess() == 1) {
-			if(result.getEvent()==31){
+			if(result.getEvent()==Events.GET_CODE_GP){
 				String qr_phones=qr_phone.getText().toString().trim();
 				Intent intent=new Intent();
 				intent.putExtra("jump_phone", qr_phones);

@@ -20,6 +20,7 @@ import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.MedicalMainActivity;
 import com.garneno.hol.android.jkda.activity.personalcenter.AccountSafe;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.service.RegisterLoginService;
 import com.garneno.hol.android.jkda.service.RegisterLoginServiceImp;
 import com.garneno.hol.android.jkda.utils.Global;
@@ -178,7 +179,7 @@ public class ResetPwd extends BaseActivity {
 	public void RunBack(HttpBackResult result) {
 		if (result != null && result.getSuccess() == 1) {
 //			密码设置成功后登陆
-			if (result.getEvent() == 34 ) {
+			if (result.getEvent() == Events.RESET_PADDWORD ) {
 				sure_login();
 			}
 //登陆			

@@ -14,6 +14,7 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.bean.StatisticsEventEnum;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.utils.MD5;
 import com.garneno.hol.android.jkda.common.utils.StringUtils;
 import com.garneno.hol.android.jkda.common.utils.SystemTool;
@@ -171,7 +172,7 @@ public class SetPwdActivity extends BaseActivity {
 
 		if (result != null && result.getSuccess() == 1) {
 
-			if (result.getEvent() == 33) {// 设置密码回调，密码设置成功
+			if (result.getEvent() == Events.SET_PADDWORD) {// 设置密码回调，密码设置成功
 				// 加载框关闭
 				if (loadDialog.isShowing()) {
 					loadDialog.dismiss();

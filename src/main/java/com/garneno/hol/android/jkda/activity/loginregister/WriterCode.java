@@ -13,6 +13,7 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.personalcenter.AccountSafe;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.service.PersonalCenterService;
 import com.garneno.hol.android.jkda.service.PersonalCenterServiceImp;
 import com.garneno.hol.android.jkda.service.RegisterLoginService;
@@ -222,7 +223,7 @@ public class WriterCode extends BaseActivity {
 	@Override
 	public void RunBack(HttpBackResult result) {
 		if (result != null && result.getSuccess() == 1) {
-			if (result.getEvent() == 31 ) {
+			if (result.getEvent() == Events.GET_CODE_GP ) {
 				if (loading.isShowing()) {
 					loading.dismiss();
 				}
@@ -231,7 +232,7 @@ public class WriterCode extends BaseActivity {
 				time.start();
 			}
 //提交验证码成功
-			if (result.getEvent() == 32 ) {
+			if (result.getEvent() == Events.CHECK_CODE_GP ) {
 				String vn = Global.sharedPreferencesRead(this, "jumpPh");//1为设置密码，2为重置密码
 				if(vn.equals("1")){
 					Intent intent = getIntent();
@@ -256,7 +257,7 @@ public class WriterCode extends BaseActivity {
 				
 			}
 			
-			if (result.getEvent() == 35 ) {
+			if (result.getEvent() == Events.CHANGE_EMAIL ) {
 				String ju_phone = getIntent().getStringExtra("jump_phone");
 				Global.sharedPreferencesSaveOrUpdate(this,"new_phone", ju_phone);
 				PersonalCenterManager pcm = new PersonalCenterManager(this, this);

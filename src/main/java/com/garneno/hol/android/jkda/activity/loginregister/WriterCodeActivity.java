@@ -13,6 +13,7 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.personalcenter.AccountSafeActivity;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
@@ -275,7 +276,7 @@ public class WriterCodeActivity extends BaseActivity {
 
 		if (result != null && result.getSuccess() == 1) {
 
-			if (result.getEvent() == 31) {
+			if (result.getEvent() == Events.GET_CODE_GP) {
 				if (loading.isShowing())
 					loading.dismiss();
 
@@ -283,7 +284,7 @@ public class WriterCodeActivity extends BaseActivity {
 						WriterCodeActivity.this, "is_get_code", "2");
 				time = new TimeCount(60000, 1000, wc_getid, 60, 0);// 构造CountDownTimer对象
 				time.start();// 开始计时
-			} else if (result.getEvent() == 32) {
+			} else if (result.getEvent() == Events.CHECK_CODE_GP) {
 				// 根据跳转标识跳转到设置密码或重置密码界面
 				String vn = GlobalUtil.sharedPreferencesRead(
 						WriterCodeActivity.this, "jumpPh");
@@ -319,7 +320,7 @@ public class WriterCodeActivity extends BaseActivity {
 					startActivity(intent);
 				}
 
-			} else if (result.getEvent() == 35) {
+			} else if (result.getEvent() == Events.CHANGE_EMAIL) {
 				if (loading.isShowing())
 					loading.dismiss();
 

@@ -19,6 +19,7 @@ import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.adapter.FeedBackAdapter;
 import com.garneno.hol.android.jkda.common.bean.PersonalInfoBean;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.service.PersonalCenterService;
 import com.garneno.hol.android.jkda.service.PersonalCenterServiceImp;
 import com.garneno.hol.android.jkda.utils.Global;
@@ -318,7 +319,7 @@ public class FeedBack extends BaseActivity implements Back {
 	@Override
 	public void RunBack(final HttpBackResult back) {
 		if (back != null && back.getSuccess() == 1) {
-			if (back.getEvent() == 21) { // 加入意见反馈
+			if (back.getEvent() == Events.FEED_BACK) { // 加入意见反馈
 				if (loading.isShowing()) {
 					loading.dismiss();
 				}
@@ -331,7 +332,7 @@ public class FeedBack extends BaseActivity implements Back {
 				currentPage.setPageIndex(1);
 				adapter = null;
 				backList();
-			} else if (back.getEvent() == 28) {// 获取意见反馈列表
+			} else if (back.getEvent() == Events.FEED_BACK_LIST) {// 获取意见反馈列表
 				pageRequesting = false;
 				Gson gson = new GsonBuilder()
 						.setDateFormat("yyyy-MM-dd HH:mm:ss").create();
@@ -380,7 +381,7 @@ public class FeedBack extends BaseActivity implements Back {
 				}
 			}
 		} else if (back != null && back.getSuccess() == 0) {
-			if (back.getEvent() == 28) {
+			if (back.getEvent() == Events.FEED_BACK_LIST) {
 				restorePageRequest();
 			}
 			if (loading.isShowing()) {

@@ -29,6 +29,7 @@ import com.garneno.hol.android.jkda.bean.IntegralDetailBean;
 import com.garneno.hol.android.jkda.bean.JifenBean;
 import com.garneno.hol.android.jkda.common.bean.PersonalInfoBean;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.service.PersonalCenterService;
 import com.garneno.hol.android.jkda.service.PersonalCenterServiceImp;
 import com.garneno.hol.android.jkda.utils.Global;
@@ -607,7 +608,7 @@ public class PersonalCenterIntegral extends BaseActivity {
 		// claimed; a null result only closes the loading dialog; any other result only shows the
 		// message.
 		if (result != null && result.getSuccess() == 1) {
-			if (result.getEvent() == 38) {
+			if (result.getEvent() == Events.ADD_JIFEN) {
 				if(loading.isShowing()){
 					loading.dismiss();
 				}
@@ -712,7 +713,7 @@ public class PersonalCenterIntegral extends BaseActivity {
 						integral_mynum.setText("0");
 					}
 				}
-			} else if (result.getEvent() == 37) {
+			} else if (result.getEvent() == Events.GET_JIFEN_TOTAL) {
 				if(loading.isShowing()){
 					loading.dismiss();
 				}
@@ -736,7 +737,7 @@ public class PersonalCenterIntegral extends BaseActivity {
 						integral_mynum.setText("0");
 					}
 				}
-			} else if (result.getEvent() == 39) {
+			} else if (result.getEvent() == Events.DETAIL_JIFEN) {
 				Gson gson = new GsonBuilder().setDateFormat(
 						"yyyy-MM-dd HH:mm:ss").create();
 				List<IntegralDetailBean> resultList = new ArrayList<IntegralDetailBean>();
@@ -841,7 +842,7 @@ public class PersonalCenterIntegral extends BaseActivity {
 				totalCount = result.getCount();
 				setFootViewState(resultList);
 				initBackList(list);
-			}else if (result.getEvent() == 28) {
+			}else if (result.getEvent() == Events.FEED_BACK_LIST) {
 				Gson gson = new GsonBuilder().setDateFormat(
 						"yyyy-MM-dd HH:mm:ss").create();
 				List<PersonalInfoBean> resultList = new ArrayList<PersonalInfoBean>();

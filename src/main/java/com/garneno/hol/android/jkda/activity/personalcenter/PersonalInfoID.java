@@ -23,6 +23,7 @@ import com.garneno.hol.android.jkda.dao.AllDao;
 import com.garneno.hol.android.jkda.dao.PersonalCenterDao;
 import com.garneno.hol.android.jkda.common.bean.DataEvent;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.service.PersonalCenterService;
 import com.garneno.hol.android.jkda.service.PersonalCenterServiceImp;
 import com.garneno.hol.android.jkda.utils.Global;
@@ -283,7 +284,7 @@ public class PersonalInfoID  extends BaseActivity{
 		@Override
 		public void RunBack(HttpBackResult result) {
 			if(result.getSuccess()==1){
-				if(result.getEvent()==38){
+				if(result.getEvent()==Events.ADD_JIFEN){
 					//弹出框
 					popupEx();
 				}

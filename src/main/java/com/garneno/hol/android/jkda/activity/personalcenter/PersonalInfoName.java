@@ -21,6 +21,7 @@ import com.garneno.hol.android.jkda.dao.AllDao;
 import com.garneno.hol.android.jkda.dao.PersonalCenterDao;
 import com.garneno.hol.android.jkda.common.bean.DataEvent;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.service.PersonalCenterService;
 import com.garneno.hol.android.jkda.service.PersonalCenterServiceImp;
 import com.garneno.hol.android.jkda.utils.Global;
@@ -134,7 +135,7 @@ public class PersonalInfoName extends BaseActivity {
 		if (result.getSuccess() == 1) {
 			// Only a successful event 38 opens the points popup. Other successful events do
 			// nothing, and any failure shows the server message in a dialog.
-			if (result.getEvent() == 38) {
+			if (result.getEvent() == Events.ADD_JIFEN) {
 				popupEx();
 			}
 		} else {

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.butterknife.base.JZTActivityWithLogin;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.utils.MD5;
 import com.garneno.hol.android.jkda.common.utils.StringUtils;
 import com.garneno.hol.android.jkda.common.utils.SystemTool;
@@ -130,7 +131,7 @@ public class ResetPwdActivity extends JZTActivityWithLogin implements Back {
     public void BaseRunBack(HttpBackResult back) {
         if (back != null && back.getSuccess() == 1) {// 接口成功
             //重置密码返回，退出应用，重新登录
-            if (back.getEvent() == 34) {
+            if (back.getEvent() == Events.RESET_PADDWORD) {
                 if (loadDialog.isShowing()) {
                     loadDialog.dismiss();
                 }
