@@ -3,6 +3,7 @@ package com.garneno.hol.android.jkda.backgroudwork;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.common.bean.DataEvent;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.constant.URLs;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.domain.DataBackResult;
@@ -43,14 +44,14 @@ public class DataService {
         parm.put("healthAccount", identityBean.getHealthAccount());
         // The sync methods pass a null DataEvent; only the upload and edit methods forward the
         // caller's DataEvent.
-        return RunPost(URLs.GET_DATA_PICK_EVETRINGNTS, parm, 102, null);
+        return RunPost(URLs.GET_DATA_PICK_EVETRINGNTS, parm, Events.GET_DATA_PICK_EVETRINGNTS, null);
     }
 
     /**
      * 获取当前时间
      */
     public DataBackResult getHttpTS() {
-        return RunPost(URLs.GET_TS, null, 113, null);
+        return RunPost(URLs.GET_TS, null, Events.GET_DATA_HTTP_TS, null);
     }
 
     /**
@@ -58,7 +59,7 @@ public class DataService {
      * 全量, 增量
      */
     public DataBackResult getStructuring(String lastSyncTime) {
-        int event = 103;
+        int event = Events.GET_DATA_STRUCTURING_INCR;
         String url = URLs.GET_DATA_STRUCTURING_INCR;
 
         parm = new HashMap<String, String>();
@@ -69,7 +70,7 @@ public class DataService {
         // Null, empty, "0" and "-1893484800" all count as no prior sync: the full endpoint and
         // event 104 are used, and lastSyncTime is left out of the request.
         if (lastSyncTime == null || lastSyncTime.length() == 0 || "0".equals(lastSyncTime) || "-1893484800".equals(lastSyncTime)) {
-            event = 104;
+            event = Events.GET_DATA_STRUCTURING_FULL;
             url = URLs.GET_DATA_STRUCTURING_FULL;
         } else {
             parm.put("lastSyncTime", lastSyncTime);
@@ -91,7 +92,7 @@ public class DataService {
         IdentityBean identityBean = PreferenceHelper.load(BaseActivity.currentContext, IdentityBean.class);
         parm.put("healthAccount", identityBean.getHealthAccount());
 
-        DataBackResult dbr = RunPost(URLs.GET_DATA_STRUCTURING_DEL, parm, 111, null);
+        DataBackResult dbr = RunPost(URLs.GET_DATA_STRUCTURING_DEL, parm, Events.GET_DATA_STRUCTURING_DEL, null);
         return dbr;
     }
 
@@ -100,7 +101,7 @@ public class DataService {
      * 全量, 增量
      */
     public DataBackResult getSendBack(String lastSyncTime) {
-        int event = 108;
+        int event = Events.GET_DATA_SEND_BACK_INCR;
         String url = URLs.GET_DATA_SEND_BACK_INCR;
 
         parm = new HashMap<String, String>();
@@ -111,7 +112,7 @@ public class DataService {
         // Same rule as getStructuring: those four values switch to the full endpoint with event
         // 109 and send no lastSyncTime.
         if (lastSyncTime == null || lastSyncTime.length() == 0 || "0".equals(lastSyncTime) || "-1893484800".equals(lastSyncTime)) {
-            event = 109;
+            event = Events.GET_DATA_SEND_BACK_FULL;
             url = URLs.GET_DATA_SEND_BACK_FULL;
         } else {
             parm.put("lastSyncTime", lastSyncTime);
@@ -133,7 +134,7 @@ public class DataService {
         IdentityBean identityBean = PreferenceHelper.load(BaseActivity.currentContext, IdentityBean.class);
         parm.put("healthAccount", identityBean.getHealthAccount());
 
-        DataBackResult dbr = RunPost(URLs.GET_DATA_SEND_BACK_DEL, parm, 112, null);
+        DataBackResult dbr = RunPost(URLs.GET_DATA_SEND_BACK_DEL, parm, Events.GET_DATA_SEND_BACK_DEL, null);
         return dbr;
     }
 
@@ -148,7 +149,7 @@ public class DataService {
         IdentityBean identityBean = PreferenceHelper.load(BaseActivity.currentContext, IdentityBean.class);
 
         parm.put("healthAccount", identityBean.getHealthAccount());
-        DataBackResult dbr = RunPost(URLs.GET_DATA_PERSON_FULL, parm, 105, null);
+        DataBackResult dbr = RunPost(URLs.GET_DATA_PERSON_FULL, parm, Events.GET_DATA_PERSON_FULL, null);
         return dbr;
     }
 
@@ -162,7 +163,7 @@ public class DataService {
         IdentityBean identityBean = PreferenceHelper.load(BaseActivity.currentContext, IdentityBean.class);
 
         parm.put("healthAccount", identityBean.getHealthAccount());
-        DataBackResult dbr = RunPost(URLs.GET_DATA_FEEDBACK_FULL, parm, 106, null);
+        DataBackResult dbr = RunPost(URLs.GET_DATA_FEEDBACK_FULL, parm, Events.GET_DATA_FEEDBACK_FULL, null);
         return dbr;
     }
 
@@ -176,7 +177,7 @@ public class DataService {
         IdentityBean identityBean = PreferenceHelper.load(BaseActivity.currentContext, IdentityBean.class);
 
         parm.put("healthAccount", identityBean.getHealthAccount());
-        DataBackResult dbr = RunPost(URLs.GET_DATA_UPLOAD_BATCH_FULL, parm, 107, null);
+        DataBackResult dbr = RunPost(URLs.GET_DATA_UPLOAD_BATCH_FULL, parm, Events.GET_DATA_UPLOAD_BATCH_FULL, null);
         return dbr;
     }
 
@@ -254,11 +255,11 @@ public class DataService {
             if (jsonObject.has("postCode")) {
                 parm.put("postCode", jsonObject.getString("postCode"));
             }
-            backResult = RunPost(URLs.CHANGE_INFO, parm, 1009, de);
+            backResult = RunPost(URLs.CHANGE_INFO, parm, Events.EVENT_PERSON, de);
 
         } catch (JSONException e) {
             e.printStackTrace();
-            backResult.setEvent(1009);
+            backResult.setEvent(Events.EVENT_PERSON);
             backResult.setSuccess(0);
             backResult.setMsg(e.toString());
         }
@@ -277,11 +278,11 @@ public class DataService {
             parm.put("structuringId", jsonObject.getString("structuringId"));
 
 
-            backResult = RunPost(URLs.Del_STRUCTURE, parm, 1005, de);
+            backResult = RunPost(URLs.Del_STRUCTURE, parm, Events.EVENT_STRUCTURINGDEL, de);
 
         } catch (JSONException e) {
             e.printStackTrace();
-            backResult.setEvent(1005);
+            backResult.setEvent(Events.EVENT_STRUCTURINGDEL);
             backResult.setSuccess(0);
             backResult.setMsg(e.toString());
         }
@@ -302,11 +303,11 @@ public class DataService {
             parm.put("uuid", jsonObject.getString("uuid"));
 
 
-            backResult = RunPost(URLs.DEL_SIGLE_PHOTO, parm, 1006, de);
+            backResult = RunPost(URLs.DEL_SIGLE_PHOTO, parm, Events.EVENT_IMAGEDEL, de);
 
         } catch (JSONException e) {
             e.printStackTrace();
-            backResult.setEvent(1006);
+            backResult.setEvent(Events.EVENT_IMAGEDEL);
             backResult.setSuccess(0);
             backResult.setMsg(e.toString());
         }
@@ -356,10 +357,10 @@ public class DataService {
 
             parm.put("rejectId", jsonObject.getString("rejectId"));
             parm.put("healthAccount", jsonObject.getString("healthAccount"));
-            backResult = RunPost(URLs.DELET_REJECT_ID, parm, 1007, de);
+            backResult = RunPost(URLs.DELET_REJECT_ID, parm, Events.EVENT_REJECTDEL, de);
         } catch (JSONException e) {
             e.printStackTrace();
-            backResult.setEvent(1007);
+            backResult.setEvent(Events.EVENT_REJECTDEL);
             backResult.setSuccess(0);
             backResult.setMsg(e.toString());
         }
@@ -404,10 +405,10 @@ public class DataService {
                 }
             }
 
-            backResult = RunPost(URLs.CHANGE_MY_ADDRESS, parm, 36, de);
+            backResult = RunPost(URLs.CHANGE_MY_ADDRESS, parm, Events.CHANGE_MY_ADDRESS, de);
         } catch (JSONException e) {
             e.printStackTrace();
-            backResult.setEvent(36);
+            backResult.setEvent(Events.CHANGE_MY_ADDRESS);
             backResult.setSuccess(0);
             backResult.setMsg(e.toString());
         }
