@@ -7,6 +7,7 @@ import com.garneno.hol.android.jkda.bean.UploadBatch;
 import com.garneno.hol.android.jkda.bean.UploadBatchDetail;
 import com.garneno.hol.android.jkda.domain.DataBackResult;
 import com.garneno.hol.android.jkda.domain.DataEvent;
+import com.garneno.hol.android.jkda.utils.constant.Events;
 import com.garneno.hol.android.jkda.utils.constant.URLs;
 import com.garneno.hol.android.jkda.utils.http.DataBack;
 import com.garneno.hol.android.jkda.utils.receiver.DXHttpUtils;
@@ -98,7 +99,7 @@ public class DataServiceImp implements DataService {
 		
 		// getHttpTS sends identical parameters to the same URL. Only the event code, 102 here and
 		// 113 there, lets the callback tell the two replies apart.
-		RunPost(URLs.GET_DATA_PICK_EVETRINGNTS, parm, back, 102, null);
+		RunPost(URLs.GET_DATA_PICK_EVETRINGNTS, parm, back, Events.GET_DATA_PICK_EVETRINGNTS, null);
 		
 	}
 	/**
@@ -112,7 +113,7 @@ public class DataServiceImp implements DataService {
 		parm = new HashMap<String, String>();// 组装参数
 		parm.put("lastSyncTime", lastSyncTime);
 		parm.put("healthAccount", healthAccount);
-		RunPost(URLs.GET_DATA_PICK_EVETRINGNTS, parm, back, 113, null);
+		RunPost(URLs.GET_DATA_PICK_EVETRINGNTS, parm, back, Events.GET_DATA_HTTP_TS, null);
 	}
 	
 	/**
@@ -135,11 +136,11 @@ public class DataServiceImp implements DataService {
 				&& lastSyncTime.length() != 0
 				&& !("0".equals(lastSyncTime))
 				&& !"-1893484800".equals(lastSyncTime)) {
-			runEvent= 103;
+			runEvent= Events.GET_DATA_STRUCTURING_INCR;
 			parm.put("lastSyncTime", lastSyncTime);
 		} else {
 			url = URLs.GET_DATA_STRUCTURING_FULL;
-			runEvent = 104;
+			runEvent = Events.GET_DATA_STRUCTURING_FULL;
 		}
 		 RunPost(url,parm,back, runEvent,null); 
 	}
@@ -149,7 +150,7 @@ public class DataServiceImp implements DataService {
 		parm = new HashMap<String, String>();// 组装参数
 		parm.put("lastSyncTime", lastSyncTime);
 		parm.put("healthAccount", healthAccount);
-		 RunPost(URLs.GET_DATA_STRUCTURING_DEL,parm,back, 111,null); 
+		 RunPost(URLs.GET_DATA_STRUCTURING_DEL,parm,back, Events.GET_DATA_STRUCTURING_DEL,null); 
 
 	}
 
@@ -170,11 +171,11 @@ public class DataServiceImp implements DataService {
 				&& lastSyncTime.length() != 0
 				&& !("0".equals(lastSyncTime))
 				&& !"-1893484800".equals(lastSyncTime)) {
-			runEvent = 108;
+			runEvent = Events.GET_DATA_SEND_BACK_INCR;
 			parm.put("lastSyncTime", lastSyncTime);
 		} else {
 			url = URLs.GET_DATA_SEND_BACK_FULL;
-			runEvent = 109;
+			runEvent = Events.GET_DATA_SEND_BACK_FULL;
 		}
 		
 		RunPost(url, parm, back, runEvent, null);
@@ -192,7 +193,7 @@ public class DataServiceImp implements DataService {
 		parm = new HashMap<String, String>();// 组装参数
 		parm.put("lastSyncTime", lastSyncTime);
 		parm.put("healthAccount", healthAccount);
-		RunPost(URLs.GET_DATA_SEND_BACK_DEL, parm, back, 112, null);
+		RunPost(URLs.GET_DATA_SEND_BACK_DEL, parm, back, Events.GET_DATA_SEND_BACK_DEL, null);
 
 	}
 
@@ -206,21 +207,21 @@ public class DataServiceImp implements DataService {
 		parm = new HashMap<String, String>();// 组装参数
 		
 		parm.put("healthAccount", healthAccount);
-		RunPost(URLs.GET_DATA_PERSON_FULL, parm, back, 105, null);
+		RunPost(URLs.GET_DATA_PERSON_FULL, parm, back, Events.GET_DATA_PERSON_FULL, null);
 	}
 
 	@Override
 	public void getFeedback(DataBack back) {
 		parm = new HashMap<String, String>();// 组装参数
 		parm.put("healthAccount", healthAccount);
-		RunPost(URLs.GET_DATA_FEEDBACK_FULL, parm, back, 106, null);
+		RunPost(URLs.GET_DATA_FEEDBACK_FULL, parm, back, Events.GET_DATA_FEEDBACK_FULL, null);
 	}
 
 	@Override
 	public void getUploadBatch(DataBack back) {
 		parm = new HashMap<String, String>();// 组装参数
 		parm.put("healthAccount", healthAccount);
-		RunPost(URLs.GET_DATA_UPLOAD_BATCH_FULL, parm, back, 107, null);
+		RunPost(URLs.GET_DATA_UPLOAD_BATCH_FULL, parm, back, Events.GET_DATA_UPLOAD_BATCH_FULL, null);
 	}
 
 	// 提交病历
@@ -290,10 +291,10 @@ public class DataServiceImp implements DataService {
 				}
 				
 			} 
-			RunPost(URLs.CHANGE_INFO, parm, back, 1009, de);
+			RunPost(URLs.CHANGE_INFO, parm, back, Events.EVENT_PERSON, de);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			backResult.setEvent(1009);
+			backResult.setEvent(Events.EVENT_PERSON);
 			backResult.setSuccess(0);
 			back.DataBaseRunBack(backResult);
 		}
@@ -315,10 +316,10 @@ public class DataServiceImp implements DataService {
 			parm = new HashMap<String, String>();// 组装参数
 			parm.put("healthAccount", jsonObject.getString("healthAccount"));
 			parm.put("structuringId", jsonObject.getString("structuringId"));
-			RunPost(URLs.Del_STRUCTURE, parm, back, 1005, de);
+			RunPost(URLs.Del_STRUCTURE, parm, back, Events.EVENT_STRUCTURINGDEL, de);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			backResult.setEvent(1005);
+			backResult.setEvent(Events.EVENT_STRUCTURINGDEL);
 			backResult.setSuccess(0);
 			back.DataBaseRunBack(backResult);
 		}
@@ -343,10 +344,10 @@ public class DataServiceImp implements DataService {
 			parm.put("healthAccount", healthAccount);
 			parm.put("rejectId", jsonObject.getString("rejectId"));
 			parm.put("uuid", jsonObject.getString("uuid"));
-			RunPost(URLs.Del_STRUCTURE, parm, back, 1006, de);
+			RunPost(URLs.Del_STRUCTURE, parm, back, Events.EVENT_IMAGEDEL, de);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			backResult.setEvent(1006);
+			backResult.setEvent(Events.EVENT_IMAGEDEL);
 			backResult.setSuccess(0);
 			back.DataBaseRunBack(backResult);
 		}
@@ -375,10 +376,10 @@ public class DataServiceImp implements DataService {
 				// details send "3" on each of the three uploads.
 				parm.put("allpiccount", String.valueOf(detailList.size()));
 				File file = new File(resourse.getLocalUrl());
-				RunPostUploadFile(URLs.SET_IMAGE, parm, file, back, 1002, de);
+				RunPostUploadFile(URLs.SET_IMAGE, parm, file, back, Events.EVENT_UPLOADFILE, de);
 			} catch (Exception e) {
 				e.printStackTrace();
-				backResult.setEvent(1002);
+				backResult.setEvent(Events.EVENT_UPLOADFILE);
 				backResult.setSuccess(0);
 				backResult.setDataevent(de);
 				back.DataBaseRunBack(backResult);
@@ -452,7 +453,7 @@ public class DataServiceImp implements DataService {
 			parm=new HashMap<String, String>();
 			parm.put("rejectId", jsonObject.getString("rejectId"));
 			parm.put("healthAccount", jsonObject.getString("healthAccount"));
-			RunPost(URLs.DELET_REJECT_ID, parm, back, 1007, de);
+			RunPost(URLs.DELET_REJECT_ID, parm, back, Events.EVENT_REJECTDEL, de);
 			return;
 		
 		} catch (JSONException e) {
@@ -463,7 +464,7 @@ public class DataServiceImp implements DataService {
 
 	}
 		// Reached when json is null or empty, or when it could not be read.
-		backResult.setEvent(1007);
+		backResult.setEvent(Events.EVENT_REJECTDEL);
 		backResult.setSuccess(0);
 		back.DataBaseRunBack(backResult);
 	}
@@ -484,10 +485,10 @@ public class DataServiceImp implements DataService {
 			parm.put("addressArea", jsonObject.getString("addressArea"));
 			parm.put("addressDetail", jsonObject.getString("addressDetail"));
 
-			RunPost(URLs.CHANGE_MY_ADDRESS, parm, back, 36, de);
+			RunPost(URLs.CHANGE_MY_ADDRESS, parm, back, Events.CHANGE_MY_ADDRESS, de);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			backResult.setEvent(36);
+			backResult.setEvent(Events.CHANGE_MY_ADDRESS);
 			backResult.setSuccess(0);
 			back.DataBaseRunBack(backResult);
 		}
