@@ -3,6 +3,7 @@ package com.garneno.hol.android.jkda.service;
 import com.garneno.hol.android.jkda.base.http.HttpParams;
 import com.garneno.hol.android.jkda.bean.FileBean;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.constant.URLs;
 import com.garneno.hol.android.jkda.common.utils.ConvUtil;
 import com.garneno.hol.android.jkda.common.utils.FileTools;
@@ -92,10 +93,10 @@ public class UploadCaseServiceImp extends BaseServiceImp implements
 
 			// Math.random() gives each call a different query string, e.g. UPLOAD_CASE?0.7315.
 			super.RunPost(URLs.UPLOAD_CASE + "?"+ Math.random(), parm, back,
-					5);
+					Events.UPLOAD_CASE);
 		} catch (Exception ex) {
 			// Any exception before the send ends here, including JSON errors.
-			result.setEvent(5);
+			result.setEvent(Events.UPLOAD_CASE);
 			result.setSuccess(0);
 			back.BaseRunBack(result);
 		}
@@ -154,9 +155,9 @@ public class UploadCaseServiceImp extends BaseServiceImp implements
 			parm.put("file_info", files.toString());
 
 			super.RunPost(URLs.UPLOAD_CASE + "?"+ Math.random(), parm, back,
-					5);
+					Events.UPLOAD_CASE);
 		} catch (Exception ex) {
-			result.setEvent(5);
+			result.setEvent(Events.UPLOAD_CASE);
 			result.setSuccess(0);
 			back.BaseRunBack(result);
 		}
@@ -245,9 +246,9 @@ public class UploadCaseServiceImp extends BaseServiceImp implements
 			parm.put("imageId", StringUtils.isTextEmpty(imageIds)?"":imageIds.substring(0, imageIds.length()-1));
 			parm.put("file_info", files.toString());
 
-			super.RunPost(URLs.UPLOAD_CASE + "?"+ Math.random(), parm, back, 5);
+			super.RunPost(URLs.UPLOAD_CASE + "?"+ Math.random(), parm, back, Events.UPLOAD_CASE);
 		} catch (Exception ex) {
-			result.setEvent(5);
+			result.setEvent(Events.UPLOAD_CASE);
 			result.setSuccess(0);
 			back.BaseRunBack(result);
 		}

@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.garneno.hol.android.jkda.bean.FileBean;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.exception.DatabaseException;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.common.utils.StringUtils;
@@ -104,7 +105,7 @@ public class BackStageService extends Service implements Back  {
 		try{
 		if(result != null && result.getSuccess() == 1) {
 			// Event 5 carries an UploadCaseResult and event 6 carries a single FileBean.
-			if(result.getEvent() == 5){
+			if(result.getEvent() == Events.UPLOAD_CASE){
 				UploadCaseResult casse= gson
 						.fromJson(gson.toJson(result.getObj()),
 								UploadCaseResult.class);
@@ -130,7 +131,7 @@ public class BackStageService extends Service implements Back  {
 					new Thread(runner).start();
 					}
 				}
-			}else if(result.getEvent() == 6){
+			}else if(result.getEvent() == Events.UPLOAD_FILE_BACK){
 				
 				FileBean localImage = new FileBean();
 				localImage = gson //from server
@@ -141,7 +142,7 @@ public class BackStageService extends Service implements Back  {
 			}
 		}else{
 			// Only an event-5 failure sets isRunning again for the retry loop in onStart.
-			if(result != null && result.getSuccess() == 0 && result.getEvent() == 5){
+			if(result != null && result.getSuccess() == 0 && result.getEvent() == Events.UPLOAD_CASE){
 				isRunning = true;
 			}
 		}

@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.utils.upload;
 
 import com.garneno.hol.android.jkda.base.http.HttpParams;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.constant.URLs;
 import com.garneno.hol.android.jkda.service.BaseServiceImp;
 import com.garneno.hol.android.jkda.utils.http.Back;
@@ -40,7 +41,7 @@ public class DxExecutorThread extends BaseServiceImp implements Runnable {
             parm.put("imageId", t.getImageId());
             parm.put("allpiccount", t.getAllpiccount());
             parm.put("file", file);
-            RunPost(URLs.SET_IMAGE + "?" + Math.random(), parm, back, 6);
+            RunPost(URLs.SET_IMAGE + "?" + Math.random(), parm, back, Events.UPLOAD_FILE_BACK);
         }
     }
 }
