@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.garneno.hol.android.jkda.JztApplication;
 import com.garneno.hol.android.jkda.base.http.HttpParams;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.constant.URLs;
 import com.garneno.hol.android.jkda.common.utils.StringUtils;
 import com.garneno.hol.android.jkda.common.utils.SystemManageUtils;
@@ -233,20 +234,20 @@ public class BaseServiceImp implements BaseService {
 		parm.put("clientId", cid);
 		// Appending "?" and Math.random(), e.g. "?0.4821...", makes every URL distinct. Such a URL
 		// can never match a key in map, so it always goes to the network.
-		RunPost(URLs.GET_CLIENTID + "?" + (Math.random() + ""), parm, back, 22);
+		RunPost(URLs.GET_CLIENTID + "?" + (Math.random() + ""), parm, back, Events.GET_CLIENDID);
 	}
 
 	@Override
 	public void checkLogInout(String healthAccount, Back back) {
 		parm = new HttpParams();
 		parm.put("healthAccount", healthAccount);
-		RunGet(URLs.CHECK_ONLINE + "?" + (Math.random() + ""), parm, back, 23);
+		RunGet(URLs.CHECK_ONLINE + "?" + (Math.random() + ""), parm, back, Events.CHECK_LOGINOUT);
 	}
 
 	@Override
 	public void getMessageCount(Back back) {
 		// No parameters are sent; null is passed as the HttpParams.
-		RunPost(URLs.GET_MESSAGECOUNT, null, back, 30);
+		RunPost(URLs.GET_MESSAGECOUNT, null, back, Events.GET_MESSAGECOUNT);
 	}
 
 	@Override
@@ -257,7 +258,7 @@ public class BaseServiceImp implements BaseService {
 		// whitespace is stripped before sending.
 		parm.put("healthAccount", healthAccount.trim());
 		parm.put("structuringId", structuring_id.trim());
-		RunGet(URLs.Del_STRUCTURE, parm, back, 1005);
+		RunGet(URLs.Del_STRUCTURE, parm, back, Events.EVENT_STRUCTURINGDEL);
 	}
 
 }

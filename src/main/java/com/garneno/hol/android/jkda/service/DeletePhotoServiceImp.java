@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.service;
 
 import com.garneno.hol.android.jkda.base.http.HttpParams;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.constant.URLs;
 import com.garneno.hol.android.jkda.utils.http.Back;
 
@@ -35,7 +36,7 @@ public class DeletePhotoServiceImp extends BaseServiceImp implements DeletePhoto
         parm.put("rejectId", rejectId);
         // 去掉末尾的逗号
         parm.put("uuid", s.length() > 0 ? s.substring(0,s.length()-1) : s);
-        super.RunPost(URLs.DEL_SIGLE_PHOTO +"?" +(Math.random()+""),parm,back,1006);
+        super.RunPost(URLs.DEL_SIGLE_PHOTO +"?" +(Math.random()+""),parm,back,Events.EVENT_IMAGEDEL);
 
     }
 
@@ -44,7 +45,7 @@ public class DeletePhotoServiceImp extends BaseServiceImp implements DeletePhoto
         HttpParams parm = new HttpParams();
         parm.put("healthAccount", healthId);
         parm.put("rejectId", rejectId);
-        super.RunPost(URLs.DELET_REJECT_ID +"?" +(Math.random()+""),parm,back,1007);
+        super.RunPost(URLs.DELET_REJECT_ID +"?" +(Math.random()+""),parm,back,Events.EVENT_REJECTDEL);
     }
 
     @Override
@@ -60,15 +61,15 @@ public class DeletePhotoServiceImp extends BaseServiceImp implements DeletePhoto
                 parm.put("healthAccount", jsonObject.getString("healthAccount"));
                 parm.put("rejectId", jsonObject.getString("rejectId"));
                 parm.put("uuid", jsonObject.getString("uuid"));
-                super.RunPost(URLs.DEL_SIGLE_PHOTO+"?" +(Math.random()+""),parm,back,1006);
+                super.RunPost(URLs.DEL_SIGLE_PHOTO+"?" +(Math.random()+""),parm,back,Events.EVENT_IMAGEDEL);
             } catch (JSONException e) {
                 e.printStackTrace();
-                backResult.setEvent(1006);
+                backResult.setEvent(Events.EVENT_IMAGEDEL);
                 backResult.setSuccess(0);
                 back.BaseRunBack(backResult);
             }
         }else {
-            backResult.setEvent(1006);
+            backResult.setEvent(Events.EVENT_IMAGEDEL);
             backResult.setSuccess(0);
             back.BaseRunBack(backResult);
         }
@@ -84,15 +85,15 @@ public class DeletePhotoServiceImp extends BaseServiceImp implements DeletePhoto
                 parm = new HttpParams();
                 parm.put("healthAccount", jsonObject.getString("healthAccount"));
                 parm.put("rejectId", jsonObject.getString("rejectId"));
-                super.RunPost(URLs.DELET_REJECT_ID,parm,back,1007);
+                super.RunPost(URLs.DELET_REJECT_ID,parm,back,Events.EVENT_REJECTDEL);
             } catch (JSONException e) {
                 e.printStackTrace();
-                backResult.setEvent(1007);
+                backResult.setEvent(Events.EVENT_REJECTDEL);
                 backResult.setSuccess(0);
                 back.BaseRunBack(backResult);
             }
         }else {
-            backResult.setEvent(1007);
+            backResult.setEvent(Events.EVENT_REJECTDEL);
             backResult.setSuccess(0);
             back.BaseRunBack(backResult);
         }
@@ -104,7 +105,7 @@ public class DeletePhotoServiceImp extends BaseServiceImp implements DeletePhoto
         parm.put("healthAccount",healthId);
         parm.put("caseId",itemID);
         parm.put("uuid",uuid);
-        super.RunPost(URLs.DEL_FILE_NOEXEIT +"?" +(Math.random()+""),parm,back,1012);
+        super.RunPost(URLs.DEL_FILE_NOEXEIT +"?" +(Math.random()+""),parm,back,Events.EVENT_FILE_NOEXEIT);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.loginregister.Login;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.domain.PushMessageResult;
 import com.garneno.hol.android.jkda.service.BaseService;
 import com.garneno.hol.android.jkda.service.BaseServiceImp;
@@ -105,7 +106,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements Back {
             // Event 23 returns a client ID in obj. A non-cancelable dialog with the pushed message
             // appears only when that ID and the stored clientId are both non-empty and differ,
             // ignoring case.
-            if (result.getEvent() == 23) {
+            if (result.getEvent() == Events.CHECK_LOGINOUT) {
                 Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                 if (result.getObj() != null && context != null) {
                     String curCid = result.getObj().toString();
@@ -143,7 +144,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements Back {
                         });
                     }
                 }
-            } else if (result.getEvent() == 29) {
+            } else if (result.getEvent() == Events.EXIT) {
                 if (currentType == 1) {
                     PushManager.getInstance().stopService(context);
                     Global.sharedPreferencesClean(context);
@@ -155,7 +156,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements Back {
                     context.startActivity(intent);
                 }
             }
-        } else if (result != null && result.getEvent() == 29) {
+        } else if (result != null && result.getEvent() == Events.EXIT) {
             if (currentType == 1) {
                 PushManager.getInstance().stopService(context);
                 Global.sharedPreferencesClean(context);

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.igexin.sdk.PushManager;
 import com.garneno.android.platform.Preference.PreferenceHelper;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.service.BaseService;
 import com.garneno.hol.android.jkda.service.BaseServiceImp;
 import com.garneno.hol.android.jkda.ui.login.IdentityBean;
@@ -103,7 +104,7 @@ public class PushMessageService extends Service implements Back {
     @Override
     public void BaseRunBack(HttpBackResult result) {
         if (result != null && result.getSuccess() == 1) {
-            if (result.getEvent() == 22) {
+            if (result.getEvent() == Events.GET_CLIENDID) {
                 bThreadRunning = false;
                 this.stopSelf();
                 Log.e("PushMessageService", "success");
