@@ -10,6 +10,7 @@ import com.garneno.hol.android.jkda.bean.PersonalInfoGP;
 import com.garneno.hol.android.jkda.common.bean.DataEvent;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.constant.URLs;
 import com.garneno.hol.android.jkda.common.exception.DatabaseException;
 import com.garneno.hol.android.jkda.common.utils.FileTools;
@@ -174,7 +175,7 @@ public class UploadDataBackgroudWork implements ReportProgress {
 		// equal ids, the first one met from the end is kept.
 		for (int i = eventList.size() - 1; i >= 0; i--) {
 			DataEvent dataEvent = eventList.get(i);
-			if (1009 == dataEvent
+			if (Events.EVENT_PERSON == dataEvent
 					.getEvent_type()) {
 				if (dePerson == null
 						|| dataEvent.getEvent_id() > dePerson.getEvent_id()) {
@@ -197,7 +198,7 @@ public class UploadDataBackgroudWork implements ReportProgress {
 			DataBackResult result = new DataBackResult();
 
 			switch (dataEvent.getEvent_type()) {
-				case 1005:
+				case Events.EVENT_STRUCTURINGDEL:
 
 					result = dataService.delMedicalRecordsOrReports(dataEvent.getParm(), dataEvent);
 					// Nonzero success means done: the event and its related rows are removed and
@@ -217,7 +218,7 @@ public class UploadDataBackgroudWork implements ReportProgress {
 						);
 					}
 					break;
-				case 1006:
+				case Events.EVENT_IMAGEDEL:
 					result = dataService.sigleDeletePhoto(dataEvent.getParm(), dataEvent);
 					if (result.getSuccess() != 0) {
 						eventDao.DelRejectDetailAndEvent(dataEvent.getEvent_rid()
@@ -233,7 +234,7 @@ public class UploadDataBackgroudWork implements ReportProgress {
 						);
 					}
 					break;
-				case 1007:
+				case Events.EVENT_REJECTDEL:
 					result = dataService.batchDeletePhotoLocal(dataEvent.getParm(), dataEvent);
 					if (result.getSuccess() != 0) {
 						eventDao.DelRejectAndEvent(dataEvent.getEvent_rid()
@@ -249,7 +250,7 @@ public class UploadDataBackgroudWork implements ReportProgress {
 						);
 					}
 					break;
-				case 1010:
+				case Events.EVENT_ADDRESS:
 					result = dataService.myAddressInfo(dataEvent.getParm(), dataEvent);
 					// Rows are removed by the event id in the returned result, not by the loop's
 					// dataEvent.
@@ -266,7 +267,7 @@ public class UploadDataBackgroudWork implements ReportProgress {
 								1);
 					}
 					break;
-				case 1011:
+				case Events.EVENT_TX:
 					String filePath = FileTools.getDownPath() + healthAccount + "_TX.jpg";
 					File txfile = new File(filePath);//用户头像文件
 					// A missing avatar file drops the event without any upload. In this case
