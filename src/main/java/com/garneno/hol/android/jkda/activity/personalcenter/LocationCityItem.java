@@ -24,6 +24,7 @@ import com.garneno.hol.android.jkda.dao.AllDao;
 import com.garneno.hol.android.jkda.dao.PersonalCenterDao;
 import com.garneno.hol.android.jkda.common.bean.DataEvent;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.utils.ToastUtil;
 import com.garneno.hol.android.jkda.utils.db.Conv;
@@ -110,7 +111,7 @@ public class LocationCityItem extends BaseActivity{
 						ulde.setHealthAccount(Conv.NI(Global.sharedPreferencesRead(LocationCityItem.this, "healthAccount")));
 						ulde.setTs(Conv.NI(sjcdate));
 						ulde.setEvent_rid(Conv.NI(Global.sharedPreferencesRead(LocationCityItem.this, "healthAccount")));
-						ulde.setEvent_type(1009);
+						ulde.setEvent_type(Events.EVENT_PERSON);
 						ulde.setParm(new_entity);
 						ad.addDataEvent(ulde);
 					} catch (DatabaseException e) {

@@ -155,7 +155,7 @@ public class PersonalInfoID  extends BaseActivity{
 				dataEvent.setHealthAccount(Conv.NI(Global.sharedPreferencesRead(this, "healthAccount")));
 				dataEvent.setTs(Conv.NI(newDate));
 				dataEvent.setEvent_rid(Conv.NI(Global.sharedPreferencesRead(this, "healthAccount")));
-				dataEvent.setEvent_type(1009);
+				dataEvent.setEvent_type(Events.EVENT_PERSON);
 				dataEvent.setParm(new_entity);
 				ad.addDataEvent(dataEvent); 
 			} catch (DatabaseException e) {

@@ -21,6 +21,7 @@ import com.garneno.hol.android.jkda.dao.AllDao;
 import com.garneno.hol.android.jkda.dao.PersonalCenterDao;
 import com.garneno.hol.android.jkda.common.bean.DataEvent;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.utils.ToastUtil;
 import com.garneno.hol.android.jkda.utils.db.Conv;
@@ -206,9 +207,9 @@ public class PersonalInfoMyAdd extends BaseActivity {
 					// passes today's date in seconds.
 					dataEvent.setTs(Conv.NI(""));
 					dataEvent.setEvent_rid(Conv.NI(Global.sharedPreferencesRead(this, "healthAccount")));
-					// This screen queues type 1010, and the name screen queues 1009. Both carry
+					// This screen queues EVENT_ADDRESS, and the name screen queues EVENT_PERSON. Both carry
 					// the whole updated JSON as the parameter.
-					dataEvent.setEvent_type(1010);
+					dataEvent.setEvent_type(Events.EVENT_ADDRESS);
 					dataEvent.setParm(new_entity);
 					ad.addDataEvent(dataEvent);
 				} catch (DatabaseException e) {

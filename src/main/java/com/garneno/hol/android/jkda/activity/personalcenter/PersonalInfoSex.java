@@ -19,6 +19,7 @@ import com.garneno.hol.android.jkda.dao.AllDao;
 import com.garneno.hol.android.jkda.dao.PersonalCenterDao;
 import com.garneno.hol.android.jkda.common.bean.DataEvent;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.utils.ToastUtil;
 import com.garneno.hol.android.jkda.utils.db.Conv;
@@ -155,7 +156,7 @@ public class PersonalInfoSex extends BaseActivity{
 				dataEvent.setHealthAccount(Conv.NI(Global.sharedPreferencesRead(this, "healthAccount")));
 				dataEvent.setTs(Conv.NI((newDate)));
 				dataEvent.setEvent_rid(Conv.NI(Global.sharedPreferencesRead(this, "healthAccount")));
-				dataEvent.setEvent_type(1009);
+				dataEvent.setEvent_type(Events.EVENT_PERSON);
 				dataEvent.setParm(new_entity);
 				ad.addDataEvent(dataEvent);
 			} catch (DatabaseException e) {
@@ -198,7 +199,7 @@ public class PersonalInfoSex extends BaseActivity{
 				dataEvent2.setHealthAccount(Conv.NI(Global.sharedPreferencesRead(this, "healthAccount")));
 				dataEvent2.setTs(Conv.NI((newDate)));
 				dataEvent2.setEvent_rid(Conv.NI(Global.sharedPreferencesRead(this, "healthAccount")));
-				dataEvent2.setEvent_type(1009);
+				dataEvent2.setEvent_type(Events.EVENT_PERSON);
 				dataEvent2.setParm(new_entity2);
 				ad2.addDataEvent(dataEvent2);
 			} catch (DatabaseException e) {
