@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.utils.receiver;
 
 import com.garneno.hol.android.jkda.domain.DataBackResult;
 import com.garneno.hol.android.jkda.domain.DataEvent;
+import com.garneno.hol.android.jkda.utils.constant.Events;
 import com.garneno.hol.android.jkda.utils.http.DataBack;
 
 import java.io.File;
@@ -47,8 +48,8 @@ public class DxHttpThread implements Runnable {
         try {
             // m is a random value from 0 to 999 that is passed along unchanged.
             int m = (int) (Math.random() * 1000);
-            // 1002: file upload event
-            if (event == 1002) {
+            // file upload event
+            if (event == Events.EVENT_UPLOADFILE) {
                 hu.uploadFile(url, parmas, file, back, event, de, m);
             } else {
                 hu.post(url, parmas, back, event, de, m);
