@@ -28,6 +28,7 @@ import com.garneno.hol.android.jkda.activity.structing.medicalorginaldelete.Dele
 import com.garneno.hol.android.jkda.bean.FileBean;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.exception.DatabaseException;
 import com.garneno.hol.android.jkda.common.utils.ConvUtil;
 import com.garneno.hol.android.jkda.common.utils.FileUtil;
@@ -367,9 +368,9 @@ public class MedicalOriginalPhotoCaseUnrecognizedAdapter extends BaseAdapter imp
     @Override
     public void BaseRunBack(HttpBackResult result) {
         if (result != null && result.getSuccess() == 1) {
-            // Only event 5, the reupload result, is handled here.
+            // Only UPLOAD_CASE, the reupload result, is handled here.
             switch (result.getEvent()) {
-                case 5:
+                case Events.UPLOAD_CASE:
                     try {
                         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                         // The generic obj is written back to JSON and parsed as UploadCaseResult.
