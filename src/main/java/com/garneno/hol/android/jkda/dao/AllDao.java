@@ -17,6 +17,7 @@ import com.garneno.hol.android.jkda.common.bean.Structuring2;
 import com.garneno.hol.android.jkda.common.bean.Upload;
 import com.garneno.hol.android.jkda.common.bean.UploadBatch;
 import com.garneno.hol.android.jkda.common.bean.UploadBatchDetail;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.db.BaseDao;
 import com.garneno.hol.android.jkda.common.db.DbCommand;
 import com.garneno.hol.android.jkda.common.exception.DatabaseException;
@@ -104,9 +105,9 @@ public class AllDao extends BaseDao {
 
 	public void AddRejectSync(int type,	List<Object> parmas, String healthAccount) throws DatabaseException {
 		List<DbCommand> cmdList = new ArrayList<DbCommand>();
-		// Type 109 means full replacement: the account's existing rejections are cleared before
+		// GET_DATA_SEND_BACK_FULL means full replacement: the account's existing rejections are cleared before
 		// the incoming list is written.
-		if (type == 109) {
+		if (type == Events.GET_DATA_SEND_BACK_FULL) {
 			cmdList.add(new DbCommand("delete from reject_main where healthAccount = ?", healthAccount));
 			cmdList.add(new DbCommand("delete from reject_detail where healthAccount = ?", healthAccount));
 		}
@@ -206,7 +207,7 @@ public class AllDao extends BaseDao {
 	public void AddStructuringSync(int type, List<Object> parmas,
 			String healthAccount) throws DatabaseException {
 		List<DbCommand> cmdList = new ArrayList<DbCommand>();
-		if (type == 104) {//“删除后新增或者全量更新时”先删除原有数据
+		if (type == Events.GET_DATA_STRUCTURING_FULL) {//“删除后新增或者全量更新时”先删除原有数据
 			cmdList.add(new DbCommand(
 					"delete from structuring where healthAccount = ? ",
 					healthAccount));

@@ -18,6 +18,7 @@ import com.garneno.hol.android.jkda.common.bean.Structuring2;
 import com.garneno.hol.android.jkda.common.bean.Upload;
 import com.garneno.hol.android.jkda.common.bean.UploadBatch;
 import com.garneno.hol.android.jkda.common.bean.UploadBatchDetail;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -204,7 +205,7 @@ public class DXDataManager {
 	public void AddRejectSync(int type, List<Object> parmas, String healthAccount) {
 		List<DbCommand> list = new ArrayList<>();
 		// 通知为全量 先删除所有转诊记录
-		if (type == 109) {
+		if (type == Events.GET_DATA_SEND_BACK_FULL) {
 			DbCommand del_reject = new DbCommand();
 			del_reject.setSql("delete from reject_main where healthAccount = ?");
 			del_reject.setParams(new Object[] { healthAccount });
@@ -329,7 +330,7 @@ public class DXDataManager {
 			String healthAccount) {
 		List<DbCommand> list = new ArrayList<>();
 		// 如果为全量 先删除此用户的所有问诊记录
-		if (type == 104) {
+		if (type == Events.GET_DATA_STRUCTURING_FULL) {
 			DbCommand del_dc_batch = new DbCommand();
 			del_dc_batch.setSql("delete from structuring where healthAccount = ? ");
 			del_dc_batch.setParams(new Object[] { healthAccount });
