@@ -12,6 +12,7 @@ import com.garneno.hol.android.jkda.bean.MedicalStructuringItemsBean;
 import com.garneno.hol.android.jkda.bean.RejectMainBean;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
 import com.garneno.hol.android.jkda.common.utils.StringUtils;
 import com.garneno.hol.android.jkda.utils.Global;
@@ -443,7 +444,7 @@ public class MedicalStructuringDB extends DBManager {
 				Cursor cursorMain = database.rawQuery(isCourse, new String[]{course_id + ""});
 				HttpBackResult result = new HttpBackResult();
 				result.setSuccess(1);
-				result.setEvent(24);
+				result.setEvent(Events.ISCOURSE);
 				if(cursorMain.moveToFirst()){
 					int num = cursorMain.getInt(cursorMain.getColumnIndex("num"));
 					result.setCount(num);
@@ -563,7 +564,7 @@ public class MedicalStructuringDB extends DBManager {
 		HttpBackResult result = new HttpBackResult();
 		result.setSuccess(1);
 		result.setCount(resultCounts);
-		result.setEvent(15);
+		result.setEvent(Events.DETAIL_TIME);
 		String timesString = null;
 		// obj becomes "content,max_time,min_time", for example "name,2020-03-05,2019-12-01". It
 		// stays null when no row comes back, and a null content turns into the text null.
@@ -728,7 +729,7 @@ public class MedicalStructuringDB extends DBManager {
 		HttpBackResult result = new HttpBackResult();
 		result.setSuccess(1);
 		result.setCount(resultCounts);
-		result.setEvent(7);
+		result.setEvent(Events.ALL_SUCCESS_PHOTO_COUNT);
 		int allSuccessPhoto_count = 0;
 		while (cursorMain.moveToNext()) {
 			 int server_batch_id = cursorMain.getInt(cursorMain.getColumnIndex("server_batch_id"));
@@ -755,7 +756,7 @@ public class MedicalStructuringDB extends DBManager {
 		HttpBackResult result = new HttpBackResult();
 		result.setSuccess(1);
 		result.setCount(resultCounts);
-		result.setEvent(21);
+		result.setEvent(Events.GET_STRUCTURING_ID);
 		String structuring_id = null;
 		if(cursorMain.moveToFirst()){
 			structuring_id = cursorMain.getString(cursorMain.getColumnIndex("structuring_id"));
@@ -779,7 +780,7 @@ public class MedicalStructuringDB extends DBManager {
 		HttpBackResult result = new HttpBackResult();
 		result.setSuccess(1);
 		result.setCount(resultCounts);
-		result.setEvent(22);
+		result.setEvent(Events.GET_SERVER_URL);
 		String server_url = null;
 		if(cursorMain.moveToFirst()){
 			server_url = cursorMain.getString(cursorMain.getColumnIndex("server_url"));
@@ -969,7 +970,7 @@ public class MedicalStructuringDB extends DBManager {
 				 database.execSQL(resourceSQL, new String[]{fileBean.getOldUUID(),fileBean.getLocalUrl(),fileBean.getReUploadUuid()});
 			 }
 			result.setSuccess(1);
-			result.setEvent(16);
+			result.setEvent(Events.UPDATE_REJECT_RESOURCE);
 			cursorUUID.close();
 			database.setTransactionSuccessful();
 		}catch (SQLException e) {
@@ -1046,7 +1047,7 @@ public class MedicalStructuringDB extends DBManager {
 			database.execSQL(deleteReject_MainByIdSQL, new String[]{ reject_id + ""});
 			cursor.close();
 			result.setSuccess(1);
-			result.setEvent(17);
+			result.setEvent(Events.DELETE_BY_REJECT_ID);
 			database.setTransactionSuccessful();
 		} catch (SQLException e) {
 			result.setSuccess(0);
@@ -1095,7 +1096,7 @@ public class MedicalStructuringDB extends DBManager {
 			try {
 				database.execSQL(upDateLocal_URLSQL, new String[]{location_url,uuid});
 				result.setSuccess(1);
-				result.setEvent(5);
+				result.setEvent(Events.UPDATE_LOCAL_URL);
 				database.setTransactionSuccessful();
 			} catch (SQLException e) {
 				result.setSuccess(0);
@@ -1129,7 +1130,7 @@ public class MedicalStructuringDB extends DBManager {
 		try {
 			database.execSQL(unread_MsgSQL, new String[]{structuring_id + ""});			
 			result.setSuccess(1);
-			result.setEvent(23);
+			result.setEvent(Events.UNREAD_MSG);
 			database.setTransactionSuccessful();
 		} catch (SQLException e) {
 			result.setSuccess(0);
@@ -1149,7 +1150,7 @@ public class MedicalStructuringDB extends DBManager {
 		Cursor cursorMain = database.rawQuery(mainUnreadMsg, new String[]{healthAccount + ""});
 		HttpBackResult result = new HttpBackResult();
 		result.setSuccess(1);
-		result.setEvent(25);
+		result.setEvent(Events.MAINUNREADCOUNT);
 		if(cursorMain.moveToFirst()){
 			int unread = cursorMain.getInt(cursorMain.getColumnIndex("unread"));
 			result.setCount(unread);
@@ -1175,7 +1176,7 @@ public class MedicalStructuringDB extends DBManager {
 			database.execSQL(eventSQL, new String[] { healthAcocunt + "",
 					(int) (System.currentTimeMillis() / 1000) + "", event_type + "",event_rid + "", parm });
 			result.setSuccess(1);
-			result.setEvent(4); 
+			result.setEvent(Events.ADD_DATE_EVENT); 
 			database.setTransactionSuccessful();
 		} catch (SQLException e) {
 			
@@ -1369,13 +1370,13 @@ public class MedicalStructuringDB extends DBManager {
 			// ts is in whole seconds, like upload_time above.
 			database.execSQL(sql1,new Object[]{healthAccount,(int) (System.currentTimeMillis() / 1000), eventType , eventRid ,parm});
 			result.setSuccess(1);
-			result.setEvent(4);
+			result.setEvent(Events.ADD_DATE_EVENT);
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
-			// Any exception rolls back every write above. The event stays 4 so the listener still
+			// Any exception rolls back every write above. The event stays ADD_DATE_EVENT so the listener still
 			// gets an answer, with success 0.
 			result.setSuccess(0);
-			result.setEvent(4);
+			result.setEvent(Events.ADD_DATE_EVENT);
 		} finally {
 			database.endTransaction();
 			super.closeDatabase();
