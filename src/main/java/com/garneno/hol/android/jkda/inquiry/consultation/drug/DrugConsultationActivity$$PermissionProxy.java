@@ -3,14 +3,14 @@ package com.garneno.hol.android.jkda.inquiry.consultation.drug;
 import com.zhy.m.permission.PermissionProxy;
 
 /**
- * Routes permission results by request code. 20 must equal RECORD_AUDIO and 23 the storage code
- * used in onClick; any other code is ignored.
+ * Routes permission results by request code: RECORD_AUDIO, and 23 for the storage code used in
+ * onClick; any other code is ignored.
  */
 public class DrugConsultationActivity$$PermissionProxy implements PermissionProxy<DrugConsultationActivity> {
     @Override
     public void grant(DrugConsultationActivity source,int requestCode) {
         switch(requestCode){
-            case 20 :
+            case DrugConsultationActivity.RECORD_AUDIO :
                 source.requestRecordSuccess();
                 break;
 
@@ -25,7 +25,7 @@ public class DrugConsultationActivity$$PermissionProxy implements PermissionProx
     @Override
     public void denied(DrugConsultationActivity source,int requestCode){
         switch(requestCode){
-            case 20 :
+            case DrugConsultationActivity.RECORD_AUDIO :
                 source.requestRecordFailed();
                 break;
 

@@ -773,7 +773,7 @@ public class DrugConsultationActivity extends CommonConsultationActivity impleme
     }
 
     /**
-     * RECORD_AUDIO (20) must match the code used in onClick and the proxy's case 20.
+     * RECORD_AUDIO is the code used in onClick and in the proxy.
      */
     @PermissionGrant(RECORD_AUDIO)
     public void requestRecordSuccess() {
