@@ -63,7 +63,7 @@ public class InquiryDoctorMainActivity extends BaseActivity implements XListView
 	 * This is either DOCTOR_TYPE or APOTHECARY_TYPE and selects which set of per-tab fields is
 	 * used.
 	 */
-	private int type = 1;
+	private int type = DOCTOR_TYPE;
 	public static final int DOCTOR_TYPE = 1;
 	public static final int APOTHECARY_TYPE = 2;
 
@@ -483,7 +483,7 @@ public class InquiryDoctorMainActivity extends BaseActivity implements XListView
 				doctorButton.setTextColor(getResources().getColor(R.color.white));
 				apothecaryButton.setBackgroundResource(R.drawable.btn_inquiry_shape_green_right);
 				apothecaryButton.setTextColor(getResources().getColor(R.color.app_bg_green));
-				type = 1;
+				type = DOCTOR_TYPE;
 				LoadtypeList();
 				LoadTypeTextData();
 				LoadOrderTextView();
@@ -500,7 +500,7 @@ public class InquiryDoctorMainActivity extends BaseActivity implements XListView
 				doctorButton.setTextColor(getResources().getColor(R.color.app_bg_green));
 				apothecaryButton.setBackgroundResource(R.drawable.btn_inquiry_shape_white_right);
 				apothecaryButton.setTextColor(getResources().getColor(R.color.white));
-				type = 2;
+				type = APOTHECARY_TYPE;
 				// Type data and the first page are fetched only on the first visit. Later visits
 				// reuse the cached list, filter and order.
 				if (apothecaryMaplist == null || apothecaryMaplist.size() == 0) {
