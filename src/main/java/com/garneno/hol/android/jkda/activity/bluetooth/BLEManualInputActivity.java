@@ -465,7 +465,7 @@ public class BLEManualInputActivity extends BaseActivity implements PopupWindowL
             case R.id.rl_time:// 检测时间
                 isProName = "3";
                 BitmapUtil.backgroundAlpha(0.5f, this);
-                new DateTimePopuwindow(this, findViewById(R.id.rl_pop), this, 0, true).setTitle("检查时间");
+                new DateTimePopuwindow(this, findViewById(R.id.rl_pop), this, DateTimePopuwindow.DATETIME_POPUWINDOW, true).setTitle("检查时间");
                 break;
 
             case R.id.tv_save:

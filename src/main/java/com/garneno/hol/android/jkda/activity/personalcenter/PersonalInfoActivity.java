@@ -487,7 +487,7 @@ public class PersonalInfoActivity extends BaseActivity implements PopupWindowLis
 			BitmapUtil.backgroundAlpha(0.5f, PersonalInfoActivity.this);
 			DateTimePopuwindow pwwindo = new DateTimePopuwindow(PersonalInfoActivity.this,
 					findViewById(R.id.main), PersonalInfoActivity.this,
-					1,true);
+					DateTimePopuwindow.DATE_POPUWINDOW,true);
 			pwwindo.setTitle("出生日期");
 			break;
 		case R.id.idnum_lin:

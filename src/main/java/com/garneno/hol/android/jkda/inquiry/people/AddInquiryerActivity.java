@@ -554,7 +554,7 @@ public class AddInquiryerActivity extends CommonConsultationActivity implements 
                 break;
             case R.id.rl_birthday://出生日期
                 BitmapUtil.backgroundAlpha(0.5f, this);
-                new DateTimePopuwindow(this, findViewById(R.id.ll_addinquiryer_main), this, 1, true).setTitle("\u51fa\u751f\u65e5\u671f");
+                new DateTimePopuwindow(this, findViewById(R.id.ll_addinquiryer_main), this, DateTimePopuwindow.DATE_POPUWINDOW, true).setTitle("\u51fa\u751f\u65e5\u671f");
                 break;
             case R.id.rl_name://姓名
             case R.id.tv_name:

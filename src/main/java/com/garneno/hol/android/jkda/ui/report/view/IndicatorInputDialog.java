@@ -282,7 +282,7 @@ public class IndicatorInputDialog extends Dialog implements View.OnClickListener
 				showHeightPopUpWindow("成员", 0);
 				break;
 			case R.id.rl_time:
-				new DateTimePopuwindow((Activity) context, view.findViewById(R.id.rl_pop), this, 0, true).setTitle("检查时间");
+				new DateTimePopuwindow((Activity) context, view.findViewById(R.id.rl_pop), this, DateTimePopuwindow.DATETIME_POPUWINDOW, true).setTitle("检查时间");
 				break;
 		}
 
@@ -863,7 +863,7 @@ public class IndicatorInputDialog extends Dialog implements View.OnClickListener
 				}
 				break;
 			case R.id.rl_time:
-				new DateTimePopuwindow((Activity) context, view.findViewById(R.id.rl_pop), this, 0, true).setTitle("检查时间");
+				new DateTimePopuwindow((Activity) context, view.findViewById(R.id.rl_pop), this, DateTimePopuwindow.DATETIME_POPUWINDOW, true).setTitle("检查时间");
 				break;
 			case R.id.iv_height_cannel:
 				popupWindow.dismiss();

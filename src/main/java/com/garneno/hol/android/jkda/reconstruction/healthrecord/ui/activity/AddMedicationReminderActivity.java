@@ -211,7 +211,7 @@ public class AddMedicationReminderActivity extends BaseSearchActivity implements
             case R.id.wys_starttime_rl:
                 // Dims the window to half alpha behind the date picker.
                 BitmapUtil.backgroundAlpha(0.5f, AddMedicationReminderActivity.this);
-                DateTimePopuwindow picker = new DateTimePopuwindow(AddMedicationReminderActivity.this, consumptionRelativeLayout, AddMedicationReminderActivity.this, 1, false);
+                DateTimePopuwindow picker = new DateTimePopuwindow(AddMedicationReminderActivity.this, consumptionRelativeLayout, AddMedicationReminderActivity.this, DateTimePopuwindow.DATE_POPUWINDOW, false);
                 picker.setTitle("开始时间");
                 pickerIndex = 3;
                 break;

@@ -365,7 +365,7 @@ public class BFatHealthFragment extends KPILazyFragment implements View.OnClickL
                     flag = false;
                 }
                 datetimepopuwindow = new DateTimePopuwindow(getActivity(), findViewById(R.id.main), BFatHealthFragment.this,
-                        1, true);
+                        DateTimePopuwindow.DATE_POPUWINDOW, true);
                 datetimepopuwindow.setTitle("选择日期");
 
                 break;

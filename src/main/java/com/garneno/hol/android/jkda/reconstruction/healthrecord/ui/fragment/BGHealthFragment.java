@@ -106,13 +106,13 @@ public class BGHealthFragment extends KPILazyFragment implements View.OnClickLis
             case R.id.rl_startTime:
                 flag=true;
                 datetimepopuwindow=new DateTimePopuwindow(getActivity(),
-                        findViewById(R.id.main), BGHealthFragment.this, 1,
+                        findViewById(R.id.main), BGHealthFragment.this, DateTimePopuwindow.DATE_POPUWINDOW,
                         true);
                 break;
             case R.id.rl_endTime:
                 flag=false;
                 datetimepopuwindow=new DateTimePopuwindow(getActivity(),
-                        findViewById(R.id.main), BGHealthFragment.this, 1,
+                        findViewById(R.id.main), BGHealthFragment.this, DateTimePopuwindow.DATE_POPUWINDOW,
                         true);
                 break;
 

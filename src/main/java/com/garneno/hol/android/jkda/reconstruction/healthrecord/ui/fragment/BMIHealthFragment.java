@@ -120,12 +120,12 @@ public class BMIHealthFragment extends KPILazyFragment implements View.OnClickLi
 			// to choose which field the picked date replaces.
 			flag = true;
 			datetimepopuwindow = new DateTimePopuwindow(getActivity(), findViewById(R.id.main), this,
-					1, true);
+					DateTimePopuwindow.DATE_POPUWINDOW, true);
 			break;
 		case R.id.rl_endTime:
 			flag = false;
 			datetimepopuwindow = new DateTimePopuwindow(getActivity(), findViewById(R.id.main), this,
-					1, true);
+					DateTimePopuwindow.DATE_POPUWINDOW, true);
 			break;
 		}
 		datetimepopuwindow.setTitle("选择日期");

@@ -260,12 +260,12 @@ public class BQHealthFragment extends KPILazyFragment implements View.OnClickLis
 		case R.id.rl_startTime:
 			flag = true;
 			datetimepopuwindow = new DateTimePopuwindow(getActivity(), findViewById(R.id.main), this,
-					1, true);
+					DateTimePopuwindow.DATE_POPUWINDOW, true);
 			break;
 		case R.id.rl_endTime:
 			flag = false;
 			datetimepopuwindow = new DateTimePopuwindow(getActivity(), findViewById(R.id.main), this,
-					1, true);
+					DateTimePopuwindow.DATE_POPUWINDOW, true);
 			break;
 
 		}

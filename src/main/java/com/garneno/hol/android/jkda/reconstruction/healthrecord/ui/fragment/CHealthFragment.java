@@ -114,11 +114,11 @@ public class CHealthFragment extends KPILazyFragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.rl_startTime:
                 flag = true;
-                datetimepopuwindow = new DateTimePopuwindow(getActivity(), findViewById(R.id.main), this, 1, true);
+                datetimepopuwindow = new DateTimePopuwindow(getActivity(), findViewById(R.id.main), this, DateTimePopuwindow.DATE_POPUWINDOW, true);
                 break;
             case R.id.rl_endTime:
                 flag = false;
-                datetimepopuwindow = new DateTimePopuwindow(getActivity(), findViewById(R.id.main), this, 1, true);
+                datetimepopuwindow = new DateTimePopuwindow(getActivity(), findViewById(R.id.main), this, DateTimePopuwindow.DATE_POPUWINDOW, true);
                 break;
         }
         datetimepopuwindow.setTitle("选择日期");

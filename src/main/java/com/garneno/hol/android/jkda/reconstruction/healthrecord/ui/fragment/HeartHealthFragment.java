@@ -132,11 +132,11 @@ public class HeartHealthFragment extends KPILazyFragment implements View.OnClick
         switch (v.getId()) {
             case R.id.rl_startTime:
                 flag = true;
-                datetimepopuwindow = new DateTimePopuwindow(getActivity(), findViewById(R.id.main), this, 1, true);
+                datetimepopuwindow = new DateTimePopuwindow(getActivity(), findViewById(R.id.main), this, DateTimePopuwindow.DATE_POPUWINDOW, true);
                 break;
             case R.id.rl_endTime:
                 flag = false;
-                datetimepopuwindow = new DateTimePopuwindow(getActivity(), findViewById(R.id.main), this, 1, true);
+                datetimepopuwindow = new DateTimePopuwindow(getActivity(), findViewById(R.id.main), this, DateTimePopuwindow.DATE_POPUWINDOW, true);
                 break;
         }
         // Only the two rows get this listener in init, so one case always runs and the popup

@@ -116,7 +116,7 @@ public class WriteProfileActivity extends BaseSearchActivity implements TopBar.o
             case R.id.ll_birthday:
                 //获取PopupWindow视图
                 BitmapUtil.backgroundAlpha(0.5f,WriteProfileActivity.this);
-                DateTimePopuwindow dateTimePopuwindow = new DateTimePopuwindow(WriteProfileActivity.this, findView(R.id.ll_main),WriteProfileActivity.this, 1, true);
+                DateTimePopuwindow dateTimePopuwindow = new DateTimePopuwindow(WriteProfileActivity.this, findView(R.id.ll_main),WriteProfileActivity.this, DateTimePopuwindow.DATE_POPUWINDOW, true);
                 dateTimePopuwindow.setTitle("出生日期");
                 break;
             case R.id.iv_man:

@@ -238,7 +238,7 @@ public class PESubmitOrderActivity extends JZTActivityWithLogin implements View.
                 GlobalUtil.hideKeyBorad(this);
                 //更改背景颜色
                 BitmapUtil.backgroundAlpha(0.5f,this);
-                new DateTimePopuwindow(this, this.findViewById(R.id.rl_main), this, 1, true).setTitle("出生日期");
+                new DateTimePopuwindow(this, this.findViewById(R.id.rl_main), this, DateTimePopuwindow.DATE_POPUWINDOW, true).setTitle("出生日期");
                 break;
             case R.id.ll_marriage:
                 // 隐藏键盘

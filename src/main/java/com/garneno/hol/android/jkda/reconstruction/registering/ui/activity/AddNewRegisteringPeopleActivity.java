@@ -158,7 +158,7 @@ public class AddNewRegisteringPeopleActivity extends BaseSearchActivity implemen
                 break;
             case R.id.rl_birthday:
                 BitmapUtil.backgroundAlpha(0.5f, this);
-                DateTimePopuwindow dateTimePopuwindow = new DateTimePopuwindow(this, findViewById(R.id.ll_main), this, 1, true);
+                DateTimePopuwindow dateTimePopuwindow = new DateTimePopuwindow(this, findViewById(R.id.ll_main), this, DateTimePopuwindow.DATE_POPUWINDOW, true);
                 dateTimePopuwindow.setTitle("出生日期");
                 break;
             case R.id.tv_send_phone:

@@ -191,7 +191,7 @@ public class UpdateRegisteringPeopleInfoActivity extends BaseSearchActivity impl
                 BitmapUtil.backgroundAlpha(0.5f, this);
                 // The picked date, or a cancel, comes back through popupWindowBack, which also
                 // restores the background.
-                new DateTimePopuwindow(this, findViewById(R.id.ll_main), this, 1, true).setTitle("出生日期");
+                new DateTimePopuwindow(this, findViewById(R.id.ll_main), this, DateTimePopuwindow.DATE_POPUWINDOW, true).setTitle("出生日期");
                 break;
             case R.id.tv_submit:
                 checkInfo();
