@@ -55,6 +55,7 @@ import com.garneno.hol.android.jkda.inquiry.mulcase.MulCaseActivity;
 import com.garneno.hol.android.jkda.inquiry.mulpicture.MulPictureActivity;
 import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
 import com.garneno.hol.android.jkda.search.bean.SearchDetailParameter;
+import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailActivity;
 import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailTwoPagesActivity;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.voice.JsonParser;
@@ -408,7 +409,7 @@ public class DrugConsultationActivity extends CommonConsultationActivity impleme
                     // normally name the same drug.
                     String url = URLs.SEARCH_HTML_HOST + "13/" + drugId + ".html";
                     SearchDetailParameter detailParameter = new SearchDetailParameter();
-                    detailParameter.setType(4);
+                    detailParameter.setType(SearchDetailActivity.SEARCH_DRUG);
                     detailParameter.setDetailId(drugBean.getId());
                     detailParameter.setHtmlUrl(url);
                     detailParameter.setTitle(drugBean.getDrugName());

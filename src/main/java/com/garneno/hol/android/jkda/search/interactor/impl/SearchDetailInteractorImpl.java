@@ -91,16 +91,16 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
     public void setTitle(TextView title, int type) {
 
         switch (type) {
-            case 1:
+            case SearchDetailActivity.SEARCH_DISEASE:
                 title.setText(context.getString(R.string.search_disease_detail_title));
                 break;
-            case 2:
+            case SearchDetailActivity.SEARCH_DOCTOR:
                 title.setText(context.getString(R.string.search_doctor_detail_title));
                 break;
-            case 3:
+            case SearchDetailActivity.SEARCH_HOSPITAL:
                 title.setText(context.getString(R.string.search_hospital_detail_title));
                 break;
-            case 4:
+            case SearchDetailActivity.SEARCH_DRUG:
                 title.setText(context.getString(R.string.search_drug_detail_title));
                 break;
             default:
@@ -115,7 +115,7 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
         List<String> list = new ArrayList<>();
         // Type 5 gets a share-only menu, so every click means share. For other types, position 0
         // toggles the collect state and position 1 shares.
-        if (parameter.getType() == 5) {
+        if (parameter.getType() == SearchDetailActivity.SEARCH_DEPARTMENT) {
             list = new ArrayList<>();
             list.add("分        享  ");
         } else if (!parameter.isCollect()) {
@@ -140,7 +140,7 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
                 public void popupWindowOnItemClick(final int position) {
                     tipsPopupWindow.dismiss();
                     if (SystemUtil.checkNet(context)) {
-                        if (parameter.getType() == 5) {
+                        if (parameter.getType() == SearchDetailActivity.SEARCH_DEPARTMENT) {
                             //科室
                             share(locationView, parameter);
                         } else {
@@ -373,7 +373,7 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
                                 intent.putExtra("searchDetailParameter", searchDetailParameter);
                                 // Detail type 2 opens SearchDetailActivity. Every other type opens
                                 // SearchDetailTwoPagesActivity.
-                                if (searchDetailParameter.getType() == 2) {
+                                if (searchDetailParameter.getType() == SearchDetailActivity.SEARCH_DOCTOR) {
 
                                     intent.setClass(context,
                                             SearchDetailActivity.class);
@@ -663,27 +663,27 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
         String title = parameter.getTitle();
         int category;
         switch (parameter.getType()) {
-            case 1:  //疾病
+            case SearchDetailActivity.SEARCH_DISEASE:  //疾病
                 category = SearchTabType.JZTSearchTabTagTypeDisease.getValue();
                 content = parameter.getTitle() + "不担心，998为您的健康买单!";
                 url = URLs.SEARCH_HTML_HOST + category + "/" + parameter.getDetailId() + ".html";
                 break;
-            case 2:  //    医生
+            case SearchDetailActivity.SEARCH_DOCTOR:  //    医生
                 category = SearchTabType.JZTSearchTabTagTypeDoctor.getValue();
                 content = parameter.getHospitalName() + parameter.getDepartmentName() + parameter.getTitle() + "医生，不错哟，看病就找他，点我，点我！";
                 url = URLs.SEARCH_HTML_HOST + category + "/" + parameter.getDetailId() + ".html";
                 break;
-            case 3:    //医院
+            case SearchDetailActivity.SEARCH_HOSPITAL:    //医院
                 category = SearchTabType.JZTSearchTabTagTypeHospital.getValue();
                 content = parameter.getTitle() + "，最全的专家排班，挂号信息，就诊攻略全在这了！";
                 url = URLs.SEARCH_HTML_HOST + category + "/" + parameter.getDetailId() + ".html";
                 break;
-            case 4:   //药品
+            case SearchDetailActivity.SEARCH_DRUG:   //药品
                 category = SearchTabType.JZTSearchTabTagTypeDrug.getValue();
                 content = "不是什么药都能随便乱吃的，吃" + parameter.getTitle() + "前先看我吧！";
                 url = URLs.SEARCH_HTML_HOST + category + "/" + parameter.getDetailId() + ".html";
                 break;
-            case 5:     //科室
+            case SearchDetailActivity.SEARCH_DEPARTMENT:     //科室
                 category = SearchTabType.JZTSearchTabTagTypeDepartment.getValue();
                 content = parameter.getHospitalName() + parameter.getTitle()
                         + "，名医一览，赶紧收藏！";

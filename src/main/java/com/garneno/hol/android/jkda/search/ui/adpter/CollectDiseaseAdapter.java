@@ -14,6 +14,7 @@ import com.garneno.hol.android.jkda.common.bean.CollectMainResultBean;
 import com.garneno.hol.android.jkda.common.constant.URLs;
 import com.garneno.hol.android.jkda.search.bean.SearchDetailParameter;
 import com.garneno.hol.android.jkda.search.common.enums.SearchTabType;
+import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailActivity;
 import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailTwoPagesActivity;
 
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public class CollectDiseaseAdapter extends BaseAdapter {
                     Intent intent = new Intent(context, SearchDetailTwoPagesActivity.class);
                     // Sets type 1 on the list item itself before building the parameter, because
                     // getSearchDetailParameter copies type from the bean.
-                    bean.setType(1);
+                    bean.setType(SearchDetailActivity.SEARCH_DISEASE);
                     SearchDetailParameter searchDetailParameter = getSearchDetailParameter(bean, SearchTabType.JZTSearchTabTagTypeDisease.getValue());
                     intent.putExtra("searchDetailParameter", searchDetailParameter);
                     context.startActivity(intent);

@@ -135,7 +135,7 @@ public class CollectDoctorAdapter extends BaseAdapter {
                     Intent intent = new Intent(context, SearchDetailActivity.class);
                     // Type 2 is written to the list item before building, since the builder reads
                     // the type from the bean.
-                    bean.setType(2);
+                    bean.setType(SearchDetailActivity.SEARCH_DOCTOR);
                     // The URL path uses the doctor tab value, and the type comes from the bean.
                     SearchDetailParameter searchDetailParameter = CollectDiseaseAdapter.getSearchDetailParameter(bean, SearchTabType.JZTSearchTabTagTypeDoctor.getValue());
                     intent.putExtra("searchDetailParameter", searchDetailParameter);

@@ -13,6 +13,7 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.CollectMainResultBean;
 import com.garneno.hol.android.jkda.search.bean.SearchDetailParameter;
 import com.garneno.hol.android.jkda.search.common.enums.SearchTabType;
+import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailActivity;
 import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailTwoPagesActivity;
 
 import java.util.ArrayList;
@@ -147,7 +148,7 @@ public class CollectDrugAdapter extends BaseAdapter {
                     Intent intent = new Intent(context, SearchDetailTwoPagesActivity.class);
                     // The bean's type is set to 4 before the detail parameter is built from it.
                     // The hospital list uses 3.
-                    collectBean.setType(4);
+                    collectBean.setType(SearchDetailActivity.SEARCH_DRUG);
                     SearchDetailParameter searchDetailParameter=CollectDiseaseAdapter.getSearchDetailParameter(collectBean,SearchTabType.JZTSearchTabTagTypeDrug.getValue());
                     intent.putExtra("searchDetailParameter",searchDetailParameter);
                     context.startActivity(intent);

@@ -13,6 +13,7 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.CollectMainResultBean;
 import com.garneno.hol.android.jkda.search.bean.SearchDetailParameter;
 import com.garneno.hol.android.jkda.search.common.enums.SearchTabType;
+import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailActivity;
 import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailTwoPagesActivity;
 
 import java.util.ArrayList;
@@ -139,7 +140,7 @@ public class CollectHospitalAdapter extends BaseAdapter {
                     Intent intent = new Intent(context, SearchDetailTwoPagesActivity.class);
                     // Hospital entries carry type 3 into the detail parameter. The drug list sets
                     // 4.
-                    collectBean.setType(3);
+                    collectBean.setType(SearchDetailActivity.SEARCH_HOSPITAL);
                     SearchDetailParameter searchDetailParameter=CollectDiseaseAdapter.getSearchDetailParameter(collectBean,SearchTabType.JZTSearchTabTagTypeHospital.getValue());
                     intent.putExtra("searchDetailParameter",searchDetailParameter);
                     context.startActivity(intent);

@@ -209,7 +209,7 @@ public class SearchDepartmentDoctorFragment extends Fragment implements SearchDe
         //打开医生详情
         Bundle bundle = new Bundle();
         SearchDetailParameter parameter = new SearchDetailParameter();
-        parameter.setType(2);
+        parameter.setType(SearchDetailActivity.SEARCH_DOCTOR);
         parameter.setHtmlUrl(list.get(i).getUrl());
         parameter.setDetailId(list.get(i).getDoctorId());
         parameter.setTitle(list.get(i).getDoctorName());

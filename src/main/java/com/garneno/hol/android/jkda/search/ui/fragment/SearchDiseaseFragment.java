@@ -30,6 +30,7 @@ import com.garneno.hol.android.jkda.search.presenter.CollectDiseasePresenter;
 import com.garneno.hol.android.jkda.search.presenter.SearchDiseaseListPresenter;
 import com.garneno.hol.android.jkda.search.presenter.impl.CollectDiseasePresenterImpl;
 import com.garneno.hol.android.jkda.search.presenter.impl.SearchDiseaseListPresenterImpl;
+import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailActivity;
 import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailTwoPagesActivity;
 import com.garneno.hol.android.jkda.search.ui.activity.SearchResultListActivity;
 import com.garneno.hol.android.jkda.search.ui.adpter.SearchDiseaseListAdapter;
@@ -341,7 +342,7 @@ public class SearchDiseaseFragment extends BaseSearchFragment implements SearchD
         } else if (parent.getId() == lv_search_disease_list.getRefreshableView().getId()) {
             Bundle bundle = new Bundle();
             SearchDetailParameter searchDetailParameter = new SearchDetailParameter();
-            searchDetailParameter.setType(1);
+            searchDetailParameter.setType(SearchDetailActivity.SEARCH_DISEASE);
             // The position indexes searchDiseaseList directly, so it must line up with the
             // adapter's rows.
             searchDetailParameter.setHtmlUrl(searchDiseaseList.get(position).getUrl());

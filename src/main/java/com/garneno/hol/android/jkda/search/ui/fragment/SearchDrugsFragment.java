@@ -25,6 +25,7 @@ import com.garneno.hol.android.jkda.search.presenter.CollectDrugPresenter;
 import com.garneno.hol.android.jkda.search.presenter.SearchDrugsListPresenter;
 import com.garneno.hol.android.jkda.search.presenter.impl.CollectDrugPresenterImpl;
 import com.garneno.hol.android.jkda.search.presenter.impl.SearchDrugsListPresenterImpl;
+import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailActivity;
 import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailTwoPagesActivity;
 import com.garneno.hol.android.jkda.search.ui.activity.SearchDrugsFilterActivity;
 import com.garneno.hol.android.jkda.search.ui.activity.SearchResultListActivity;
@@ -295,7 +296,7 @@ public class SearchDrugsFragment extends BaseSearchFragment
         if (parent.getId() == lv_search_drugs_list.getRefreshableView().getId()) {
             Bundle bundle=new Bundle();
             SearchDetailParameter parameter=new SearchDetailParameter();
-            parameter.setType(4);
+            parameter.setType(SearchDetailActivity.SEARCH_DRUG);
             parameter.setHtmlUrl(drugsList.get(position).getUrl());
             parameter.setDetailId(drugsList.get(position).getMedicinalId());
             parameter.setTitle(drugsList.get(position).getMedicinalName());

@@ -55,7 +55,7 @@ public class SearchDetailActivityTest {
     @Test
     public void theMenuCollectsTheHospitalAndTakesItBack() throws Exception {
         SearchDetailParameter param = new SearchDetailParameter();
-        param.setType(3);
+        param.setType(SearchDetailActivity.SEARCH_HOSPITAL);
         param.setDetailId(HOSPITAL);
         param.setTitle("医院详情");
         param.setHtmlUrl(ApiConfig.getInstance().getH5_SEARCH() + SearchHandlers.HOSPITAL + "/" + HOSPITAL + ".html");

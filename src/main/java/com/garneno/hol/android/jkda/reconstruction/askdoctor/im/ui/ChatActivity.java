@@ -50,6 +50,7 @@ import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.fragment.ChatFra
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.im.fragment.HistoryChatFragment;
 import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity.EvaluateDoctorActivity;
 import com.garneno.hol.android.jkda.search.bean.SearchDetailParameter;
+import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailActivity;
 import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailTwoPagesActivity;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.utils.db.StatisticsEventDao;
@@ -385,7 +386,7 @@ public class ChatActivity extends RxAppCompatActivity implements View.OnClickLis
 				// Drug entries carry the drug id as pictureId, which forms the detail page path.
 				String url_ = URLs.SEARCH_HTML_HOST + "13/" + picture.getPictureId() + ".html";
 				SearchDetailParameter parameter = new SearchDetailParameter();
-				parameter.setType(4);
+				parameter.setType(SearchDetailActivity.SEARCH_DRUG);
 				parameter.setDetailId(picture.getPictureId());
 				parameter.setHtmlUrl(url_);
 				parameter.setTitle(picture.getTitle());
