@@ -36,6 +36,7 @@ import com.garneno.hol.android.jkda.common.utils.ToastUtil;
 import com.garneno.hol.android.jkda.healthmall.ui.activity.DrugsListsActivity;
 import com.garneno.hol.android.jkda.inquiry.consultation.drug.DrugConsultationActivity;
 import com.garneno.hol.android.jkda.inquiry.consultation.quick.QuickConsultationActivity;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.fragment.HealthProgrammeFragment;
 import com.garneno.hol.android.jkda.reconstruction.personcenter.bean.ShareSoftBean;
 import com.garneno.hol.android.jkda.reconstruction.personcenter.interactor.ShareSoftInteractor;
 import com.garneno.hol.android.jkda.reconstruction.personcenter.interactor.impl.ShareSoftInteractorImpl;
@@ -691,7 +692,7 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
                 // under the disease category. The other types use plain ".html".
                 url = URLs.SEARCH_HTML_HOST + category + "/" + parameter.getDetailId() + "-info2.html";
                 break;
-            case 20:
+            case HealthProgrammeFragment.HEALTH_DISEASE_DETAIL:
                 category = SearchTabType.JZTSearchTabTagTypeDisease.getValue();
                 content = parameter.getTitle() + "不担心，998为您的健康买单!";
                 url = URLs.SEARCH_HTML_HOST + category + "/" + parameter.getDetailId() + "-info.html";

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.HealthReportBean;
 import com.garneno.hol.android.jkda.common.constant.URLs;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.fragment.HealthProgrammeFragment;
 import com.garneno.hol.android.jkda.search.bean.SearchDetailParameter;
 import com.garneno.hol.android.jkda.search.common.enums.SearchTabType;
 import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailActivity;
@@ -62,7 +63,7 @@ public class HealthDiseaseAdapter {
 						SearchDetailParameter detailParameter = new SearchDetailParameter();
 						detailParameter.setNoCollectValue(true);
 						detailParameter.setDetailId(diseaseBean.getChoose_id());
-						detailParameter.setType(20);
+						detailParameter.setType(HealthProgrammeFragment.HEALTH_DISEASE_DETAIL);
 						detailParameter.setTitle(diseaseBean.getChoose_name());
 						String htmlUrl=URLs.SEARCH_HTML_HOST+ SearchTabType.JZTSearchTabTagTypeDisease.getValue()+"/"+diseaseBean.getChoose_id()+"-info.html";
 						detailParameter.setHtmlUrl(htmlUrl);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.bean.HealthReportBean;
 import com.garneno.hol.android.jkda.common.constant.URLs;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.fragment.HealthProgrammeFragment;
 import com.garneno.hol.android.jkda.search.bean.SearchDetailParameter;
 import com.garneno.hol.android.jkda.search.common.enums.SearchTabType;
 import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailActivity;
@@ -64,7 +65,7 @@ public class HealthRiskAdapter {
                         SearchDetailParameter parameter = new SearchDetailParameter();
                         parameter.setNoCollectValue(true);
                         parameter.setDetailId(riskBean.getDisease_id());
-                        parameter.setType(20);
+                        parameter.setType(HealthProgrammeFragment.HEALTH_DISEASE_DETAIL);
                         // The title uses the same trimming as the label, so the detail screen
                         // heading matches the tapped text.
                         parameter.setTitle(riskBean.getDisease_name().contains("(") ? riskBean.getDisease_name().substring(0, riskBean.getDisease_name().lastIndexOf("(")) : riskBean.getDisease_name());

@@ -268,7 +268,7 @@ public class HealthAnalysisFragment extends BaseSearchFragment implements Health
         String healthAccount = GlobalUtil.sharedPreferencesRead(getActivity(), "reportHealthAccount");
         Intent intent = new Intent();
         SearchDetailParameter parameter = new SearchDetailParameter();
-        parameter.setType(20);
+        parameter.setType(HealthProgrammeFragment.HEALTH_DISEASE_DETAIL);
         parameter.setNoCollectValue(true);
         parameter.setDetailId(riskList.get(i).getDisease_id());
         String html = URLs.SEARCH_HTML_HOST + SearchTabType.JZTSearchTabTagTypeDisease.getValue() + "/" + riskList.get(i).getDisease_id() + "-info.html";
@@ -293,12 +293,12 @@ public class HealthAnalysisFragment extends BaseSearchFragment implements Health
         // "...1.html?riskID=".
         if (name.contains("高血压")) {
             parameter.setTitle(name + tag);
-            parameter.setType(21);
+            parameter.setType(HealthProgrammeFragment.HEALTH_DISEASE_ASSESSMENT);
             html = URLs.HEALTH_REPORT_HYPERTENSION + riskList.get(i).getTag() + ".html?riskID=" + riskList.get(i).getRisk_id() + "&healthAccount=" + healthAccount;
             parameter.setHtmlUrl(html);
         } else if (name.contains("糖尿病")) {
             parameter.setTitle(name + tag);
-            parameter.setType(21);
+            parameter.setType(HealthProgrammeFragment.HEALTH_DISEASE_ASSESSMENT);
             html = URLs.HEALTH_REPORT_DIABETES + "?riskID=" + riskList.get(i).getRisk_id() + "&healthAccount=" + healthAccount;
             parameter.setHtmlUrl(html);
         }
