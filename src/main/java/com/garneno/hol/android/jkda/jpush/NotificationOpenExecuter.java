@@ -31,6 +31,7 @@ import com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.activity.WYSAskD
 import com.garneno.hol.android.jkda.reconstruction.healthmanagement.ui.activity.HealthInterveneActivity;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.MyHealthKPIMainActivity;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.MyHealthReportMainActivity;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.reconstruction.onehour.ui.activity.OneHourOrderListWithTabsActivity;
 import com.garneno.hol.android.jkda.reconstruction.personcenter.ui.activity.MessageListActivity;
@@ -166,7 +167,7 @@ public class NotificationOpenExecuter {
 				default:
 					// 首页
 					intent.setClass(context, MainFragmentActivity.class);
-					intent.putExtra("index", 0);
+					intent.putExtra("index", ConstantValues.HOME_FRAGMENT_INDEX);
 					context.startActivity(intent);
 					break;
 				}

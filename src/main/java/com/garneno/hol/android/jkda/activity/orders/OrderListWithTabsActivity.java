@@ -15,6 +15,7 @@ import com.garneno.hol.android.jkda.activity.eventbus.event.OrderListChangedEven
 import com.garneno.hol.android.jkda.activity.eventbus.event.OrderListRefreshEvent;
 import com.garneno.hol.android.jkda.bean.StatisticsEventEnum;
 import com.garneno.hol.android.jkda.fragments.OrderListFragment;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.reconstruction.onehour.ui.activity.OneHourOrderListWithTabsActivity;
 import com.garneno.hol.android.jkda.utils.db.StatisticsEventDao;
@@ -147,7 +148,7 @@ public class OrderListWithTabsActivity extends BaseActivity{
 		// Starts MainFragmentActivity before finishing this screen, so the user lands on main tab
 		// 3.
 		if(GOODS_ORDER_WRITER) {
-			MainFragmentActivity.mainActivity.setTabHostByIndex(3);
+			MainFragmentActivity.mainActivity.setTabHostByIndex(ConstantValues.WIKI_FRAGMENT_INDEX);
 			Intent intent = new Intent(this, MainFragmentActivity.class);
 			startActivity(intent);
 		}

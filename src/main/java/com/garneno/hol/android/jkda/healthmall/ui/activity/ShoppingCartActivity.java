@@ -25,6 +25,7 @@ import com.garneno.hol.android.jkda.healthmall.view.ShoppingCartView;
 import com.garneno.hol.android.jkda.inquiry.member.widget.SwipeMenu;
 import com.garneno.hol.android.jkda.inquiry.member.widget.SwipeMenuListView;
 import com.garneno.hol.android.jkda.reconstruction.base.interceptor.ActionType;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.search.base.BaseSearchActivity;
 import com.garneno.hol.android.jkda.utils.db.StatisticsEventDao;
@@ -336,7 +337,7 @@ public class ShoppingCartActivity extends BaseSearchActivity implements TopBar.o
                 } else {
                     Intent intent = new Intent(ShoppingCartActivity.this, MainFragmentActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.putExtra("index", 3);
+                    intent.putExtra("index", ConstantValues.WIKI_FRAGMENT_INDEX);
                     startActivity(intent);
                     finish();
                 }

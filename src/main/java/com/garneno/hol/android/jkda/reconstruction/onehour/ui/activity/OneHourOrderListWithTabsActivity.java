@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.butterknife.base.JZTActivityWithLogin;
+import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.reconstruction.onehour.eventbus.OneHourOrderListChangedEvent;
 import com.garneno.hol.android.jkda.reconstruction.onehour.eventbus.OneHourOrderListRefreshEvent;
@@ -75,7 +76,7 @@ public class OneHourOrderListWithTabsActivity extends JZTActivityWithLogin {
         // to index 3 and starts MainFragmentActivity before this screen finishes. This needs
         // MainFragmentActivity.mainActivity to be non-null.
         if (GOODS_ORDER_WRITER) {
-            MainFragmentActivity.mainActivity.setTabHostByIndex(3);
+            MainFragmentActivity.mainActivity.setTabHostByIndex(ConstantValues.WIKI_FRAGMENT_INDEX);
             Intent intent = new Intent(this, MainFragmentActivity.class);
             startActivity(intent);
         }
