@@ -86,7 +86,7 @@ public class HotDoorFragment extends JZTBaseFragment {
         pageAction.setCurrentPage(1);
         pageAction.setPageSize(PAGE_SIZE);
         initListView();
-        if (sortId == 13) {
+        if (sortId == HealthInformationActivity.JKZX_ZHUANTI) {
             fetchDataSubject();
         } else {
             fetchDataHot();
@@ -105,7 +105,7 @@ public class HotDoorFragment extends JZTBaseFragment {
                 // Pull-down restarts at page 1 and re-enables pull-up, which hotArticles may have
                 // switched off.
                 pageAction.setCurrentPage(1);
-                if (sortId == 13) {
+                if (sortId == HealthInformationActivity.JKZX_ZHUANTI) {
                     fetchDataSubject();
                 } else {
                     fetchDataHot();
@@ -124,7 +124,7 @@ public class HotDoorFragment extends JZTBaseFragment {
                     // 2 and 3 load, then paging stops at 60 ≥ 45.
                     if (pageAction.getCurrentPage() * pageAction.getPageSize() < total) {
                         pageAction.setCurrentPage(pageAction.getCurrentPage() + 1);
-                        if (sortId == 13) {
+                        if (sortId == HealthInformationActivity.JKZX_ZHUANTI) {
                             fetchDataSubject();
                         } else {
                             fetchDataHot();
@@ -142,7 +142,7 @@ public class HotDoorFragment extends JZTBaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Each branch reads the adapter that matches sortId; subjectFragAdapter exists
                 // only after the first subject response.
-                if (sortId == 13) {//专题
+                if (sortId == HealthInformationActivity.JKZX_ZHUANTI) {//专题
                     HISubjectBean.DataBean.ResultBean hotBean = subjectFragAdapter.getItem(position);
                     Intent i = new Intent();
                     i.setClass(getActivity(), HISubjectActivity.class);
@@ -207,13 +207,13 @@ public class HotDoorFragment extends JZTBaseFragment {
 
     public void fetchDataHot() {
         // A statistics event is recorded on every call, including pull-down and pull-up reloads.
-        if (sortId == 13) {
+        if (sortId == HealthInformationActivity.JKZX_ZHUANTI) {
             StatisticsEventDao.insert(StatisticsEventEnum.SHOUYE_JKZX_ZHUANTI_CLICK, getActivity());
-        } else if (sortId == 14) {
+        } else if (sortId == HealthInformationActivity.JKZX_REMEN) {
             StatisticsEventDao.insert(StatisticsEventEnum.SHOUYE_JKZX_REMEN_CLICK, getActivity());
-        } else if (sortId == 15) {
+        } else if (sortId == HealthInformationActivity.JKZX_YAOSHISHUO) {
             StatisticsEventDao.insert(StatisticsEventEnum.SHOUYE_JKZX_YAOSHIBA_CLICK, getActivity());
-        } else if (sortId == 16) {
+        } else if (sortId == HealthInformationActivity.JKZX_MUYINBA) {
             StatisticsEventDao.insert(StatisticsEventEnum.SHOUYE_JKZX_MUYINBA_CLICK, getActivity());
         }
 
