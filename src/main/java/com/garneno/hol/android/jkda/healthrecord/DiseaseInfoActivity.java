@@ -437,7 +437,7 @@ public class DiseaseInfoActivity extends BaseActivity implements TopBar.onLeftBu
         public void updateUi(UpdateMessage msg) {
             String actionUrl = RecordBaseBiz.getActionUrl(msg);
             //判断是否成功
-            if (msg.what == 0) {
+            if (msg.what == RecordBaseBiz.BACK_SUCCESS) {
                 successBack(actionUrl, RecordBaseBiz.parseToObj(msg));
             } else {
                 errorBack(actionUrl, RecordBaseBiz.parseToStr(msg));

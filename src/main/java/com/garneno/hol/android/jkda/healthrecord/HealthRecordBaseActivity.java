@@ -29,9 +29,9 @@ public abstract class HealthRecordBaseActivity extends BaseActivity {
         @Override
         public void updateUi(UpdateMessage msg) {
             String actionUrl = RecordBaseBiz.getActionUrl(msg);
-            // what == 0 is treated as success with the parsed object. Any other value goes to
+            // BACK_SUCCESS is treated as success with the parsed object. Any other value goes to
             // errorBack with a message string.
-            if (msg.what == 0)
+            if (msg.what == RecordBaseBiz.BACK_SUCCESS)
                 successBack(actionUrl, RecordBaseBiz.parseToObj(msg));
             else
                 errorBack(actionUrl, RecordBaseBiz.parseToStr(msg));

@@ -314,8 +314,8 @@ public abstract class DiseaseActivity extends BaseActivity {
         @Override
         public void updateUi(UpdateMessage msg) {
             String tag = RecordBaseBiz.getActionUrl(msg);
-            // what == 0 means success. Any other value is treated as an error with a message.
-            if(msg.what==0)
+            // BACK_SUCCESS means success. Any other value is treated as an error with a message.
+            if(msg.what==RecordBaseBiz.BACK_SUCCESS)
             {
                 Object obj = RecordBaseBiz.parseToObj(msg);
                 successBack(tag,obj);

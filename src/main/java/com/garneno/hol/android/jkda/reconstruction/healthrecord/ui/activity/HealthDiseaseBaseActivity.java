@@ -18,7 +18,7 @@ public abstract class HealthDiseaseBaseActivity extends BaseSearchActivity {
         @Override
         public void updateUi(UpdateMessage msg) {
             String actionUrl = RecordBaseBiz.getActionUrl(msg);
-            if (msg.what == 0) {
+            if (msg.what == RecordBaseBiz.BACK_SUCCESS) {
                 successBack(actionUrl, RecordBaseBiz.parseToObj(msg));
             } else {
                 errorBack(actionUrl, RecordBaseBiz.parseToStr(msg));
