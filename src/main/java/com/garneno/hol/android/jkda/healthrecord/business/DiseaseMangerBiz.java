@@ -232,8 +232,8 @@ public class DiseaseMangerBiz extends RecordBaseBiz {
 
 					@Override
 					public void success(InquiryerResultBean result) {
-						// Builds the message by hand. what=0 with RESULT_KEY only when
-						// getSuccess() is 1. Otherwise what=1 with ERROR_KEY set to the server
+						// Builds the message by hand. what=BACK_SUCCESS with RESULT_KEY only when
+						// getSuccess() is 1. Otherwise what=BACK_ERROR with ERROR_KEY set to the server
 						// message, or "返回NULL" for a null result.
 						msg = new UpdateMessage();
 						Map<String, Object> bundle = new HashMap<String, Object>();
@@ -241,15 +241,15 @@ public class DiseaseMangerBiz extends RecordBaseBiz {
 						if (result != null) {
 							if (result.getSuccess() == 1) {
 								bundle.put("RESULT_KEY", result);
-								msg.what = 0;
+								msg.what = BACK_SUCCESS;
 								msg.setData(bundle);
 							} else {
-								msg.what = 1;
+								msg.what = BACK_ERROR;
 								bundle.put("ERROR_KEY", result.getMsg());
 								msg.setData(bundle);
 							}
 						} else {
-							msg.what = 1;
+							msg.what = BACK_ERROR;
 							bundle.put("ERROR_KEY", "返回NULL");
 							msg.setData(bundle);
 						}
