@@ -180,7 +180,7 @@ public class ShoppingCartActivity extends BaseSearchActivity implements TopBar.o
         // Edit mode passes false, which turns off the swipe menu and row clicks so rows can't be
         // deleted or opened mid-edit.
         if (canSwip) {
-            swipListView.setSwipeDirection(1);
+            swipListView.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
             swipListView.setMenuCreator(shoppingCartPresenter.setListViewMenu());
             swipListView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                 @Override

@@ -202,7 +202,7 @@ public class MDSShoppingCartActivity extends JZTActivityWithLogin implements Top
     private void initSwepList(boolean canSwip) {
 
         if (canSwip) {
-            swip_cart_list.setSwipeDirection(1);
+            swip_cart_list.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
             SwipeMenuCreator creator = new SwipeMenuCreator() {
                 @Override
                 public void create(SwipeMenu menu) {

@@ -185,7 +185,7 @@ public class HYSShoppingCartFragment extends JZTFragmentWithLogin implements Sho
         // Edit mode passes false, which removes the swipe menu and the row click. Rows then cannot
         // be deleted or opened while they are being edited.
         if (isSwip) {
-            swipListView.setSwipeDirection(1);
+            swipListView.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
             swipListView.setMenuCreator(shoppingCartPresenter.setListViewMenu());
             swipListView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                 @Override
