@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -156,7 +157,7 @@ public class MyHealthKPIAllActivity extends HealthDiseaseBaseActivity implements
 
         // Runs after the adapter and current item are set, so the strip starts on the chosen tab.
         kpi_record_tabs.setViewPager(kpi_record_viewpager);
-        kpi_record_tabs.setTypeface(null, 0);
+        kpi_record_tabs.setTypeface(null, Typeface.NORMAL);
         kpi_record_tabs.setTextSize(getResources().getDimensionPixelSize(R.dimen.tab_top_fontsize));
         kpi_record_tabs.setTextColorStateList(true);
         // Only updates the share URL. The first page shown does not trigger this, so until the
