@@ -460,7 +460,7 @@ public class QuestionDetailActivity extends CommonActivity implements View.OnCli
 		int hsw = 5;
 
 		// 设置GridView的参数
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(totalWidth, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(totalWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 		gridView.setLayoutParams(params);
 		gridView.setColumnWidth(columnWidth);
 		gridView.setHorizontalSpacing(hsw); // 横向间隔设置为5像素
