@@ -290,26 +290,26 @@ public class SearchMainActivity extends BaseSearchActivity implements SearchMain
                 doctorBean = result.getDoctor().getList().get(tagPositon);
                 // Type codes: doctor 2, hospital 3, disease 1, drug 4. Only doctors open
                 // SearchDetailActivity; the other types open SearchDetailTwoPagesActivity.
-                parameter = getSearchDetailParameter(2, doctorBean.getDoctorId(), doctorBean.getUrl(), doctorBean.getDoctorName(), doctorBean.getHospitalName(), doctorBean.getFacultyName());
+                parameter = getSearchDetailParameter(SearchDetailActivity.SEARCH_DOCTOR, doctorBean.getDoctorId(), doctorBean.getUrl(), doctorBean.getDoctorName(), doctorBean.getHospitalName(), doctorBean.getFacultyName());
                 bundle.putParcelable("searchDetailParameter", parameter);
                 startActivity(SearchDetailActivity.class, bundle);
                 break;
             case R.id.tgroup_hospital_search:
                 hospitalBean = result.getHospital().getList().get(tagPositon);
                 // A hospital passes its own name as hospitalName, with an empty department.
-                parameter = getSearchDetailParameter(3, hospitalBean.getHospitalId(), hospitalBean.getUrl(), hospitalBean.getHospitalName(), hospitalBean.getHospitalName(), "");
+                parameter = getSearchDetailParameter(SearchDetailActivity.SEARCH_HOSPITAL, hospitalBean.getHospitalId(), hospitalBean.getUrl(), hospitalBean.getHospitalName(), hospitalBean.getHospitalName(), "");
                 bundle.putParcelable("searchDetailParameter", parameter);
                 startActivity(SearchDetailTwoPagesActivity.class, bundle);
                 break;
             case R.id.tgroup_disease_search:
                 diseaseBean = result.getDisease().getList().get(tagPositon);
-                parameter = getSearchDetailParameter(1, diseaseBean.getDiseaseId(), diseaseBean.getUrl(), diseaseBean.getDiseaseName(), "", "");
+                parameter = getSearchDetailParameter(SearchDetailActivity.SEARCH_DISEASE, diseaseBean.getDiseaseId(), diseaseBean.getUrl(), diseaseBean.getDiseaseName(), "", "");
                 bundle.putParcelable("searchDetailParameter", parameter);
                 startActivity(SearchDetailTwoPagesActivity.class, bundle);
                 break;
             case R.id.tgroup_drug_search:
                 drugBean = result.getMedicinal().getList().get(tagPositon);
-                parameter = getSearchDetailParameter(4, drugBean.getMedicinalId(), drugBean.getUrl(), drugBean.getMedicinalName(), "", "");
+                parameter = getSearchDetailParameter(SearchDetailActivity.SEARCH_DRUG, drugBean.getMedicinalId(), drugBean.getUrl(), drugBean.getMedicinalName(), "", "");
                 bundle.putParcelable("searchDetailParameter", parameter);
                 startActivity(SearchDetailTwoPagesActivity.class, bundle);
                 break;
