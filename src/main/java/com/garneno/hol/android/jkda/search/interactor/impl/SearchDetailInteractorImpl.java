@@ -154,8 +154,8 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
                                     int type = parameter.getType();
                                     // Type 20 is collected as type 1. addCollect and deleteCollent
                                     // repeat the same mapping, so it holds for direct callers too.
-                                    if (type == 20) {
-                                        type = 1;
+                                    if (type == HealthProgrammeFragment.HEALTH_DISEASE_DETAIL) {
+                                        type = SearchDetailActivity.SEARCH_DISEASE;
                                     }
                                     if (!parameter.isCollect()) {
                                         addCollect(false, parameter.getDetailId(), type);
@@ -504,8 +504,8 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
             }
             collectAddTask.setId(id);
             final int collecttyp;
-            if (type == 20) {
-                collecttyp = 1;
+            if (type == HealthProgrammeFragment.HEALTH_DISEASE_DETAIL) {
+                collecttyp = SearchDetailActivity.SEARCH_DISEASE;
             } else {
                 collecttyp = type;
             }
@@ -551,8 +551,8 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
             }
             collectDeleteTask.setId(id);
             final int collecttyp;
-            if (type == 20) {
-                collecttyp = 1;
+            if (type == HealthProgrammeFragment.HEALTH_DISEASE_DETAIL) {
+                collecttyp = SearchDetailActivity.SEARCH_DISEASE;
             } else {
                 collecttyp = type;
             }
@@ -594,8 +594,8 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
             }
             collectCheckTask.setId(id);
             final int collecttyp;
-            if (type == 20) {
-                collecttyp = 1;
+            if (type == HealthProgrammeFragment.HEALTH_DISEASE_DETAIL) {
+                collecttyp = SearchDetailActivity.SEARCH_DISEASE;
             } else {
                 collecttyp = type;
             }
@@ -620,16 +620,16 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
         int identification = 0;
         //识别类型=1:疾病，=2:医生，=3:医院，=4:药品，=5:科室
         if (type == SearchTabType.JZTSearchTabTagTypeDisease.getValue()) {
-            identification = 1;
+            identification = SearchDetailActivity.SEARCH_DISEASE;
         } else if (type == SearchTabType.JZTSearchTabTagTypeDoctor.getValue()) {
-            identification = 2;
+            identification = SearchDetailActivity.SEARCH_DOCTOR;
         } else if (type == SearchTabType.JZTSearchTabTagTypeHospital.getValue()) {
-            identification = 3;
+            identification = SearchDetailActivity.SEARCH_HOSPITAL;
         } else if (type == SearchTabType.JZTSearchTabTagTypeDrug.getValue()) {
-            identification = 4;
+            identification = SearchDetailActivity.SEARCH_DRUG;
         } else if (type == SearchTabType.JZTSearchTabTagTypeDepartment.getValue()) {
             //科室
-            identification = 5;
+            identification = SearchDetailActivity.SEARCH_DEPARTMENT;
         }
         return identification;
     }
