@@ -998,7 +998,7 @@ public class UploadCaseFileViewPageActivity extends BaseActivity implements Popu
                 clearDatas();
                 finish();
                 break;
-            case 3:
+            case HDFAppointmentUploadActivity.HDF_APPOINT_UPLOAD:
                 skipActivity(UploadCaseFileViewPageActivity.this, HDFAppointmentUploadActivity.class,
                         this.getIntent().getExtras());
                 clearDatas();
