@@ -736,7 +736,7 @@ public class AgoraChatManagementActivity extends AgoraBaseActivity implements Vi
         if (extraData != null && extraData.length > 0) {
             // The first extra must be a boxed Integer, or the cast throws.
             device_type = (int) extraData[0];
-            if (device_type == 2) {
+            if (device_type == HeadsetPlugManager.BLUETOOTH) {
 
             }
         }
