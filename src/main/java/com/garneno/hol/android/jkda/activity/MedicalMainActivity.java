@@ -399,9 +399,9 @@ public class MedicalMainActivity extends BaseActivity implements BackgroundRecei
 
         }
 
-        // Every resume writes isFirstIn=false to the "chen" preferences with mode 0 (private).
+        // Every resume writes isFirstIn=false to the "chen" preferences with MODE_PRIVATE.
         // commit writes synchronously.
-        SharedPreferences preference = getSharedPreferences("chen", 0);
+        SharedPreferences preference = getSharedPreferences("chen", MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         editor.putBoolean("isFirstIn", false);
         editor.commit();
@@ -598,9 +598,8 @@ public class MedicalMainActivity extends BaseActivity implements BackgroundRecei
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Key code 4 is the back key, and it triggers loginOut. Other keys get the system's
-        // default key handling.
-        if (keyCode == 4) {
+        // The back key triggers loginOut. Other keys get the system's default key handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 退出应用
             loginOut();
             return true;

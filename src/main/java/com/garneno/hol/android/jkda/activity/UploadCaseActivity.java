@@ -161,9 +161,9 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 		caseTypeList.add("报告单");
 		caseTypeList.add("处方");
 		caseTypeList.add("其他");
-		// measure(0, 0) gives the spinner an unconstrained measured width. The dropdown rows are
+		// UNSPECIFIED specs give the spinner an unconstrained measured width. The dropdown rows are
 		// later set to that width.
-		what_spinner.measure(0, 0);
+		what_spinner.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		caseTypeAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, caseTypeList) {
 
@@ -280,7 +280,7 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 	private void initMemberList() {
 		memberList.clear();
 		memberList.add("我的");
-		who_spinner.measure(0, 0);
+		who_spinner.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		for (int i = 0; i < members.size(); i++) {
 			memberList.add(members.get(i).getName());
 		}
@@ -687,7 +687,7 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 				GlobalUtil.sharedPreferencesSaveOrUpdateBooleanVlaue(UploadCaseActivity.this, "uploadMembers", false);
           // Below API 16 READ_EXTERNAL_STORAGE is not a runtime permission, so the album opens
           // directly.
-          if(Build.VERSION.SDK_INT < 16){
+          if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             photos();
           }else {
             MPermissions.requestPermissions(UploadCaseActivity.this, 23, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -935,14 +935,14 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 		// current selections.
 		GlobalUtil.sharedPreferencesSaveOrUpdateBooleanVlaue(this, "cameraBack", true);
 		// 判断权限请求
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             finish();
             return;
         }
 		
-		// 0 is RESULT_CANCELED. A cancelled capture closes the page when it came from the chart or
-		// was launched straight into the camera or album (type 2).
-		if (resultCode == 0) {
+		// A cancelled capture closes the page when it came from the chart or was launched straight
+		// into the camera or album (type 2).
+		if (resultCode == RESULT_CANCELED) {
 			if (fromChart) {
 				finish();
 				return;
@@ -958,8 +958,8 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 		 * 相机拍照
 		 */
 		case 0:
-			// -1 is RESULT_OK. photoUri was set in camera() or rebuilt in onRestoreInstanceState.
-			if (resultCode == -1) {
+			// photoUri was set in camera() or rebuilt in onRestoreInstanceState.
+			if (resultCode == RESULT_OK) {
 				type = 1;
 				cameraAndPhotosResult(photoUri);
 			}
@@ -968,7 +968,7 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 		 * 相册选择
 		 */
 		case 1:
-			if (resultCode == -1 && data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				Uri uri = data.getData();
 				if (uri != null) {
 					cameraAndPhotosResult(uri);
@@ -991,7 +991,7 @@ public class UploadCaseActivity extends BaseActivity implements PopupWindowListe
 		case R.id.popuFromPhoto:
 			if (checkImageCount()) {
 				type = 1;
-      if(Build.VERSION.SDK_INT<16){
+      if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
         photos();
       }else {
         MPermissions.requestPermissions(UploadCaseActivity.this, 23, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -151,7 +151,7 @@ public class UploadBackgroudWork implements ReportProgress {
 				String BOUNDARY = UUID.randomUUID().toString();
 				mConn.setRequestProperty("Content-Type", MULTIPART_FROM_DATA
 						+ ";boundary=" + BOUNDARY);
-				IdentityBean ib = (IdentityBean) PreferenceHelper.load(
+				IdentityBean ib = PreferenceHelper.load(
 						BaseActivity.currentContext, IdentityBean.class);
 				// The session cookie carries the principal stored in IdentityBean under the
 				// current activity context.
@@ -232,7 +232,7 @@ public class UploadBackgroudWork implements ReportProgress {
 				publishProgress(tb, "图片:" + file.getName(), 100,
 						"正在获取服务器响应");
 				int responseCode = mConn.getResponseCode();
-				if (responseCode == 200) {
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					HttpBackResult hbr;
 					InputStreamReader isr = null;
 					try {
@@ -268,7 +268,7 @@ public class UploadBackgroudWork implements ReportProgress {
 	 */
 	public void init(Context context) {
 		uploadBatchDao = new UploadBatchDao(context);
-		IdentityBean ib = (IdentityBean) PreferenceHelper.load(context,
+		IdentityBean ib = PreferenceHelper.load(context,
 				IdentityBean.class);
 		healthAccount = ib.getHealthAccount();
 	}

@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.comparison;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -159,35 +160,35 @@ public class SingleIndicatorComparisonsActivity extends CommonActivity implement
 
 	/**
 	 * 加载趋势图数据初始化
-	 * @param map
+	 * @param chartBean
 	 */
-	public void httpChartBack(SingleIndicatorComparisonsChartBean map) {
-		if (map != null) {
-			List<Map<String, String>> listX = map.getListX();
-			Double maxY = Double.parseDouble(map.getMaxY());
-			Double minY = Double.parseDouble(map.getMinY());
-			List<Map<String, String>> listValue = map.getListValue();
-			List<SingleIndicatorComparisonsChartBean.ListBZ> listBZ = map.getListBZ();
+	public void httpChartBack(SingleIndicatorComparisonsChartBean chartBean) {
+		if (chartBean != null) {
+			List<Map<String, String>> listX = chartBean.getListX();
+			Double maxY = Double.parseDouble(chartBean.getMaxY());
+			Double minY = Double.parseDouble(chartBean.getMinY());
+			List<Map<String, String>> listValue = chartBean.getListValue();
+			List<SingleIndicatorComparisonsChartBean.ListBZ> listBZ = chartBean.getListBZ();
 			String[] xtitles = new String[listX.size()];
 			for (int i = 0; i < listX.size(); i++) {
-				Map<String, String> map2 = listX.get(i);
-				Iterator<Map.Entry<String, String>> iterator = map2.entrySet().iterator();
+				Map<String, String> xTitleMap = listX.get(i);
+				Iterator<Map.Entry<String, String>> iterator = xTitleMap.entrySet().iterator();
 				while (iterator.hasNext()) {
-					Map.Entry<String, String> key = (Map.Entry<String, String>) iterator.next();
+					Map.Entry<String, String> key = iterator.next();
 					xtitles[i] = key.getValue();
 				}
 			}
 			List<Double> yLists = new ArrayList<Double>();
 			for (int j = 0; j < listValue.size(); j++) {
-				Map<String, String> map3 = listValue.get(j);
-				Iterator<Map.Entry<String, String>> Values = map3.entrySet().iterator();
+				Map<String, String> valueMap = listValue.get(j);
+				Iterator<Map.Entry<String, String>> Values = valueMap.entrySet().iterator();
 				while (Values.hasNext()) {
-					Map.Entry<String, String> valueKey = (Map.Entry<String, String>) Values.next();
+					Map.Entry<String, String> valueKey = Values.next();
 					yLists.add(Double.parseDouble(valueKey.getValue()));
 				}
 			}
 			SingleIndicatorComparisonsChartBean.ListBZ listBZDate = listBZ.get(0);
-			initChartView(projectName,xtitles,yLists,maxY,minY,listBZDate, map.getUnit());
+			initChartView(projectName,xtitles,yLists,maxY,minY,listBZDate, chartBean.getUnit());
 		}
 	}
 
@@ -197,8 +198,8 @@ public class SingleIndicatorComparisonsActivity extends CommonActivity implement
 	 */
 	public void httpBack(SingleIndicatorComparisonsBean singleIndicatorComparisonsBean) {
 		if (singleIndicatorComparisonsBean != null) {
-			List<Map<String, String>> map = singleIndicatorComparisonsBean.getProjectTypeList();
-			setAdapter(map);
+			List<Map<String, String>> projectTypeList = singleIndicatorComparisonsBean.getProjectTypeList();
+			setAdapter(projectTypeList);
 			try {
 				chartTask.setHealthAccount(healthAccount);
 				chartTask.setProjectName(projectName);
@@ -281,19 +282,19 @@ public class SingleIndicatorComparisonsActivity extends CommonActivity implement
 		List<ChartPointData> cPoints = new ArrayList<ChartPointData>();
 		ChartPointData cpd = new ChartPointData();
 		cpd.setLinePList(pList);
-		cpd.setLineColor(0xff00ff00);
+		cpd.setLineColor(Color.GREEN);
 		cpd.setLineDoStyle(XEnum.DotStyle.RECT);
 		cPoints.add(cpd);
 
 		List<CLineData> cLineDatas = new ArrayList<CLineData>();
 		CLineData cld = new CLineData();
 		cld.setyValue(50d);
-		cld.setColor(0xff00ff00);
+		cld.setColor(Color.GREEN);
 		cLineDatas.add(cld);
 		
 		CLineData mcld = new CLineData();
 		mcld.setyValue(80d);
-		mcld.setColor(0xff0000ff);
+		mcld.setColor(Color.BLUE);
 		cLineDatas.add(mcld);
 		//标准范围的最小值和最大值
 		Double[] markStep = new Double[]{Conv.ND(listBZ.getMinValue()), Conv.ND(listBZ.getMaxValue())};
@@ -352,14 +353,14 @@ public class SingleIndicatorComparisonsActivity extends CommonActivity implement
 		List<ChartPointData> cPoints = new ArrayList<ChartPointData>();
 		ChartPointData cpd = new ChartPointData();
 		cpd.setLinePList(pList);
-		cpd.setLineColor(0xff00ff00);
+		cpd.setLineColor(Color.GREEN);
 		cpd.setLineDoStyle(XEnum.DotStyle.RECT);
 		cPoints.add(cpd);
 
 		List<CLineData> cLineDatas = new ArrayList<CLineData>();
 		CLineData cld = new CLineData();
 		cld.setyValue(50d);
-		cld.setColor(0xff00ff00);
+		cld.setColor(Color.GREEN);
 		cLineDatas.add(cld);
 		Double[] ds = new Double[]{140d,170d,190d};
 		DisplayMetrics dm = getResources().getDisplayMetrics();

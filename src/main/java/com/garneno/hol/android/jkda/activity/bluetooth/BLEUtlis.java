@@ -129,7 +129,7 @@ public class BLEUtlis {
     public BluetoothAdapter chechBLE() {
         BluetoothAdapter mBluetoothAdapter = null;
         // BluetoothManager and the BLE APIs need API level 18.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             ToastUtil.show(context, "改设备不支持蓝牙交换数据");
             ((Activity) context).finish();
         } else if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
@@ -187,17 +187,17 @@ public class BLEUtlis {
     public static String getDeviceInfoPackage() {
         String cceString = getStrTime_ymd_hms(System.currentTimeMillis() / 1000);
         String[] strings = cceString.split(" ");
-        String str1 = strings[0];
-        String str2 = strings[1];
-        String[] str3 = str1.split("-");
-        String[] str4 = str2.split(":");
-        String tempY = str3[0];
-        String tempM = str3[1];
-        String tempD = str3[2];
+        String datePart = strings[0];
+        String timePart = strings[1];
+        String[] dateFields = datePart.split("-");
+        String[] timeFields = timePart.split(":");
+        String tempY = dateFields[0];
+        String tempM = dateFields[1];
+        String tempD = dateFields[2];
         System.out.println(tempY + "/" + tempM + "/" + tempD);
-        String tempH = str4[0];
-        String tempMs = str4[1];
-        String tempSs = str4[2];
+        String tempH = timeFields[0];
+        String tempMs = timeFields[1];
+        String tempSs = timeFields[2];
         int sum = 0;
         int tempYY = Integer.valueOf(tempY) - 2000;
         // Checksum is the fields plus 100, plus 2, keeping only the low byte. For example, fields
@@ -219,17 +219,17 @@ public class BLEUtlis {
     public static String getMeasurementPackage() {
         String cceString = getStrTime_ymd_hms(System.currentTimeMillis() / 1000);
         String[] strings = cceString.split(" ");
-        String str1 = strings[0];
-        String str2 = strings[1];
-        String[] str3 = str1.split("-");
-        String[] str4 = str2.split(":");
-        String tempY = str3[0];
-        String tempM = str3[1];
-        String tempD = str3[2];
+        String datePart = strings[0];
+        String timePart = strings[1];
+        String[] dateFields = datePart.split("-");
+        String[] timeFields = timePart.split(":");
+        String tempY = dateFields[0];
+        String tempM = dateFields[1];
+        String tempD = dateFields[2];
         System.out.println(tempY + "/" + tempM + "/" + tempD);
-        String tempH = str4[0];
-        String tempMs = str4[1];
-        String tempSs = str4[2];
+        String tempH = timeFields[0];
+        String tempMs = timeFields[1];
+        String tempSs = timeFields[2];
         int sum = 0;
         int tempYY = Integer.valueOf(tempY) - 2000;
         sum = tempYY + 101 + Integer.valueOf(tempM) + Integer.valueOf(tempD) + Integer.valueOf(tempH) + Integer.valueOf(tempMs) + Integer.valueOf(tempSs);
@@ -248,17 +248,17 @@ public class BLEUtlis {
     public static String getResultPackage() {
         String cceString = getStrTime_ymd_hms(System.currentTimeMillis() / 1000);
         String[] strings = cceString.split(" ");
-        String str1 = strings[0];
-        String str2 = strings[1];
-        String[] str3 = str1.split("-");
-        String[] str4 = str2.split(":");
-        String tempY = str3[0];
-        String tempM = str3[1];
-        String tempD = str3[2];
+        String datePart = strings[0];
+        String timePart = strings[1];
+        String[] dateFields = datePart.split("-");
+        String[] timeFields = timePart.split(":");
+        String tempY = dateFields[0];
+        String tempM = dateFields[1];
+        String tempD = dateFields[2];
         System.out.println(tempY + "/" + tempM + "/" + tempD);
-        String tempH = str4[0];
-        String tempMs = str4[1];
-        String tempSs = str4[2];
+        String tempH = timeFields[0];
+        String tempMs = timeFields[1];
+        String tempSs = timeFields[2];
         int sum = 0;
         int tempYY = Integer.valueOf(tempY) - 2000;
         sum = tempYY + 101 + Integer.valueOf(tempM) + Integer.valueOf(tempD) + Integer.valueOf(tempH) + Integer.valueOf(tempMs) + Integer.valueOf(tempSs);
@@ -276,16 +276,16 @@ public class BLEUtlis {
     public static String getSendData() {
         String cceString = getStrTime_ymd_hms(System.currentTimeMillis() / 1000);
         String[] strings = cceString.split(" ");
-        String str1 = strings[0];
-        String str2 = strings[1];
-        String[] str3 = str1.split("-");
-        String[] str4 = str2.split(":");
-        String tempY = str3[0];
-        String tempM = str3[1];
-        String tempD = str3[2];
+        String datePart = strings[0];
+        String timePart = strings[1];
+        String[] dateFields = datePart.split("-");
+        String[] timeFields = timePart.split(":");
+        String tempY = dateFields[0];
+        String tempM = dateFields[1];
+        String tempD = dateFields[2];
         System.out.println(tempY + "/" + tempM + "/" + tempD);
-        String tempH = str4[0];
-        String tempMs = str4[1];
+        String tempH = timeFields[0];
+        String tempMs = timeFields[1];
         int sum = 0;
         int tempYY = Integer.valueOf(tempY) - 2000;
         sum = tempYY + 106 + Integer.valueOf(tempM) + Integer.valueOf(tempD) + Integer.valueOf(tempH) + Integer.valueOf(tempMs);
@@ -293,10 +293,10 @@ public class BLEUtlis {
         // "2C0100".
         String sumtemp = String.format("%06X", sum);
         // 校验和按字节倒序排列
-        String temp1 = sumtemp.substring(0, 2);
-        String temp2 = sumtemp.substring(2, 4);
-        String temp3 = sumtemp.substring(4, sumtemp.length());
-        sumtemp = temp3 + temp2 + temp1;
+        String highByte = sumtemp.substring(0, 2);
+        String midByte = sumtemp.substring(2, 4);
+        String lowByte = sumtemp.substring(4, sumtemp.length());
+        sumtemp = lowByte + midByte + highByte;
         // The lowercase header is uppercased with the rest on return.
         String tempString = "5a0b05" + String.format("%02X", tempYY) + String.format("%02X", Integer.valueOf(tempM)) + String.format("%02X", Integer.valueOf(tempD))
                 + String.format("%02X", Integer.valueOf(tempH)) + String.format("%02X", Integer.valueOf(tempMs)) + sumtemp;

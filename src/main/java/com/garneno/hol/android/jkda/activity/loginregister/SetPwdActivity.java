@@ -14,6 +14,7 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.bean.StatisticsEventEnum;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.utils.MD5;
 import com.garneno.hol.android.jkda.common.utils.StringUtils;
 import com.garneno.hol.android.jkda.common.utils.SystemTool;
@@ -114,7 +115,7 @@ public class SetPwdActivity extends BaseActivity {
 		// 加载框显示
 		loadDialog.show();
 
-		String ju_phone = (String) this.getIntent().getStringExtra(
+		String ju_phone = this.getIntent().getStringExtra(
 				"wc_sp_pwd");
 		String sp_pwd = login_pwd.getText().toString().trim();
 		String sp_tuijianma = tuijianma.getText().toString().trim();
@@ -171,7 +172,7 @@ public class SetPwdActivity extends BaseActivity {
 
 		if (result != null && result.getSuccess() == 1) {
 
-			if (result.getEvent() == 33) {// 设置密码回调，密码设置成功
+			if (result.getEvent() == Events.SET_PADDWORD) {// 设置密码回调，密码设置成功
 				// 加载框关闭
 				if (loadDialog.isShowing()) {
 					loadDialog.dismiss();

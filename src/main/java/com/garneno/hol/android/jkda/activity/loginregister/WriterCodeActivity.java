@@ -13,6 +13,7 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.personalcenter.AccountSafeActivity;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.common.bean.IdentityBean;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
 import com.garneno.hol.android.jkda.common.utils.PreferenceHelper;
@@ -79,7 +80,7 @@ public class WriterCodeActivity extends BaseActivity {
 		super.initData();
 		this.setTitleBar(titleBarTxtValue,
 				getString(R.string.title_activity_writerc), titleBackButton);
-		String ju_phone = (String) this.getIntent().getStringExtra("jump_phone");
+		String ju_phone = this.getIntent().getStringExtra("jump_phone");
 		StringBuffer sb=new StringBuffer(ju_phone);
 
 		// 隐藏手机号中间四位
@@ -198,7 +199,7 @@ public class WriterCodeActivity extends BaseActivity {
 	 */
 	private void sure() {
 
-		String ju_phone = (String) this.getIntent().getStringExtra(
+		String ju_phone = this.getIntent().getStringExtra(
 				"jump_phone");
 		String wc_codes = wc_code.getText().toString().trim();
 
@@ -275,7 +276,7 @@ public class WriterCodeActivity extends BaseActivity {
 
 		if (result != null && result.getSuccess() == 1) {
 
-			if (result.getEvent() == 31) {
+			if (result.getEvent() == Events.GET_CODE_GP) {
 				if (loading.isShowing())
 					loading.dismiss();
 
@@ -283,13 +284,13 @@ public class WriterCodeActivity extends BaseActivity {
 						WriterCodeActivity.this, "is_get_code", "2");
 				time = new TimeCount(60000, 1000, wc_getid, 60, 0);// 构造CountDownTimer对象
 				time.start();// 开始计时
-			} else if (result.getEvent() == 32) {
+			} else if (result.getEvent() == Events.CHECK_CODE_GP) {
 				// 根据跳转标识跳转到设置密码或重置密码界面
 				String vn = GlobalUtil.sharedPreferencesRead(
 						WriterCodeActivity.this, "jumpPh");
 
 				if (vn.equals("1")) {
-					Intent intent = (Intent) getIntent();
+					Intent intent = getIntent();
 					String ju_phone = intent.getStringExtra("jump_phone");
 					intent.putExtra("wc_sp_pwd", ju_phone);
 					intent.setClass(WriterCodeActivity.this, SetPwdActivity.class);
@@ -302,7 +303,7 @@ public class WriterCodeActivity extends BaseActivity {
 
 				} else if (vn.equals("2")) {
 
-					Intent intent = (Intent) getIntent();
+					Intent intent = getIntent();
 					String ju_phone = intent.getStringExtra("jump_phone");
 					intent.putExtra("wc_sp_pwd", ju_phone);
 					intent.setClass(WriterCodeActivity.this,
@@ -319,11 +320,11 @@ public class WriterCodeActivity extends BaseActivity {
 					startActivity(intent);
 				}
 
-			} else if (result.getEvent() == 35) {
+			} else if (result.getEvent() == Events.CHANGE_EMAIL) {
 				if (loading.isShowing())
 					loading.dismiss();
 
-				Intent intent = (Intent) getIntent();
+				Intent intent = getIntent();
 
 				String ju_phone = intent.getStringExtra("jump_phone");
 				// 准备存到本地的手机号码

@@ -23,6 +23,7 @@ import com.garneno.hol.android.jkda.dao.AllDao;
 import com.garneno.hol.android.jkda.dao.PersonalCenterDao;
 import com.garneno.hol.android.jkda.common.bean.DataEvent;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.service.PersonalCenterService;
 import com.garneno.hol.android.jkda.service.PersonalCenterServiceImp;
 import com.garneno.hol.android.jkda.utils.Global;
@@ -154,7 +155,7 @@ public class PersonalInfoID  extends BaseActivity{
 				dataEvent.setHealthAccount(Conv.NI(Global.sharedPreferencesRead(this, "healthAccount")));
 				dataEvent.setTs(Conv.NI(newDate));
 				dataEvent.setEvent_rid(Conv.NI(Global.sharedPreferencesRead(this, "healthAccount")));
-				dataEvent.setEvent_type(1009);
+				dataEvent.setEvent_type(Events.EVENT_PERSON);
 				dataEvent.setParm(new_entity);
 				ad.addDataEvent(dataEvent); 
 			} catch (DatabaseException e) {
@@ -266,7 +267,7 @@ public class PersonalInfoID  extends BaseActivity{
 	 		Global.sharedPreferencesSaveOrUpdate(this, "edWSid","1");
 			menuWindow = new JifenPopupWindow(this);
 	 		//显示窗口
-	 		menuWindow.showAtLocation((View) this.findViewById(R.id.jifen_id), Gravity.BOTTOM | 119,0, 0); // 设置layout在PopupWindow中显示的位置
+	 		menuWindow.showAtLocation((View) this.findViewById(R.id.jifen_id), Gravity.BOTTOM | Gravity.FILL,0, 0); // 设置layout在PopupWindow中显示的位置
 			//2秒后本地保存并关闭弹窗
 			Timer timer = new Timer();
 			TimerTask timerTask = new TimerTask() {
@@ -283,7 +284,7 @@ public class PersonalInfoID  extends BaseActivity{
 		@Override
 		public void RunBack(HttpBackResult result) {
 			if(result.getSuccess()==1){
-				if(result.getEvent()==38){
+				if(result.getEvent()==Events.ADD_JIFEN){
 					//弹出框
 					popupEx();
 				}

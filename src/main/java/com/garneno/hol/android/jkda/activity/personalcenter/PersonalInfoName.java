@@ -21,6 +21,7 @@ import com.garneno.hol.android.jkda.dao.AllDao;
 import com.garneno.hol.android.jkda.dao.PersonalCenterDao;
 import com.garneno.hol.android.jkda.common.bean.DataEvent;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.service.PersonalCenterService;
 import com.garneno.hol.android.jkda.service.PersonalCenterServiceImp;
 import com.garneno.hol.android.jkda.utils.Global;
@@ -134,7 +135,7 @@ public class PersonalInfoName extends BaseActivity {
 		if (result.getSuccess() == 1) {
 			// Only a successful event 38 opens the points popup. Other successful events do
 			// nothing, and any failure shows the server message in a dialog.
-			if (result.getEvent() == 38) {
+			if (result.getEvent() == Events.ADD_JIFEN) {
 				popupEx();
 			}
 		} else {
@@ -180,7 +181,7 @@ public class PersonalInfoName extends BaseActivity {
 			dataEvent.setHealthAccount(Conv.NI(Global.sharedPreferencesRead(this, "healthAccount")));
 			dataEvent.setTs(Conv.NI(Long.valueOf(newDate)));
 			dataEvent.setEvent_rid(Conv.NI(Global.sharedPreferencesRead(this, "healthAccount")));
-			dataEvent.setEvent_type(1009);
+			dataEvent.setEvent_type(Events.EVENT_PERSON);
 			dataEvent.setParm(new_entity);
 			ad.addDataEvent(dataEvent);
 		} catch (DatabaseException e) {

@@ -55,6 +55,7 @@ import com.garneno.hol.android.jkda.inquiry.mulcase.MulCaseActivity;
 import com.garneno.hol.android.jkda.inquiry.mulpicture.MulPictureActivity;
 import com.garneno.hol.android.jkda.reconstruction.user.LoginTabsActivity;
 import com.garneno.hol.android.jkda.search.bean.SearchDetailParameter;
+import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailActivity;
 import com.garneno.hol.android.jkda.search.ui.activity.SearchDetailTwoPagesActivity;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.voice.JsonParser;
@@ -183,7 +184,7 @@ public class DrugConsultationActivity extends CommonConsultationActivity impleme
 
         //屏幕小的是时，对输入框的界面稍作调整
         if (GlobalUtil.getDeviceHeight(this) <= 800) {
-            sendMessage.measure(0, 0);
+            sendMessage.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             LinearLayout.LayoutParams ps = (android.widget.LinearLayout.LayoutParams) messageRelativeLayout.getLayoutParams();
             ps.height = 150;
             messageRelativeLayout.setLayoutParams(ps);
@@ -378,7 +379,7 @@ public class DrugConsultationActivity extends CommonConsultationActivity impleme
                     // Below API 16 the picker opens directly. From API 16 storage read permission
                     // is requested first, and requestSdcardReadSuccess opens the picker with the
                     // same extras.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         intent = new Intent(this, MulPictureActivity.class);
                         bundle = setBundle();
                         bundle.putInt("imageNum", size);
@@ -408,7 +409,7 @@ public class DrugConsultationActivity extends CommonConsultationActivity impleme
                     // normally name the same drug.
                     String url = URLs.SEARCH_HTML_HOST + "13/" + drugId + ".html";
                     SearchDetailParameter detailParameter = new SearchDetailParameter();
-                    detailParameter.setType(4);
+                    detailParameter.setType(SearchDetailActivity.SEARCH_DRUG);
                     detailParameter.setDetailId(drugBean.getId());
                     detailParameter.setHtmlUrl(url);
                     detailParameter.setTitle(drugBean.getDrugName());
@@ -773,7 +774,7 @@ public class DrugConsultationActivity extends CommonConsultationActivity impleme
     }
 
     /**
-     * RECORD_AUDIO (20) must match the code used in onClick and the proxy's case 20.
+     * RECORD_AUDIO is the code used in onClick and in the proxy.
      */
     @PermissionGrant(RECORD_AUDIO)
     public void requestRecordSuccess() {

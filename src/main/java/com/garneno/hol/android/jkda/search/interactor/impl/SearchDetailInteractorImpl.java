@@ -36,6 +36,7 @@ import com.garneno.hol.android.jkda.common.utils.ToastUtil;
 import com.garneno.hol.android.jkda.healthmall.ui.activity.DrugsListsActivity;
 import com.garneno.hol.android.jkda.inquiry.consultation.drug.DrugConsultationActivity;
 import com.garneno.hol.android.jkda.inquiry.consultation.quick.QuickConsultationActivity;
+import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.fragment.HealthProgrammeFragment;
 import com.garneno.hol.android.jkda.reconstruction.personcenter.bean.ShareSoftBean;
 import com.garneno.hol.android.jkda.reconstruction.personcenter.interactor.ShareSoftInteractor;
 import com.garneno.hol.android.jkda.reconstruction.personcenter.interactor.impl.ShareSoftInteractorImpl;
@@ -91,16 +92,16 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
     public void setTitle(TextView title, int type) {
 
         switch (type) {
-            case 1:
+            case SearchDetailActivity.SEARCH_DISEASE:
                 title.setText(context.getString(R.string.search_disease_detail_title));
                 break;
-            case 2:
+            case SearchDetailActivity.SEARCH_DOCTOR:
                 title.setText(context.getString(R.string.search_doctor_detail_title));
                 break;
-            case 3:
+            case SearchDetailActivity.SEARCH_HOSPITAL:
                 title.setText(context.getString(R.string.search_hospital_detail_title));
                 break;
-            case 4:
+            case SearchDetailActivity.SEARCH_DRUG:
                 title.setText(context.getString(R.string.search_drug_detail_title));
                 break;
             default:
@@ -115,7 +116,7 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
         List<String> list = new ArrayList<>();
         // Type 5 gets a share-only menu, so every click means share. For other types, position 0
         // toggles the collect state and position 1 shares.
-        if (parameter.getType() == 5) {
+        if (parameter.getType() == SearchDetailActivity.SEARCH_DEPARTMENT) {
             list = new ArrayList<>();
             list.add("分        享  ");
         } else if (!parameter.isCollect()) {
@@ -140,7 +141,7 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
                 public void popupWindowOnItemClick(final int position) {
                     tipsPopupWindow.dismiss();
                     if (SystemUtil.checkNet(context)) {
-                        if (parameter.getType() == 5) {
+                        if (parameter.getType() == SearchDetailActivity.SEARCH_DEPARTMENT) {
                             //科室
                             share(locationView, parameter);
                         } else {
@@ -153,8 +154,8 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
                                     int type = parameter.getType();
                                     // Type 20 is collected as type 1. addCollect and deleteCollent
                                     // repeat the same mapping, so it holds for direct callers too.
-                                    if (type == 20) {
-                                        type = 1;
+                                    if (type == HealthProgrammeFragment.HEALTH_DISEASE_DETAIL) {
+                                        type = SearchDetailActivity.SEARCH_DISEASE;
                                     }
                                     if (!parameter.isCollect()) {
                                         addCollect(false, parameter.getDetailId(), type);
@@ -373,7 +374,7 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
                                 intent.putExtra("searchDetailParameter", searchDetailParameter);
                                 // Detail type 2 opens SearchDetailActivity. Every other type opens
                                 // SearchDetailTwoPagesActivity.
-                                if (searchDetailParameter.getType() == 2) {
+                                if (searchDetailParameter.getType() == SearchDetailActivity.SEARCH_DOCTOR) {
 
                                     intent.setClass(context,
                                             SearchDetailActivity.class);
@@ -503,8 +504,8 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
             }
             collectAddTask.setId(id);
             final int collecttyp;
-            if (type == 20) {
-                collecttyp = 1;
+            if (type == HealthProgrammeFragment.HEALTH_DISEASE_DETAIL) {
+                collecttyp = SearchDetailActivity.SEARCH_DISEASE;
             } else {
                 collecttyp = type;
             }
@@ -550,8 +551,8 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
             }
             collectDeleteTask.setId(id);
             final int collecttyp;
-            if (type == 20) {
-                collecttyp = 1;
+            if (type == HealthProgrammeFragment.HEALTH_DISEASE_DETAIL) {
+                collecttyp = SearchDetailActivity.SEARCH_DISEASE;
             } else {
                 collecttyp = type;
             }
@@ -593,8 +594,8 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
             }
             collectCheckTask.setId(id);
             final int collecttyp;
-            if (type == 20) {
-                collecttyp = 1;
+            if (type == HealthProgrammeFragment.HEALTH_DISEASE_DETAIL) {
+                collecttyp = SearchDetailActivity.SEARCH_DISEASE;
             } else {
                 collecttyp = type;
             }
@@ -619,16 +620,16 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
         int identification = 0;
         //识别类型=1:疾病，=2:医生，=3:医院，=4:药品，=5:科室
         if (type == SearchTabType.JZTSearchTabTagTypeDisease.getValue()) {
-            identification = 1;
+            identification = SearchDetailActivity.SEARCH_DISEASE;
         } else if (type == SearchTabType.JZTSearchTabTagTypeDoctor.getValue()) {
-            identification = 2;
+            identification = SearchDetailActivity.SEARCH_DOCTOR;
         } else if (type == SearchTabType.JZTSearchTabTagTypeHospital.getValue()) {
-            identification = 3;
+            identification = SearchDetailActivity.SEARCH_HOSPITAL;
         } else if (type == SearchTabType.JZTSearchTabTagTypeDrug.getValue()) {
-            identification = 4;
+            identification = SearchDetailActivity.SEARCH_DRUG;
         } else if (type == SearchTabType.JZTSearchTabTagTypeDepartment.getValue()) {
             //科室
-            identification = 5;
+            identification = SearchDetailActivity.SEARCH_DEPARTMENT;
         }
         return identification;
     }
@@ -663,27 +664,27 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
         String title = parameter.getTitle();
         int category;
         switch (parameter.getType()) {
-            case 1:  //疾病
+            case SearchDetailActivity.SEARCH_DISEASE:  //疾病
                 category = SearchTabType.JZTSearchTabTagTypeDisease.getValue();
                 content = parameter.getTitle() + "不担心，998为您的健康买单!";
                 url = URLs.SEARCH_HTML_HOST + category + "/" + parameter.getDetailId() + ".html";
                 break;
-            case 2:  //    医生
+            case SearchDetailActivity.SEARCH_DOCTOR:  //    医生
                 category = SearchTabType.JZTSearchTabTagTypeDoctor.getValue();
                 content = parameter.getHospitalName() + parameter.getDepartmentName() + parameter.getTitle() + "医生，不错哟，看病就找他，点我，点我！";
                 url = URLs.SEARCH_HTML_HOST + category + "/" + parameter.getDetailId() + ".html";
                 break;
-            case 3:    //医院
+            case SearchDetailActivity.SEARCH_HOSPITAL:    //医院
                 category = SearchTabType.JZTSearchTabTagTypeHospital.getValue();
                 content = parameter.getTitle() + "，最全的专家排班，挂号信息，就诊攻略全在这了！";
                 url = URLs.SEARCH_HTML_HOST + category + "/" + parameter.getDetailId() + ".html";
                 break;
-            case 4:   //药品
+            case SearchDetailActivity.SEARCH_DRUG:   //药品
                 category = SearchTabType.JZTSearchTabTagTypeDrug.getValue();
                 content = "不是什么药都能随便乱吃的，吃" + parameter.getTitle() + "前先看我吧！";
                 url = URLs.SEARCH_HTML_HOST + category + "/" + parameter.getDetailId() + ".html";
                 break;
-            case 5:     //科室
+            case SearchDetailActivity.SEARCH_DEPARTMENT:     //科室
                 category = SearchTabType.JZTSearchTabTagTypeDepartment.getValue();
                 content = parameter.getHospitalName() + parameter.getTitle()
                         + "，名医一览，赶紧收藏！";
@@ -691,7 +692,7 @@ public class SearchDetailInteractorImpl implements SearchDetailInteractor {
                 // under the disease category. The other types use plain ".html".
                 url = URLs.SEARCH_HTML_HOST + category + "/" + parameter.getDetailId() + "-info2.html";
                 break;
-            case 20:
+            case HealthProgrammeFragment.HEALTH_DISEASE_DETAIL:
                 category = SearchTabType.JZTSearchTabTagTypeDisease.getValue();
                 content = parameter.getTitle() + "不担心，998为您的健康买单!";
                 url = URLs.SEARCH_HTML_HOST + category + "/" + parameter.getDetailId() + "-info.html";

@@ -72,19 +72,19 @@ public class LifeStyleStatesAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_lifestyle_analysis_category);
 			holder.iv_lifestyle_analysis_category = (ImageView) view
 					.findViewById(R.id.iv_lifestyle_analysis_category);
-			holder.v_line_no1 = (View) view.findViewById(R.id.v_line_no1);
-			holder.v_line_no2 = (View) view.findViewById(R.id.v_line_no2);
-			holder.v_line_no3 = (View) view.findViewById(R.id.v_line_no3);
-			holder.v_line_no4 = (View) view.findViewById(R.id.v_line_no4);
-			holder.v_line_sn1 = (View) view.findViewById(R.id.v_line_sn1);
-			holder.v_line_sn2 = (View) view.findViewById(R.id.v_line_sn2);
-			holder.v_line_sn3 = (View) view.findViewById(R.id.v_line_sn3);
-			holder.v_line_sn4 = (View) view.findViewById(R.id.v_line_sn4);
+			holder.v_line_no1 = view.findViewById(R.id.v_line_no1);
+			holder.v_line_no2 = view.findViewById(R.id.v_line_no2);
+			holder.v_line_no3 = view.findViewById(R.id.v_line_no3);
+			holder.v_line_no4 = view.findViewById(R.id.v_line_no4);
+			holder.v_line_sn1 = view.findViewById(R.id.v_line_sn1);
+			holder.v_line_sn2 = view.findViewById(R.id.v_line_sn2);
+			holder.v_line_sn3 = view.findViewById(R.id.v_line_sn3);
+			holder.v_line_sn4 = view.findViewById(R.id.v_line_sn4);
 
-			holder.v_line_st1 = (View) view.findViewById(R.id.v_line_st1);
-			holder.v_line_st2 = (View) view.findViewById(R.id.v_line_st2);
-			holder.v_line_st3 = (View) view.findViewById(R.id.v_line_st3);
-			holder.v_line_st4 = (View) view.findViewById(R.id.v_line_st4);
+			holder.v_line_st1 = view.findViewById(R.id.v_line_st1);
+			holder.v_line_st2 = view.findViewById(R.id.v_line_st2);
+			holder.v_line_st3 = view.findViewById(R.id.v_line_st3);
+			holder.v_line_st4 = view.findViewById(R.id.v_line_st4);
 			
 		
 			
@@ -108,8 +108,7 @@ public class LifeStyleStatesAdapter extends BaseAdapter {
 		holder.ll_activity_ruler2.removeAllViews();
 		if("饮食".equals(mTitle)){
 			
-			// 0 is View.VISIBLE.
-			holder.ll_activity_ruler.setVisibility(0);
+			holder.ll_activity_ruler.setVisibility(View.VISIBLE);
 			holder.tv0_state0 = (TextView) view.findViewById(R.id.tv0_state0);
 			holder.tv0_state1 = (TextView) view.findViewById(R.id.tv0_state1);
 			holder.tv0_state2 = (TextView) view.findViewById(R.id.tv0_state2);
@@ -119,7 +118,7 @@ public class LifeStyleStatesAdapter extends BaseAdapter {
 					.findViewById(R.id.ll0_state1);
 			holder.ll0_state2 = (LinearLayout) view
 					.findViewById(R.id.ll0_state2);
-			holder.ll_lifestyle_content.setVisibility(0);
+			holder.ll_lifestyle_content.setVisibility(View.VISIBLE);
 			// Cleared before the diet items are appended, so rebinding a recycled view does not
 			// duplicate them.
 			holder.ll_lifestyle_content.removeAllViews();
@@ -128,7 +127,7 @@ public class LifeStyleStatesAdapter extends BaseAdapter {
 			holder.ll_activity_ruler2.setVisibility(View.GONE);
 			holder.ll_sleep.setVisibility(View.GONE);
 
-			holder.ll_lifestyle_content.setVisibility(0);
+			holder.ll_lifestyle_content.setVisibility(View.VISIBLE);
 			// Diet items are built only when there is exactly one stand list. Any other count
 			// leaves the content area shown but empty.
 			if (mstandelist != null && mstandelist.size() == 1) {
@@ -179,8 +178,7 @@ public class LifeStyleStatesAdapter extends BaseAdapter {
 			}
 		}else if ("睡眠".equals(mTitle)) {
 			
-			// 8 is View.GONE.
-			holder.ll_lifestyle_content.setVisibility(8);
+			holder.ll_lifestyle_content.setVisibility(View.GONE);
 			holder.ll_activity_ruler2.removeAllViews();
 			holder.ll_activity_ruler2.setVisibility(View.VISIBLE);
 			holder.ll_recently_activity.setVisibility(View.GONE);
@@ -230,7 +228,7 @@ public class LifeStyleStatesAdapter extends BaseAdapter {
 				// second colors the st lines. Later entries change nothing, since
 				// drawStateLineColor only handles LRN 1 and 2.
 				for (int i = 0; i < lbs.size(); i++) {
-					Type nb = (Type) lbs.get(i);
+					Type nb = lbs.get(i);
 					String snstate = nb.getValue().trim();
 					int j = i + 1;
 					drawStateLineColor(holder,snstate, mTitle, j);

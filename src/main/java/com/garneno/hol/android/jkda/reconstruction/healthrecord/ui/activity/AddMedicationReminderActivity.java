@@ -167,7 +167,7 @@ public class AddMedicationReminderActivity extends BaseSearchActivity implements
         // An empty health account is filled from the stored identity, or left as "" when none is
         // stored.
         if (drugReminderBean.getHealthAccount().length() == 0){
-            IdentityBean identityBean = (IdentityBean) PreferenceHelper.load(AddMedicationReminderActivity.this, IdentityBean.class);
+            IdentityBean identityBean = PreferenceHelper.load(AddMedicationReminderActivity.this, IdentityBean.class);
             String healthAccount = identityBean != null ? identityBean.getHealthAccount() : "";
             drugReminderBean.setHealthAccount(healthAccount);
         }
@@ -211,7 +211,7 @@ public class AddMedicationReminderActivity extends BaseSearchActivity implements
             case R.id.wys_starttime_rl:
                 // Dims the window to half alpha behind the date picker.
                 BitmapUtil.backgroundAlpha(0.5f, AddMedicationReminderActivity.this);
-                DateTimePopuwindow picker = new DateTimePopuwindow(AddMedicationReminderActivity.this, consumptionRelativeLayout, AddMedicationReminderActivity.this, 1, false);
+                DateTimePopuwindow picker = new DateTimePopuwindow(AddMedicationReminderActivity.this, consumptionRelativeLayout, AddMedicationReminderActivity.this, DateTimePopuwindow.DATE_POPUWINDOW, false);
                 picker.setTitle("开始时间");
                 pickerIndex = 3;
                 break;
@@ -329,7 +329,7 @@ public class AddMedicationReminderActivity extends BaseSearchActivity implements
     }
 
     /**
-     * A search result is taken only with RESULT_OK; a scan result only with result code 3.
+     * A search result is taken only with RESULT_OK; a scan result only with RESULT_DRUG_SWEEP.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -342,7 +342,7 @@ public class AddMedicationReminderActivity extends BaseSearchActivity implements
             drugReminderBean.setImageurl(searchDrugsBean.getImageUrl());
             drugNameEditText.setText(searchDrugsBean.getMedicinalName());
             ImageLoader.getInstance().displayImage(searchDrugsBean.getImageUrl(), drugImageView);
-        } else if(requestCode == REQUSETSWEEP && resultCode == 3){
+        } else if(requestCode == REQUSETSWEEP && resultCode == CaptureActivity.RESULT_DRUG_SWEEP){
             DrugsSweepInfoBean drugsSweepInfoBean = (DrugsSweepInfoBean) data.getSerializableExtra("drugSweep");
             drugReminderBean.setId(drugsSweepInfoBean.getID());
             drugReminderBean.setName(drugsSweepInfoBean.getName());

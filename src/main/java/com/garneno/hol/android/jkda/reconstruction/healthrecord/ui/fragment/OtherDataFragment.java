@@ -311,7 +311,7 @@ public class OtherDataFragment extends KPILazyFragment implements ODataView, Vie
                     ssyValue = 180;
                 } else if (ssyValue > 420) {
                     drawableID = R.drawable.zyzb_ua_h;
-                    progressColor = -65536;
+                    progressColor = Color.RED;
                     ssyValue = 270;
                 }
             } else {
@@ -325,7 +325,7 @@ public class OtherDataFragment extends KPILazyFragment implements ODataView, Vie
                     ssyValue = 180;
                 } else if (ssyValue > 350) {
                     drawableID = R.drawable.zyzb_ua_h;
-                    progressColor = -65536;
+                    progressColor = Color.RED;
                     ssyValue = 270;
                 }
             }
@@ -406,7 +406,7 @@ public class OtherDataFragment extends KPILazyFragment implements ODataView, Vie
             case R.id.tv_ns_ble:
                 // Bluetooth Low Energy needs API 18 (Android 4.3) or higher, hence the check for
                 // greater than 17.
-                if (Build.VERSION.SDK_INT > 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     BLEUtlis bleUtlis = new BLEUtlis(getActivity());
                     bleUtlis.goActivity();
                 } else {

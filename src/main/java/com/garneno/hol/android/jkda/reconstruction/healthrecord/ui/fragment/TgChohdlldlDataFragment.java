@@ -343,7 +343,7 @@ public class TgChohdlldlDataFragment extends KPILazyFragment implements TgChohdl
                 i = 180;
             } else {
                 drawableID = R.drawable.zyzb_chol_h;
-                progressColor = -65536;
+                progressColor = Color.RED;
                 i = 270;
             }
         } else {
@@ -377,7 +377,7 @@ public class TgChohdlldlDataFragment extends KPILazyFragment implements TgChohdl
                 i = 180;
             } else {
                 drawableID = R.drawable.zyzb_tg_h;
-                progressColor = -65536;
+                progressColor = Color.RED;
                 i = 270;
             }
         } else {
@@ -406,8 +406,7 @@ public class TgChohdlldlDataFragment extends KPILazyFragment implements TgChohdl
                 i = 180;
             } else {
                 drawableID = R.drawable.zyzb_hdl_h;
-                // -65536 is 0xFFFF0000, which is opaque red as an Android ARGB int.
-                progressColor = -65536;
+                progressColor = Color.RED;
                 i = 270;
             }
         } else {
@@ -432,7 +431,7 @@ public class TgChohdlldlDataFragment extends KPILazyFragment implements TgChohdl
                 i = 180;
             } else {
                 drawableID = R.drawable.zyzb_ldl_h;
-                progressColor = -65536;
+                progressColor = Color.RED;
                 i = 270;
             }
         } else {
@@ -476,7 +475,7 @@ public class TgChohdlldlDataFragment extends KPILazyFragment implements TgChohdl
             case R.id.tv_tc_ble:
                 // Bluetooth Low Energy needs API 18 (Android 4.3) or higher, so anything at 17 or
                 // below only gets a toast.
-                if (android.os.Build.VERSION.SDK_INT > 17) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     BLEUtlis bleUtlis = new BLEUtlis(getActivity());
                     bleUtlis.goActivity();
                 } else {

@@ -141,9 +141,9 @@ public class OneHourOrderLogisticsInfoFragment extends SingleFixedListFragment<O
 
             holder.order_logistics_desc.setText(element.getMemo());
             holder.order_logistics_date.setText(element.getExpressTime());
-            ((ViewGroup.LayoutParams)holder.order_logistics_animator.getLayoutParams()).height=ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.order_logistics_animator.getLayoutParams().height=ViewGroup.LayoutParams.WRAP_CONTENT;
             holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(sreenwith, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-            ((ViewGroup.LayoutParams)holder.order_logistics_animator.getLayoutParams()).height=holder.itemView.getMeasuredHeight();
+            holder.order_logistics_animator.getLayoutParams().height=holder.itemView.getMeasuredHeight();
         }
 
         @Override
@@ -172,7 +172,7 @@ public class OneHourOrderLogisticsInfoFragment extends SingleFixedListFragment<O
             holder.order_logistics_animator = (ViewAnimator) holder.itemView.findViewById(R.id.order_logistics_animator);
             holder.order_logistics_desc = (TextView) holder.itemView.findViewById(R.id.order_logistics_desc);
             holder.order_logistics_date = (TextView) holder.itemView.findViewById(R.id.order_logistics_date);
-            holder.order_logistics_layout = (View) holder.itemView.findViewById(R.id.order_logistics_layout);
+            holder.order_logistics_layout = holder.itemView.findViewById(R.id.order_logistics_layout);
         }
 
         @Override
@@ -211,7 +211,7 @@ public class OneHourOrderLogisticsInfoFragment extends SingleFixedListFragment<O
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.one_hour_order_logistics_header, viewGroup, false);
                 return new OneHourOrderLogisticsInfoHolder(view);
             }
-            return (OneHourOrderLogisticsInfoHolder) super.onCreateViewHolder(viewGroup, viewType);
+            return super.onCreateViewHolder(viewGroup, viewType);
         }
         @Override
         public long getItemId(int position){

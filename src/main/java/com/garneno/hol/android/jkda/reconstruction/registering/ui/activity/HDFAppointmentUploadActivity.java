@@ -424,7 +424,7 @@ public class HDFAppointmentUploadActivity extends BaseSearchActivity implements 
             case 2:
                 // Below API 16, READ_EXTERNAL_STORAGE is not enforced, so the gallery opens
                 // directly.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     photos();
                 } else {
                     MPermissions.requestPermissions(this, 23, "android.permission.READ_EXTERNAL_STORAGE");
@@ -658,15 +658,15 @@ public class HDFAppointmentUploadActivity extends BaseSearchActivity implements 
         // permissions page.
         GlobalUtil.sharedPreferencesSaveOrUpdateBooleanVlaue(this, "cameraBack", true);
         // 权限配置页面返回拒绝时关闭
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             finish();
             return;
         }
 
         switch (requestCode) {
             case 0:
-                // -1 is Activity.RESULT_OK; a cancelled capture adds nothing.
-                if (resultCode == -1) {//拍照
+                // A cancelled capture adds nothing.
+                if (resultCode == RESULT_OK) {//拍照
                     type = HDF_APPOINT_UPLOAD;
                     // photoUri comes from camera() or is rebuilt in onRestoreInstanceState. For a
                     // camera result the stored path is what gets used.
@@ -674,7 +674,7 @@ public class HDFAppointmentUploadActivity extends BaseSearchActivity implements 
                 }
                 break;
             case 1:
-                if (resultCode == -1) {//相册选照片
+                if (resultCode == RESULT_OK) {//相册选照片
                     if (data != null) {
                         Uri uri = data.getData();
                         if (uri != null)
