@@ -235,8 +235,8 @@ public class RegisteringHandlers {
             ex.json(ok("data", data));
         });
 
-        // A verification code "sent" to the phone; the app compares what the user types with it,
-        // and the server checks it again when a card or patient is added with it.
+        // A verification code "sent" to the phone; the app compares what the user types with it
+        // (no request that follows carries the code).
         s.register(REG + "verification/getRecordsByPhoneNum", ex -> {
             String phone = ex.param("phoneNum", "");
             if (!phone.matches("1\\d{10}")) {
