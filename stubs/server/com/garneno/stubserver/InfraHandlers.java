@@ -50,12 +50,15 @@ public class InfraHandlers {
         });
 
         // The OAuth token that data.apiservice's TokenInterceptor puts on every call: given for the
-        // app's client credentials (Basic auth) and the password grant, refused otherwise.
+        // app's client credentials (Basic auth) and the password grant of the app's account, its
+        // fields read from the form body; refused otherwise, and when they come in the query.
         s.register("/ext/api.example/oauthserver/oauth/token", new StubServer.Handler() {
             @Override
             public void handle(StubServer.Exchange ex) throws Exception {
                 String basic = "Basic " + java.util.Base64.getEncoder().encodeToString("CLIENT_ID:CLIENT_SECRET".getBytes("UTF-8"));
-                if (!basic.equals(ex.header("Authorization")) || !"password".equals(ex.param("grant_type"))) {
+                if (!basic.equals(ex.header("Authorization")) || ex.raw.getRequestURI().getRawQuery() != null
+                        || !"password".equals(ex.param("grant_type"))
+                        || !"USERNAME".equals(ex.param("username")) || !"PASSWORD".equals(ex.param("password"))) {
                     ex.json(401, StubServer.obj("error", "unauthorized"));
                     return;
                 }

@@ -103,6 +103,19 @@ public class ServerCallStacksTest {
     }
 
     @Test
+    public void rxStackGetsItsTokenWithTheGrantInTheFormBody() {
+        SendRelationInfoBean relation = new SendRelationInfoBean();
+        relation.setUserId("10001");
+        relation.setPushId("push-token-test");
+        relation.setProject("jkda");
+        List<String> tokens = StubServerRule.server().list(InfraHandlers.TOKENS);
+        int issued = tokens.size();
+
+        assertTrue(ApiService.volleyService.sendRelation(relation).blockingFirst().isSuccess());
+        assertEquals(issued + 1, tokens.size());
+    }
+
+    @Test
     public void v2RepliesDecodeToTheJsonTheServerSent() {
         String json = "{\"success\":1,\"msg\":\"好\"}";
         assertEquals(json, SecurityUtil.decodeInfo(new com.google.gson.JsonParser().parse(

@@ -65,7 +65,7 @@ public class TokenInterceptor implements Interceptor {
     }
 
     void getToken(Chain chain) throws IOException {
-        String tokenUrl ="https://api.example/oauthserver/oauth/token?grant_type=password&username=USERNAME&password=PASSWORD&scope=all";
+        String tokenUrl ="https://api.example/oauthserver/oauth/token";
         // Base64.DEFAULT ends with a newline; trim() removes it so the header value stays on one
         // line.
         String oauth = Base64.encodeToString(String.format("%s:%s", "CLIENT_ID", "CLIENT_SECRET").getBytes(), Base64.DEFAULT).trim();
@@ -73,7 +73,12 @@ public class TokenInterceptor implements Interceptor {
         Request request = new Request.Builder()
                 .url(tokenUrl)
                 .addHeader("Authorization", authorization)
-                .post(new FormBody.Builder().build())
+                .post(new FormBody.Builder()
+                        .add("grant_type", "password")
+                        .add("username", "USERNAME")
+                        .add("password", "PASSWORD")
+                        .add("scope", "all")
+                        .build())
                 .build();
         Response response = chain.proceed(request);
 
