@@ -62,7 +62,7 @@ public class GoodsDetailTask extends AsyncTask<GoodsDetailBean> {
     @Override
     public void run() throws DatabaseException, JSONException {
         method = JztHttpMethod.POST;
-        url = "http://mall.example/route/context";
+        url = "https://mall.example/route/context";
         
         final Gson gson = new Gson();
         
