@@ -61,11 +61,12 @@ public class CachePolicyExecuter<R> {
 
 
     /**
-     * Only the request fields are copied here. dialogProcessor stays null, so hideDialog does
-     * nothing on this path.
+     * Only the callback and the request fields are copied here. dialogProcessor stays null, so
+     * hideDialog does nothing on this path.
      */
     public <R> CachePolicyExecuter(SyncTask syncTask) {
         this.context = syncTask.context;
+        this.callback = syncTask.httpCallback;
         this.resultClass = syncTask.resultClass;
         this.httpExecuter = HttpExecuter.getInstance();
         // 请求参数\

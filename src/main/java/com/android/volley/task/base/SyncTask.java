@@ -20,6 +20,7 @@ public abstract class SyncTask<R> {
 	public final Map<String, String> params = new HashMap<String, String>();
 
 	public final Context context;
+	public final HttpCallback<R> httpCallback;
 
 	public String url;
 	public Class resultClass;
@@ -30,8 +31,9 @@ public abstract class SyncTask<R> {
 	 */
 	private CacheType cacheType = CacheType.NO_CACHE;
 
-	public SyncTask(Context context, Class resultClass) {
+	public SyncTask(Context context, HttpCallback<R> httpCallback, Class resultClass) {
 		this.context = context;
+		this.httpCallback = httpCallback;
 		this.resultClass = resultClass;
 	}
 

@@ -3,9 +3,12 @@ package com.garneno.hol.android.jkda.data.apiservice;
 import android.app.Application;
 
 import com.android.volley.task.base.HttpCallback;
+import com.android.volley.task.base.JztHttpMethod;
+import com.android.volley.task.base.SyncTask;
 import com.garneno.hol.android.jkda.activity.loginregister.StatisticsTask;
 import com.garneno.hol.android.jkda.bean.StatisticsEventBean;
 import com.garneno.hol.android.jkda.common.api.ApiConfig;
+import com.garneno.hol.android.jkda.common.bean.InitialBean;
 import com.garneno.hol.android.jkda.common.bean.SendRelationBean;
 import com.garneno.hol.android.jkda.common.bean.SendRelationInfoBean;
 import com.garneno.hol.android.jkda.common.bean.StatisticsResultBean;
@@ -83,6 +86,37 @@ public class ServerCallStacksTest {
             }
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void volleySyncTaskDeliversTheServerReply() throws Exception {
+        final AtomicReference<InitialBean> reply = new AtomicReference<InitialBean>();
+        final SyncTask<InitialBean> task = new SyncTask<InitialBean>(app, new HttpCallback<InitialBean>() {
+            @Override
+            public void success(InitialBean data) {
+                reply.set(data);
+            }
+
+            @Override
+            public void fail(Exception e) {
+                throw new AssertionError(e);
+            }
+        }, InitialBean.class) {
+        };
+        task.method = JztHttpMethod.POST;
+        task.url = URLs.INITIAL;
+        task.params.put("channel", "sync-stack-test");
+        // a blocking call: it runs off the main thread, whose looper delivers the reply
+        new Thread(() -> {
+            try {
+                task.run();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        StubServerRule.await(() -> reply.get() != null);
+
+        assertTrue(reply.get().isSuccess());
     }
 
     @Test
