@@ -67,6 +67,7 @@ public class CachePolicyExecuter<R> {
      */
     public <R> CachePolicyExecuter(SyncTask syncTask) {
         context = syncTask.context;
+        callback = syncTask.httpCallback;
         resultClass = syncTask.resultClass;
         httpExecuter = HttpExecuter.getInstance();
         method = syncTask.method;
