@@ -67,6 +67,9 @@ public class LoadPage extends BaseActivity implements UpdateApkButtonListener {
 	public void initData() {
 		super.initData();
 		showLancherActivity();
+		if (isFinishing()) {
+			return;
+		}
 		registerReceiver();
 
 		// 为游客时清掉上次数据

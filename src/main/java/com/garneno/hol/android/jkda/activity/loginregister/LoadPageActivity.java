@@ -211,6 +211,9 @@ public class LoadPageActivity extends BaseActivity implements UpdateApkButtonLis
         initSendRelationHttp();
         initStatisticsTask();
         showLancherActivity();
+        if (isFinishing()) {
+            return;
+        }
         initialTask();
         LoggerUtils.i(TAG, System.currentTimeMillis() - startTime + "ms - " + "initData");
     }
@@ -465,8 +468,7 @@ public class LoadPageActivity extends BaseActivity implements UpdateApkButtonLis
 
     public void showLancherActivity() {
         // When the app already runs in a task and the launcher starts it again, this copy finishes
-        // so the existing task is resumed. The rest of initStartData still runs, and the
-        // isFinishing check in jump() stops navigation.
+        // so the existing task is resumed, and initStartData stops there.
         if (!isTaskRoot()) {
             Intent mainIntent = getIntent();
             String action = mainIntent.getAction();
@@ -633,7 +635,7 @@ public class LoadPageActivity extends BaseActivity implements UpdateApkButtonLis
             public void run() {
                 LoggerUtils.i(TAG, System.currentTimeMillis() - startTime + "ms - " + "postDelayed");
                 // This skips navigation when the activity was finished during the delay, for
-                // example by showLancherActivity or by leaving the app.
+                // example by leaving the app.
                 if (!isFinishing()) {
 
                     String needClearLogin = GlobalUtil.sharedPreferencesRead(LoadPageActivity.this, "needClearLogin");

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +87,24 @@ public class LoadPageActivityTest {
         assertFalse(ShadowToast.showedToast("SDcard 不可用"));
         assertTrue(new File(DXDBManager.DB_PATH, DXDBManager.DB_NAME).exists());
         assertNotNull(JztApplication.getInstance().getDaoSession());
+    }
+
+    @Test
+    public void aLauncherStartInsideTheRunningTaskOnlyFinishes() throws Exception {
+        guideSeen();
+        answer("1", "");
+        int callsBefore = server.list(InfraHandlers.INITIAL_CALLS).size();
+        ActivityController<LoadPageActivity> again = Robolectric.buildActivity(LoadPageActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(again.get()).setIsTaskRoot(false);
+
+        again.setup();
+
+        assertTrue(again.get().isFinishing());
+        // the start of the task itself still goes through; the finished copy called the server for nothing
+        Robolectric.buildActivity(LoadPageActivity.class).setup();
+        assertNotNull(waitForStarted(MainFragmentActivity.class));
+        assertEquals(callsBefore + 1, server.list(InfraHandlers.INITIAL_CALLS).size());
     }
 
     @Test
