@@ -756,10 +756,10 @@ public class MedicalMainActivity extends BaseActivity implements BackgroundRecei
                 // An empty response, or one of 15 characters or fewer, counts as no analysis data.
                 // The saved "0"/"1" flag is what init and onResume read later.
                 if (StringUtils.isEmpty(response) || response.length() <= 15) {
-                    dbfx_main_img.setBackgroundResource(R.drawable.shape_circle_img_gray);
+                    runOnUiThread(() -> dbfx_main_img.setBackgroundResource(R.drawable.shape_circle_img_gray));
                     Global.sharedPreferencesSaveOrUpdate(MedicalMainActivity.this, "dbfx", "0");
                 } else {
-                    dbfx_main_img.setBackgroundResource(R.drawable.shape_circle_img_dbfx);
+                    runOnUiThread(() -> dbfx_main_img.setBackgroundResource(R.drawable.shape_circle_img_dbfx));
                     Global.sharedPreferencesSaveOrUpdate(MedicalMainActivity.this, "dbfx", "1");
                 }
             }
