@@ -4,6 +4,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -139,13 +140,19 @@ public class CommonH5Activity extends BaseSearchActivity implements View.OnClick
                 } else if (url.contains("pingce:4")) {
                     type = 12;
                     return isNothingHandle;
+                } else if (url.startsWith("http") && !isAppPage(url) && isAppPage(CommonH5Activity.this.url)) {
+                    // an outside page opens in the browser, away from the app page's jztCommonH5 bridge
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return isNothingHandle;
                 }
                 isNothingHandle = super.shouldOverrideUrlLoading(view, url);
                 return isNothingHandle;
             }
         });
         uiwebview.getSettings().setJavaScriptEnabled(true);
-        uiwebview.addJavascriptInterface(this, "jztCommonH5");
+        if (isAppPage(getIntent().getStringExtra("url"))) {
+            uiwebview.addJavascriptInterface(this, "jztCommonH5");
+        }
         uiwebview.setVerticalScrollBarEnabled(false);
         initData();
     }
@@ -203,6 +210,14 @@ public class CommonH5Activity extends BaseSearchActivity implements View.OnClick
         } else {
             ToastUtil.show(this, "页面参数错误");
         }
+    }
+
+    /**
+     * Whether url is a page of the app's own server (the host of the jkda.server setting): only those
+     * pages get the jztCommonH5 bridge.
+     */
+    private static boolean isAppPage(String url) {
+        return url != null && String.valueOf(Uri.parse(url).getHost()).equalsIgnoreCase(Uri.parse(ApiConfig.server()).getHost());
     }
 
     private void share(String url, String shareTitle, String shareContent) {
