@@ -149,7 +149,7 @@ public class DiseaseDetailActivity extends JZTBaseActivity {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 wiki_disease_detail_web.getSettings().setMixedContentMode(
-                        WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                        WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             wiki_disease_detail_web.setWebViewClient(new UIWebViewClient(this, null, true));
             wiki_disease_detail_web.setVerticalScrollBarEnabled(false);

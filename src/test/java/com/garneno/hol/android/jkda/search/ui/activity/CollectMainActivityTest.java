@@ -3,6 +3,8 @@ package com.garneno.hol.android.jkda.search.ui.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
@@ -24,6 +26,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.top;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -63,6 +66,18 @@ public class CollectMainActivityTest {
         StubServerRule.await(() -> detail.findViewById(R.id.wiki_disease_detail_collect).isEnabled());
         clickText(detail.getWindow().getDecorView(), "收藏");
         StubServerRule.await(() -> !collected(402));
+    }
+
+    @Test
+    public void theDiseasePageTakesNoInsecureScript() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiseaseDetailActivity.class)
+                .putExtra("url", StubServerRule.server().baseUrl() + "/anchor/static/html/share/views/wiki/diseaseDetail.html")
+                .putExtra("diseaseId", 402)
+                .putExtra("title", "糖尿病");
+        DiseaseDetailActivity detail = Robolectric.buildActivity(DiseaseDetailActivity.class, intent).setup().get();
+        // a secure page may show http pictures, but no http script runs beside its jztDiseaseDetail bridge
+        WebView page = detail.findViewById(R.id.wiki_disease_detail_web);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, page.getSettings().getMixedContentMode());
     }
 
     private static int middle(View v) {
