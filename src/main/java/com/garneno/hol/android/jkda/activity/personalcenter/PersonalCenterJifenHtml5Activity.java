@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.CookieSyncManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -96,6 +97,7 @@ public class PersonalCenterJifenHtml5Activity extends BaseActivity {
 				}
 		});
 		htmlWebView.setCookieHost(URLs.HOST);//设置访问的cookie为域名
+		CookieSyncManager.createInstance(this);//JztWebView.loadUrl syncs through it
 		
 		String url = "http://" +URLs.HOST+URLs.html+"?"+(int)(Math.random() * 1000) ;
 		htmlWebView.loadUrl(url);

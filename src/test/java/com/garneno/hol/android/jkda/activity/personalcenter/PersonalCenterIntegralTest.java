@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.activity.personalcenter;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
@@ -24,11 +25,12 @@ import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Points: the daily login points are claimed on the task page, reach the server as many as the popup
- * says, and the claim is listed on the detail page.
+ * says, and the claim is listed on the detail page. The member points web page opens.
  */
 @RunWith(StubServerRule.Runner.class)
 public class PersonalCenterIntegralTest {
@@ -67,5 +69,11 @@ public class PersonalCenterIntegralTest {
                 return row != null && row.isShown();
             }
         });
+    }
+
+    @Test
+    public void thePointsWebPageOpens() throws Exception {
+        WebView web = Robolectric.buildActivity(PersonalCenterJifenHtml5Activity.class).setup().get().findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/jkda-h5/mobile/jifen/index.html?"));
     }
 }
