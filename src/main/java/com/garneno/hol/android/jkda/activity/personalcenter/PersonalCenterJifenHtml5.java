@@ -18,6 +18,7 @@ import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.MedicalMainActivity;
+import com.garneno.hol.android.jkda.common.api.ApiConfig;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.utils.Global;
 import com.garneno.hol.android.jkda.utils.constant.URLs;
@@ -105,7 +106,7 @@ public class PersonalCenterJifenHtml5 extends BaseActivity{
 	     extraHeaders.put("Cookie",loaderHeader );
 	     //url 
          int view_code = (int)(Math.random()*1000);
-         String url = "http://"+URLs.HOST+URLs.html+"?"+view_code;
+         String url = ApiConfig.server()+URLs.html+"?"+view_code;
          CookieSyncManager.createInstance(this);   
          CookieManager cookieManager = CookieManager.getInstance();   
          cookieManager.setAcceptCookie(true); 

@@ -18,6 +18,7 @@ import com.garneno.android.platform.http.webView.JztWebView;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.BaseActivity;
 import com.garneno.hol.android.jkda.activity.MainActivity;
+import com.garneno.hol.android.jkda.common.api.ApiConfig;
 import com.garneno.hol.android.jkda.common.bean.HttpBackResult;
 import com.garneno.hol.android.jkda.ui.login.IdentityBean;
 import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
@@ -99,7 +100,7 @@ public class PersonalCenterJifenHtml5Activity extends BaseActivity {
 		htmlWebView.setCookieHost(URLs.HOST);//设置访问的cookie为域名
 		CookieSyncManager.createInstance(this);//JztWebView.loadUrl syncs through it
 		
-		String url = "http://" +URLs.HOST+URLs.html+"?"+(int)(Math.random() * 1000) ;
+		String url = ApiConfig.server() +URLs.html+"?"+(int)(Math.random() * 1000) ;
 		htmlWebView.loadUrl(url);
 	}
 	

@@ -19,7 +19,7 @@ public class URLs extends com.garneno.hol.android.jkda.common.constant.URLs {
     public static final String URL_BASE = ApiConfig.server() + "/jkda";
 
     /**
-     * Points page, appended to "http://" + HOST.
+     * Points page, appended to ApiConfig.server().
      */
     public static final String html = "/jkda-h5/mobile/jifen/index.html";
 

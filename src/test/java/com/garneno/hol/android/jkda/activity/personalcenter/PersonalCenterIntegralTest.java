@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.api.ApiConfig;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.PersonalCenterHandlers;
@@ -30,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Points: the daily login points are claimed on the task page, reach the server as many as the popup
- * says, and the claim is listed on the detail page. The member points web page opens.
+ * says, and the claim is listed on the detail page. The member points web page opens, asked
+ * for under the server's own scheme, so that an https server gets the session over https.
  */
 @RunWith(StubServerRule.Runner.class)
 public class PersonalCenterIntegralTest {
@@ -72,8 +74,17 @@ public class PersonalCenterIntegralTest {
     }
 
     @Test
-    public void thePointsWebPageOpens() throws Exception {
-        WebView web = Robolectric.buildActivity(PersonalCenterJifenHtml5Activity.class).setup().get().findViewById(R.id.webview);
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/jkda-h5/mobile/jifen/index.html?"));
+    public void thePointsWebPageOpensUnderTheServersScheme() throws Exception {
+        String server = ApiConfig.server();
+        System.setProperty(ApiConfig.SERVER_PROPERTY, server.replace("http://", "https://"));
+        try {
+            String page = server.replace("http://", "https://") + "/jkda-h5/mobile/jifen/index.html?";
+            WebView web = Robolectric.buildActivity(PersonalCenterJifenHtml5Activity.class).setup().get().findViewById(R.id.webview);
+            assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(page));
+            web = Robolectric.buildActivity(PersonalCenterJifenHtml5.class).setup().get().findViewById(R.id.webview);
+            assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(page));
+        } finally {
+            System.setProperty(ApiConfig.SERVER_PROPERTY, server);
+        }
     }
 }
