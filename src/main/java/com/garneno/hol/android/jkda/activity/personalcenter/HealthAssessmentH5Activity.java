@@ -284,6 +284,7 @@ public class HealthAssessmentH5Activity extends BaseActivity implements PopupWin
 			} else {
 				showAppDialog("","是否退出健康评测?", "是", "否",1);
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

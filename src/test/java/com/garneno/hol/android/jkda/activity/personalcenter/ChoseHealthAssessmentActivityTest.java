@@ -1,6 +1,8 @@
 package com.garneno.hol.android.jkda.activity.personalcenter;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.garneno.hol.android.jkda.R;
@@ -13,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -23,6 +26,9 @@ import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static com.garneno.hol.android.jkda.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * With more than one health assessment on the server, the chooser lists them and opens the one
@@ -56,5 +62,23 @@ public class ChoseHealthAssessmentActivityTest {
         tap(findText(chooser.getWindow().getDecorView(), "睡眠质量评估"));
 
         assertEquals("2", waitForStarted(HealthAssessmentH5Activity.class).getStringExtra("questionID"));
+    }
+
+    @Test
+    public void backDuringAnAssessmentAsksBeforeLeaving() throws Exception {
+        loggedInAs(account("abc123"));
+        Robolectric.buildActivity(HealthTestMainActivity.class).setup().get().findViewById(R.id.rl_shcs).performClick();
+        HealthAssessmentH5Activity h5 = Robolectric.buildActivity(HealthAssessmentH5Activity.class,
+                waitForStarted(HealthAssessmentH5Activity.class)).setup().get();
+        WebView page = (WebView) h5.findViewById(R.id.HealthInfo_jkpg);
+        // the page shows its questions: the assessment is under way
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://h5/question/views/index.html?isShowList=1");
+
+        h5.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        h5.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && findText(d.getWindow().getDecorView(), "　　是否退出健康评测?") != null));
+        assertFalse(h5.isFinishing());
     }
 }
