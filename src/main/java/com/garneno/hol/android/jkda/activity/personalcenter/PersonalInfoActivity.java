@@ -506,7 +506,7 @@ public class PersonalInfoActivity extends BaseActivity implements PopupWindowLis
 			Intent diseaseIntent = new Intent(this,DiseaseInfoActivity.class);
 			diseaseIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			diseaseIntent.putExtra("healthAccount", PreferenceHelper.load(this, IdentityBean.class).getHealthAccount());
-			startActivityForResult(diseaseIntent,0);
+			startActivityForResult(diseaseIntent,DISEASE_REQUEST);
 			break;
 		case R.id.iv_sex_cannel:
 			popupWindow.dismiss();
@@ -567,12 +567,13 @@ public class PersonalInfoActivity extends BaseActivity implements PopupWindowLis
 	}
 	private int numstate_sex;
 	/**
-	 * Request codes for onActivityResult. They must stay distinct from each other and from the 0
-	 * used for the disease screen only when that result is not handled here.
+	 * Request codes for onActivityResult. They must stay distinct from each other; the disease
+	 * screen's result is not handled here.
 	 */
 	private static final int PHOTO_REQUEST_TAKEPHOTO = 0;// 拍照
 	private static final int PHOTO_REQUEST_GALLERY = 1;// 从相册中选择
 	private static final int PHOTO_REQUEST_CUT = 2;// 结果
+	private static final int DISEASE_REQUEST = 3;// 疾病史
 	/**
 	 * Builds the sex picker each time it opens. The dimmed background set by widgetClick is
 	 * restored to full alpha on dismiss.

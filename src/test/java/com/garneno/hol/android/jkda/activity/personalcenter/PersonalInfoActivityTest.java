@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.activity.personalcenter;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -7,6 +8,7 @@ import android.widget.ListView;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.common.utils.GlobalUtil;
 import com.garneno.hol.android.jkda.common.widget.PickerView;
+import com.garneno.hol.android.jkda.healthrecord.DiseaseInfoActivity;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.MedicationReminderActivityTest;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
@@ -25,6 +27,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -111,5 +114,15 @@ public class PersonalInfoActivityTest {
 
         waitFor(() -> "北京市北京市".equals(account.addressArea));
         waitForStarted(PersonalInfoActivity.class);
+    }
+
+    @Test
+    public void comingBackFromTheDiseaseHistoryTakesNoPhoto() throws Exception {
+        clickText(info.getWindow().getDecorView(), "疾病史");
+
+        shadowOf(info).receiveResult(waitForStarted(DiseaseInfoActivity.class), Activity.RESULT_CANCELED, null);
+
+        // the camera's return would register its shot with the gallery
+        assertTrue(shadowOf(app().getContentResolver()).getInsertStatements().isEmpty());
     }
 }
