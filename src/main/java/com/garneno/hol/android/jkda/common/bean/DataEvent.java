@@ -41,10 +41,10 @@ public class DataEvent implements Model {
 	@Override
 	public void InitByCursor(CursorWapper cursor) {
 		this.event_id = cursor.getInt("event_id");
-		this.healthAccount = cursor.getInt("healthAccount");
-		this.ts = cursor.getInt("ts");
+		this.healthAccount = cursor.getLong("healthAccount");
+		this.ts = cursor.getLong("ts");
 		this.event_type = cursor.getInt("event_type");
-		this.event_rid = cursor.getInt("event_rid");
+		this.event_rid = cursor.getLong("event_rid");
 		this.parm = cursor.getString("parm");
 		this.retry_count = cursor.getInt("retry_count");
 	}

@@ -4,7 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.bean.DataEvent;
+import com.garneno.hol.android.jkda.common.constant.Events;
 import com.garneno.hol.android.jkda.dao.AllDao;
+import com.garneno.hol.android.jkda.dao.EventDao;
 import com.garneno.hol.android.jkda.dao.PersonalCenterDao;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
@@ -23,6 +26,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -65,5 +69,19 @@ public class PersonalInfoFieldsTest {
 
         waitForStarted(PersonalInfoActivity.class);
         waitFor(() -> "北京市朝阳区".equals(a.addressArea) && "建国路1号".equals(a.addressDetail));
+    }
+
+    @Test
+    public void aQueuedChangeKeepsItsTimeForTheUpload() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        Robolectric.buildActivity(PersonalInfoName.class).setup();
+        DataEvent change = new DataEvent();
+        change.setTs(1714550400000L);
+        change.setEvent_type(Events.EVENT_UPLOADTEXT);
+        new AllDao(app()).addDataEvent(change);
+
+        // the background upload reads its queue this way
+        assertEquals(1714550400000L, new EventDao(app()).queryDataEventByHealthAccount(String.valueOf(a.healthAccount)).get(0).getTs());
     }
 }
