@@ -8,6 +8,13 @@ public class DrugsListsParam implements IParams {
     private String banner_URl;
     private int type;
 
+    public DrugsListsParam(String categoryId, String key, String banner_URl, int type) {
+        this.categoryId = categoryId;
+        this.key = key;
+        this.banner_URl = banner_URl;
+        this.type = type;
+    }
+
     @Override
     public Bundle writeToBundle() {
         Bundle bundle = new Bundle();
