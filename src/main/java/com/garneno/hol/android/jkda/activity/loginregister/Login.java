@@ -342,11 +342,11 @@ public class Login extends BaseActivity {
 				loginUserInfo = new LoginResultBean();
 			}
 
-			//存储用户名和密码
+			//存储用户名，不存密码
 			SharedPreferences remdname = getSharedPreferences("lrc", getApplicationContext().MODE_PRIVATE);
 			SharedPreferences.Editor edit_uname = remdname.edit();
 			edit_uname.putString("uname", login_userNum.getText().toString());
-			edit_uname.putString("passw", login_pwd.getText().toString());
+			edit_uname.putString("passw", "");
 			edit_uname.commit();
 
 			// 登录成功后，个人基本信息存入到sp中

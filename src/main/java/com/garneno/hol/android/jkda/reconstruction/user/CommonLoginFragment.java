@@ -58,7 +58,7 @@ public class CommonLoginFragment extends JZTBaseFragment {
     @Override
     protected void initWithView(View view) {
         mLoginTabsActivity = (LoginTabsActivity) getActivity();
-        //密码记录
+        //用户名记录
 
         SharedPreferences remdname = getActivity().getSharedPreferences(
                 "lrc", Context.MODE_PRIVATE);

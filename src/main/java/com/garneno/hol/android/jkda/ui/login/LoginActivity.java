@@ -136,7 +136,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             }
         });
 
-        /****************** begin 将上次登录成功的用户名密码显示到输入框 ***********************/
+        /****************** begin 将上次登录成功的用户名显示到输入框 ***********************/
         SharedPreferences remdname = this.getSharedPreferences("lrc", MODE_PRIVATE);
         String name_str = remdname.getString("uname", "");
         String pass_str = remdname.getString("passw", "");

@@ -55,6 +55,19 @@ public class LegacyLoginTest {
     }
 
     @Test
+    public void loginKeepsNoPassword() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        View root = Robolectric.buildActivity(Login.class).setup().get().getWindow().getDecorView();
+        type(root, "手机号", a.telephone);
+        type(root, "密码", "abc123");
+
+        clickText(root, "登录");
+
+        waitForStarted(MainActivity.class);
+        assertEquals("", app().getSharedPreferences("lrc", 0).getString("passw", ""));
+    }
+
+    @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
         LoginHandlers.Account a = account("abc123");
         Login screen = Robolectric.buildActivity(Login.class).setup().get();

@@ -105,6 +105,18 @@ public class LoginTabsActivityTest {
     }
 
     @Test
+    public void loginRemembersThePhoneButNotThePassword() throws Exception {
+        LoginHandlers.Account account = account("abc123");
+        passwordLogin(open(), account.telephone, "abc123");
+        waitForStarted(MainFragmentActivity.class);
+
+        View page = page(open(), 0);
+        assertEquals(account.telephone, ((TextView) page.findViewById(R.id.user_phone_num)).getText().toString());
+        assertEquals("", ((TextView) page.findViewById(R.id.user_pwd_txt)).getText().toString());
+        assertEquals("", app().getSharedPreferences("lrc", 0).getString("passw", ""));
+    }
+
+    @Test
     public void afterLoginTheMeTabAndTheProfileShowTheUser() throws Exception {
         StubServer server = StubServerRule.server();
         LoginHandlers.Account account = account("abc123");

@@ -54,6 +54,7 @@ public class Register998ActivityTest {
         clickText(register, "注册"); // the agreement box is ticked already
 
         Intent writeProfile = waitForStarted(WriteProfileActivity.class);
+        assertEquals("", writeProfile.getStringExtra("TEMP_PSW"));
         LoginHandlers.Account created = LoginHandlers.byPhone(StubServerRule.server(), NEW_PHONE);
         assertNotNull(created);
         assertEquals(MD5.MD5("abc123"), created.password);

@@ -400,13 +400,13 @@ public class RegisterPresenterImpl implements RegisterPresenter{
         SharedPreferences remdname = context.getSharedPreferences("lrc", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = remdname.edit();
         edit.putString("uname", phone);
-        edit.putString("passw", pwd);
+        edit.putString("passw", "");
         edit.commit();
         Intent intent = new Intent(context, WriteProfileActivity.class);
         intent.putExtra("WRITE_USER_INFO", data);//真实数据
         intent.putExtra("LOGIN_RESULT",httpBackResult);//登录返回结果
         intent.putExtra("TEMP_PHONE_NUM",phone);
-        intent.putExtra("TEMP_PSW",pwd);
+        intent.putExtra("TEMP_PSW","");
         context.startActivity(intent);
     }
     @Override
@@ -657,7 +657,7 @@ public class RegisterPresenterImpl implements RegisterPresenter{
                 SharedPreferences remdname = context.getSharedPreferences("lrc", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = remdname.edit();
                 edit.putString("uname", phone);
-                edit.putString("passw", pwd);
+                edit.putString("passw", "");
                 edit.apply();
                 IdentityBean identityBean = new IdentityBean();
 
