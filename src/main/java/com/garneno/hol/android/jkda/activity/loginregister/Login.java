@@ -354,7 +354,7 @@ public class Login extends BaseActivity {
 			Global.sharedPreferencesSaveOrUpdate(this, "healthAccount",
 					String.valueOf(loginUserInfo.getHealthAccount()));
 			Global.sharedPreferencesSaveOrUpdate(this, "telephone", loginUserInfo.getTelephone() == null ? "" : loginUserInfo.getTelephone());
-			Global.sharedPreferencesSaveOrUpdate(this, "password", loginUserInfo.getPassword());
+			Global.sharedPreferencesRemove(this, "password");
 			Global.sharedPreferencesSaveOrUpdate(this, "jzt_principal", loginUserInfo.getJzt_principal());
 
 			// 登录有效标志

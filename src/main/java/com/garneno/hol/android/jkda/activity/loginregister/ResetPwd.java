@@ -196,7 +196,7 @@ public class ResetPwd extends BaseActivity {
 				
 				Global.sharedPreferencesSaveOrUpdate(this, "healthAccount", loginUserInfo.getHealthAccount()+"");//健康号
 				Global.sharedPreferencesSaveOrUpdate(this, "telephone", loginUserInfo.getTelephone() == null? "" :loginUserInfo.getTelephone());//电话
-				Global.sharedPreferencesSaveOrUpdate(this, "password", loginUserInfo.getPassword());
+				Global.sharedPreferencesRemove(this, "password");
 				Global.sharedPreferencesSaveOrUpdate(this, "jzt_principal", loginUserInfo.getJzt_principal());//票据
 			    
 			    Global.sharedPreferencesSaveOrUpdate(this, "login_val", "1");//1 已登录

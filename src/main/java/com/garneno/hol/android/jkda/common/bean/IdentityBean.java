@@ -38,7 +38,7 @@ public class IdentityBean implements IdentityPreference {
         editor.putString("principal", principal);
 		editor.putString("healthAccount", healthAccount);
         editor.putString("personInfo", personInfo);
-        editor.putString("password", password);
+        editor.remove("password"); // the password is not kept on the device
         editor.putString("telephone", telephone);
         editor.putString("userName", userName);
         editor.putString("age", age);

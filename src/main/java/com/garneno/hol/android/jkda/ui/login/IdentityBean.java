@@ -7,7 +7,8 @@ import com.garneno.hol.android.jkda.utils.StringUtils;
 
 /**
  * Holds the logged-in user's profile and counters, persisted in SharedPreferences with one key per
- * field, named after the field. The key strings are the stored format. Renaming one, or changing
+ * field, named after the field, except the password, which is not kept (its key is removed, so it
+ * loads as ""). The key strings are the stored format. Renaming one, or changing
  * it in only one of serialization and unSerialization, makes previously saved values unreadable.
  */
 public class IdentityBean implements IdentityPreference {
@@ -94,7 +95,7 @@ public class IdentityBean implements IdentityPreference {
 		editor.putString("principal", principal);
 		editor.putString("healthAccount", healthAccount);
 		editor.putString("personInfo", personInfo);
-		editor.putString("password", password);
+		editor.remove("password"); // the password is not kept on the device
 		editor.putString("telephone", telephone);
 		editor.putString("userName", userName);
 		editor.putString("age", age);

@@ -65,6 +65,7 @@ public class LegacyLoginTest {
 
         waitForStarted(MainActivity.class);
         assertEquals("", app().getSharedPreferences("lrc", 0).getString("passw", ""));
+        assertEquals("", Global.sharedPreferencesRead(app(), "password"));
     }
 
     @Test

@@ -101,6 +101,7 @@ public class LoginTabsActivityTest {
         IdentityBean identity = PreferenceHelper.load(app(), IdentityBean.class);
         assertEquals(String.valueOf(account.healthAccount), identity.getHealthAccount());
         assertEquals(account.telephone, identity.getTelephone());
+        assertEquals("", identity.getPassword());
         assertTrue(login.isFinishing());
     }
 
