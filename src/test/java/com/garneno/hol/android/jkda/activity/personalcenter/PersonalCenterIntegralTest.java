@@ -1,9 +1,11 @@
 package com.garneno.hol.android.jkda.activity.personalcenter;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
+import com.garneno.hol.android.jkda.common.api.ApiConfig;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.PersonalCenterHandlers;
@@ -24,11 +26,13 @@ import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Points: the daily login points are claimed on the task page, reach the server as many as the popup
- * says, and the claim is listed on the detail page.
+ * says, and the claim is listed on the detail page. The member points web page opens, asked
+ * for under the server's own scheme, so that an https server gets the session over https.
  */
 @RunWith(StubServerRule.Runner.class)
 public class PersonalCenterIntegralTest {
@@ -67,5 +71,20 @@ public class PersonalCenterIntegralTest {
                 return row != null && row.isShown();
             }
         });
+    }
+
+    @Test
+    public void thePointsWebPageOpensUnderTheServersScheme() throws Exception {
+        String server = ApiConfig.server();
+        System.setProperty(ApiConfig.SERVER_PROPERTY, server.replace("http://", "https://"));
+        try {
+            String page = server.replace("http://", "https://") + "/jkda-h5/mobile/jifen/index.html?";
+            WebView web = Robolectric.buildActivity(PersonalCenterJifenHtml5Activity.class).setup().get().findViewById(R.id.webview);
+            assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(page));
+            web = Robolectric.buildActivity(PersonalCenterJifenHtml5.class).setup().get().findViewById(R.id.webview);
+            assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(page));
+        } finally {
+            System.setProperty(ApiConfig.SERVER_PROPERTY, server);
+        }
     }
 }

@@ -101,7 +101,20 @@ public class LoginTabsActivityTest {
         IdentityBean identity = PreferenceHelper.load(app(), IdentityBean.class);
         assertEquals(String.valueOf(account.healthAccount), identity.getHealthAccount());
         assertEquals(account.telephone, identity.getTelephone());
+        assertEquals("", identity.getPassword());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void loginRemembersThePhoneButNotThePassword() throws Exception {
+        LoginHandlers.Account account = account("abc123");
+        passwordLogin(open(), account.telephone, "abc123");
+        waitForStarted(MainFragmentActivity.class);
+
+        View page = page(open(), 0);
+        assertEquals(account.telephone, ((TextView) page.findViewById(R.id.user_phone_num)).getText().toString());
+        assertEquals("", ((TextView) page.findViewById(R.id.user_pwd_txt)).getText().toString());
+        assertEquals("", app().getSharedPreferences("lrc", 0).getString("passw", ""));
     }
 
     @Test
