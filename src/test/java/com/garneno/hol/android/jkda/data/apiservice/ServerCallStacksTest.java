@@ -62,17 +62,7 @@ public class ServerCallStacksTest {
         event.setType("1");
         event.setEventpage("volley-stack-test");
         final AtomicReference<StatisticsResultBean> reply = new AtomicReference<StatisticsResultBean>();
-        StatisticsTask task = new StatisticsTask(app, new HttpCallback<StatisticsResultBean>() {
-            @Override
-            public void success(StatisticsResultBean data) {
-                reply.set(data);
-            }
-
-            @Override
-            public void fail(Exception e) {
-                throw new AssertionError(e);
-            }
-        }, StatisticsResultBean.class);
+        StatisticsTask task = new StatisticsTask(app, replyInto(reply), StatisticsResultBean.class);
         task.setBeans(Collections.singletonList(event));
         task.run();
         StubServerRule.await(() -> reply.get() != null);
@@ -91,17 +81,7 @@ public class ServerCallStacksTest {
     @Test
     public void volleySyncTaskDeliversTheServerReply() throws Exception {
         final AtomicReference<InitialBean> reply = new AtomicReference<InitialBean>();
-        final SyncTask<InitialBean> task = new SyncTask<InitialBean>(app, new HttpCallback<InitialBean>() {
-            @Override
-            public void success(InitialBean data) {
-                reply.set(data);
-            }
-
-            @Override
-            public void fail(Exception e) {
-                throw new AssertionError(e);
-            }
-        }, InitialBean.class) {
+        final SyncTask<InitialBean> task = new SyncTask<InitialBean>(app, replyInto(reply), InitialBean.class) {
         };
         task.method = JztHttpMethod.POST;
         task.url = URLs.INITIAL;
@@ -155,5 +135,20 @@ public class ServerCallStacksTest {
         assertEquals(json, SecurityUtil.decodeInfo(new com.google.gson.JsonParser().parse(
                 StubServer.encrypt(json)).getAsJsonObject().get("encrypt").getAsString()));
         assertFalse(StubServer.encrypt(json).contains("success"));
+    }
+
+    /** A callback that keeps the server's reply in reply; a failure fails the test. */
+    private static <T> HttpCallback<T> replyInto(final AtomicReference<T> reply) {
+        return new HttpCallback<T>() {
+            @Override
+            public void success(T data) {
+                reply.set(data);
+            }
+
+            @Override
+            public void fail(Exception e) {
+                throw new AssertionError(e);
+            }
+        };
     }
 }

@@ -45,10 +45,7 @@ public class CollectMainActivityTest {
 
     @Test
     public void collectingADiseaseShowsInTheCollectionsAndCanBeTakenBack() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiseaseDetailActivity.class)
-                .putExtra("url", StubServerRule.server().baseUrl() + "/anchor/static/html/share/views/wiki/diseaseDetail.html")
-                .putExtra("diseaseId", 402)
-                .putExtra("title", "糖尿病");
+        Intent intent = diseasePage();
         final DiseaseDetailActivity detail = Robolectric.buildActivity(DiseaseDetailActivity.class, intent).setup().get();
         StubServerRule.await(() -> detail.findViewById(R.id.wiki_disease_detail_collect).isEnabled());
 
@@ -70,10 +67,7 @@ public class CollectMainActivityTest {
 
     @Test
     public void theDiseasePageTakesNoInsecureScript() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiseaseDetailActivity.class)
-                .putExtra("url", StubServerRule.server().baseUrl() + "/anchor/static/html/share/views/wiki/diseaseDetail.html")
-                .putExtra("diseaseId", 402)
-                .putExtra("title", "糖尿病");
+        Intent intent = diseasePage();
         DiseaseDetailActivity detail = Robolectric.buildActivity(DiseaseDetailActivity.class, intent).setup().get();
         // a secure page may show http pictures, but no http script runs beside its jztDiseaseDetail bridge
         WebView page = detail.findViewById(R.id.wiki_disease_detail_web);
@@ -95,5 +89,13 @@ public class CollectMainActivityTest {
             }
         }
         return false;
+    }
+
+    /** The detail screen of the wiki page of disease 402 (糖尿病). */
+    private static Intent diseasePage() {
+        return new Intent(RuntimeEnvironment.getApplication(), DiseaseDetailActivity.class)
+                .putExtra("url", StubServerRule.server().baseUrl() + "/anchor/static/html/share/views/wiki/diseaseDetail.html")
+                .putExtra("diseaseId", 402)
+                .putExtra("title", "糖尿病");
     }
 }
