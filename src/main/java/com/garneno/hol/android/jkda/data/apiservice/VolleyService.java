@@ -206,7 +206,7 @@ public class VolleyService {
     public Observable<InitialBean> initial(String channel, String location) {
         // clientType is always sent as the fixed string "0". Only channel and location come from
         // the caller.
-        String url = URLs.HOST_MSG + "/pushRelation/pt/delete";
+        String url = URLs.INITIAL;
         HttpRequest request = new HttpRequest.Builder().url(url)
                 .post("channel", channel)
                 .post("clientType", "0")
@@ -218,7 +218,7 @@ public class VolleyService {
 
     //新的体检报告列表接口
     public Observable<HealthReportNewBean> getHealthReportNew(String healthAccount) {
-        // URL comes whole from URLs, unlike the HOST_JKDA-based paths above.
+        // URL comes whole from URLs, as initial's does, unlike the HOST_JKDA-based paths above.
         String url = URLs.GET_HEALTH_REPORT_NEW;
         HttpRequest request = new HttpRequest.Builder().url(url)
                 .post("healthAccount", healthAccount)
