@@ -17,10 +17,10 @@ public class DataEvent implements Model{
 	@Override
 	public void InitByCursor(CursorWapper c) {
 		this.event_id = c.getInt("event_id");
-		this.healthAccount  = c.getInt("healthAccount");
-		this.ts = c.getInt("ts");
+		this.healthAccount  = c.getLong("healthAccount");
+		this.ts = c.getLong("ts");
 		this.event_type = c.getInt("event_type");
-		this.event_rid = c.getInt("event_rid");
+		this.event_rid = c.getLong("event_rid");
 		this.parm = c.getString("parm");
 		this.retry_count = c.getInt("retry_count");
 		
