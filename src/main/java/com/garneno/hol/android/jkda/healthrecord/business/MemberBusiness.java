@@ -184,9 +184,14 @@ public class MemberBusiness extends RecordBaseBiz {
         },BaseResult.class);
         InquiryerBean bean = new InquiryerBean();
         bean.setName(name);
-        // sex must be 男 or 女 after trimming. Any other value gives an empty code, and
-        // Integer.parseInt throws NumberFormatException before the request is built.
-        bean.setSex(Integer.parseInt(MemberBusiness.getCodeBySex(sex)));
+        // sex must be 男 or 女 after trimming. Any other value gives an empty code; its
+        // NumberFormatException reaches updateUi as a request error and nothing is sent.
+        try {
+            bean.setSex(Integer.parseInt(MemberBusiness.getCodeBySex(sex)));
+        } catch (NumberFormatException e) {
+            sendExceptionMsg(updateUi, e, context, URLs.INQUIRY_ADD_MEMBER);
+            return;
+        }
         bean.setSalutation(salutation);
         bean.setBirthDay(birthDay);
         bean.setWeight(weight);
