@@ -119,7 +119,7 @@ public class DXDBUpdate extends SQLiteOpenHelper {
     }
 
     public void update4(SQLiteDatabase db) {
-        db.execSQL("statistics_event");
+        db.execSQL(StatisticsEventDao.CREATE_EVENT_TABLE);
     }
 
     public void update5(SQLiteDatabase db) {

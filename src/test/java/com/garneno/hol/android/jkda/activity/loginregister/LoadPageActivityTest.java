@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 
 import com.garneno.hol.android.jkda.JztApplication;
@@ -87,6 +89,25 @@ public class LoadPageActivityTest {
         assertFalse(ShadowToast.showedToast("SDcard 不可用"));
         assertTrue(new File(DXDBManager.DB_PATH, DXDBManager.DB_NAME).exists());
         assertNotNull(JztApplication.getInstance().getDaoSession());
+    }
+
+    @Test
+    public void aDatabaseLeftByAnOlderInstallIsUpgradedAtTheStart() throws Exception {
+        guideSeen();
+        answer("1", "");
+        SQLiteDatabase old = app().openOrCreateDatabase("JZTDB", Context.MODE_PRIVATE, null);
+        old.setVersion(3);
+        old.close();
+
+        Robolectric.buildActivity(LoadPageActivity.class).setup();
+
+        assertNotNull(waitForStarted(MainFragmentActivity.class));
+        SQLiteDatabase upgraded = app().openOrCreateDatabase("JZTDB", Context.MODE_PRIVATE, null);
+        Cursor table = upgraded.rawQuery("select name from sqlite_master where name = 'statistics_event'", null);
+        assertTrue(table.moveToNext());
+        table.close();
+        assertEquals(7, upgraded.getVersion());
+        upgraded.close();
     }
 
     @Test
