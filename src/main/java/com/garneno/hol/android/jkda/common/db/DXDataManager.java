@@ -795,7 +795,7 @@ public class DXDataManager {
 							.getColumnIndex("billtype"));
 					cc.createTime = cursor.getLong(cursor
 							.getColumnIndex("createTime"));
-					cc.createTime = cursor.getInt(cursor
+					cc.createUser = cursor.getInt(cursor
 							.getColumnIndex("createUser"));
 					list.add(cc);
 				}

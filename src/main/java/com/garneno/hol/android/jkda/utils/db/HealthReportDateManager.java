@@ -61,7 +61,7 @@ public class HealthReportDateManager extends DBManager{
     			structuringBean.ks =cursor.getString(cursor.getColumnIndex("ks"));
     			structuringBean.billtype=cursor.getInt(cursor.getColumnIndex("billtype"));
     			structuringBean.createTime=cursor.getLong(cursor.getColumnIndex("createTime"));
-    			structuringBean.createTime=cursor.getInt(cursor.getColumnIndex("createUser"));
+    			structuringBean.createUser=cursor.getInt(cursor.getColumnIndex("createUser"));
     			list.add(structuringBean);    			
     		}
     		// The object set here is the content of the last row read, while rows carries every
