@@ -180,7 +180,7 @@ public class HealthReportDateManager extends DBManager{
 			}
 			super.closeDatabase();
 		}
-		if(back.getRows().size() <= 0){
+		if(back.getRows() == null || back.getRows().size() <= 0){
 			back.setMsg("没有原始图片");
 			back.setSuccess(0);
 		}
