@@ -6,8 +6,6 @@ import android.widget.ListView;
 import com.android.volley.task.HaoYSExpressTask;
 import com.android.volley.task.base.CacheType;
 import com.android.volley.task.base.HttpCallback;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.garneno.hol.android.jkda.common.bean.HaoYSExpressResponseBean;
 import com.garneno.hol.android.jkda.common.bean.HaoYsExpressBean;
 import com.garneno.hol.android.jkda.common.utils.ToastUtil;
@@ -33,10 +31,6 @@ public class HaoYSExpressInteractorImpl implements HaoYSExpressInteractor {
 
             @Override
             public void success(HaoYsExpressBean result) {
-
-                Gson gson = new Gson();
-                result = gson.fromJson("{\"response\":{\"tip\":\"请求成功\",\"code\":1,\"info\":{\"orderSn\":\"150922102103921\",\"receiveName\":\"王小明\",\"mobile\":\"13000000000\",\"detailAddr\":\"示例省示例市示例路8号示例大厦3楼301\",\"shipCorpName\":\"圆通快递\",\"shipCorpCode\":null,\"shipNo\":\"804648460849\",\"orderStatus\":30,\"logisticsList\":[{\"contextSpecified\":true,\"idSpecified\":true,\"receiptAddressSpecified\":true,\"receiptAddress\":\"\",\"receiptTimeSpecified\":true,\"receiptTime\":\"2015-9-23 8:11:10\",\"trackingNumberSpecified\":true,\"trackingNumber\":\"804648460849\",\"context\":\"北京市朝阳区甜水园公司 派件人: 李四 派件中 派件员电话13000000001\",\"id\":-2147483648},{\"contextSpecified\":true,\"idSpecified\":true,\"receiptAddressSpecified\":true,\"receiptAddress\":\"\",\"receiptTimeSpecified\":true,\"receiptTime\":\"2015-9-23 7:17:55\",\"trackingNumberSpecified\":true,\"trackingNumber\":\"804648460849\",\"context\":\"北京市朝阳区甜水园公司 已收入\",\"id\":-2147483648},{\"contextSpecified\":true,\"idSpecified\":true,\"receiptAddressSpecified\":true,\"receiptAddress\":\"\",\"receiptTimeSpecified\":true,\"receiptTime\":\"2015-9-23 2:39:41\",\"trackingNumberSpecified\":true,\"trackingNumber\":\"804648460849\",\"context\":\"北京转运中心 已发出\",\"id\":-2147483648},{\"contextSpecified\":true,\"idSpecified\":true,\"receiptAddressSpecified\":true,\"receiptAddress\":\"\",\"receiptTimeSpecified\":true,\"receiptTime\":\"2015-9-23 2:15:43\",\"trackingNumberSpecified\":true,\"trackingNumber\":\"804648460849\",\"context\":\"北京转运中心 已收入\",\"id\":-2147483648},{\"contextSpecified\":true,\"idSpecified\":true,\"receiptAddressSpecified\":true,\"receiptAddress\":\"\",\"receiptTimeSpecified\":true,\"receiptTime\":\"2015-9-23 12:21:59\",\"trackingNumberSpecified\":true,\"trackingNumber\":\"804648460849\",\"context\":\"客户 签收人: 邮件收发章 已签收 感谢使用圆通速递，期待再次为您服务\",\"id\":-2147483648},{\"contextSpecified\":true,\"idSpecified\":true,\"receiptAddressSpecified\":true,\"receiptAddress\":\"\",\"receiptTimeSpecified\":true,\"receiptTime\":\"2015-9-22 22:25:20\",\"trackingNumberSpecified\":true,\"trackingNumber\":\"804648460849\",\"context\":\"北京市大兴区工业开发区公司 已收件\",\"id\":-2147483648}]}}}", new TypeToken<HaoYsExpressBean>() {
-                }.getType());
                 HaoYSExpressResponseBean responseBean = result.getResponse();
                 // Only code 1 with a non-null info shows the list. Any other code, or a missing
                 // info block, shows the same "no logistics info" toast.
