@@ -8,12 +8,14 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.garneno.hol.android.jkda.activity.MedicalDetailActivity;
 import com.garneno.hol.android.jkda.activity.MedicalOriginalPhotoCaseActivity;
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.UploadCaseFileViewPageActivity;
 import com.garneno.hol.android.jkda.activity.healthreport.ClinicreCords;
+import com.garneno.hol.android.jkda.comparison.SingleIndicatorComparisonsActivity;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity.HealthMedicalDetailActivity;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
@@ -33,6 +35,8 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
 import static com.garneno.hol.android.jkda.AppTestSupport.app;
@@ -56,7 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The medical-case list: a prescription uploaded for the user is listed with its date once its
  * photos have arrived; tapping it opens its detail page, whose original pictures are its photos.
  * The opened record can be deleted from its menu; so can a record or physical-check report opened
- * from its photo among the original pictures, with that photo. A photo that could not be
+ * from its photo among the original pictures, with that photo; an item's link on the physical-check
+ * report opens that item's comparison. A photo that could not be
  * recognized is listed among the original pictures and can be deleted, or taken again: 处理完成
  * then uploads the new photo in its place. A case moved to a member
  * (the wheel counting each one's records) opens from the member's list and is deleted there; one
@@ -183,6 +188,23 @@ public class MedicalCaseTabsActivityTest {
         waitFor(report::isFinishing);
         assertEquals(0, post("/jkda/mobile/sync/bldazlb.json", "healthAccount", me).getAsJsonObject("data")
                 .getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void aPhysicalCheckReportsItemLinkOpensItsComparison() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        String me = String.valueOf(a.healthAccount);
+        post("/jkda/mobile/jkda/insertIndexData.json", "healthAccount", me, "checkTime", "2024-06-02 08:00:00",
+                "dataType", "11", "highPressure", "128", "lowPressure", "80", "heartRate", "70");
+        HealthMedicalDetailActivity report = Robolectric.buildActivity(HealthMedicalDetailActivity.class,
+                openRecordOfPhoto(me, 2, HealthMedicalDetailActivity.class)).setup().get();
+        WebView web = (WebView) report.findViewById(R.id.HealthInfo_tj);
+        // the report links its items; the WebView hands a tapped link to the page's client
+        Matcher link = Pattern.compile("href=\"([^\"]+)\">收缩压<").matcher(page(shadowOf(web).getLastLoadedUrl()));
+        assertTrue(link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        assertNotNull(waitForStarted(SingleIndicatorComparisonsActivity.class));
     }
 
     /** Uploads a photo that cannot be recognized and opens the original pictures on 无法识别. */

@@ -327,10 +327,6 @@ public class MedicalDetailInteractorImpl implements MedicalDetailInteractor{
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
-				    
-				    // The default WebViewClient answer lets the WebView load this link itself;
-				    // every other link returns true and is handled in the app.
-				    return super.shouldOverrideUrlLoading(view, url);
 				}
 				if (comparisonUrl != null
 						&& comparisonUrl.equals("https://report.htm/?srId")) {
