@@ -2,8 +2,10 @@ package com.garneno.hol.android.jkda.reconstruction.healthrecord.presenter.impl;
 
 import android.content.Context;
 
+import com.android.volley.utils.VolleyErrorHelper;
 import com.garneno.hol.android.jkda.common.bean.InquiryerResultBean;
 import com.garneno.hol.android.jkda.common.bean.KPIListBean;
+import com.garneno.hol.android.jkda.common.utils.ToastUtil;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.interactor.Common_GetMemberInteractor;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.interactor.MyHealthKPIInteractor;
 import com.garneno.hol.android.jkda.reconstruction.healthrecord.interactor.impl.Common_GetMemberInteractorImpl;
@@ -26,8 +28,8 @@ public class MyHealthKPIPresenterImpl implements MyHealthKPIPresenter,Common_Get
     private Context mContext;
 
     /**
-     * These tags mark which request a response belongs to. fail() receives the tag but does not
-     * branch on it.
+     * These tags mark which request a response belongs to. fail() shows the error for either, and
+     * for KPI_TAG also hands the view a null list so that it stops loading.
      */
     private final int KPI_TAG = 1;
     private final int MEMBER_TAG = 2;
@@ -90,6 +92,9 @@ public class MyHealthKPIPresenterImpl implements MyHealthKPIPresenter,Common_Get
      */
     @Override
     public void fail(int tag, Exception e) {
-
+        ToastUtil.show(mContext, VolleyErrorHelper.getMessage(e, mContext));
+        if (tag == KPI_TAG) {
+            myHealthKPIMainView.kpiDataList(null);
+        }
     }
 }

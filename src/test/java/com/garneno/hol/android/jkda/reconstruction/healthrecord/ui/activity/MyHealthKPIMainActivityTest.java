@@ -1,7 +1,10 @@
 package com.garneno.hol.android.jkda.reconstruction.healthrecord.ui.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.reconstruction.main.constants.ConstantValues;
+import com.garneno.hol.android.jkda.reconstruction.main.ui.activity.MainFragmentActivity;
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.hol.android.jkda.widget.pickerview.lib.WheelView;
 import com.garneno.stubserver.LoginHandlers;
@@ -34,9 +38,11 @@ import java.util.Date;
 import java.util.List;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
+import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
+import static com.garneno.hol.android.jkda.AppTestSupport.open;
 import static com.garneno.hol.android.jkda.AppTestSupport.openFromTab;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
@@ -55,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  * reading draws its chart (opened from 血脂, its tab strip shows the 血脂 tab), and a blood
  * pressure saved without a pulse opens beside one with it. Readings saved with their day alone
  * are listed under that day on the BMI, 血压 and 血脂 pages, and a BMI just under 24 is named 正常.
+ * Opened with no network, it tells the user that the member list failed.
  */
 @RunWith(StubServerRule.Runner.class)
 public class MyHealthKPIMainActivityTest {
@@ -317,5 +324,17 @@ public class MyHealthKPIMainActivityTest {
                 "dataType", "10", "height", "170", "weight", "69.2");
         View kpi = openFromTab(ConstantValues.HOME_FRAGMENT_INDEX, "记指标", MyHealthKPIMainActivity.class).getWindow().getDecorView();
         waitShown(kpi, "23.9正常");
+    }
+
+    @Test
+    public void openedOfflineItTellsTheUser() throws Exception {
+        loggedInAs(account("abc123"));
+        View home = Robolectric.buildActivity(MainFragmentActivity.class,
+                new Intent().putExtra("index", ConstantValues.HOME_FRAGMENT_INDEX)).setup().get().getWindow().getDecorView();
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ShadowToast.reset();
+        clickText(home, "记指标");
+        open(MyHealthKPIMainActivity.class);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
     }
 }
