@@ -129,8 +129,9 @@ public class AddPatientIDCardActivity extends BaseSearchActivity implements TopB
     }
 
     /**
-     * In card-manager mode the reservation type is checked before any input, so a hospital that
-     * needs no card closes the screen even when the card number is empty.
+     * In card-manager mode a hospital must be chosen first; its reservation type is then checked
+     * before the card number, so a hospital that needs no card closes the screen even when the
+     * card number is empty.
      */
     private void checkInfo() {
         String hos_name = tv_hos_name.getText().toString();
@@ -141,6 +142,10 @@ public class AddPatientIDCardActivity extends BaseSearchActivity implements TopB
                 return;
             }
         }else{
+            if (StringUtils.isEmpty(hos_name)){
+                toast("请选择医院");
+                return;
+            }
             if (reservationType != 1) {
                 toast("您所选择的医院支持无卡预约,无需添加");
                 AddPatientIDCardActivity.this.finish();
@@ -148,10 +153,6 @@ public class AddPatientIDCardActivity extends BaseSearchActivity implements TopB
             }
             if (StringUtils.isEmpty(id_card)){
                 toast("请输入就诊卡号");
-                return;
-            }
-            if (StringUtils.isEmpty(hos_name)){
-                toast("请选择医院");
                 return;
             }
         }

@@ -16,18 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Visiting cards (from confirming an appointment): a card added for the patient at the hospital is
  * listed by the chooser, and choosing it hands its number back; the card manager lists the cards
- * and deletes one.
+ * and deletes one, and adds one only for a chosen hospital.
  */
 @RunWith(StubServerRule.Runner.class)
 public class PatientIDCardJobTest {
@@ -95,5 +97,22 @@ public class PatientIDCardJobTest {
         StubServerRule.await(card::isFinishing);
         assertEquals(0, ShopCalls.get("/registered/api/getUserApptCards", "ownPhone", phone)
                 .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("cardsList").size());
+    }
+
+    @Test
+    public void theManagerAsksForAHospitalFirst() throws Exception {
+        ShopTestSupport.startLoggedIn(RuntimeEnvironment.getApplication(), "97042", "13900000052");
+        ChosePatientIDCardActivity choose = Robolectric.buildActivity(ChosePatientIDCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChosePatientIDCardActivity.class)
+                        .putExtra("patientIdCardDetailBean", patient("13900000052"))).setup().get();
+        clickText(choose.getWindow().getDecorView(), "管理");
+        PatientIDCardManagerActivity manager = Robolectric.buildActivity(PatientIDCardManagerActivity.class,
+                shadowOf(choose).getNextStartedActivity()).setup().get();
+        clickText(manager.getWindow().getDecorView(), "添加就诊卡");
+        AddPatientIDCardActivity add = Robolectric.buildActivity(AddPatientIDCardActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        clickText(add.getWindow().getDecorView(), "提交");
+        assertEquals("请选择医院", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
     }
 }
