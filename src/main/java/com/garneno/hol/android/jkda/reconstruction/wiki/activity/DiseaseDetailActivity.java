@@ -140,11 +140,11 @@ public class DiseaseDetailActivity extends JZTBaseActivity {
                 url = url + "?";
             }
             if (!url.contains("healthAccount") && !StringUtils.isEmpty(healthAccount)) {
-                url = url + "healthAccount=" + healthAccount;
+                url = url + (url.endsWith("?") || url.endsWith("&") ? "" : "&") + "healthAccount=" + healthAccount;
                 url =  url + "&";
             }
             if (!url.contains("diseaseId") && diseaseId > 0) {
-                url = url + "diseaseId=" + diseaseId;
+                url = url + (url.endsWith("?") || url.endsWith("&") ? "" : "&") + "diseaseId=" + diseaseId;
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.search.ui.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -28,9 +29,11 @@ import static com.garneno.hol.android.jkda.AppTestSupport.top;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Collect and un-collect a disease from its detail page; the collection screen counts it.
+ * Collect and un-collect a disease from its detail page; the collection screen counts it. The page
+ * is asked for with the account and the disease, also when its address has a query of its own.
  */
 @RunWith(StubServerRule.Runner.class)
 public class CollectMainActivityTest {
@@ -72,6 +75,17 @@ public class CollectMainActivityTest {
         // a secure page may show http pictures, but no http script runs beside its jztDiseaseDetail bridge
         WebView page = detail.findViewById(R.id.wiki_disease_detail_web);
         assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, page.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void aPageAddressWithItsOwnQueryKeepsItsParameters() throws Exception {
+        // the address of a disease page shared in a chat names its disease itself
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiseaseDetailActivity.class)
+                .putExtra("url", diseasePage().getStringExtra("url") + "?diseaseId=402").putExtra("title", "糖尿病");
+        DiseaseDetailActivity detail = Robolectric.buildActivity(DiseaseDetailActivity.class, intent).setup().get();
+        Uri page = Uri.parse(shadowOf((WebView) detail.findViewById(R.id.wiki_disease_detail_web)).getLastLoadedUrl());
+        assertEquals("402", page.getQueryParameter("diseaseId"));
+        assertEquals(ACCOUNT, page.getQueryParameter("healthAccount"));
     }
 
     private static int middle(View v) {
