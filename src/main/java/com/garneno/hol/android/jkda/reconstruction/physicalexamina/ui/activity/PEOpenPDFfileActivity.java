@@ -89,7 +89,7 @@ public class PEOpenPDFfileActivity extends Activity implements OnErrorListener,
     }
 
     /**
-     * 在后台线程下载并显示PDF，结束后通知关闭进度框
+     * 在后台线程下载PDF（由主线程显示），结束后通知关闭进度框
      */
     class loadDataThreah extends Thread{
         @Override
@@ -149,18 +149,24 @@ public class PEOpenPDFfileActivity extends Activity implements OnErrorListener,
 	        bout.flush();
 	        bout.close();
 	          
-	        File file=new File(path);
-	        pdfView.fromFile(file)
-	            .pages(0,2,1,3,3,3)
-	            .enableSwipe(true)
-	            .swipeHorizontal(false)
-	            .enableDoubletap(true)
-	            .defaultPage(0)
-	            .onError(onErrorListener)
-	            .enableAnnotationRendering(false)
-	            .password(null)
-	            .scrollHandle(null)
-	            .load();
+	        final File file=new File(path);
+	        // The view belongs to the main thread, so the file is handed to it there.
+	        runOnUiThread(new Runnable() {
+	            @Override
+	            public void run() {
+	                pdfView.fromFile(file)
+	                    .pages(0,2,1,3,3,3)
+	                    .enableSwipe(true)
+	                    .swipeHorizontal(false)
+	                    .enableDoubletap(true)
+	                    .defaultPage(0)
+	                    .onError(onErrorListener)
+	                    .enableAnnotationRendering(false)
+	                    .password(null)
+	                    .scrollHandle(null)
+	                    .load();
+	            }
+	        });
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	    } 
