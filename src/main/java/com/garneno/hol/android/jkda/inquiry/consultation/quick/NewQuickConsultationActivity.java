@@ -128,6 +128,7 @@ public class NewQuickConsultationActivity extends CommonConsultationActivity imp
 		submitTv.setText(getString(R.string.common_submit));
 		submitTv.setVisibility(View.VISIBLE);
 		submitTv.setOnClickListener(this);
+		messageRelativeLayout = (RelativeLayout) findViewById(R.id.rl_quick_consulation_message);
 		sendMessage = (EditText) findViewById(R.id.et_quick_consulation_message);
 		sendMessage.setText(sendMessageTxt);
 		sendMessage.setSelection(sendMessageTxt.length());
