@@ -88,7 +88,8 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Pressing sets fresh parameters and starts listening. Releasing or cancelling
-                // stops and returns at once, so one press gives one dictation.
+                // stops, and the screen returns once the dictation has come, so one press gives
+                // one dictation.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         isFinishRecord = false;
@@ -117,10 +118,12 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
 
     //返回并结束语音识别
     private void resultBack() {
-        // Set before stopping, so results that arrive late are dropped in printResult and cannot
-        // change sendMessage after it has been returned.
+        // The recognizer delivers the dictation after the stop: while one is under way, the last
+        // result (or an error) calls this again to return; otherwise it returns at once.
+        boolean waitResult = isRecondVoice && ret == ErrorCode.SUCCESS;
         isFinishRecord = true;
         StopRecordVoice();//关闭语音
+        if (waitResult) return;
         Intent intent = new Intent();
         intent.putExtra("index", selectIndex);
         intent.putExtra("text", sendMessage);
@@ -166,6 +169,9 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
         @Override
         public void onError(SpeechError error) {
             showTip(error.getPlainDescription(true));
+            // The dictation has ended without a result: a release waiting for it returns now.
+            isRecondVoice = false;
+            if (isFinishRecord) resultBack();
         }
 
         @Override
@@ -178,7 +184,7 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
         public void onResult(RecognizerResult results, boolean isLast) {
             LoggerUtils.d(TAG, results.getResultString());
             printResult(results);
-
+            if (isLast) resultBack();
         }
 
         @Override
@@ -293,8 +299,8 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
     private int selectIndex = 0;
 
     private void printResult(RecognizerResult results) {
-        // Results that arrive after the recording ended are ignored.
-        if (isFinishRecord) return;
+        // Results that arrive after the screen has returned are ignored.
+        if (isFinishing()) return;
         String text = JsonParser.parseIatResult(results.getResultString());
 
         String sn = null;
