@@ -39,8 +39,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import java.util.ArrayList;
 
 /**
- * List adapter for doctor rows. It also owns the task that looks up a main question id for
- * wysDoctorInfon and opens the matching screen when the lookup succeeds.
+ * List adapter for doctor rows. It also owns the task that looks up a main question id for the
+ * doctor given to MainQuestionHttpRun and opens the matching screen when the lookup succeeds.
  */
 public class AskDoctorItemAdapter extends BaseAdapter {
 
@@ -332,12 +332,13 @@ public class AskDoctorItemAdapter extends BaseAdapter {
 		}
 
 		/**
-		 * Reads the health account from the stored IdentityBean, sets the doctor id and runs the
-		 * shared task. Any exception before or during run() becomes a toast, including unboxing a
-		 * null showDialog.
+		 * Keeps doctorInfo for the result, reads the health account from the stored IdentityBean,
+		 * sets the doctor id and runs the shared task. Any exception before or during run()
+		 * becomes a toast, including unboxing a null showDialog.
 		 */
-		public void MainQuestionHttpRun(CacheType cacheType, Boolean showDialog) {
+		public void MainQuestionHttpRun(WYSDoctorInfo doctorInfo, CacheType cacheType, Boolean showDialog) {
 			try {
+				wysDoctorInfon = doctorInfo;
 				IdentityBean identityBean = PreferenceHelper.load(context,
 						IdentityBean.class);
 				String healthAccount = identityBean.getHealthAccount();
