@@ -97,6 +97,7 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
                         isRecondVoice = true;
                         voice_hint_tv.setText("松手停止录音");
                         ret = mIat.startListening(mRecognizerListener);
+                        isWaitResult = ret == ErrorCode.SUCCESS;
                         break;
                     case MotionEvent.ACTION_CANCEL: {
                         resultBack();
@@ -120,7 +121,7 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
     private void resultBack() {
         // The recognizer delivers the dictation after the stop: while one is under way, the last
         // result (or an error) calls this again to return; otherwise it returns at once.
-        boolean waitResult = isRecondVoice && ret == ErrorCode.SUCCESS;
+        boolean waitResult = isWaitResult;
         isFinishRecord = true;
         StopRecordVoice();//关闭语音
         if (waitResult) return;
@@ -132,6 +133,7 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
     }
 
     private boolean isRecondVoice = false;//是否正在录音
+    private boolean isWaitResult = false;//听写结果还没到
     private boolean isFinishRecord = false;//手抬起录音就结束了
 
     @Override
@@ -170,7 +172,7 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
         public void onError(SpeechError error) {
             showTip(error.getPlainDescription(true));
             // The dictation has ended without a result: a release waiting for it returns now.
-            isRecondVoice = false;
+            isWaitResult = false;
             if (isFinishRecord) resultBack();
         }
 
@@ -184,7 +186,10 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
         public void onResult(RecognizerResult results, boolean isLast) {
             LoggerUtils.d(TAG, results.getResultString());
             printResult(results);
-            if (isLast) resultBack();
+            if (isLast) {
+                isWaitResult = false;
+                resultBack();
+            }
         }
 
         @Override

@@ -311,7 +311,7 @@ public class AskDoctorItemAdapter extends BaseAdapter {
 												ChatActivity.class);
 										intent.putExtra("questionId",
 												Integer.parseInt(bean.getQuestionId()));
-										intent.putExtra("userid",
+										intent.putExtra("userId",
 												wysDoctorInfon.getOperatorId());
 										intent.putExtra("questionType",
 												1);
