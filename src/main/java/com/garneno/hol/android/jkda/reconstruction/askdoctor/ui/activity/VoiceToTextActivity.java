@@ -88,7 +88,8 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Pressing sets fresh parameters and starts listening. Releasing or cancelling
-                // stops and returns at once, so one press gives one dictation.
+                // stops, and the screen returns once the dictation has come, so one press gives
+                // one dictation.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         isFinishRecord = false;
@@ -96,6 +97,7 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
                         isRecondVoice = true;
                         voice_hint_tv.setText("松手停止录音");
                         ret = mIat.startListening(mRecognizerListener);
+                        isWaitResult = ret == ErrorCode.SUCCESS;
                         break;
                     case MotionEvent.ACTION_CANCEL: {
                         resultBack();
@@ -117,10 +119,12 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
 
     //返回并结束语音识别
     private void resultBack() {
-        // Set before stopping, so results that arrive late are dropped in printResult and cannot
-        // change sendMessage after it has been returned.
+        // The recognizer delivers the dictation after the stop: while one is under way, the last
+        // result (or an error) calls this again to return; otherwise it returns at once.
+        boolean waitResult = isWaitResult;
         isFinishRecord = true;
         StopRecordVoice();//关闭语音
+        if (waitResult) return;
         Intent intent = new Intent();
         intent.putExtra("index", selectIndex);
         intent.putExtra("text", sendMessage);
@@ -129,6 +133,7 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
     }
 
     private boolean isRecondVoice = false;//是否正在录音
+    private boolean isWaitResult = false;//听写结果还没到
     private boolean isFinishRecord = false;//手抬起录音就结束了
 
     @Override
@@ -166,6 +171,9 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
         @Override
         public void onError(SpeechError error) {
             showTip(error.getPlainDescription(true));
+            // The dictation has ended without a result: a release waiting for it returns now.
+            isWaitResult = false;
+            if (isFinishRecord) resultBack();
         }
 
         @Override
@@ -178,7 +186,10 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
         public void onResult(RecognizerResult results, boolean isLast) {
             LoggerUtils.d(TAG, results.getResultString());
             printResult(results);
-
+            if (isLast) {
+                isWaitResult = false;
+                resultBack();
+            }
         }
 
         @Override
@@ -293,8 +304,8 @@ public class VoiceToTextActivity extends BaseSearchActivity implements View.OnCl
     private int selectIndex = 0;
 
     private void printResult(RecognizerResult results) {
-        // Results that arrive after the recording ended are ignored.
-        if (isFinishRecord) return;
+        // Results that arrive after the screen has returned are ignored.
+        if (isFinishing()) return;
         String text = JsonParser.parseIatResult(results.getResultString());
 
         String sn = null;
