@@ -53,12 +53,17 @@ public class PatientIDCardJobTest {
         return patient;
     }
 
+    /** The card chooser, opened for the patient as confirming an appointment opens it. */
+    private static ChosePatientIDCardActivity chooser(String phone) {
+        return Robolectric.buildActivity(ChosePatientIDCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChosePatientIDCardActivity.class)
+                        .putExtra("patientIdCardDetailBean", patient(phone))).setup().get();
+    }
+
     @Test
     public void anAddedCardIsListedAndChosen() throws Exception {
         ShopTestSupport.startLoggedIn(RuntimeEnvironment.getApplication(), "97014", "13900000024");
-        ChosePatientIDCardActivity choose = Robolectric.buildActivity(ChosePatientIDCardActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChosePatientIDCardActivity.class)
-                        .putExtra("patientIdCardDetailBean", patient("13900000024"))).setup().get();
+        ChosePatientIDCardActivity choose = chooser("13900000024");
         final View root = choose.getWindow().getDecorView();
         clickText(root, "添加就诊卡");
 
@@ -81,9 +86,7 @@ public class PatientIDCardJobTest {
         ShopTestSupport.startLoggedIn(RuntimeEnvironment.getApplication(), "97039", phone);
         ShopCalls.post("/registered/api/addUserApptCard", "ownPhone", phone, "orderPhone", phone, "hospitalId", "h1",
                 "hospitalName", "武汉协和医院", "city", "武汉市", "name", "孙七", "idCardNum", "420101199001011234", "cardNum", "JZK0002");
-        ChosePatientIDCardActivity choose = Robolectric.buildActivity(ChosePatientIDCardActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChosePatientIDCardActivity.class)
-                        .putExtra("patientIdCardDetailBean", patient(phone))).setup().get();
+        ChosePatientIDCardActivity choose = chooser(phone);
         clickText(choose.getWindow().getDecorView(), "管理");
 
         PatientIDCardManagerActivity manager = Robolectric.buildActivity(PatientIDCardManagerActivity.class,
@@ -102,9 +105,7 @@ public class PatientIDCardJobTest {
     @Test
     public void theManagerAsksForAHospitalFirst() throws Exception {
         ShopTestSupport.startLoggedIn(RuntimeEnvironment.getApplication(), "97042", "13900000052");
-        ChosePatientIDCardActivity choose = Robolectric.buildActivity(ChosePatientIDCardActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChosePatientIDCardActivity.class)
-                        .putExtra("patientIdCardDetailBean", patient("13900000052"))).setup().get();
+        ChosePatientIDCardActivity choose = chooser("13900000052");
         clickText(choose.getWindow().getDecorView(), "管理");
         PatientIDCardManagerActivity manager = Robolectric.buildActivity(PatientIDCardManagerActivity.class,
                 shadowOf(choose).getNextStartedActivity()).setup().get();
