@@ -17,7 +17,6 @@ public class DataRowCollection implements Iterable<DataRow> {
 
 	public DataRow add(Object[] objectsArray) {
 		DataRow dr = dataTable.NewRow(objectsArray);
-		this.rowList.add(dr);
 		return dr;
 	}
 
