@@ -413,11 +413,11 @@ public class PersonalCenterManager extends DBManager {
 			PersonalInfoBean bean = new PersonalInfoBean();
 			String pc_sinfo = cursor.getString(cursor.getColumnIndex("content"));
 			Gson gs = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-			String new_pho = Global.sharedPreferencesRead(context, "new_phone");
+			String new_email = Global.sharedPreferencesRead(context, "email");
 			String new_entity = "";
 			try {
 				bean = gs.fromJson(pc_sinfo, PersonalInfoBean.class);
-				bean.setTelephone(new_pho);
+				bean.setEmail(new_email);
 				beans.add(bean);
 				new_entity = gs.toJson(bean);
 				System.out.println(new_entity);
