@@ -35,8 +35,10 @@ public class SearchHospitalListInteractorImpl implements SearchHospitalListInter
             hospitalListTask.run();
         } catch(DatabaseException ex){
             ex.printStackTrace();
+            httpCallback.fail(ex);
         }catch (JSONException e){
             e.printStackTrace();
+            httpCallback.fail(e);
         }
 
     }
