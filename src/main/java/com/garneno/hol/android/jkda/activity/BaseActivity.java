@@ -693,8 +693,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Back,
 		NetworkInfo mobNetInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifiNetInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// Result is 0 for no connection, 1 for Wi-Fi and 2 for mobile only. A device with no
-		// mobile network info falls into this branch and gets 1.
-		if (mobNetInfo == null || mobNetInfo.isConnected() || wifiNetInfo.isConnected()) {
+		// mobile network info counts as having no mobile connection.
+		if ((mobNetInfo != null && mobNetInfo.isConnected()) || wifiNetInfo.isConnected()) {
 			if (wifiNetInfo.isConnected())
 				result = 1;
 			else if (!wifiNetInfo.isConnected() && mobNetInfo != null && mobNetInfo.isConnected())
