@@ -1,9 +1,9 @@
 package com.garneno.hol.android.jkda.reconstruction.encyclopedia.fragment;
 
 import com.garneno.hol.android.jkda.R;
-import com.garneno.hol.android.jkda.common.activity.JZTBaseActivity;
+import com.garneno.hol.android.jkda.common.fragment.JZTBaseFragment;
 
-public class EncyclopediaSearchListFragment extends JZTBaseActivity {
+public class EncyclopediaSearchListFragment extends JZTBaseFragment {
     @Override
     protected int getContentViewResId() {
         return R.layout.fragment_encyclopedia_search_list_layout;
