@@ -128,6 +128,7 @@ public class MedicalDetailInteractorImpl implements MedicalDetailInteractor{
       // Read once. Later checks call isLogin.equals("1"), where "1" means logged in, so this must
       // not be null.
       isLogin = Global.sharedPreferencesRead(context, "login_val");
+      hrd = new HealthReportDao(context);
     }
     public void setTitleBar(TextView title, String message) {
         title.setText(message);
