@@ -155,7 +155,6 @@ public class PEOpenPDFfileActivity extends Activity implements OnErrorListener,
 	            @Override
 	            public void run() {
 	                pdfView.fromFile(file)
-	                    .pages(0,2,1,3,3,3)
 	                    .enableSwipe(true)
 	                    .swipeHorizontal(false)
 	                    .enableDoubletap(true)
