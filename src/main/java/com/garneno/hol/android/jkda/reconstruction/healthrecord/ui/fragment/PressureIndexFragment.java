@@ -300,7 +300,7 @@ public class PressureIndexFragment extends HealthRecordDataFragment<RecordInputD
         limitMaxValue=139;
         limitMinValue=90;
         if (limitMaxValue > 0) {
-            LimitLine yLimitLine = new LimitLine(limitMaxValue, "舒张压最高值:"+limitMaxValue);
+            LimitLine yLimitLine = new LimitLine(limitMaxValue, "收缩压最高值:"+limitMaxValue);
             yLimitLine.setLineWidth(1f);
             yLimitLine.enableDashedLine(5f, 2f, 0f);
             yLimitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
@@ -310,7 +310,7 @@ public class PressureIndexFragment extends HealthRecordDataFragment<RecordInputD
             leftYAxis.addLimitLine(yLimitLine);
         }
         if(limitMinValue > 0){
-            LimitLine yLimitLine = new LimitLine(limitMinValue, "舒张压最低值:"+limitMinValue);
+            LimitLine yLimitLine = new LimitLine(limitMinValue, "收缩压最低值:"+limitMinValue);
             yLimitLine.setLineWidth(1f);
             yLimitLine.enableDashedLine(5f, 2f, 0f);
             yLimitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
@@ -323,7 +323,7 @@ public class PressureIndexFragment extends HealthRecordDataFragment<RecordInputD
         limitMinValue=60;
 
         if (limitMaxValue > 0) {
-            LimitLine yLimitLine = new LimitLine(limitMaxValue, "收缩压最高值:"+limitMaxValue);
+            LimitLine yLimitLine = new LimitLine(limitMaxValue, "舒张压最高值:"+limitMaxValue);
             yLimitLine.setLineWidth(1f);
             yLimitLine.enableDashedLine(5f, 2f, 0f);
             yLimitLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
@@ -333,7 +333,7 @@ public class PressureIndexFragment extends HealthRecordDataFragment<RecordInputD
             leftYAxis.addLimitLine(yLimitLine);
         }
         if(limitMinValue > 0){
-            LimitLine yLimitLine = new LimitLine(limitMinValue, "收缩压最低值:"+limitMinValue);
+            LimitLine yLimitLine = new LimitLine(limitMinValue, "舒张压最低值:"+limitMinValue);
             yLimitLine.setLineWidth(1f);
             yLimitLine.enableDashedLine(5f, 2f, 0f);
             yLimitLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
