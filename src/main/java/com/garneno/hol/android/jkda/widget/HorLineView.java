@@ -49,6 +49,7 @@ public class HorLineView extends View {
 
     public void setTextCorlor(String color) {
         this.textCorlor = color;
+        textPaint.setColor(Color.parseColor(textCorlor));
         postInvalidate();
     }
 
