@@ -47,6 +47,17 @@ public class HomeSubHealthFragment extends JZTBaseFragment {
     private List<HomeInfoBean.DataBean.ResultBean>list=new ArrayList<>();
     protected     Subscription subscription;
     private Disposable disposable;
+
+    /**
+     * The listener may be null, as with the no-arg constructor, and then no height is reported.
+     */
+    public HomeSubHealthFragment(HomeFragmentChangeLayoutListener listener) {
+        this.listener = listener;
+    }
+
+    public HomeSubHealthFragment() {
+    }
+
     @Override
     protected int getContentViewResId() {
         return R.layout.hot_door_fragment;
