@@ -104,6 +104,13 @@ public class HealthFlexibility2MainActivity extends BaseSearchActivity implement
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // Timing ends with the screen; onResume readies a fresh test for the next two-finger hold.
+        isRunning = false;
+    }
+
+    @Override
     protected int getContentViewLayoutID() {
         return R.layout.activity_health_flexibility2;
     }
@@ -225,6 +232,8 @@ public class HealthFlexibility2MainActivity extends BaseSearchActivity implement
             case MotionEvent.ACTION_CANCEL:
 
                 rl_root.removeAllViews();
+                // A cancelled hold is not timed on.
+                isRunning = false;
                 // Reset so the next ACTION_DOWN starts tracking from scratch.
                 mSecondaryPointerId = INVALID_ID;
                 mActivePointerId = INVALID_ID;

@@ -9,6 +9,7 @@ import com.garneno.hol.android.jkda.testing.StubServerRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -68,5 +69,28 @@ public class HealthFlexibilityMainActivityTest {
         int seconds = Integer.parseInt(values.get(0));
         assertTrue(seconds >= 1 && seconds <= 2);
         assertEquals(screen.getString(R.string.flexibility) + seconds + screen.getString(R.string.flexibility_bad), values.get(1));
+    }
+
+    @Test
+    public void aHoldCutShortByAPauseIsNotTimedOnAfterTheScreenComesBack() throws Exception {
+        HealthFlexibilityMainActivity start = Robolectric.buildActivity(HealthFlexibilityMainActivity.class).setup().get();
+        clickText(start.getWindow().getDecorView(), "开始测试");
+        ActivityController<HealthFlexibility2MainActivity> controller =
+                Robolectric.buildActivity(HealthFlexibility2MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        final HealthFlexibility2MainActivity screen = controller.get();
+
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        screen.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 1));
+        screen.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | second, 2));
+        controller.pause();
+        Thread.sleep(1500);
+        controller.resume();
+        // the test is taken again from the start: only this hold's second is counted
+        screen.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 1));
+        screen.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | second, 2));
+        Thread.sleep(1500);
+        screen.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | second, 2));
+        waitFor(screen::isFinishing);
+        assertEquals("1", shadowOf(screen).getNextStartedActivity().getStringArrayListExtra("HEALTH_RESULT").get(0));
     }
 }
