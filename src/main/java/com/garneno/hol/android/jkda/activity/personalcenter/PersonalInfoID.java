@@ -249,8 +249,10 @@ public class PersonalInfoID  extends BaseActivity{
 					}
 					
 				
-				} catch (ParseException e) {
+				} catch (ParseException | NumberFormatException e) {
 					e.printStackTrace();
+					ToastUtil.show(this, "身份证号格式不正确！");
+					isOk = false;
 				}
 			}
 			return isOk;

@@ -16,6 +16,7 @@ import com.garneno.stubserver.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -27,6 +28,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -51,6 +53,21 @@ public class PersonalInfoFieldsTest {
         assertTrue(new PersonalCenterDao(app()).queryPersonalInfoBeanInfo().getContent().contains("\"userName\":\"李四\""));
         // The background upload, started with the logged-in screens, sends the change to the server.
         waitFor(() -> "李四".equals(a.userName));
+    }
+
+    @Test
+    public void anIdNumberWithALetterInItsBirthDateIsNotSaved() throws Exception {
+        LoginHandlers.Account a = account("abc123");
+        loggedInAs(a);
+        PersonalInfoID screen = Robolectric.buildActivity(PersonalInfoID.class).setup().get();
+        new AllDao(app()).AddOrModPerson(Collections.<Object>singletonList(StubServer.obj("healthAccount", a.healthAccount,
+                "userName", "张三", "sex", 1, "birthday", "1980-01-01")), String.valueOf(a.healthAccount));
+
+        type(screen.getWindow().getDecorView(), "请输入身份证号", "11010519491Z31002X");
+        clickText(screen.getWindow().getDecorView(), "保存");
+
+        assertEquals("身份证号格式不正确！", ShadowToast.getTextOfLatestToast());
+        assertFalse(new PersonalCenterDao(app()).queryPersonalInfoBeanInfo().getContent().contains("11010519491Z31002X"));
     }
 
     @Test
