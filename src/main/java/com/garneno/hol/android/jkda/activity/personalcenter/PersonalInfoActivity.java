@@ -156,8 +156,8 @@ public class PersonalInfoActivity extends BaseActivity implements PopupWindowLis
 
 	/**
 	 * path is static, so it already survives recreation inside one process. The bundle copy covers
-	 * a restarted process. photoUri is rebuilt only when the file is really on disk, because
-	 * FileProvider needs a concrete file.
+	 * a restarted process. photoUri is rebuilt as camera() built it, from the camera's file, which
+	 * the returning shot is cropped from.
 	 */
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -170,8 +170,10 @@ public class PersonalInfoActivity extends BaseActivity implements PopupWindowLis
 				File file = new File(path);
 				if(file.exists()){
 					path = file.getPath();
-					photoUri = FileProvider.getUriForFile(this,getApplicationContext().getPackageName()+".provider",file);
 				}
+			}
+			if(!StringUtils.isEmpty(currentUploadFileName)){
+				photoUri = Uri.fromFile(new File(FileUtil.SDPATH + currentUploadFileName));
 			}
 		}
 	}

@@ -1,6 +1,10 @@
 package com.garneno.hol.android.jkda.activity.personalcenter;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
@@ -124,5 +129,31 @@ public class PersonalInfoActivityTest {
 
         // the camera's return would register its shot with the gallery
         assertTrue(shadowOf(app().getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
+    public void aShotTakenWhileTheScreenWasRebuiltIsCropped() throws Exception {
+        // the phone has a camera, and lets the app use it and the storage card
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<PersonalInfoActivity> screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        clickText(screen.get().getWindow().getDecorView(), "头像");
+        clickText(shadowOf(app()).getLatestPopupWindow().getContentView(), "拍照");
+        Intent camera = startedFor(screen.get(), MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        // the system rebuilds the screen while the camera is open
+        PersonalInfoActivity rebuilt = screen.recreate().get();
+        shadowOf(rebuilt).receiveResult(camera, Activity.RESULT_OK, null);
+
+        assertEquals(shot, startedFor(rebuilt, "com.android.camera.action.CROP").getData());
+    }
+
+    /** The next screen with the action that the activity started for a result. */
+    private static Intent startedFor(Activity activity, String action) {
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivityForResult().intent;
+        } while (!action.equals(next.getAction()));
+        return next;
     }
 }
