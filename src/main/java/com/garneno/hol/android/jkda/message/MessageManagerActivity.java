@@ -73,6 +73,8 @@ public class MessageManagerActivity extends ReceiverJpushActivity implements
     private AppLoadingDialog loading;
     //操作下标
     int position = 0;
+    //待删除的消息
+    private MessageBean deleteMessage;
     //dialog
     private AppDialog dialog;
     private AlertDialog.Builder builder;
@@ -166,9 +168,9 @@ public class MessageManagerActivity extends ReceiverJpushActivity implements
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 switch (index) {
                     case 0:
-                        // Stored for clickButton1, which deletes list.get(position) once the user
-                        // confirms.
-                        MessageManagerActivity.this.position = position;
+                        // Stored for clickButton1, which deletes this message once the user
+                        // confirms, even if a reload has replaced the list meanwhile.
+                        deleteMessage = list.get(position);
                         // The last argument, 1, is the event that clickButton1 acts on; the info
                         // dialogs below pass 2, which clickButton1 ignores.
                         dialog = new AppDialog(MessageManagerActivity.this, MessageManagerActivity.this,
@@ -186,8 +188,8 @@ public class MessageManagerActivity extends ReceiverJpushActivity implements
         swipListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position is shared with the delete dialog and the read reply; both read
-                // list.get(position) later, so it must still index the current list when they run.
+                // position is kept for the read reply, which reads list.get(position) later, so it
+                // must still index the current list when it runs.
                 MessageManagerActivity.this.position = position;
                 MessageBean messageBean = list.get(position);
                 if (SystemUtil.checkNet(MessageManagerActivity.this)) {
@@ -472,7 +474,7 @@ public class MessageManagerActivity extends ReceiverJpushActivity implements
                 showDialog("正在删除...");
                 // Passes false so the task adds no second dialog over the "正在删除..." one just
                 // shown.
-                deleteHttpRun(list.get(position).getMessageId(), list.get(position).getResourceId(), false);
+                deleteHttpRun(deleteMessage.getMessageId(), deleteMessage.getResourceId(), false);
             } else {
                 ToastUtil.show(this, getString(R.string.common_network_error));
             }
