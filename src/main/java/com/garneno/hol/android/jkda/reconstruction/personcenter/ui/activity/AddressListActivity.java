@@ -165,8 +165,8 @@ public class AddressListActivity extends BaseSearchActivity implements TopBar.on
     @Override
     public void setAddressListInfo(List<AddressListBean.AddressInfo> infos) {
         list = infos;
-        // Every successful load marks the first entry as default before binding. The loader is not
-        // hidden here, because the caller's success path already hid it.
+        // A successful load with no default entry marks the first entry as default before binding.
+        // The loader is not hidden here, because the caller's success path already hid it.
         if (list != null && list.size() > 0) {
             adapter = new AddresssListAdapter(list, this);
             setDefaultAddressForEmpty();
@@ -299,7 +299,12 @@ public class AddressListActivity extends BaseSearchActivity implements TopBar.on
      */
     public void setDefaultAddressForEmpty() {
         // The list must not be empty. Within this class it is called only after the size check in
-        // setAddressListInfo.
+        // setAddressListInfo. The server's default entry, when there is one, is kept.
+        for (AddressListBean.AddressInfo info : list) {
+            if (info.isDefault() == 1) {
+                return;
+            }
+        }
         list.get(0).setDefault(1);
     }
 }

@@ -2,6 +2,7 @@ package com.garneno.hol.android.jkda.reconstruction.personcenter.ui.activity;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garneno.hol.android.jkda.R;
 import com.garneno.hol.android.jkda.activity.personalcenter.ChoseAreaAddressActivity;
@@ -10,6 +11,7 @@ import com.garneno.hol.android.jkda.activity.personalcenter.ChoseProvinceAddress
 import com.garneno.hol.android.jkda.testing.StubServerRule;
 import com.garneno.stubserver.LoginHandlers;
 import com.garneno.stubserver.PersonalCenterHandlers;
+import com.garneno.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +98,23 @@ public class AddressListActivityTest {
         });
         clickText(edited.getWindow().getDecorView(), "返回");
         assertTrue(edited.isFinishing());
+    }
+
+    @Test
+    public void theServersDefaultAddressStaysTheOnlyCurrentOne() throws Exception {
+        LoginHandlers.Account account = account("abc123");
+        loggedInAs(account);
+        List<Map<String, Object>> stored = StubServerRule.server().list(PersonalCenterHandlers.ADDRESSES);
+        for (String[] a : new String[][]{{"李四", "0"}, {"王五", "1"}}) {
+            stored.add(StubServer.obj("id", String.valueOf(StubServerRule.server().nextId()), "healthAccount", account.healthAccount,
+                    "isDefault", Integer.valueOf(a[1]), "contacts", a[0], "contactNumber", "13800000000", "fullAddress", "北京市东城区长安街1号"));
+        }
+
+        AddressListActivity list = open(AddressListActivity.class, new Intent());
+        final ListView rows = (ListView) list.findViewById(R.id.lv_address_list);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("设置当前", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_tolerant)).getText().toString());
+        assertEquals("当前地址", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_tolerant)).getText().toString());
     }
 
     private static int countOf(List<Map<String, Object>> stored, long healthAccount) {
