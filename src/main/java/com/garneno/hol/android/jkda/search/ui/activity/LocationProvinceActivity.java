@@ -236,6 +236,11 @@ public class LocationProvinceActivity extends BaseSearchActivity implements View
             } else if (level == 2) {
                 locationStr = provinceStr + " > " + cityStr;
                 districtStr = "";
+            } else {
+                // The city of a municipality bears the province's name, so the chosen district
+                // takes the city's place: for P, P and D it reports LOCATION "P > D".
+                locationStr = provinceStr + " > " + districtStr;
+                cityStr = districtStr;
             }
             // The "全国" row is sent as an empty province.
             intent.putExtra("province", "全国".equals(provinceStr)?"":provinceStr);

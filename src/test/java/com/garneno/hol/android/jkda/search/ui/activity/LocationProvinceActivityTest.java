@@ -48,6 +48,21 @@ public class LocationProvinceActivityTest {
     }
 
     @Test
+    public void aDistrictOfAMunicipalityIsChosen() throws Exception {
+        LocationProvinceActivity picker = Robolectric.buildActivity(LocationProvinceActivity.class).setup().get();
+        View root = picker.getWindow().getDecorView();
+        clickText(root, "北京市");
+        ListView list = (ListView) picker.findViewById(R.id.list_province);
+        list.performItemClick(null, 1, 1); // the city 北京市
+        clickText(root, "西城区");
+
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("北京市 > 西城区", result.getStringExtra("LOCATION"));
+        assertEquals("北京市", result.getStringExtra("city"));
+        assertEquals("西城区", result.getStringExtra("district"));
+    }
+
+    @Test
     public void theWholeProvinceRowAndBackingOut() {
         LocationProvinceActivity picker = Robolectric.buildActivity(LocationProvinceActivity.class).setup().get();
         ListView list = (ListView) picker.findViewById(R.id.list_province);
