@@ -215,9 +215,9 @@ public class LocationProvinceActivity extends BaseSearchActivity implements View
             DistrictBean db = districtBeanList.get(position);
             districtStr = db.getName();
                 // Position 0 is the city's own entry, so the district is dropped. For P and C it
-                // reports LOCATION "P > C".
+                // reports LOCATION "P > C"; a municipality's city is the whole province, "P".
                 if (position==0){
-                    level = 2;
+                    level = isMunicipality ? 1 : 2;
                 }
                 setResultAndKill();
             }

@@ -63,6 +63,19 @@ public class LocationProvinceActivityTest {
     }
 
     @Test
+    public void theWholeCityRowOfAMunicipalityIsTheWholeMunicipality() throws Exception {
+        LocationProvinceActivity picker = Robolectric.buildActivity(LocationProvinceActivity.class).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.list_province);
+        clickText(picker.getWindow().getDecorView(), "北京市");
+        list.performItemClick(null, 1, 1); // the city 北京市
+        list.performItemClick(null, 0, 0); // all of it
+
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("北京市", result.getStringExtra("LOCATION"));
+        assertEquals("", result.getStringExtra("district"));
+    }
+
+    @Test
     public void theWholeProvinceRowAndBackingOut() {
         LocationProvinceActivity picker = Robolectric.buildActivity(LocationProvinceActivity.class).setup().get();
         ListView list = (ListView) picker.findViewById(R.id.list_province);
