@@ -255,10 +255,10 @@ public class MDSGoodsOrderWriterActivity extends JZTActivityWithLogin implements
         mds_total_prices = mds_total_prices.subtract(totalSubAmount);
         bigDecimal_temp = shippingPrice.add(mds_total_prices);
         //主要是判断是否包邮，精度高的BigDecimal可以这么判断
-        switch (bigDecimal_temp.compareTo(shipping_Requirement)) {
-            case 1:bigDecimal_temp = bigDecimal_temp.subtract(shippingPrice);
+        switch (mds_total_prices.compareTo(shipping_Requirement)) {
+            case 0:case 1:bigDecimal_temp = bigDecimal_temp.subtract(shippingPrice);
                 break;
-            case 0:case -1:default:
+            case -1:default:
                 break;
         }
 
@@ -334,10 +334,10 @@ public class MDSGoodsOrderWriterActivity extends JZTActivityWithLogin implements
                 // mds_total_prices already has the discount removed.
                 bigDecimal_temp = shippingPrice.add(mds_total_prices);
                 //主要是判断是否包邮，精度高的BigDecimal可以这么判断
-                switch (bigDecimal_temp.compareTo(shipping_Requirement)) {
-                    case 1:bigDecimal_temp = bigDecimal_temp.subtract(shippingPrice);
+                switch (mds_total_prices.compareTo(shipping_Requirement)) {
+                    case 0:case 1:bigDecimal_temp = bigDecimal_temp.subtract(shippingPrice);
                         break;
-                    case 0:case -1:default:
+                    case -1:default:
                         break;
                 }
 

@@ -115,4 +115,22 @@ public class OneHourOrderJobTest {
         AppTestSupport.clickText(payRoot, "立即支付");
         AppTestSupport.waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void goodsBelowTheFreeFreightAmountPayTheFreight() throws Exception {
+        // 15 × 6.50 = 97.50, below the 99 from which delivery is free; with the freight of 5 it is 102.50
+        ShopCalls.post(M + "addOneHourProductToCart4.json", "userId", USER,
+                "cartJson", "[{\"pharmacyId\":\"102\",\"listCart\":[{\"memberId\":\"" + USER + "\",\"productId\":\"2004\",\"productNum\":\"13\"}]}]");
+        MDSShoppingCartActivity cart = Robolectric.buildActivity(MDSShoppingCartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MDSShoppingCartActivity.class).putExtra("PHARMACYID", "102"))
+                .setup().get();
+        StubServerRule.await(() -> cart.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
+        AppTestSupport.clickText(cart.getWindow().getDecorView(), "结算");
+        MDSGoodsOrderWriterActivity writer = Robolectric.buildActivity(MDSGoodsOrderWriterActivity.class,
+                AppTestSupport.waitForStarted(MDSGoodsOrderWriterActivity.class)).setup().get();
+        TextView way = (TextView) writer.findViewById(R.id.tv_goods_way);
+        StubServerRule.await(() -> "送货上门".contentEquals(way.getText()));
+        assertEquals("￥102.50", ((TextView) writer.findViewById(R.id.tv_drug_total_prices)).getText().toString());
+        StubServerRule.server().list("mds.cart." + USER).clear(); // the cart as the other test finds it
+    }
 }
