@@ -288,7 +288,7 @@ public class CollectArticleActivity extends BaseSearchActivity implements View.O
 
             case R.id.bt_delete://删除文章
                 // Selections are strings that Conv.NI turns into positions in `list`.
-                List<String> idList = adapter.getSelections();
+                List<String> idList = adapter == null ? null : adapter.getSelections();
                 if (idList != null && idList.size() > 0) {
                     String ids = "";
                     // Joins the collect ids with commas and no trailing comma. Checked positions 0

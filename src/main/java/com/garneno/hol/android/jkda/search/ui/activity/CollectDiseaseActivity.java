@@ -163,7 +163,7 @@ public class CollectDiseaseActivity extends BaseSearchActivity implements Collec
 
             case R.id.bt_delete://删除疾病
                 // Selections are strings that Conv.NI turns into positions in `list`.
-                List<String> idList = adapter.getSelections();
+                List<String> idList = adapter == null ? null : adapter.getSelections();
                 if (idList != null && idList.size() > 0) {
                     String id = "";
                     // Builds the comma-joined disease ids of the checked rows with no trailing

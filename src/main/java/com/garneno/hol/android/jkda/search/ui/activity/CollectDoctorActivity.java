@@ -155,7 +155,7 @@ public class CollectDoctorActivity extends BaseSearchActivity implements Collect
             case R.id.bt_delete:
                 // Selections are list positions held as strings; Conv.NI turns each back into an
                 // index into list. They must be read before the list changes.
-                List<String> idList=adapter.getSelections();
+                List<String> idList=adapter == null ? null : adapter.getSelections();
                 if(idList!= null&&idList.size()>0) {
                     String ids="";
                     for(int i=0;i<idList.size();i++) {

@@ -149,7 +149,7 @@ public class CollectDrugActivity extends BaseSearchActivity implements CollectDr
             case R.id.bt_delete:
                 // Selections are list positions stored as strings, turned back into indexes into
                 // list by Conv.NI. They must be read before the list changes.
-                List<String> idList=adapter.getSelections();
+                List<String> idList=adapter == null ? null : adapter.getSelections();
                 if(idList!= null&&idList.size()>0) {
                     String ids="";
                     for(int i=0;i<idList.size();i++) {

@@ -190,7 +190,7 @@ public class CollectHospitalActivity extends BaseSearchActivity implements Colle
 			// Selections are list positions stored as strings. They are turned back into indices
 			// to read the item ids, which are joined with commas and no trailing comma, for
 			// example "12,15".
-			List<String> idList = adapter.getSelections();
+			List<String> idList = adapter == null ? null : adapter.getSelections();
 			if(idList != null && idList.size() > 0){
 				String ids = "";
 				for (int i = 0; i < idList.size(); i++) {

@@ -88,6 +88,20 @@ public class CollectMainActivityTest {
         assertEquals(ACCOUNT, page.getQueryParameter("healthAccount"));
     }
 
+    @Test
+    public void deleteTappedBeforeTheArticlesArriveLeavesTheScreenOpen() throws Exception {
+        CollectArticleActivity articles;
+        View root;
+        List<Map<String, Object>> all = StubServerRule.server().list(SearchHandlers.COLLECTIONS);
+        synchronized (all) { // the server answers the first page only after the taps
+            articles = Robolectric.buildActivity(CollectArticleActivity.class).setup().get();
+            root = articles.getWindow().getDecorView();
+            clickText(root, "编辑");
+            clickText(root, "删除");
+        }
+        assertTrue(findText(root, "完成").isShown() && !articles.isFinishing());
+    }
+
     private static int middle(View v) {
         return top(v) + v.getHeight() / 2;
     }
