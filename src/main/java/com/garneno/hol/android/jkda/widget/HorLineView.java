@@ -100,6 +100,9 @@ public class HorLineView extends View {
 
     public void setFontSize(float fontSize) {
         this.fontSize = fontSize;
+        textPaint.setTextSize(dp(fontSize));
+        requestLayout();
+        postInvalidate();
     }
 
     public HorLineView(Context context, AttributeSet attrs) {
