@@ -812,8 +812,10 @@ public class PersonalInfoActivity extends BaseActivity implements PopupWindowLis
 					ToastUtil.show(PersonalInfoActivity.this, "内存不足！");
 				}
 			}
-			// The upload runs whether or not the crop returned RESULT_OK.
-			sendPhoto();
+			// The upload runs only when the crop returned RESULT_OK; after a cancel the file at path is empty or stale.
+			if (resultCode == RESULT_OK) {
+				sendPhoto();
+			}
 			break;
 		case R.id.cancel:
 			BitmapUtil.backgroundAlpha(1f, PersonalInfoActivity.this);

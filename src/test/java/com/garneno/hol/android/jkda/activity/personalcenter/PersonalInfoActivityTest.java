@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.type;
 import static com.garneno.hol.android.jkda.AppTestSupport.clickText;
@@ -32,6 +33,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +148,19 @@ public class PersonalInfoActivityTest {
         shadowOf(rebuilt).receiveResult(camera, Activity.RESULT_OK, null);
 
         assertEquals(shot, startedFor(rebuilt, "com.android.camera.action.CROP").getData());
+    }
+
+    @Test
+    public void cancellingTheCropUploadsNothing() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        clickText(info.getWindow().getDecorView(), "头像");
+        clickText(shadowOf(app()).getLatestPopupWindow().getContentView(), "拍照");
+        shadowOf(info).receiveResult(startedFor(info, MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+
+        shadowOf(info).receiveResult(startedFor(info, "com.android.camera.action.CROP"), Activity.RESULT_CANCELED, null);
+
+        // the upload would show its "提交中..." dialog
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** The next screen with the action that the activity started for a result. */
