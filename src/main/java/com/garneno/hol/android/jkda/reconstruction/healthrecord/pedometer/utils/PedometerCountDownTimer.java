@@ -68,13 +68,15 @@ public abstract class PedometerCountDownTimer {
     }
 
     /**
-     * Cancel the countdown.
+     * Cancel the countdown. This also ends the timer's thread, so a cancelled timer cannot be
+     * started again.
      */
     public synchronized final void cancel() {
         // Removing pending messages alone cannot stop a tick that is already running; the
         // mCancelled flag also stops it from re-posting.
         mCancelled = true;
         mHandler.removeMessages(MSG);
+        mServiceLooper.quit();
     }
 
     /**

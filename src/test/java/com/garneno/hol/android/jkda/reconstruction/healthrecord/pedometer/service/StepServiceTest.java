@@ -20,9 +20,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static com.garneno.hol.android.jkda.AppTestSupport.account;
@@ -30,6 +33,7 @@ import static com.garneno.hol.android.jkda.AppTestSupport.app;
 import static com.garneno.hol.android.jkda.AppTestSupport.loggedInAs;
 import static com.garneno.hol.android.jkda.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -68,5 +72,31 @@ public class StepServiceTest {
         });
         assertEquals("今日目标8000步", ((TextView) main.findViewById(R.id.health_record_step_dis)).getText().toString());
         service.onDestroy();
+    }
+
+    @Test
+    public void stoppingTheServiceEndsItsSaveTimerThread() throws Exception {
+        // the app starts its own step service first
+        shadowOf(Looper.getMainLooper()).idle();
+        Set<Thread> before = stepCounterThreads();
+        ServiceController<StepService> service = Robolectric.buildService(StepService.class).create();
+        Set<Thread> started = stepCounterThreads();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+
+        service.destroy();
+        Thread timer = started.iterator().next();
+        timer.join(5000);
+        assertFalse(timer.isAlive());
+    }
+
+    private static Set<Thread> stepCounterThreads() {
+        Set<Thread> threads = new HashSet<Thread>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("[step counter]")) {
+                threads.add(t);
+            }
+        }
+        return threads;
     }
 }
