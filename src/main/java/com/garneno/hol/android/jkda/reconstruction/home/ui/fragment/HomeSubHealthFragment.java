@@ -126,13 +126,14 @@ public class HomeSubHealthFragment extends JZTBaseFragment {
     public void fetchData() {
         // The request runs on the IO thread, and the result comes back on the main thread because
         // both handlers touch views and show toasts.
-        disposable = ApiService.healthInfo.getHomeInfoList2(null)
+        disposable = ApiService.healthInfo.getInfoList(sortId, pageAction.getTotal(), pageAction.getCurrentPage(), pageAction.getPageSize())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HomeInfoBean>() {
                     @Override
                     public void accept(@NonNull HomeInfoBean mdsResult) throws Exception {
                         pullListView.onPullDownRefreshComplete();
+                        pullListView.onPullUpRefreshComplete();
 
                         if(mdsResult!=null&&mdsResult.isSuccess()){
                             hotArticles(mdsResult);
@@ -144,6 +145,7 @@ public class HomeSubHealthFragment extends JZTBaseFragment {
 
                 }, (@NonNull Throwable e) -> {
                     pullListView.onPullDownRefreshComplete();
+                    pullListView.onPullUpRefreshComplete();
                     ToastUtil.show(getActivity(), APIErrorUtils.getMessage(e));
 
                 });
@@ -155,6 +157,7 @@ public class HomeSubHealthFragment extends JZTBaseFragment {
         if (pageAction.getCurrentPage() == 1) {
             list.clear();
         }
+        pageAction.setTotal(result.getTotal());
         list.addAll(result.getData().get(0).getResult());
 
         adapter = new HomeHotAriticlesAdapter(getActivity(), list);
