@@ -93,9 +93,6 @@ public class EHaoYaoService {
     public Observable<EHaoYaoOrderResult<EHaoYaoOrderItemResponse>> getEHaoYaoOrderListService(final EHaoYaoBody eHaoYaoBody) {
         String url = URLs.FHYS_HOST + "/haoyao_route/context";
 
-        // This overwrites whatever api_uri the caller set, and it changes the caller's own object.
-        eHaoYaoBody.setApi_uri("http://api.mall.ehaoyao.com/v1/category/list.jsonp");
-
         Builder<EHaoYaoOrderResult<EHaoYaoOrderItemResponse>> builder
                 = new Builder<EHaoYaoOrderResult<EHaoYaoOrderItemResponse>>() {};
 

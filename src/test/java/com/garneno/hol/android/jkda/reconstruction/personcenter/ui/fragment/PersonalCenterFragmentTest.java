@@ -77,6 +77,26 @@ public class PersonalCenterFragmentTest {
     }
 
     @Test
+    public void anUnpaidMallOrderShowsOnMyOrders() throws Exception {
+        LoginHandlers.Account account = account("abc123");
+        loggedInAs(account);
+        StubServerRule.server().<java.util.Map<String, Object>>list("mall.orders").add(StubServer.obj(
+                "orderSn", "90101", "uid", String.valueOf(account.healthAccount), "status", 0,
+                "orderAmount", "26.80", "shipFee", "10", "goods", new java.util.ArrayList<Object>()));
+
+        Intent intent = new Intent(app(), MainFragmentActivity.class).putExtra("index", ConstantValues.PERSONAL_FRAGMENT_INDEX);
+        final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
+
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.my_orders_status).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("1", ((TextView) main.findViewById(R.id.my_orders_status)).getText().toString());
+    }
+
+    @Test
     public void loggedOutTheLoginButtonOpensLogin() throws Exception {
         app().getSharedPreferences("jzt_global", Context.MODE_PRIVATE).edit().putString("login_val", "").commit();
         Intent intent = new Intent(app(), MainFragmentActivity.class).putExtra("index", ConstantValues.PERSONAL_FRAGMENT_INDEX);
