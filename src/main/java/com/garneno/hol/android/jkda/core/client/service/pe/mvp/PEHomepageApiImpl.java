@@ -1,6 +1,7 @@
 package com.garneno.hol.android.jkda.core.client.service.pe.mvp;
 
 import com.garneno.hol.android.jkda.activity.butterknife.base.JZTBaseActivity;
+import com.garneno.hol.android.jkda.core.client.JZTApiClient;
 import com.garneno.hol.android.jkda.core.client.service.pe.PERXJavaService;
 import com.garneno.hol.android.jkda.core.client.service.pe.PEType;
 import com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.bean.ExamCenterListPageResult;
@@ -134,7 +135,7 @@ public class PEHomepageApiImpl implements IPEHomepageApi {
      * Field initializers run before the constructor body, so this service is ready before any
      * request method can be called.
      */
-    PERXJavaService perxJavaService = PEType.getPEService();
+    PERXJavaService perxJavaService = JZTApiClient.getRetrofit().create(PERXJavaService.class);
     private Subscription subscription1;
     private Subscription subscription2;
     private Subscription subscription3;
