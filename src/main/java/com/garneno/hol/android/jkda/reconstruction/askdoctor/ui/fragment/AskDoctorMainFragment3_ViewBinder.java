@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.askdoctor.ui.fragment;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -11,6 +12,7 @@ public final class AskDoctorMainFragment3_ViewBinder implements ViewBinder<AskDo
     {
         // Butter Knife calls this for each bind. Keep the returned Unbinder so the target's views
         // can be unbound later.
-        return new AskDoctorMainFragment3_ViewBinding(target, finder, source);
+        View view = source instanceof View ? (View) source : target.getView();
+        return new AskDoctorMainFragment3_ViewBinding(target, view);
     }
 }
