@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.onehour.ui.activity;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -7,6 +8,7 @@ import butterknife.internal.ViewBinder;
 public final class OneHourPayListActivity_ViewBinder implements ViewBinder<OneHourPayListActivity> {
     @Override
     public Unbinder bind(Finder finder, OneHourPayListActivity target, Object source) {
-        return new OneHourPayListActivity_ViewBinding<>(target, finder, source);
+        View view = source instanceof View ? (View) source : target.getWindow().getDecorView();
+        return new OneHourPayListActivity_ViewBinding<>(target, view);
     }
 }
