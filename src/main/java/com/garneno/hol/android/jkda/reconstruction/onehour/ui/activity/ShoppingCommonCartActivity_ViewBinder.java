@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.onehour.ui.activity;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -11,6 +12,7 @@ import butterknife.internal.ViewBinder;
 public final class ShoppingCommonCartActivity_ViewBinder implements ViewBinder<ShoppingCommonCartActivity> {
   @Override
   public Unbinder bind(Finder finder, ShoppingCommonCartActivity target, Object source) {
-    return new ShoppingCommonCartActivity_ViewBinding<>(target, finder, source);
+    View view = source instanceof View ? (View) source : target.getWindow().getDecorView();
+    return new ShoppingCommonCartActivity_ViewBinding<>(target, view);
   }
 }
