@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.activity;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -12,6 +13,7 @@ public final class PECenterDetailActivity_ViewBinder implements ViewBinder<PECen
 
     @Override
     public Unbinder bind(Finder finder, PECenterDetailActivity target, Object source) {
-        return new PECenterDetailActivity_ViewBinding<PECenterDetailActivity>(target, finder, source);
+        View view = source instanceof View ? (View) source : target.getWindow().getDecorView();
+        return new PECenterDetailActivity_ViewBinding<PECenterDetailActivity>(target, view);
     }
 }
