@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.activity;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -11,6 +12,7 @@ public final class PEChoseCityActivity_ViewBinder implements ViewBinder<PEChoseC
 
     @Override
     public Unbinder bind(Finder finder, PEChoseCityActivity target, Object source) {
-        return new PEChoseCityActivity_ViewBinding<PEChoseCityActivity>(target, finder, source);
+        View view = source instanceof View ? (View) source : target.getWindow().getDecorView();
+        return new PEChoseCityActivity_ViewBinding<PEChoseCityActivity>(target, view);
     }
 }
