@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.activity;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -11,6 +12,7 @@ public final class PEPayFinishedActivity_ViewBinder implements ViewBinder<PEPayF
 
     @Override
     public Unbinder bind(Finder finder, PEPayFinishedActivity target, Object source) {
-        return new PEPayFinishedActivity_ViewBinding<PEPayFinishedActivity>(target, finder, source);
+        View view = source instanceof View ? (View) source : target.getWindow().getDecorView();
+        return new PEPayFinishedActivity_ViewBinding<PEPayFinishedActivity>(target, view);
     }
 }
