@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.activity;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -11,6 +12,7 @@ public final class PESubmitOrderActivity_ViewBinder implements ViewBinder<PESubm
 
     @Override
     public Unbinder bind(Finder finder, PESubmitOrderActivity target, Object source) {
-        return new PESubmitOrderActivity_ViewBinding<PESubmitOrderActivity>(target, finder, source);
+        View view = source instanceof View ? (View) source : target.getWindow().getDecorView();
+        return new PESubmitOrderActivity_ViewBinding<PESubmitOrderActivity>(target, view);
     }
 }
