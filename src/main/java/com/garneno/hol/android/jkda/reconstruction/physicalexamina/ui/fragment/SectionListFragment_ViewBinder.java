@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.fragment;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +11,7 @@ import butterknife.internal.ViewBinder;
 public final class SectionListFragment_ViewBinder implements ViewBinder<SectionListFragment> {
   @Override
   public Unbinder bind(Finder finder, SectionListFragment target, Object source) {
-    return new SectionListFragment_ViewBinding<>(target, finder, source);
+    View view = source instanceof View ? (View) source : target.getView();
+    return new SectionListFragment_ViewBinding<>(target, view);
   }
 }
