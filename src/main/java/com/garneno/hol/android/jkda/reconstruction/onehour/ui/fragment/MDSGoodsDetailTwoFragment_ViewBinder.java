@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.onehour.ui.fragment;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -11,6 +12,7 @@ import butterknife.internal.ViewBinder;
 public final class MDSGoodsDetailTwoFragment_ViewBinder implements ViewBinder<MDSGoodsDetailTwoFragment> {
   @Override
   public Unbinder bind(Finder finder, MDSGoodsDetailTwoFragment target, Object source) {
-    return new MDSGoodsDetailTwoFragment_ViewBinding<>(target, finder, source);
+    View view = source instanceof View ? (View) source : target.getView();
+    return new MDSGoodsDetailTwoFragment_ViewBinding<>(target, view);
   }
 }
