@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.wxapi;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +11,7 @@ import butterknife.internal.ViewBinder;
  */
 public final class WXPayEntryActivity_ViewBinder implements ViewBinder<WXPayEntryActivity> {
   @Override public Unbinder bind(Finder finder, WXPayEntryActivity target, Object source) {
-    return new WXPayEntryActivity_ViewBinding<>(target, finder, source);
+    View view = source instanceof View ? (View) source : target.getWindow().getDecorView();
+    return new WXPayEntryActivity_ViewBinding(target, view);
   }
 }

@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.onehour.ui.activity;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +11,7 @@ import butterknife.internal.ViewBinder;
 public final class OneHourOrderDetailsActivity_ViewBinder implements ViewBinder<OneHourOrderDetailsActivity> {
     @Override
     public Unbinder bind(Finder finder, OneHourOrderDetailsActivity target, Object source) {
-        return new OneHourOrderDetailsActivity_ViewBinding<>(target, finder, source);
+        View view = source instanceof View ? (View) source : target.getWindow().getDecorView();
+        return new OneHourOrderDetailsActivity_ViewBinding(target, view);
     }
 }

@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.onehour.ui.fragment;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +11,7 @@ import butterknife.internal.ViewBinder;
 public final class TitleFragment_ViewBinder implements ViewBinder<TitleFragment> {
   @Override
   public Unbinder bind(Finder finder, TitleFragment target, Object source) {
-    return new TitleFragment_ViewBinding<>(target, finder, source);
+    View view = source instanceof View ? (View) source : target.getView();
+    return new TitleFragment_ViewBinding<>(target, view);
   }
 }

@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.fragment;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -11,6 +12,7 @@ import butterknife.internal.ViewBinder;
 public final class PECenterDescFragment_ViewBinder implements ViewBinder<PECenterDescFragment> {
   @Override
   public Unbinder bind(Finder finder, PECenterDescFragment target, Object source) {
-    return new PECenterDescFragment_ViewBinding<>(target, finder, source);
+    View view = source instanceof View ? (View) source : target.getView();
+    return new PECenterDescFragment_ViewBinding(target, view);
   }
 }

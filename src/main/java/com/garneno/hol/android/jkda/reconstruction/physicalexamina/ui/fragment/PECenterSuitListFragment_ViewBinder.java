@@ -1,5 +1,6 @@
 package com.garneno.hol.android.jkda.reconstruction.physicalexamina.ui.fragment;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -11,6 +12,7 @@ import butterknife.internal.ViewBinder;
 public final class PECenterSuitListFragment_ViewBinder implements ViewBinder<PECenterSuitListFragment> {
   @Override
   public Unbinder bind(Finder finder, PECenterSuitListFragment target, Object source) {
-    return new PECenterSuitListFragment_ViewBinding<>(target, finder, source);
+    View view = source instanceof View ? (View) source : target.getView();
+    return new PECenterSuitListFragment_ViewBinding(target, view);
   }
 }
